@@ -1,0 +1,7 @@
+package com.pelronix.tkenterprise;
+
+/**
+ * Has no members, so no field or method here is relied on.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,58 @@
+package com.pelronix.tkenterprise.apiUtils
+
+import com.pelronix.tkenterprise.webservice.TKWebserviceInterface
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Same pattern as TKApiClient, but with one fixed base URL and its own OkHttpClient.
+ */
+object TKApiClientPostCode {
+
+    /**
+     * Retrofit requires the trailing slash so relative endpoint paths resolve under this path.
+     */
+    val graphResourceUrl = "https://maps.googleapis.com/maps/api/"
+
+    private var retrofit: Retrofit? = null
+    private val mInterceptor = HttpLoggingInterceptor()
+
+    private val okHttpClient: OkHttpClient
+
+    init {
+
+        okHttpClient = OkHttpClient().newBuilder()
+            .connectTimeout(15, TimeUnit.MINUTES)
+            .readTimeout(15, TimeUnit.MINUTES)
+            .writeTimeout(15, TimeUnit.MINUTES)
+            .addInterceptor(mInterceptor)
+            .build()
+
+    }
+
+    private val client: Retrofit
+        get() {
+            if (retrofit == null) {
+                retrofit = Retrofit.Builder()
+                    .baseUrl(graphResourceUrl)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+            }
+            return retrofit!!
+        }
+
+    /**
+     * Each access creates a new service proxy from the cached Retrofit.
+     */
+    val service: TKWebserviceInterface
+        get() = client.create(TKWebserviceInterface::class.java)
+
+}

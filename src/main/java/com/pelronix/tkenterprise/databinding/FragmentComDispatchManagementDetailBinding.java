@@ -1,0 +1,157 @@
+package com.pelronix.tkenterprise.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelronix.tkenterprise.R;
+import com.pelronix.tkenterprise.pojo.communicare.DeliveryRequestHeader;
+import com.pelronix.tkenterprise.pojo.communicare.DispatchHeader;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binding for fragment_com_dispatch_management_detail. It exposes the views that carry an id and
+ * two bindable headers. The concrete setters are in
+ * FragmentComDispatchManagementDetailBindingImpl.
+ */
+public abstract class FragmentComDispatchManagementDetailBinding extends ViewDataBinding {
+  /**
+   * Every id-bearing view is assigned once in the constructor and stays non-null for the life of
+   * the binding.
+   */
+  @NonNull
+  public final TextInputLayout assginPositionLayout;
+
+  @NonNull
+  public final TextInputEditText assigntoSpinnerEDT;
+
+  @NonNull
+  public final View baseView;
+
+  @NonNull
+  public final View commonCustomToolbar;
+
+  @NonNull
+  public final Button getData;
+
+  @NonNull
+  public final LinearLayout llHeaderLayout;
+
+  @NonNull
+  public final AppCompatTextView tvDrNumber;
+
+  @NonNull
+  public final TextInputLayout warehouseBinLayout;
+
+  @NonNull
+  public final TextInputEditText warehouseBinSpinnerEDT;
+
+  /**
+   * Returned by getDispatchHeader. Whether setting it redraws anything depends on the subclass
+   * setter.
+   */
+  @Bindable
+  protected DispatchHeader mDispatchHeader;
+
+  @Bindable
+  protected DeliveryRequestHeader mRequestHeader;
+
+  /**
+   * View arguments arrive in the order the subclass takes them out of its bindings array. Any
+   * change here must be matched there.
+   */
+  protected FragmentComDispatchManagementDetailBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextInputLayout assginPositionLayout,
+      TextInputEditText assigntoSpinnerEDT, View baseView, View commonCustomToolbar, Button getData,
+      LinearLayout llHeaderLayout, AppCompatTextView tvDrNumber, TextInputLayout warehouseBinLayout,
+      TextInputEditText warehouseBinSpinnerEDT) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.assginPositionLayout = assginPositionLayout;
+    this.assigntoSpinnerEDT = assigntoSpinnerEDT;
+    this.baseView = baseView;
+    this.commonCustomToolbar = commonCustomToolbar;
+    this.getData = getData;
+    this.llHeaderLayout = llHeaderLayout;
+    this.tvDrNumber = tvDrNumber;
+    this.warehouseBinLayout = warehouseBinLayout;
+    this.warehouseBinSpinnerEDT = warehouseBinSpinnerEDT;
+  }
+
+  public abstract void setDispatchHeader(@Nullable DispatchHeader dispatchHeader);
+
+  @Nullable
+  public DispatchHeader getDispatchHeader() {
+    return mDispatchHeader;
+  }
+
+  public abstract void setRequestHeader(@Nullable DeliveryRequestHeader requestHeader);
+
+  @Nullable
+  public DeliveryRequestHeader getRequestHeader() {
+    return mRequestHeader;
+  }
+
+  /**
+   * root supplies layout params; with attachToRoot true the inflated view is also added to root.
+   */
+  @NonNull
+  public static FragmentComDispatchManagementDetailBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Same layout id as the overload above, with an explicit binding component instead of the
+   * default one.
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentComDispatchManagementDetailBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentComDispatchManagementDetailBinding>inflateInternal(inflater, R.layout.fragment_com_dispatch_management_detail, root, attachToRoot, component);
+  }
+
+  /**
+   * No parent is passed, so the root element's layout_ attributes have nothing to resolve against
+   * until the view is added somewhere.
+   */
+  @NonNull
+  public static FragmentComDispatchManagementDetailBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentComDispatchManagementDetailBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentComDispatchManagementDetailBinding>inflateInternal(inflater, R.layout.fragment_com_dispatch_management_detail, null, false, component);
+  }
+
+  /**
+   * The view must be the root of a view inflated from this same layout, otherwise binding it
+   * fails.
+   */
+  @NonNull
+  public static FragmentComDispatchManagementDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentComDispatchManagementDetailBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (FragmentComDispatchManagementDetailBinding)bind(component, view, R.layout.fragment_com_dispatch_management_detail);
+  }
+}

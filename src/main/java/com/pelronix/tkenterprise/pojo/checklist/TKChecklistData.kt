@@ -1,0 +1,15 @@
+package com.pelronix.tkenterprise.pojo.checklist
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+class TKChecklistData : Serializable {
+    /**
+     * Pins the JSON key to "Data", so renaming the property keeps parsing.
+     */
+    @SerializedName("Data")
+    var Data:ChecklistData?=null
+    var statusCode:Int=0
+    var message:String=""
+}

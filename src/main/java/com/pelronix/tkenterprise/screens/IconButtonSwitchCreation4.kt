@@ -1,0 +1,6 @@
+package com.pelronix.tkenterprise.screens
+
+// Does nothing
+@Suppress("LocalVariableName")
+internal val IconButtonSwitchCreation4 = {
+}

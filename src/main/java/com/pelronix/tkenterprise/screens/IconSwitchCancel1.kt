@@ -1,0 +1,33 @@
+package com.pelronix.tkenterprise.screens
+
+import android.content.DialogInterface
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.pelronix.tkenterprise.pojo.CommonSaveValue
+import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.FieldOption
+import kotlin.jvm.internal.Ref
+
+/**
+ * Dialog button listener that forwards the dialog, the button and the captured state to
+ * [IconSwitchDialog1.handleCancel].
+ */
+class IconSwitchCancel1(
+    val flag: Ref.BooleanRef,
+    val fragment: TKEditFormFragment,
+    val layout: RelativeLayout,
+    val field: Field,
+    val holder: Ref.ObjectRef<TKOptionDialogHolder?>,
+    val value: CommonSaveValue,
+    val label: TextView,
+    val option: FieldOption,
+    val icon: ImageView
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Holds the same captured state as IconSwitchOk1; only the target differs. which passes
+        // through unchecked, for example -2 for BUTTON_NEGATIVE, so any button wired here reaches
+        // handleCancel.
+        IconSwitchDialog1.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelronix.tkenterprise.screens
+
+import android.content.DialogInterface
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.pelronix.tkenterprise.pojo.CommonSaveValue
+import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.FieldOption
+import kotlin.jvm.internal.Ref
+
+/**
+ * Dialog button listener that forwards the dialog, the button and the captured state to
+ * [IconSwitchDialog3.handleOk].
+ */
+class IconSwitchOk3(
+    val flag: Ref.BooleanRef,
+    val fragment: TKEditFormFragment,
+    val layout: RelativeLayout,
+    val field: Field,
+    val holder: Ref.ObjectRef<TKOptionDialogHolder?>,
+    val value: CommonSaveValue,
+    val label: TextView,
+    val option: FieldOption,
+    val icon: ImageView
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // flag and holder are shared cells, so changes the handler makes through them are seen by
+        // any other listener built with the same instances. which passes through unchecked.
+        IconSwitchDialog3.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+    }
+}

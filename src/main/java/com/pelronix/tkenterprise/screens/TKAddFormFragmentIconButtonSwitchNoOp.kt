@@ -1,0 +1,13 @@
+package com.pelronix.tkenterprise.screens
+
+/**
+ * Tap callback with no effect. Invoking it changes no view and no state.
+ */
+internal object TKAddFormFragmentIconButtonSwitchNoOp : () -> Unit {
+
+    override fun invoke()
+    {
+        // no-op
+    }
+
+}

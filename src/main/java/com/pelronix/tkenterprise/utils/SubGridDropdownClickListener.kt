@@ -1,0 +1,37 @@
+package com.pelronix.tkenterprise.utils
+
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
+
+import com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+import com.pelronix.tkenterprise.pojo.Field
+import com.google.android.material.textfield.TextInputLayout
+import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
+
+import java.util.HashMap
+
+/**
+ * Same constructor shape as SubGridAutoCompleteClickListener but routes to onDropdownClick. The
+ * flag is fixed at construction.
+ */
+class SubGridDropdownClickListener(val fields: TKSubGridFields, val field: Field, val subgrid: MobileSubgrid, val autoCompleteView: AppCompatAutoCompleteTextView, val layout: TextInputLayout, val name: String, val adapter: TKSubGridAdapter, val index: Int, val title: String, val map: HashMap<*, *>, val flag: Boolean): View.OnClickListener {
+    override fun onClick(view: View?) {
+        // name and title are both String. Keep their order matching onDropdownClick.
+        TKSubGridFields.onDropdownClick(
+            fields,
+            field,
+            subgrid,
+            autoCompleteView,
+            layout,
+            name,
+            adapter,
+            index,
+            title,
+            map,
+            flag,
+            view
+        )
+    }
+
+}

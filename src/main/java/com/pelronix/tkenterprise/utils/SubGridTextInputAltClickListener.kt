@@ -1,0 +1,36 @@
+package com.pelronix.tkenterprise.utils
+
+import android.view.View
+
+import com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+import com.pelronix.tkenterprise.pojo.Field
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
+
+import java.util.HashMap
+
+/**
+ * Same constructor shape as SubGridTextInputClickListener but routes to onTextInputAltClick.
+ */
+class SubGridTextInputAltClickListener(val fields: TKSubGridFields, val field: Field, val subgrid: MobileSubgrid, val textInput: TextInputEditText, val layout: TextInputLayout, val name: String, val adapter: TKSubGridAdapter, val index: Int, val title: String, val map: HashMap<*, *>, val flag: Boolean): View.OnClickListener {
+    override fun onClick(view: View?) {
+        // name and title are both String. Keep their order matching onTextInputAltClick, because a
+        // swap compiles.
+        TKSubGridFields.onTextInputAltClick(
+            fields,
+            field,
+            subgrid,
+            textInput,
+            layout,
+            name,
+            adapter,
+            index,
+            title,
+            map,
+            flag,
+            view
+        )
+    }
+
+}

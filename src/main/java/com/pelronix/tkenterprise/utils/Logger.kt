@@ -1,0 +1,20 @@
+package com.pelronix.tkenterprise.utils
+
+import android.util.Log
+
+/** Thin wrapper over android.util.Log, with an optional default tag. */
+class Logger(private val mTag: String = "TKEnterprise") {
+
+    fun e(aTag: String?, aMessage: String?) = Log.e(aTag ?: mTag, aMessage ?: "")
+
+    fun d(aTag: String?, aMessage: String?) = Log.d(aTag ?: mTag, aMessage ?: "")
+
+    fun i(aTag: String?, aMessage: String?) = Log.i(aTag ?: mTag, aMessage ?: "")
+
+    fun v(aTag: String?, aMessage: String?) = Log.v(aTag ?: mTag, aMessage ?: "")
+
+    companion object {
+        @JvmStatic
+        fun getLogger(aTag: String): Logger = Logger(aTag)
+    }
+}

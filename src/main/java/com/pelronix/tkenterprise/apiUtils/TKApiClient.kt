@@ -71,11 +71,15 @@ object TKApiClient {
     /**
      * Each access creates a new service proxy.
      */
+    @get:JvmName("serviceProxy")
     val service: TKWebserviceInterface
         get() = client.create(TKWebserviceInterface::class.java)
+    fun getService() = service
 
+    @get:JvmName("office365ServiceProxy")
     val office365Service: TKWebserviceInterface
         get() = office365.create(TKWebserviceInterface::class.java)
+    fun getOffice365Service() = office365Service
 
     /**
      * Replaces the cached instance. Services obtained earlier keep the old base URL.

@@ -52,7 +52,9 @@ object TKApiClientPostCode {
     /**
      * Each access creates a new service proxy from the cached Retrofit.
      */
+    @get:JvmName("serviceProxy")
     val service: TKWebserviceInterface
         get() = client.create(TKWebserviceInterface::class.java)
+    fun getService() = service
 
 }

@@ -1,0 +1,70 @@
+package com.pelronix.tkenterprise.pojo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable, so every ActionBuilderSaveValue in ActionBilderSaveValue must be serializable too,
+ * or writing a non-empty list throws.
+ */
+public class CommonSaveValue implements Serializable {
+    public boolean isActionBilder = false;
+    public boolean isFilterFunction = false;
+    public boolean isTask = false;
+    public String ActionBilderFieldName = null;
+    public ArrayList<ActionBuilderSaveValue> ActionBilderSaveValue = null;
+    public String moduleInternalName = null;
+    public String Section = null;
+    public String aDisplayValue = "";
+    public String FieldID = null;
+    public String FieldName = null;
+    public String InternalName = null;
+    public String textValue = null;
+    public String oldValue = null;
+    public String value = null;
+    /**
+     * Auditing and required flags are kept as nullable strings, not booleans.
+     */
+    public String isFieldAuditing = null;
+    public String isFormAuditing = null;
+    public String isRequire = null;
+    public String Length = null;
+    public String FieldType = null;
+    public String IsSubgrid = null;
+    public String aFormType = "";
+    public String maxValue = null;
+    public String minValue = null;
+    public int Tab = 0;
+    public String SignatureValue = "";
+    public String FieldFormat = null;
+    public String DateOldValue = null;
+    public String QRCodeInputType = "";
+    public String getActionBilderFieldName() { return ActionBilderFieldName; }
+    public void setActionBilderFieldName(String ActionBilderFieldName) { this.ActionBilderFieldName = ActionBilderFieldName; }
+    public ArrayList<ActionBuilderSaveValue> getActionBilderSaveValue() { return ActionBilderSaveValue; }
+    public void setActionBilderSaveValue(ArrayList<ActionBuilderSaveValue> ActionBilderSaveValue) { this.ActionBilderSaveValue = ActionBilderSaveValue; }
+    public String getSection() { return Section; }
+    public void setSection(String Section) { this.Section = Section; }
+    public String getFieldID() { return FieldID; }
+    public void setFieldID(String FieldID) { this.FieldID = FieldID; }
+    public String getFieldName() { return FieldName; }
+    public void setFieldName(String FieldName) { this.FieldName = FieldName; }
+    public String getInternalName() { return InternalName; }
+    public void setInternalName(String InternalName) { this.InternalName = InternalName; }
+    public String getLength() { return Length; }
+    public void setLength(String Length) { this.Length = Length; }
+    public String getFieldType() { return FieldType; }
+    public void setFieldType(String FieldType) { this.FieldType = FieldType; }
+    public String getIsSubgrid() { return IsSubgrid; }
+    public void setIsSubgrid(String IsSubgrid) { this.IsSubgrid = IsSubgrid; }
+    public int getTab() { return Tab; }
+    public void setTab(int Tab) { this.Tab = Tab; }
+    public String getSignatureValue() { return SignatureValue; }
+    public void setSignatureValue(String SignatureValue) { this.SignatureValue = SignatureValue; }
+    public String getFieldFormat() { return FieldFormat; }
+    public void setFieldFormat(String FieldFormat) { this.FieldFormat = FieldFormat; }
+    public String getDateOldValue() { return DateOldValue; }
+    public void setDateOldValue(String DateOldValue) { this.DateOldValue = DateOldValue; }
+    public String getQRCodeInputType() { return QRCodeInputType; }
+    public void setQRCodeInputType(String QRCodeInputType) { this.QRCodeInputType = QRCodeInputType; }
+}

@@ -1,0 +1,20 @@
+package com.pelronix.tkenterprise.pojo;
+
+import java.io.Serializable;
+
+public class DropDownList implements Serializable {
+    public String Value1 = null;
+    public String FieldOptionID = null;
+    public String Value2 = null;
+    public String mValue = null;
+    /**
+     * Defaults to false, so a newly created option starts unselected.
+     */
+    public boolean isChecked = false;
+    public String getValue1() { return Value1; }
+    public void setValue1(String Value1) { this.Value1 = Value1; }
+    public String getFieldOptionID() { return FieldOptionID; }
+    public void setFieldOptionID(String FieldOptionID) { this.FieldOptionID = FieldOptionID; }
+    public String getValue2() { return Value2; }
+    public void setValue2(String Value2) { this.Value2 = Value2; }
+    }

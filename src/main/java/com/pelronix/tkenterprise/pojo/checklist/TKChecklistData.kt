@@ -9,7 +9,7 @@ class TKChecklistData : Serializable {
      * Pins the JSON key to "Data", so renaming the property keeps parsing.
      */
     @SerializedName("Data")
-    var Data:ChecklistData?=null
+    var data:ChecklistData?=null
     var statusCode:Int=0
     var message:String=""
 }

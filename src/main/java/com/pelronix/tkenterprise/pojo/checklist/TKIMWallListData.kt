@@ -10,7 +10,7 @@ class TKIMWallListData : Serializable{
      * Pinned to JSON key "Data"; the list stays null when absent.
      */
     @SerializedName("Data")
-    var Data:List<ItemMessage>?=null
+    var data:List<ItemMessage>?=null
     var statusCode:Int=0
     var message:String=""
 }

@@ -12,5 +12,5 @@ class TKStaticData : Serializable {
      * Keeps the JSON key "Data" fixed even if this property is renamed.
      */
     @SerializedName("Data")
-    var Data: OfflineStaticData? = null
+    var data: OfflineStaticData? = null
 }

@@ -18,6 +18,93 @@ public class TKHelper {
 
     // ---- structure and tables ----
 
+    /** True while the installed version is the first one (the app was never updated over an older one). */
+    public boolean isFirstInstall(Context aContext) {
+        try {
+            android.content.pm.PackageInfo aInfo =
+                    aContext.getPackageManager().getPackageInfo(aContext.getPackageName(), 0);
+            return aInfo.firstInstallTime == aInfo.lastUpdateTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    /** Drops every table: the fixed ones and the module tables. */
+    public void dropTable(android.database.sqlite.SQLiteDatabase aDB) {
+        for (String aTable : tableNames(aDB)) {
+            aDB.execSQL("DROP TABLE IF EXISTS \"" + aTable + "\"");
+        }
+    }
+
+    /** Creates the fixed tables as the seed database res/raw/tk_v2 has them (schema: src/main/db/tk_v2.sql). */
+    public void createAllTables(android.database.sqlite.SQLiteDatabase aDB) {
+        applySeedSchema(aDB);
+    }
+
+    /** Upgrades an older database: seed tables it lacks are created, seed columns it lacks are added. */
+    public void alterTableFun(android.database.sqlite.SQLiteDatabase aDB, int aOldVersion) {
+        applySeedSchema(aDB);
+    }
+
+    private void applySeedSchema(android.database.sqlite.SQLiteDatabase aDB) {
+        Context aContext = com.pelronix.tkenterprise.app.AppController.getInstance();
+        java.io.File aFile = new java.io.File(aContext.getCacheDir(), "tk_v2_seed.db");
+        try (java.io.InputStream aIn = aContext.getResources().openRawResource(com.pelronix.tkenterprise.R.raw.tk_v2);
+             java.io.OutputStream aOut = new java.io.FileOutputStream(aFile)) {
+            byte[] aBuffer = new byte[8192];
+            for (int n; (n = aIn.read(aBuffer)) > 0; ) {
+                aOut.write(aBuffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            throw new android.database.SQLException("seed database not readable", e);
+        }
+        android.database.sqlite.SQLiteDatabase aSeed = android.database.sqlite.SQLiteDatabase.openDatabase(
+                aFile.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        try {
+            java.util.Set<String> aHave = tableNames(aDB);
+            for (String aTable : tableNames(aSeed)) {
+                if (!aHave.contains(aTable)) {
+                    android.database.Cursor aCursor = aSeed.rawQuery(
+                            "SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{aTable});
+                    aCursor.moveToFirst();
+                    aDB.execSQL(aCursor.getString(0));
+                    aCursor.close();
+                    continue;
+                }
+                java.util.Set<String> aColumns = columnNames(aDB, aTable);
+                for (String aColumn : columnNames(aSeed, aTable)) {
+                    if (!aColumns.contains(aColumn)) {
+                        aDB.execSQL("ALTER TABLE \"" + aTable + "\" ADD COLUMN \"" + aColumn + "\" TEXT");
+                    }
+                }
+            }
+        } finally {
+            aSeed.close();
+            aFile.delete();
+        }
+    }
+
+    private static java.util.Set<String> tableNames(android.database.sqlite.SQLiteDatabase aDB) {
+        java.util.Set<String> aNames = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        android.database.Cursor aCursor = aDB.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+        while (aCursor.moveToNext()) {
+            aNames.add(aCursor.getString(0));
+        }
+        aCursor.close();
+        return aNames;
+    }
+
+    static java.util.Set<String> columnNames(android.database.sqlite.SQLiteDatabase aDB, String aTable) {
+        java.util.Set<String> aNames = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        android.database.Cursor aCursor = aDB.rawQuery("PRAGMA table_info(\"" + aTable + "\")", null);
+        while (aCursor.moveToNext()) {
+            aNames.add(aCursor.getString(1));
+        }
+        aCursor.close();
+        return aNames;
+    }
+
     // ---- sync ----
 
     // ---- main screen ----

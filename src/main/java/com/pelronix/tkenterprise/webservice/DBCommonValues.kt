@@ -1,0 +1,9 @@
+package com.pelronix.tkenterprise.webservice
+
+/**
+ * App-wide database flags shared between the database helper and the screens.
+ */
+object DBCommonValues {
+    /** Set when an upgrade from version 1 dropped and rebuilt every table. */
+    var DBVersion: Boolean = false
+}

@@ -1,0 +1,56 @@
+package com.pelronix.tkenterprise.fragmentsmanager;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.pelronix.tkenterprise.R;
+
+/**
+ * Switches the screens shown in the main screen's content container and keeps count of the
+ * back stack.
+ */
+public class TKFragmentManager {
+
+    public FragmentActivity mActivity;
+    public int mBackStackCount = 0;
+
+    public TKFragmentManager(FragmentActivity aActivity) {
+        mActivity = aActivity;
+    }
+
+    public int getMBackStackCount() {
+        return mBackStackCount;
+    }
+
+    public void setMBackStackCount(int aCount) {
+        mBackStackCount = aCount;
+    }
+
+    /** Shows aFragment with aBundle as its arguments, on top of the current screen. */
+    public void updateContent(Fragment aFragment, String aTag, Bundle aBundle) {
+        if (aBundle != null) aFragment.setArguments(aBundle);
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, aFragment, aTag)
+                .addToBackStack(aTag)
+                .commitAllowingStateLoss();
+        mBackStackCount++;
+    }
+
+    /** Goes one screen back, or closes the activity on the first screen. */
+    public void onBackPress() {
+        FragmentManager aManager = mActivity.getSupportFragmentManager();
+        if (aManager.getBackStackEntryCount() > 1) {
+            aManager.popBackStack();
+            mBackStackCount--;
+        } else {
+            mActivity.finish();
+        }
+    }
+
+    /** Removes every screen from the back stack. */
+    public void clearAllFragments() {
+        mActivity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        mBackStackCount = 0;
+    }
+}

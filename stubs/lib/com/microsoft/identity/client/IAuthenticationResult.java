@@ -1,0 +1,10 @@
+/* Stand-in for Microsoft's MSAL sign-in library (a sign-in service that cannot run here): creating the app always reports an error, so Office 365 sign-in stays unavailable. */
+package com.microsoft.identity.client;
+
+import java.util.Date;
+
+public interface IAuthenticationResult {
+    String getAccessToken();
+    Date getExpiresOn();
+    IAccount getAccount();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Microsoft's MSAL sign-in library (a sign-in service that cannot run here): creating the app always reports an error, so Office 365 sign-in stays unavailable. */
+package com.microsoft.identity.client.exception;
+
+public class MsalUiRequiredException extends MsalException {
+    public MsalUiRequiredException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}

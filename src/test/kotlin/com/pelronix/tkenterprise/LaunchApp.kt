@@ -1,0 +1,139 @@
+package com.pelronix.tkenterprise
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app from its launcher activity, as a phone's launcher would, with Robolectric as the
+ * Android host, and takes commands from standard input, one a line:
+ *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
+ * After each command it prints the texts of the visible screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchApp {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val top get() = stack.last().get()
+
+    @Test
+    fun launch() {
+        val app = RuntimeEnvironment.getApplication()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle(0)
+        screen()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> "); System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val parts = line.split(" ", limit = 3)
+            try {
+                when (parts[0]) {
+                    "tap" -> find(line.substringAfter(' ')).performClick()
+                    "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
+                    "back" -> top.onBackPressed()
+                    "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
+                    "screen" -> {}
+                    "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
+                    "quit" -> break
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], quit")
+                }
+            } catch (e: Exception) {
+                println("! ${e.message}")
+            }
+            settle(300)
+            screen()
+        }
+    }
+
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Runs the main looper for about [ms] milliseconds and follows the activities the app starts or finishes. */
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shadowOf(top).nextStartedActivity?.let { start(it) }
+            while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
+            if (top.isFinishing) { stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun roots(): List<View> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView)
+    }
+
+    private fun find(key: String): View {
+        val id = top.resources.getIdentifier(key, "id", top.packageName)
+        for (root in roots().reversed()) {
+            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            all(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+        }
+        error("no view with id or text '$key'")
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun screen() {
+        println("== ${top.javaClass.simpleName}")
+        for (root in roots()) for (v in all(root)) {
+            if (!v.isShown) continue
+            val id = if (v.id > 0) try { "#" + v.resources.getResourceEntryName(v.id) + " " } catch (e: Exception) { "" } else ""
+            when {
+                v is TextInputLayout -> println("  $id[${v.hint}]")
+                v is TextView && v.text.isNotEmpty() -> println("  $id${v.text}")
+            }
+        }
+    }
+
+    private fun shot(out: File) {
+        val root = top.window.decorView
+        out.absoluteFile.parentFile.mkdirs()
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
+            val c = Canvas(bmp); c.translate(((root.width - d.width) / 2).toFloat(), ((root.height - d.height) / 2).toFloat()); d.draw(c)
+        }
+        FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${out.absolutePath}")
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            val result = JUnitCore.runClasses(LaunchApp::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}

@@ -2380,7 +2380,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
             // This is reached only when no insert threw. Marking success here makes endTransaction
             // commit rather than roll back.
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG,"Store FilterFunction in DB")
+            mLogger.d(TAG,"Store FilterFunction in DB")
         }
         catch (e:Exception)
         {
@@ -2435,7 +2435,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
             }
             mDataBase.setTransactionSuccessful()
             // This log line is reached only after the batch was marked successful.
-            getMLogger().d(TAG,"Store FilterFunctionFieldTypeMapping in DB")
+            mLogger.d(TAG,"Store FilterFunctionFieldTypeMapping in DB")
         }
         catch (e:Exception)
         {
@@ -2484,7 +2484,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 mDataBase.insertWithOnConflict("Condition",null,mValues,SQLiteDatabase.CONFLICT_REPLACE)
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG,"Store Condition in DB")
+            mLogger.d(TAG,"Store Condition in DB")
         }
         catch (e:Exception)
         {
@@ -2537,7 +2537,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                     SQLiteDatabase.CONFLICT_REPLACE)
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG,"Store ConditionFieldType in DB")
+            mLogger.d(TAG,"Store ConditionFieldType in DB")
         }
         catch (e:Exception)
         {
@@ -2596,7 +2596,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                     mValues,SQLiteDatabase.CONFLICT_REPLACE)
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG,"Store FieldLookup in DB")
+            mLogger.d(TAG,"Store FieldLookup in DB")
         }
         catch (e:Exception)
         {
@@ -2979,7 +2979,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
             // Reached only when every insert succeeded. Any exception skips it, and endTransaction
             // then rolls back the whole batch. An empty list commits nothing.
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG, "Store ModuleCustomActivity in DB")
+            mLogger.d(TAG, "Store ModuleCustomActivity in DB")
         } catch (e: Exception) { e.printStackTrace() } finally {
             try { mDataBase.endTransaction() } catch (e: Exception) { e.printStackTrace() }
         }
@@ -3008,7 +3008,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 mDataBase.insertWithOnConflict("TaskActions", null, aValues, SQLiteDatabase.CONFLICT_REPLACE)
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG, "Store TaskActions in DB")
+            mLogger.d(TAG, "Store TaskActions in DB")
         } catch (e: Exception) { e.printStackTrace() } finally {
             try { mDataBase.endTransaction() } catch (e: Exception) { e.printStackTrace() }
         }
@@ -3036,7 +3036,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 mDataBase.insertWithOnConflict("ModuleTaskAction", null, aValues, SQLiteDatabase.CONFLICT_REPLACE)
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG, "Store ModuleTaskAction in DB")
+            mLogger.d(TAG, "Store ModuleTaskAction in DB")
         } catch (e: Exception) { e.printStackTrace() } finally {
             try { mDataBase.endTransaction() } catch (e: Exception) { e.printStackTrace() }
         }
@@ -3076,7 +3076,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
 
             }
             mDataBase.setTransactionSuccessful()
-            getMLogger().d(TAG, "Store Settings in DB")
+            mLogger.d(TAG, "Store Settings in DB")
             System.out.print("###======= dynamic  table insert value end")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3095,7 +3095,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
 
         try {
             mDataBase.execSQL(aExecuteQuery)
-            getMLogger().e("Query",aExecuteQuery )
+            mLogger.e("Query",aExecuteQuery )
             mDataBase.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3171,7 +3171,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 aValues.put("IsLoadAllDataFromView", mobileSubgrid[i].isLoadAllDataFromView ?: "")
                 mDataBase.insertWithOnConflict("MobileSubgrid", null, aValues, SQLiteDatabase.CONFLICT_REPLACE)
             }
-            getMLogger().d(TAG, "Store MobileSubgrid in DB")
+            mLogger.d(TAG, "Store MobileSubgrid in DB")
             mDataBase.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4475,7 +4475,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 // sending the same IDs again overwrites them instead of failing.
                 mDataBase!!.insertWithOnConflict("ChecklistEntryQuesAns", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
-            getMLogger().d(TAG,"Store ChecklistEntryQuesAns in DB")
+            mLogger.d(TAG,"Store ChecklistEntryQuesAns in DB")
             // Reached only when every insert in the loop succeeded, so the whole list commits
             // together.
             mDataBase!!.setTransactionSuccessful()
@@ -4513,7 +4513,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                    mDataBase!!.insertWithOnConflict("ChecklistEntryQuesMultiple", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
 
-            getMLogger().d(TAG,"Store ChecklistEntryQuesMultiple in DB")
+            mLogger.d(TAG,"Store ChecklistEntryQuesMultiple in DB")
             // Same all-or-nothing rule as the answer insert: one failing row rolls back the whole
             // list.
             mDataBase!!.setTransactionSuccessful()
@@ -4561,7 +4561,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                   mDataBase!!.insertWithOnConflict("ChecklistEntryQuesSignatures", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
 
-            getMLogger().d(TAG,"Store ChecklistEntryQuesSignatures in DB")
+            mLogger.d(TAG,"Store ChecklistEntryQuesSignatures in DB")
             // Same all-or-nothing rule: one failing row rolls back the whole list.
             mDataBase!!.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -4631,7 +4631,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                            ?: "")
                    mDataBase!!.insertWithOnConflict("ModuleCheckLists", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
-            getMLogger().d(TAG,"Store ModuleCheckLists in DB")
+            mLogger.d(TAG,"Store ModuleCheckLists in DB")
             // Same all-or-nothing rule: one failing row rolls back the whole list.
             mDataBase!!.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -4687,7 +4687,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                     mDataBase!!.insertWithOnConflict("ChecklistKPIWeightage", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
 
-            getMLogger().d(TAG,"Store ChecklistKPIWeightage in DB")
+            mLogger.d(TAG,"Store ChecklistKPIWeightage in DB")
             // Same all-or-nothing rule: one failing row rolls back the whole list.
             mDataBase!!.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -4822,7 +4822,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 contentValues.put("IsArchived",obj.isArchived)
                 contentValues.put("ArchivedOn",obj.archivedOn)
                 contentValues.put("FileType",obj.fileType)
-                contentValues.put("IMWallCreatedOn",obj.iMWallCreatedOn)
+                contentValues.put("IMWallCreatedOn",obj.IMWallCreatedOn)
                 contentValues.put("ActualComments",obj.actualComments)
                 contentValues.put("ModuleIconURL",obj.moduleIconURL)
                 contentValues.put("NotificationTypeIconURL",obj.notificationTypeIconURL)
@@ -5033,7 +5033,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 }
 
                 mDataBase.setTransactionSuccessful()
-                getMLogger().d(TAG, "Store Organisation in DB")
+                mLogger.d(TAG, "Store Organisation in DB")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -5101,7 +5101,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 }
 
                 mDataBase.setTransactionSuccessful()
-                getMLogger().d(TAG, "Store GlobalSettings in DB")
+                mLogger.d(TAG, "Store GlobalSettings in DB")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -5142,7 +5142,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 }
 
                 mDataBase.setTransactionSuccessful()
-                getMLogger().d(TAG, "Store SaveOnType in DB")
+                mLogger.d(TAG, "Store SaveOnType in DB")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -5461,7 +5461,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 values.put("FollowUp3017", if (aCareplanSubgrid.followUp == null) "0" else aCareplanSubgrid.followUp)
                 values.put("IsActive", if (aCareplanSubgrid.IsActive == null) "" else aCareplanSubgrid.IsActive)
                 values.put("IsLocal", if (aCareplanSubgrid.IsLocal == null) "" else aCareplanSubgrid.IsLocal)
-                values.put("KPIModifiedOn", if (aCareplanSubgrid.kPIModifiedOn == null) "" else aCareplanSubgrid.kPIModifiedOn)
+                values.put("KPIModifiedOn", if (aCareplanSubgrid.KPIModifiedOn == null) "" else aCareplanSubgrid.KPIModifiedOn)
                 values.put("AutoSequenceNo", if (aCareplanSubgrid.autoSequenceNo == null) "" else aCareplanSubgrid.autoSequenceNo)
                 // With CONFLICT_REPLACE, a row that collides with a stored one on a unique or
                 // primary key constraint replaces it, so writing the same records again overwrites
@@ -5806,7 +5806,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 )
                 mContentValues.put(
                     "QRCodeInputTypeID",
-                    mFieldQRCodeList.qRCodeInputTypeID.orEmpty()
+                    mFieldQRCodeList.QRCodeInputTypeID.orEmpty()
                 )
                 mContentValues.put(
                     "IsShowTextBox",
@@ -6070,7 +6070,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 )
                 mContentValues.put(
                     "QRCodeFieldID",
-                    mMenuLinkSettings.qRCodeFieldID.orEmpty()
+                    mMenuLinkSettings.QRCodeFieldID.orEmpty()
                 )
                 mContentValues.put(
                     "IsHideLinkFromAppLeftMenu",
@@ -6610,15 +6610,15 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
 
                 initValues.put("WHHeaderID", wareHouseHeader.get(i).whHeaderID
                         ?: "")
-                initValues.put("GAHeaderID", wareHouseHeader.get(i).gAHeaderID
+                initValues.put("GAHeaderID", wareHouseHeader.get(i).GAHeaderID
                         ?: "")
-                initValues.put("SAHeaderID", wareHouseHeader.get(i).sAHeaderID
+                initValues.put("SAHeaderID", wareHouseHeader.get(i).SAHeaderID
                         ?: "")
                 initValues.put("BinID", wareHouseHeader.get(i).binID
                         ?: "")
                 initValues.put("PositionID", wareHouseHeader.get(i).positionID
                         ?: "")
-                initValues.put("WHNumber", wareHouseHeader.get(i).wHNumber
+                initValues.put("WHNumber", wareHouseHeader.get(i).WHNumber
                         ?: "")
                 initValues.put("IsActive", wareHouseHeader.get(i).isActive
                         ?: "")
@@ -6644,7 +6644,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                         ?: "")
                 initValues.put("LevelID", wareHouseHeader.get(i).levelID
                         ?: "")
-                initValues.put("GBHeaderID", wareHouseHeader.get(i).gBHeaderID
+                initValues.put("GBHeaderID", wareHouseHeader.get(i).GBHeaderID
                         ?: "")
 
                 // Overwritten on every pass, so only the last row's result is returned. Earlier
@@ -6683,13 +6683,13 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                         ?: "")
                 initValues.put("WHHeaderID", wareHouseItems.get(i).whHeaderID
                         ?: "")
-                initValues.put("GAHeaderID", wareHouseItems.get(i).gAHeaderID
+                initValues.put("GAHeaderID", wareHouseItems.get(i).GAHeaderID
                         ?: "")
-                initValues.put("GAItemID", wareHouseItems.get(i).gAItemID
+                initValues.put("GAItemID", wareHouseItems.get(i).GAItemID
                         ?: "")
-                initValues.put("SAHeaderID", wareHouseItems.get(i).sAHeaderID
+                initValues.put("SAHeaderID", wareHouseItems.get(i).SAHeaderID
                         ?: "")
-                initValues.put("SAItemID", wareHouseItems.get(i).sAItemID
+                initValues.put("SAItemID", wareHouseItems.get(i).SAItemID
                         ?: "")
                 initValues.put("MovedQty", wareHouseItems.get(i).movedQty
                         ?: "")
@@ -6713,9 +6713,9 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                         ?: "")
                 initValues.put("DispatchQty", wareHouseItems.get(i).dispatchQty
                         ?: "")
-                initValues.put("GBHeaderID", wareHouseItems.get(i).gBHeaderID
+                initValues.put("GBHeaderID", wareHouseItems.get(i).GBHeaderID
                         ?: "")
-                initValues.put("GBItemID", wareHouseItems.get(i).gBItemID
+                initValues.put("GBItemID", wareHouseItems.get(i).GBItemID
                         ?: "")
                 initValues.put("PickedQty", wareHouseItems.get(i).pickedQty
                         ?: "")

@@ -25,6 +25,38 @@ public class TKDbHelper {
 
     // ---- structure and tables ----
 
+    /** Every module row (ModuleID, ModuleName, InternalName). */
+    public java.util.List<com.pelronix.tkenterprise.pojo.Module> getModuleID(String aTableName) {
+        java.util.ArrayList<com.pelronix.tkenterprise.pojo.Module> aList = new java.util.ArrayList<>();
+        android.database.Cursor aCursor = getDb().rawQuery(
+                "SELECT ModuleID, ModuleName, InternalName FROM \"" + aTableName + "\"", null);
+        while (aCursor.moveToNext()) {
+            com.pelronix.tkenterprise.pojo.Module aModule = new com.pelronix.tkenterprise.pojo.Module();
+            aModule.setModuleID(aCursor.getString(0));
+            aModule.setModuleName(aCursor.getString(1));
+            aModule.setInternalName(aCursor.getString(2));
+            aList.add(aModule);
+        }
+        aCursor.close();
+        return aList;
+    }
+
+    /** The fields of one module (FieldID, InternalName, FieldTypeID), which become its table's columns. */
+    public java.util.List<com.pelronix.tkenterprise.pojo.Field> getFieldsName(String aTableName, String aModuleID) {
+        java.util.ArrayList<com.pelronix.tkenterprise.pojo.Field> aList = new java.util.ArrayList<>();
+        android.database.Cursor aCursor = getDb().rawQuery("SELECT FieldID, InternalName, FieldTypeID FROM \""
+                + aTableName + "\" WHERE ModuleID = ?", new String[]{aModuleID});
+        while (aCursor.moveToNext()) {
+            com.pelronix.tkenterprise.pojo.Field aField = new com.pelronix.tkenterprise.pojo.Field();
+            aField.setFieldID(aCursor.getString(0));
+            aField.setInternalName(aCursor.getString(1));
+            aField.setFieldTypeID(aCursor.getString(2));
+            aList.add(aField);
+        }
+        aCursor.close();
+        return aList;
+    }
+
     public boolean isTableExists(String aTableName) {
         android.database.Cursor aCursor = getDb().rawQuery(
                 "SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{aTableName});

@@ -1,5 +1,6 @@
 -- Seed database res/raw/tk_v2 (copied to databases/tk_v2.db by the splash screen).
--- The app's fixed tables with the columns its code writes and reads; every value is TEXT.
+-- The app's fixed tables (structure, checklist, communicare, sync bookkeeping) with the columns its code
+-- writes and reads; every value is TEXT.
 -- One table per module is added at run time by utils/TKCreateTable. Built by pom.xml with sqlite3.
 PRAGMA user_version = 6;
 
@@ -400,7 +401,7 @@ CREATE TABLE "AppHomeMainSettings" (AppHomeMainSettingsID TEXT PRIMARY KEY, Menu
     SettingIconTextFontColor TEXT, PrivacyPolicyURL TEXT, IsHideSettingMenuText TEXT, IsActive TEXT,
     CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT,
     DeletedBy TEXT, IsHideMainLogo TEXT, IsHideNavigationBar TEXT, PoweredByPosition TEXT,
-    MobileBackgroundImageURL TEXT, TabletBackgroundImageURL  TEXT, HidePoweredbyTKLogo TEXT);
+    MobileBackgroundImageURL TEXT, TabletBackgroundImageURL TEXT, HidePoweredbyTKLogo TEXT);
 CREATE TABLE "AppHomeModuleIconSettings" (AppHomeModuleIconSettingsID TEXT PRIMARY KEY, ModuleID TEXT,
     IsCustomMenuIcon TEXT, CustomListIconURL TEXT, CustomGridIconURL TEXT, IsActive TEXT, CreatedOn TEXT,
     CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
@@ -421,11 +422,16 @@ CREATE TABLE "CustomContextMenuPermissions" (ContextMenuPermissionID TEXT PRIMAR
 CREATE TABLE "comm_WareHouseHeader" (WHHeaderID TEXT PRIMARY KEY, GAHeaderID TEXT, SAHeaderID TEXT,
     BinID TEXT, PositionID TEXT, WHNumber TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT,
     ModifiedOn TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, AreasID TEXT,
-    BuildingID TEXT, IsleID TEXT, LevelID TEXT, GBHeaderID TEXT);
+    BuildingID TEXT, IsleID TEXT, LevelID TEXT, GBHeaderID TEXT, Status TEXT, OrderNumber TEXT, GANumber TEXT,
+    BusinessName TEXT, ModifiedBy TEXT, SANumber TEXT, GBNumber TEXT);
 CREATE TABLE "comm_WareHouseItems" (WHItemID TEXT PRIMARY KEY, WHHeaderID TEXT, GAHeaderID TEXT,
     GAItemID TEXT, SAHeaderID TEXT, SAItemID TEXT, MovedQty TEXT, IsActive TEXT, CreatedOn TEXT,
     CreatedBy TEXT, ModifiedBy TEXT, ModifiedOn TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
-    IsLocal TEXT, DispatchQty TEXT, GBHeaderID TEXT, GBItemID TEXT, PickedQty TEXT);
+    IsLocal TEXT, DispatchQty TEXT, GBHeaderID TEXT, GBItemID TEXT, PickedQty TEXT, PalletName TEXT, Qty TEXT,
+    PWHItemID TEXT, RemainingQty TEXT, Arrived TEXT, ProductName TEXT, ProductDescription TEXT,
+    OrderNumber TEXT, GANumber TEXT, ProductID TEXT, PalletTypeID TEXT, ProductBarcode TEXT, PalletID TEXT,
+    PalletBarcode TEXT, GoodsArrivedOn TEXT, MoveQty TEXT, PackageName TEXT, PONotes TEXT, Comments TEXT,
+    ProductsName TEXT, ProductQty TEXT, PositionID TEXT, LabelQty TEXT, ProductCode TEXT);
 CREATE TABLE "FileSizeType" (FileSizeTypeID TEXT PRIMARY KEY, Name TEXT, InternalName TEXT, Description TEXT,
     ByteValue TEXT, SortOrder TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT,
     ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT);
@@ -434,3 +440,111 @@ CREATE TABLE "GlobalFileFormat" (GlobalFileFormatID TEXT PRIMARY KEY, Name TEXT,
     CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT);
 CREATE TABLE "MobileLibraries" (MobileLibrariesID TEXT PRIMARY KEY, ModuleID TEXT, ModuleInternalName TEXT,
     RecordID TEXT, MobileFormFieldID TEXT, FileType TEXT, LocalFilePath TEXT, IsDeleted TEXT);
+CREATE TABLE "comm_GoodsArrivalHeader" (GAHeaderID TEXT PRIMARY KEY, No_Boxs TEXT, Notes TEXT,
+    No_Pallets TEXT, GBDate TEXT, PO_Number TEXT, Status TEXT, Supplier TEXT, IsActive TEXT, IsDeleted TEXT,
+    GBHeaderID TEXT, POItemID TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT,
+    DeletedOn TEXT, DeletedBy TEXT, GANumber TEXT, GBNumber TEXT, POHeaderID TEXT, DeliveryPersonName TEXT,
+    SignPersonName1 TEXT, SignPersonName2 TEXT, SignFileName1 TEXT, SignFileName2 TEXT, PalletBarcode TEXT,
+    PalletName TEXT, ProductBarcode TEXT, ProductID TEXT, BatchNumber TEXT, PalletID TEXT, IsLocal TEXT,
+    GADate TEXT);
+CREATE TABLE "comm_GoodsArrivalItems" (GAItemID TEXT PRIMARY KEY, AreasID TEXT, BinID TEXT, BuildingID TEXT,
+    CreatedBy TEXT, CreatedOn TEXT, DeletedBy TEXT, DeletedOn TEXT, GAHeaderID TEXT, GANumber TEXT,
+    GBDate TEXT, GBHeaderID TEXT, GBItemID TEXT, GBItemNumber TEXT, GBNumber TEXT, GoodsArrivedOn TEXT,
+    IsActive TEXT, IsDeleted TEXT, IsleID TEXT, LevelID TEXT, ModifiedBy TEXT, ModifiedOn TEXT,
+    OrderNumber TEXT, POHeaderID TEXT, POItemID TEXT, PalletBarcode TEXT, PalletID TEXT, PalletName TEXT,
+    PalletTypeID TEXT, PositionID TEXT, ProductBarcode TEXT, ProductID TEXT, Qty TEXT, Status TEXT,
+    Supplier TEXT, TotalQty TEXT, WHHeaderID TEXT, WHNumber TEXT, IsLocal TEXT, ProductName TEXT,
+    ProductDescription TEXT, MovedQty TEXT, MoveQty TEXT, PONotes TEXT, Comments TEXT, ProductQty TEXT,
+    RemainingQty TEXT, LabelQty TEXT, NProductQty TEXT, PickedQty TEXT, ProductsName TEXT, ProductCode TEXT,
+    PackageName TEXT, PPItemID TEXT);
+CREATE TABLE "comm_GoodsBreakdownHeader" (GBHeaderID TEXT PRIMARY KEY, CreatedBy TEXT, CreatedOn TEXT,
+    DeletedBy TEXT, DeletedOn TEXT, GAHeaderID TEXT, GBDate TEXT, GBNumber TEXT, IsActive TEXT,
+    IsDeleted TEXT, IsLocal TEXT, IsSynced TEXT, ModifiedBy TEXT, ModifiedOn TEXT, PrintBarcode TEXT);
+CREATE TABLE "Comm_GoodsBreakdownItem" (GBItemID TEXT PRIMARY KEY, CreatedBy TEXT, CreatedOn TEXT,
+    DeletedBy TEXT, DeletedOn TEXT, GAHeaderID TEXT, GAItemID TEXT, GBHeaderID TEXT, GBItemNumber TEXT,
+    IsActive TEXT, IsDeleted TEXT, IsLocal TEXT, LabelQty TEXT, ModifiedBy TEXT, ModifiedOn TEXT,
+    POHeaderID TEXT, PalletBarcode TEXT, PalletTypeID TEXT, ProductBarcode TEXT, ProductCode TEXT,
+    ProductQty TEXT, ProductsName TEXT, Qty TEXT, RemainingQty TEXT, Supplier TEXT, UserEnteredProductQty TEXT);
+CREATE TABLE "comm_ShipmentArrivalHeader" (SAHeaderID TEXT PRIMARY KEY, BatchNumber TEXT, CSHeaderID TEXT,
+    CollectedBy TEXT, CollectedOn TEXT, CreatedBy TEXT, CreatedOn TEXT, DeletedBy TEXT, DeletedOn TEXT,
+    IsActive TEXT, IsArrived TEXT, IsCollected TEXT, IsDeleted TEXT, ModifiedBy TEXT, ModifiedOn TEXT,
+    Notes TEXT, SANumber TEXT, SignFileName1 TEXT, SignFileName2 TEXT, SignPersonName1 TEXT,
+    SignPersonName2 TEXT, IsLocal TEXT, CSNumber TEXT, NoOfPallets TEXT, NoOfBoxes TEXT, CustName TEXT,
+    CustPhoneNumber TEXT, CustomerAddress TEXT, Status TEXT);
+CREATE TABLE "comm_ShipmentArrivalItems" (SAItemID TEXT PRIMARY KEY, ArrivedQty TEXT, Barcode TEXT,
+    CSHeaderID TEXT, CSItemID TEXT, CSNumber TEXT, CSPalletBarcode TEXT, CSPalletID TEXT, CollectedQty TEXT,
+    CreatedBy TEXT, CreatedOn TEXT, DeletedBy TEXT, DeletedOn TEXT, IsActive TEXT, IsDeleted TEXT,
+    ModifiedBy TEXT, ModifiedOn TEXT, PalletBarcode TEXT, PalletID TEXT, PalletName TEXT, ProductBarcode TEXT,
+    ProductCode TEXT, ProductID TEXT, Qty TEXT, SAHeaderID TEXT, SANumber TEXT, ShipmentArrivedOn TEXT,
+    IsLocal TEXT, ProductName TEXT, ProductDescriptionLocal TEXT, PackageName TEXT);
+CREATE TABLE "comm_CustomerShipmentHeader" (CSHeaderID TEXT PRIMARY KEY, CSNumber TEXT, CSDate TEXT,
+    BusinessID TEXT, Address TEXT, Status TEXT, IsCollect TEXT, IsApplyCollectionCharge TEXT,
+    NoOfPallets TEXT, NoOfBoxes TEXT, Notes TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT,
+    ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT,
+    ShipmentRefNo TEXT);
+CREATE TABLE "comm_CustomerShipmentItems" (CSItemID TEXT PRIMARY KEY, CSHeaderID TEXT, IsActive TEXT,
+    Barcode TEXT, Qty TEXT, BalanceQty TEXT, IsLocal TEXT, ArrivedorCollected TEXT, CreatedBy TEXT,
+    CreatedOn TEXT, DeletedBy TEXT, DeletedOn TEXT, IsDeleted TEXT, ModifiedBy TEXT, ModifiedOn TEXT,
+    ProductID TEXT, ProductCode TEXT, ProductDescription TEXT, PalletTypeID TEXT, PalletID TEXT,
+    PalletBarcode TEXT, ProductName TEXT, ProductDescriptionLocal TEXT, PackageName TEXT);
+CREATE TABLE "Comm_DeliveryRequestHeader" (DRHeaderID TEXT PRIMARY KEY, IsLocal TEXT, DRNumber TEXT,
+    DPNumber TEXT, DeliverytoName TEXT, DeliverytoContact TEXT, DeliverytoAddress TEXT, SalesOrderID TEXT,
+    DRDate TEXT, Note TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT,
+    IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, Status TEXT, Statusde TEXT, DPHeaderID TEXT, DPDate TEXT,
+    BusinessID TEXT, Address TEXT);
+CREATE TABLE "Comm_DeliveryRequestItems" (DRItemID TEXT PRIMARY KEY, DRHeaderID TEXT, ProductID TEXT,
+    RequestQty TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT,
+    IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT);
+CREATE TABLE "Comm_DeliveryRequestPackages" (DRPackageID TEXT PRIMARY KEY, IsLocal TEXT, DRHeaderID TEXT,
+    WHItemID TEXT, PackageQty TEXT, PalletID TEXT, PalletBarcode TEXT, BoxBarcode TEXT, IsActive TEXT,
+    CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT,
+    DeletedBy TEXT, BinsID TEXT, PositionsID TEXT, PalletTypeID TEXT);
+CREATE TABLE "Comm_DispatchHeader" (DPHeaderID TEXT PRIMARY KEY, SalesOrderName TEXT, DRNumber TEXT,
+    BusinessID TEXT, OrderNumber TEXT, DPNumber TEXT, Statusde TEXT, DRHeaderID TEXT, DPDate TEXT,
+    Status TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT,
+    IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, SalesOrderID TEXT, AssignTo TEXT);
+CREATE TABLE "Comm_Dispatchitems" (DPItemID TEXT PRIMARY KEY, DPHeaderID TEXT, DRItemID TEXT, DRHeaderID TEXT,
+    IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT,
+    DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, SalesOrderID TEXT, SOProductsID TEXT, AssignTo TEXT);
+CREATE TABLE "Comm_DispatchItemsPick" (DPItemPickID TEXT PRIMARY KEY, DPItemID TEXT, BoxBarcode TEXT,
+    IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT,
+    DeletedOn TEXT, DeletedBy TEXT, DispatchQty TEXT, Barcode TEXT, PalletBarcode TEXT, WHItemID TEXT,
+    IsLocal TEXT, PositionsID TEXT, LevelID TEXT, IsleID TEXT, AreasID TEXT, BinsID TEXT, BuildingID TEXT,
+    PalletID TEXT, LocQty TEXT, PositionsName TEXT, LevelsName TEXT, IslesName TEXT, AreasName TEXT,
+    BinsName TEXT, BuildingsName TEXT, PalletName TEXT, Positions TEXT, BinBarcode TEXT, TotalQty TEXT);
+CREATE TABLE "Comm_DeliveryManagementHeader" (DMHeaderID TEXT PRIMARY KEY, DPHeaderID TEXT, DMNumber TEXT,
+    SignFileName1 TEXT, SignPersonName1 TEXT, SignFileName2 TEXT, SignPersonName2 TEXT, Notes TEXT,
+    IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT,
+    DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, DeliverytoName TEXT, DeliverytoContact TEXT,
+    DeliverytoSign TEXT);
+CREATE TABLE "Comm_DeliveryManagementItems" (DMItemID TEXT PRIMARY KEY, DMHeaderID TEXT, DPHeaderID TEXT,
+    DPItemID TEXT, DeliveredQty TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT,
+    ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, Status TEXT,
+    BusinessName TEXT);
+CREATE TABLE "comm_PurchasePackItems" (PPItemID TEXT PRIMARY KEY, IsActive TEXT, CreatedOn TEXT,
+    CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
+    POHeaderID TEXT, POItemID TEXT, ProductID TEXT, Qty TEXT, TotalQty TEXT, PalletTypeID TEXT, PalletID TEXT,
+    PalletBarcode TEXT, IsLocal TEXT, PONotes TEXT, Comments TEXT, ProductsName TEXT, ProductDescription TEXT,
+    ProductBarcode TEXT, ProductCode TEXT, PalletName TEXT);
+CREATE TABLE "comm_PickFromWarehouseHeader" (PWHHeaderID TEXT PRIMARY KEY, PickedDate TEXT, AreasID TEXT,
+    BuildingID TEXT, IsleID TEXT, LevelID TEXT, BinID TEXT, PositionID TEXT, IsActive TEXT, CreatedOn TEXT,
+    CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
+    IsSynced TEXT, IsLocal TEXT);
+CREATE TABLE "comm_PickFromWarehouseItems" (PWHItemID TEXT PRIMARY KEY, WHItemID TEXT, WHHeaderID TEXT,
+    PalletID TEXT, BinID TEXT, AreasID TEXT, LevelID TEXT, PickedDate TEXT, PickedQty TEXT, ProductsID TEXT,
+    IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT,
+    DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, IsSynced TEXT, ProductsName TEXT, ProductCode TEXT,
+    Supplier TEXT, BuildingID TEXT, IsleID TEXT, PalletBarcode TEXT, PalletTypeID TEXT, WHNumber TEXT,
+    OrderNumber TEXT, ProductName TEXT, ProductDescription TEXT, PWHHeaderID TEXT, ProductBarcode TEXT,
+    GBHeaderID TEXT, GBItemID TEXT, ProductQty TEXT, Qty TEXT, PositionID TEXT, LabelQty TEXT,
+    PalletName TEXT, RemainingQty TEXT);
+CREATE TABLE "comm_MoveInsideWHHeader" (MIWHHeaderID TEXT PRIMARY KEY, MovedDate TEXT, AreasID TEXT,
+    BuildingID TEXT, IsleID TEXT, LevelID TEXT, BinID TEXT, PositionID TEXT, IsActive TEXT, CreatedOn TEXT,
+    CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
+    IsSynced TEXT, IsLocal TEXT);
+CREATE TABLE "comm_MoveInsideWHItems" (MIWHItemID TEXT PRIMARY KEY, MIWHHeaderID TEXT, PWHItemID TEXT,
+    PalletTypeID TEXT, MovedQty TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT,
+    ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, IsSynced TEXT,
+    ProductName TEXT, WHItemID TEXT, ProductDescription TEXT, ProductsName TEXT, GBHeaderID TEXT,
+    GBItemID TEXT, ProductQty TEXT, Qty TEXT, PositionID TEXT, PickedQty TEXT, LabelQty TEXT,
+    PalletBarcode TEXT, PalletName TEXT, RemainingQty TEXT);

@@ -548,3 +548,6 @@ CREATE TABLE "comm_MoveInsideWHItems" (MIWHItemID TEXT PRIMARY KEY, MIWHHeaderID
     ProductName TEXT, WHItemID TEXT, ProductDescription TEXT, ProductsName TEXT, GBHeaderID TEXT,
     GBItemID TEXT, ProductQty TEXT, Qty TEXT, PositionID TEXT, PickedQty TEXT, LabelQty TEXT,
     PalletBarcode TEXT, PalletName TEXT, RemainingQty TEXT);
+CREATE TABLE "IMWall_atMentionUserList" (IMWallID TEXT, UserID TEXT, FirstName TEXT, SurName TEXT, FullName TEXT,
+    ModuleID TEXT, RecordID TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT,
+    IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT, IsLocal TEXT, PRIMARY KEY (IMWallID, UserID));

@@ -2,11 +2,17 @@ package com.pelronix.tkenterprise.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting;
 import com.pelronix.tkenterprise.preference.TKPrefs;
 import com.pelronix.tkenterprise.webservice.CommonValues;
 import java.io.File;
@@ -65,6 +71,39 @@ public class TKHelper {
             InputMethodManager aManager = (InputMethodManager) aContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             aManager.hideSoftInputFromWindow(aView.getWindowToken(), 0);
         }
+    }
+
+    /** The organisation's font and colour for a field's title. */
+    public void setFeildTittleFontandColor(Globalsetting aSettings, TextInputEditText aEditText, TextInputLayout aLayout, Context aContext) {
+        if (aSettings.AppFieldTitleFontColor != null) {
+            aLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor(aSettings.AppFieldTitleFontColor)));
+        }
+        if (aSettings.AppFieldTitleFontName != null) {
+            aLayout.setTypeface(Typeface.create(aSettings.AppFieldTitleFontName, Typeface.NORMAL));
+        }
+    }
+
+    /** The organisation's font, size and colour for a field's value. */
+    public void setFeildValueFontandColor(Globalsetting aSettings, TextInputEditText aEditText, TextInputLayout aLayout, Context aContext, boolean aIsReadOnly) {
+        if (aSettings.AppFieldValueFontColor != null) {
+            aEditText.setTextColor(Color.parseColor(aSettings.AppFieldValueFontColor));
+        }
+        if (aSettings.AppFieldValueFontSize != null && !aSettings.AppFieldValueFontSize.isEmpty()) {
+            aEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aSettings.AppFieldValueFontSize));
+        }
+        if (aSettings.AppFieldValueFontName != null) {
+            aEditText.setTypeface(Typeface.create(aSettings.AppFieldValueFontName, Typeface.NORMAL));
+        }
+        aEditText.setEnabled(!aIsReadOnly);
+    }
+
+    /** The field's outline and title colour when it loses focus. */
+    public void setGlobalSettingforfieldtittleoutline(TextInputEditText aEditText, TextInputLayout aLayout, Context aContext, boolean aIsReadOnly) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null && aSettings.AppFieldOutlineBorderColor != null) {
+            aLayout.setBoxStrokeColor(Color.parseColor(aSettings.AppFieldOutlineBorderColor));
+        }
+        if (aSettings != null) setFeildTittleFontandColor(aSettings, aEditText, aLayout, aContext);
     }
 
     /** The app's folder for downloaded and generated files. */

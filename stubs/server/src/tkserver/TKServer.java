@@ -1,0 +1,317 @@
+// Stands in for the app's server (the organisation's "AppService" web API), which can't be had.
+// It serves the endpoints of webservice/TKWebserviceInterface that the app calls, from the data
+// file stubs/server/data.json (users, organisation, structure, records), and keeps what the app
+// posts in memory, returning it on the next sync.
+package tkserver;
+
+import com.google.gson.*;
+import com.pelronix.tkenterprise.utils.Crypto;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.*;
+
+public class TKServer {
+    /** The key each app call site passes to Crypto, per endpoint. */
+    static final String[] LOGIN_KEYS = {"YOUR_SECRET_KEY_"}, AD_KEYS = {"<ENCRYPTION_KEY>"},
+            REFRESH_KEYS = {"YOUR_16_BYTE_KEY", "CHANGE_ME_16BYTE", "ENCRYPTION_KEY16", "KEY_PLACEHOLDER_"},
+            PROFILE_KEYS = {"YOUR_16_CHAR_KEY"};
+    static final String AD_MODE = "12100000-0000-0000-0000-121000000003";
+
+    public final JsonObject data;
+    public long tokenTtlMillis = 8 * 3600_000L, otpTtlMillis = 5 * 60_000L;
+    final HttpServer http;
+    final Map<String, Token> tokens = new HashMap<>();
+    final Map<String, String[]> otps = new HashMap<>(); // UserID -> {code, expiry millis}
+    /** Change time (millis) of every structure row and record, keyed by table + "/" + row id. */
+    final Map<String, Long> changed = new HashMap<>();
+    final long startedAt = System.currentTimeMillis();
+    final SecureRandom random = new SecureRandom();
+
+    static class Token { JsonObject user; long expires; boolean verified; }
+
+    TKServer(HttpServer http, JsonObject data) { this.http = http; this.data = data; }
+
+    public static TKServer start(int port) throws IOException {
+        return start(port, Paths.get(System.getProperty("tkserver.data", "stubs/server/data.json")));
+    }
+
+    public static TKServer start(int port, Path dataFile) throws IOException {
+        JsonObject d = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        TKServer s = new TKServer(h, d);
+        h.createContext("/", s::handle);
+        h.start();
+        return s;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+    public void stop() { http.stop(0); }
+
+    public static void main(String[] args) throws IOException {
+        TKServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        System.out.println("TK server replacement running. Site URL to type: " + s.baseUrl());
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    static class Reply extends RuntimeException {
+        final int http; final JsonObject body;
+        Reply(int http, int status, String message) {
+            super(message, null, false, false);
+            this.http = http; body = new JsonObject();
+            body.addProperty("statusCode", status); body.addProperty("message", message);
+        }
+    }
+
+    synchronized void handle(HttpExchange ex) throws IOException {
+        int code = 200; JsonElement out; boolean tokenFailure = false;
+        try {
+            String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT).replaceAll("/+", "/");
+            path = path.replaceFirst("^.*?appservice/api/", "");
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement body = raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw);
+            out = route(path, q, body, ex);
+        } catch (Reply r) {
+            code = r.http; out = r.body; tokenFailure = code == 401;
+        } catch (RuntimeException e) {
+            code = 500; out = new Reply(500, 500, String.valueOf(e)).body;
+        }
+        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (tokenFailure) ex.getResponseHeaders().set("TokenFailure", "1");
+        ex.sendResponseHeaders(code, b.length);
+        ex.getResponseBody().write(b);
+        ex.close();
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw != null) for (String p : raw.split("&")) {
+            int i = p.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(p.substring(0, i), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT),
+                    URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    static JsonObject ok(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", 200); o.addProperty("message", message);
+        return o;
+    }
+
+    static String str(JsonElement o, String key) {
+        if (o == null || !o.isJsonObject()) return "";
+        JsonElement e = o.getAsJsonObject().get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    String now() { return fmt(System.currentTimeMillis()); }
+
+    static String fmt(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    /** The SyncDate the app sends back (a time this server gave it), as millis; 0 when empty. */
+    static long since(JsonElement body) {
+        String s = str(body, "SyncDate").trim();
+        if (s.isEmpty()) return 0;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return f.parse(s).getTime();
+        } catch (Exception e) { throw new Reply(200, 400, "Bad SyncDate: " + s); }
+    }
+
+    // ---------------------------------------------------------------- users, passwords, tokens
+
+    JsonArray users() { return data.getAsJsonArray("users"); }
+
+    JsonObject user(String id) {
+        for (JsonElement e : users()) {
+            JsonObject u = e.getAsJsonObject();
+            for (String k : new String[]{"UserID", "LoginID", "Username"})
+                if (!id.isEmpty() && id.equalsIgnoreCase(str(u, k))) return u;
+        }
+        return null;
+    }
+
+    static String decrypt(String cipher, String[] keys) {
+        for (String k : keys) {
+            try { return new Crypto().decrypt(cipher, k); } catch (Exception ignored) { }
+        }
+        return null;
+    }
+
+    /** The user whose name and encrypted password match, else a refusal the app shows. */
+    JsonObject checkPassword(JsonElement body, String[] keys) {
+        JsonObject u = user(str(body, "UserName"));
+        String pwd = decrypt(str(body, "Password"), keys);
+        if (u == null || pwd == null || !pwd.equals(str(u, "Password")))
+            throw new Reply(200, 1302, "Invalid user name or password");
+        if (!"1".equals(str(u, "IsActive"))) throw new Reply(200, 1302, "This account is not active");
+        return u;
+    }
+
+    String issueToken(JsonObject u, boolean verified) {
+        byte[] b = new byte[24]; random.nextBytes(b);
+        String t = Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+        Token tk = new Token(); tk.user = u; tk.verified = verified;
+        tk.expires = System.currentTimeMillis() + tokenTtlMillis;
+        tokens.put(t, tk);
+        return t;
+    }
+
+    /** The user of a valid bearer token; 401 with TokenFailure: 1 otherwise. */
+    JsonObject auth(HttpExchange ex) {
+        String h = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        Token t = tokens.get(h.replaceFirst("(?i)^Bearer\\s+", "").trim());
+        if (t == null || !t.verified || t.expires < System.currentTimeMillis())
+            throw new Reply(401, 401, "Token expired or invalid");
+        return t.user;
+    }
+
+    JsonObject loginResponse(JsonObject u, String message) {
+        boolean otp = "1".equals(str(u, "EnableAuthentication"));
+        JsonObject r = ok(message);
+        r.addProperty("accessToken", issueToken(u, !otp));
+        JsonObject logins = pick(u, "LoginID", "ModuleID", "UserID", "Username", "LoginModeID", "LoginModeName",
+                "IsActive", "IsSystem", "IsReadOnly", "RoleID", "OrganisationID");
+        JsonObject info = pick(u, "UserID", "FirstName", "SurName", "EmailID", "PhoneNo", "UserTypeID", "SalutationID",
+                "DepartmentID", "JobTitleID", "ReportingToID", "OrganisationID", "RoleID", "IsSystem", "IsActive", "IsReadOnly");
+        info.addProperty("EnableAuthentication", otp ? 1 : 0);
+        JsonObject d = new JsonObject();
+        d.add("Logins", logins); d.add("UserInfo", info);
+        r.add("Data", d);
+        if (otp) newOtp(u);
+        return r;
+    }
+
+    static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.addProperty(k, str(from, k));
+        return o;
+    }
+
+    void newOtp(JsonObject u) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(str(u, "UserID"), new String[]{code, String.valueOf(System.currentTimeMillis() + otpTtlMillis)});
+        System.out.println("OTP for " + str(u, "Username") + ": " + code);
+    }
+
+    /** The one-time code last sent to a user (what the user would read in the mail). */
+    public String lastOtp(String userId) {
+        JsonObject u = user(userId);
+        String[] o = u == null ? null : otps.get(str(u, "UserID"));
+        return o == null ? null : o[0];
+    }
+
+    JsonObject otpUser(JsonElement body) {
+        JsonObject u = user(str(body, "UserID"));
+        if (u == null) u = user(str(body, "UserName"));
+        if (u == null) throw new Reply(200, 404, "Unknown user");
+        return u;
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    JsonElement route(String p, Map<String, String> q, JsonElement body, HttpExchange ex) {
+        switch (p) {
+            case "login/verifyssoenabledinorganization": {
+                JsonObject r = ok("Success");
+                r.add("LoginMode", data.getAsJsonObject("organisation").get("LoginMode"));
+                return r;
+            }
+            case "login/userlogin": {
+                JsonObject u = checkPassword(body, LOGIN_KEYS);
+                return loginResponse(u, "Login successful");
+            }
+            case "login/getwindowsadauthentication": {
+                JsonObject u = checkPassword(body, AD_KEYS);
+                if (!AD_MODE.equalsIgnoreCase(str(u, "LoginModeID")))
+                    throw new Reply(200, 50005, "This user does not sign in with Windows AD");
+                JsonObject r = loginResponse(u, "Login successful");
+                return r;
+            }
+            case "login/userloginotpverification": {
+                JsonObject u = otpUser(body);
+                String[] o = otps.get(str(u, "UserID"));
+                if (o == null || !o[0].equals(str(body, "OTP").trim())) throw new Reply(200, 201, "Invalid code");
+                if (Long.parseLong(o[1]) < System.currentTimeMillis()) throw new Reply(200, 202, "Code expired");
+                otps.remove(str(u, "UserID"));
+                for (Token t : tokens.values()) if (t.user == u) t.verified = true;
+                return ok("Code verified");
+            }
+            case "login/userloginresendotp": {
+                newOtp(otpUser(body));
+                return ok("A new code has been sent");
+            }
+            case "login/refreshjwttoken": {
+                JsonObject u = user(str(body, "UserName"));
+                String pwd = decrypt(str(body, "Password"), REFRESH_KEYS);
+                Token old = tokens.get(str(body, "accessToken"));
+                boolean byPassword = u != null && pwd != null && pwd.equals(str(u, "Password"));
+                boolean byToken = u != null && old != null && old.user == u && old.verified;
+                if (!byPassword && !byToken) throw new Reply(200, 401, "Cannot refresh the token");
+                tokens.remove(str(body, "accessToken"));
+                JsonObject r = ok("Token refreshed");
+                r.addProperty("accessToken", issueToken(u, true));
+                return r;
+            }
+            case "login/postpushtokenupdatesbydevice":
+                return ok("Push token updated");
+            case "syncmobiledata/postpushnotificationreadflagbyid":
+                return markNotification(body, "IsRead", "ReadOn");
+        }
+        JsonObject me = auth(ex);
+        return Sync.route(this, me, p, q, body);
+    }
+
+    JsonElement markNotification(JsonElement item, String flag, String at) {
+        String id = str(item, "PushNotificationID");
+        for (JsonElement n : table("records", "PushNotifications"))
+            if (id.equalsIgnoreCase(str(n, "PushNotificationID"))) {
+                n.getAsJsonObject().addProperty(flag, "1");
+                n.getAsJsonObject().addProperty(at, str(item, at).isEmpty() ? now() : str(item, at));
+                touch("PushNotifications", id);
+            }
+        return ok("Updated");
+    }
+
+    // ---------------------------------------------------------------- tables
+
+    /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here). */
+    JsonArray table(String group, String name) {
+        JsonObject g = data.getAsJsonObject(group);
+        if (g == null) data.add(group, g = new JsonObject());
+        JsonElement t = g.get(name);
+        if (t == null) g.add(name, t = new JsonArray());
+        if (t.isJsonObject()) {
+            JsonArray cols = t.getAsJsonObject().getAsJsonArray("cols"), rows = new JsonArray();
+            for (JsonElement r : t.getAsJsonObject().getAsJsonArray("rows")) {
+                JsonObject o = new JsonObject();
+                for (int i = 0; i < cols.size(); i++) o.add(cols.get(i).getAsString(), r.getAsJsonArray().get(i));
+                rows.add(o);
+            }
+            g.add(name, t = rows);
+        }
+        return t.getAsJsonArray();
+    }
+
+    void touch(String table, String id) { changed.put(table + "/" + id.toUpperCase(Locale.ROOT), System.currentTimeMillis()); }
+
+    long changedAt(String table, String id) {
+        return changed.getOrDefault(table + "/" + id.toUpperCase(Locale.ROOT), startedAt);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelronix.tkenterprise
+
+import android.app.Activity
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Follows the app from screen to screen as a phone would: each started activity is created and shown. */
+class AppRun(first: Intent) {
+    var top: Activity = start(first)
+
+    private fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds for the screen shown, or fails after [ms] milliseconds. */
+    fun until(ms: Long = 20000, done: (Activity) -> Boolean): Activity {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shadowOf(top).nextStartedActivity?.let { top = start(it) }
+            if (done(top)) return top
+            check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}" }
+            Thread.sleep(20)
+        }
+    }
+}

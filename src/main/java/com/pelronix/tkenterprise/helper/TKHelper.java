@@ -162,6 +162,27 @@ public class TKHelper {
         return aNames;
     }
 
+    // ---- checklist ----
+
+    /** The current time in UTC as "yyyy-MM-dd HH:mm:ss", the form stored in CreatedOn/ModifiedOn. */
+    public String getUTCTime() {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(new java.util.Date());
+    }
+
+    /** The signed-in login's LoginID (stored at login as "Login_object"), or "" before login. */
+    public String getCurrentUser() {
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin =
+                com.pelronix.tkenterprise.preference.TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.LoginID == null ? "" : aLogin.LoginID;
+    }
+
+    /** A new random id for a row the app creates. */
+    public String createUniqueId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
     // ---- sync ----
 
     // ---- main screen ----

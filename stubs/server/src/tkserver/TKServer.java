@@ -33,6 +33,8 @@ public class TKServer {
     final Map<String, Long> changed = new HashMap<>();
     final long startedAt = System.currentTimeMillis();
     final SecureRandom random = new SecureRandom();
+    /** Uploaded files by their served path ("/files/<id>/<name>"). */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     static class Token { JsonObject user; long expires; boolean verified; }
 
@@ -77,9 +79,19 @@ public class TKServer {
             String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT).replaceAll("/+", "/");
             path = path.replaceFirst("^.*?appservice/api/", "");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw);
-            out = route(path, q, body, ex);
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/files/") && files.containsKey(path)) {
+                ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : files.get(path).length);
+                if (!"HEAD".equals(ex.getRequestMethod())) ex.getResponseBody().write(files.get(path));
+                ex.close();
+                return;
+            }
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/")) out = upload(ex, type, bytes);
+            else {
+                String raw = new String(bytes, StandardCharsets.UTF_8);
+                out = route(path, q, raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw), ex);
+            }
         } catch (Reply r) {
             code = r.http; out = r.body; tokenFailure = code == 401;
         } catch (RuntimeException e) {
@@ -289,9 +301,41 @@ public class TKServer {
         return ok("Updated");
     }
 
+    /** POST /appservice/api/Uploads/PostFilesToServer: the file part FileToUpload plus text parts. */
+    JsonObject upload(HttpExchange ex, String type, byte[] bytes) {
+        auth(ex);
+        String all = new String(bytes, StandardCharsets.ISO_8859_1), boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        Map<String, String> parts = new HashMap<>();
+        String fileName = "file", file = null;
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split), value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                fileName = head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+                file = value;
+            } else parts.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        if (file == null) throw new Reply(200, 400, "No file in the upload");
+        String path = "/files/" + UUID.randomUUID() + "/" + fileName.replaceAll("[^A-Za-z0-9._-]", "_").toLowerCase(Locale.ROOT);
+        files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+        JsonObject d = new JsonObject();
+        d.addProperty("AppReferenceID", parts.getOrDefault("AppRefID", ""));
+        d.addProperty("UploadedFileName", fileName);
+        d.addProperty("UploadedFileURL", baseUrl() + path.substring(1));
+        JsonObject uploaded = d.deepCopy();
+        for (Map.Entry<String, String> e : parts.entrySet()) uploaded.addProperty(e.getKey(), e.getValue());
+        Sync.upsert(this, "logs", "Upload", uploaded);
+        JsonObject r = ok("Uploaded");
+        r.add("Data", d);
+        return r;
+    }
+
     // ---------------------------------------------------------------- tables
 
-    /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here). */
+    /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here;
+     *  a short row leaves its last columns out). */
     JsonArray table(String group, String name) {
         JsonObject g = data.getAsJsonObject(group);
         if (g == null) data.add(group, g = new JsonObject());
@@ -301,7 +345,7 @@ public class TKServer {
             JsonArray cols = t.getAsJsonObject().getAsJsonArray("cols"), rows = new JsonArray();
             for (JsonElement r : t.getAsJsonObject().getAsJsonArray("rows")) {
                 JsonObject o = new JsonObject();
-                for (int i = 0; i < cols.size(); i++) o.add(cols.get(i).getAsString(), r.getAsJsonArray().get(i));
+                for (int i = 0; i < r.getAsJsonArray().size(); i++) o.add(cols.get(i).getAsString(), r.getAsJsonArray().get(i));
                 rows.add(o);
             }
             g.add(name, t = rows);

@@ -184,7 +184,10 @@ class Sync {
             for (Map.Entry<String, JsonElement> e : part.getAsJsonObject().entrySet())
                 if (e.getValue().isJsonArray())
                     for (JsonElement row : e.getValue().getAsJsonArray())
-                        if (row.isJsonObject()) upsert(s, group, e.getKey(), row.getAsJsonObject());
+                        if (row.isJsonObject()) {
+                            if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
+                            upsert(s, group, e.getKey(), row.getAsJsonObject());
+                        }
         return TKServer.ok("Saved");
     }
 

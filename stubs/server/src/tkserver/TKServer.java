@@ -137,7 +137,7 @@ public class TKServer {
 
     /** The SyncDate the app sends back (a time this server gave it), as millis; 0 when empty. */
     static long since(JsonElement body) {
-        String s = str(body, "SyncDate").trim();
+        String s = str(body, "SyncDate").trim().replace('T', ' ');
         if (s.isEmpty()) return 0;
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.pelronix.tkenterprise.R
 import com.pelronix.tkenterprise.apiUtils.TKApiClient
 import com.pelronix.tkenterprise.helper.TKHelper
+import com.pelronix.tkenterprise.pojo.LoginResponse
 import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.Logger
 import com.pelronix.tkenterprise.utils.TKProgressDialog
@@ -61,7 +62,7 @@ class TKOTPVerifyActivity : AppCompatActivity(), CommonValues {
 
     private fun userJson(): JsonObject {
         val aJson = JsonObject()
-        aJson.addProperty("UserName", TKPrefs.getString("login_username", ""))
+        aJson.addProperty("UserID", TKPrefs.getObject("User_object", LoginResponse.UserInfo::class.java)?.UserID)
         return aJson
     }
 

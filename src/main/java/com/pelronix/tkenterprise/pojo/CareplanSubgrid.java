@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.pojo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -14,7 +16,8 @@ public class CareplanSubgrid implements Serializable {
     public String IsActive = "";
     public String Outgoingcomments = "";
     public String OutgoingNurse = "";
-    public String KPIModifiedOn = "";
+    @SerializedName("KPIModifiedOn")
+    public String kPIModifiedOn = "";
     public String CreatedOn = "";
     public String OutgoingProfile = "";
     public String DeletedOn = "";
@@ -45,8 +48,8 @@ public class CareplanSubgrid implements Serializable {
     public void setOutgoingcomments(String Outgoingcomments) { this.Outgoingcomments = Outgoingcomments; }
     public String getOutgoingNurse() { return OutgoingNurse; }
     public void setOutgoingNurse(String OutgoingNurse) { this.OutgoingNurse = OutgoingNurse; }
-    public String getKPIModifiedOn() { return KPIModifiedOn; }
-    public void setKPIModifiedOn(String KPIModifiedOn) { this.KPIModifiedOn = KPIModifiedOn; }
+    public String getKPIModifiedOn() { return kPIModifiedOn; }
+    public void setKPIModifiedOn(String kPIModifiedOn) { this.kPIModifiedOn = kPIModifiedOn; }
     public String getCreatedOn() { return CreatedOn; }
     public void setCreatedOn(String CreatedOn) { this.CreatedOn = CreatedOn; }
     public String getOutgoingProfile() { return OutgoingProfile; }

@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.pojo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class ItemMessage implements Serializable {
@@ -13,8 +15,10 @@ public class ItemMessage implements Serializable {
     public String FileName = null;
     public String FileType = null;
     public String FileURL = null;
-    public String IMWallID = null;
-    public String IMWallName = null;
+    @SerializedName("IMWallID")
+    public String iMWallID = null;
+    @SerializedName("IMWallName")
+    public String iMWallName = null;
     public String IsActive = null;
     public String IsDeleted = null;
     public String IsLocal = null;
@@ -48,10 +52,10 @@ public class ItemMessage implements Serializable {
     public void setFileType(String FileType) { this.FileType = FileType; }
     public String getFileURL() { return FileURL; }
     public void setFileURL(String FileURL) { this.FileURL = FileURL; }
-    public String getIMWallID() { return IMWallID; }
-    public void setIMWallID(String IMWallID) { this.IMWallID = IMWallID; }
-    public String getIMWallName() { return IMWallName; }
-    public void setIMWallName(String IMWallName) { this.IMWallName = IMWallName; }
+    public String getIMWallID() { return iMWallID; }
+    public void setIMWallID(String iMWallID) { this.iMWallID = iMWallID; }
+    public String getIMWallName() { return iMWallName; }
+    public void setIMWallName(String iMWallName) { this.iMWallName = iMWallName; }
     public String getIsActive() { return IsActive; }
     public void setIsActive(String IsActive) { this.IsActive = IsActive; }
     public String getIsDeleted() { return IsDeleted; }

@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.pojo.appmenulink;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -27,7 +29,8 @@ public class MenuLinkSettings implements Serializable {
     public String IsLoadFirstViewRecord = null;
     public String LookupUsedModuleID = null;
     public String RecordID = null;
-    public String QRCodeFieldID = null;
+    @SerializedName("QRCodeFieldID")
+    public String qRCodeFieldID = null;
     public String ActivityModuleModuleID = null;
     public String MenuLinkIconID = null;
     public String UserID = null;
@@ -80,8 +83,8 @@ public class MenuLinkSettings implements Serializable {
     public void setLookupUsedModuleID(String LookupUsedModuleID) { this.LookupUsedModuleID = LookupUsedModuleID; }
     public String getRecordID() { return RecordID; }
     public void setRecordID(String RecordID) { this.RecordID = RecordID; }
-    public String getQRCodeFieldID() { return QRCodeFieldID; }
-    public void setQRCodeFieldID(String QRCodeFieldID) { this.QRCodeFieldID = QRCodeFieldID; }
+    public String getQRCodeFieldID() { return qRCodeFieldID; }
+    public void setQRCodeFieldID(String qRCodeFieldID) { this.qRCodeFieldID = qRCodeFieldID; }
     public String getActivityModuleModuleID() { return ActivityModuleModuleID; }
     public void setActivityModuleModuleID(String ActivityModuleModuleID) { this.ActivityModuleModuleID = ActivityModuleModuleID; }
     public String getMenuLinkIconID() { return MenuLinkIconID; }

@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.pojo.notification;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -37,7 +39,8 @@ public class PushNotification implements Serializable {
     public String ArchivedOn = "";
     public String FileType = "";
     public String ActualComments = "";
-    public String IMWallCreatedOn = "";
+    @SerializedName("IMWallCreatedOn")
+    public String iMWallCreatedOn = "";
     public String NotificationTypeIconURL = "";
     public String IsLocal = "";
     public String ModuleIconURL = "";
@@ -93,8 +96,8 @@ public class PushNotification implements Serializable {
     public void setFileType(String FileType) { this.FileType = FileType; }
     public String getActualComments() { return ActualComments; }
     public void setActualComments(String ActualComments) { this.ActualComments = ActualComments; }
-    public String getIMWallCreatedOn() { return IMWallCreatedOn; }
-    public void setIMWallCreatedOn(String IMWallCreatedOn) { this.IMWallCreatedOn = IMWallCreatedOn; }
+    public String getIMWallCreatedOn() { return iMWallCreatedOn; }
+    public void setIMWallCreatedOn(String iMWallCreatedOn) { this.iMWallCreatedOn = iMWallCreatedOn; }
     public String getNotificationTypeIconURL() { return NotificationTypeIconURL; }
     public void setNotificationTypeIconURL(String NotificationTypeIconURL) { this.NotificationTypeIconURL = NotificationTypeIconURL; }
     public String getIsLocal() { return IsLocal; }

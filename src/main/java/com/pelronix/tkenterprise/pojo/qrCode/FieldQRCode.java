@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.pojo.qrCode;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every field here, flags and timestamps included, is a nullable String, and nothing in this class
  * parses or checks the values.
@@ -10,7 +12,9 @@ public class FieldQRCode {
 
     public String FieldID = null;
 
-    public String QRCodeInputTypeID = null;
+    @SerializedName("QRCodeInputTypeID")
+
+    public String qRCodeInputTypeID = null;
 
     public String IsShowTextBox = null;
 
@@ -38,8 +42,8 @@ public class FieldQRCode {
     public void setFieldQRCodeID(String FieldQRCodeID) { this.FieldQRCodeID = FieldQRCodeID; }
     public String getFieldID() { return FieldID; }
     public void setFieldID(String FieldID) { this.FieldID = FieldID; }
-    public String getQRCodeInputTypeID() { return QRCodeInputTypeID; }
-    public void setQRCodeInputTypeID(String QRCodeInputTypeID) { this.QRCodeInputTypeID = QRCodeInputTypeID; }
+    public String getQRCodeInputTypeID() { return qRCodeInputTypeID; }
+    public void setQRCodeInputTypeID(String qRCodeInputTypeID) { this.qRCodeInputTypeID = qRCodeInputTypeID; }
     public String getIsShowTextBox() { return IsShowTextBox; }
     public void setIsShowTextBox(String IsShowTextBox) { this.IsShowTextBox = IsShowTextBox; }
     public String getMappingFieldIDs() { return MappingFieldIDs; }

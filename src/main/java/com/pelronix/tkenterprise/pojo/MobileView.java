@@ -1,7 +1,6 @@
 package com.pelronix.tkenterprise.pojo;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class MobileView implements Serializable {
     public String MobileViewID;
@@ -28,7 +27,7 @@ public class MobileView implements Serializable {
     public String ModuleID;
     public String QRCodeGeneratorFieldID;
     public String ViewOrder;
-    public ArrayList<String> QrCodeGeneratorFieldID;
+    public String QrCodeGeneratorFieldID;
     public String getMobileViewID() { return MobileViewID; }
     public void setMobileViewID(String MobileViewID) { this.MobileViewID = MobileViewID; }
     public String getAssociatedMobileFormID() { return AssociatedMobileFormID; }
@@ -77,6 +76,6 @@ public class MobileView implements Serializable {
     public void setQRCodeGeneratorFieldID(String QRCodeGeneratorFieldID) { this.QRCodeGeneratorFieldID = QRCodeGeneratorFieldID; }
     public String getViewOrder() { return ViewOrder; }
     public void setViewOrder(String ViewOrder) { this.ViewOrder = ViewOrder; }
-    public ArrayList<String> getQrCodeGeneratorFieldID() { return QrCodeGeneratorFieldID; }
-    public void setQrCodeGeneratorFieldID(ArrayList<String> QrCodeGeneratorFieldID) { this.QrCodeGeneratorFieldID = QrCodeGeneratorFieldID; }
+    public String getQrCodeGeneratorFieldID() { return QrCodeGeneratorFieldID; }
+    public void setQrCodeGeneratorFieldID(String QrCodeGeneratorFieldID) { this.QrCodeGeneratorFieldID = QrCodeGeneratorFieldID; }
 }

@@ -1,12 +1,11 @@
 package com.pelronix.tkenterprise.pojo.GlobalSettings;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class Globalsetting implements Serializable {
     public String AppFieldOutlineBorderFocusColor;
     public String AppFieldOutlineBorderColor;
-    public ArrayList<String> AppHeaderBackgroundColor;
+    public String AppHeaderBackgroundColor;
     public String IsBrandingColorEnabledProgressBar;
     public String AppFieldTitleFontColor;
     public String AppFieldTitleFontName;
@@ -33,8 +32,8 @@ public class Globalsetting implements Serializable {
     public void setAppFieldOutlineBorderFocusColor(String AppFieldOutlineBorderFocusColor) { this.AppFieldOutlineBorderFocusColor = AppFieldOutlineBorderFocusColor; }
     public String getAppFieldOutlineBorderColor() { return AppFieldOutlineBorderColor; }
     public void setAppFieldOutlineBorderColor(String AppFieldOutlineBorderColor) { this.AppFieldOutlineBorderColor = AppFieldOutlineBorderColor; }
-    public ArrayList<String> getAppHeaderBackgroundColor() { return AppHeaderBackgroundColor; }
-    public void setAppHeaderBackgroundColor(ArrayList<String> AppHeaderBackgroundColor) { this.AppHeaderBackgroundColor = AppHeaderBackgroundColor; }
+    public String getAppHeaderBackgroundColor() { return AppHeaderBackgroundColor; }
+    public void setAppHeaderBackgroundColor(String AppHeaderBackgroundColor) { this.AppHeaderBackgroundColor = AppHeaderBackgroundColor; }
     public String getIsBrandingColorEnabledProgressBar() { return IsBrandingColorEnabledProgressBar; }
     public void setIsBrandingColorEnabledProgressBar(String IsBrandingColorEnabledProgressBar) { this.IsBrandingColorEnabledProgressBar = IsBrandingColorEnabledProgressBar; }
     public String getAppFieldTitleFontColor() { return AppFieldTitleFontColor; }

@@ -25,6 +25,11 @@ public class TKDbHelper {
 
     // ---- structure and tables ----
 
+    /** Stores the signed-in login in LoginInfo. */
+    public void storeLoginInfo(com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogins) {
+        new TKInsertHelper(mContext).storeLoginInfo(getDb(), aLogins);
+    }
+
     /** Every module row (ModuleID, ModuleName, InternalName). */
     public java.util.List<com.pelronix.tkenterprise.pojo.Module> getModuleID(String aTableName) {
         java.util.ArrayList<com.pelronix.tkenterprise.pojo.Module> aList = new java.util.ArrayList<>();

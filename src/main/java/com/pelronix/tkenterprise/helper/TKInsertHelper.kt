@@ -4822,7 +4822,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 contentValues.put("IsArchived",obj.isArchived)
                 contentValues.put("ArchivedOn",obj.archivedOn)
                 contentValues.put("FileType",obj.fileType)
-                contentValues.put("IMWallCreatedOn",obj.IMWallCreatedOn)
+                contentValues.put("IMWallCreatedOn",obj.iMWallCreatedOn)
                 contentValues.put("ActualComments",obj.actualComments)
                 contentValues.put("ModuleIconURL",obj.moduleIconURL)
                 contentValues.put("NotificationTypeIconURL",obj.notificationTypeIconURL)
@@ -5461,7 +5461,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 values.put("FollowUp3017", if (aCareplanSubgrid.followUp == null) "0" else aCareplanSubgrid.followUp)
                 values.put("IsActive", if (aCareplanSubgrid.IsActive == null) "" else aCareplanSubgrid.IsActive)
                 values.put("IsLocal", if (aCareplanSubgrid.IsLocal == null) "" else aCareplanSubgrid.IsLocal)
-                values.put("KPIModifiedOn", if (aCareplanSubgrid.KPIModifiedOn == null) "" else aCareplanSubgrid.KPIModifiedOn)
+                values.put("KPIModifiedOn", if (aCareplanSubgrid.kPIModifiedOn == null) "" else aCareplanSubgrid.kPIModifiedOn)
                 values.put("AutoSequenceNo", if (aCareplanSubgrid.autoSequenceNo == null) "" else aCareplanSubgrid.autoSequenceNo)
                 // With CONFLICT_REPLACE, a row that collides with a stored one on a unique or
                 // primary key constraint replaces it, so writing the same records again overwrites
@@ -5806,7 +5806,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 )
                 mContentValues.put(
                     "QRCodeInputTypeID",
-                    mFieldQRCodeList.QRCodeInputTypeID.orEmpty()
+                    mFieldQRCodeList.qRCodeInputTypeID.orEmpty()
                 )
                 mContentValues.put(
                     "IsShowTextBox",
@@ -6070,7 +6070,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                 )
                 mContentValues.put(
                     "QRCodeFieldID",
-                    mMenuLinkSettings.QRCodeFieldID.orEmpty()
+                    mMenuLinkSettings.qRCodeFieldID.orEmpty()
                 )
                 mContentValues.put(
                     "IsHideLinkFromAppLeftMenu",

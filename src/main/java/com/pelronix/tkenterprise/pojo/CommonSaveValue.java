@@ -67,4 +67,35 @@ public class CommonSaveValue implements Serializable {
     public void setDateOldValue(String DateOldValue) { this.DateOldValue = DateOldValue; }
     public String getQRCodeInputType() { return QRCodeInputType; }
     public void setQRCodeInputType(String QRCodeInputType) { this.QRCodeInputType = QRCodeInputType; }
+    public boolean isActionBilder() { return isActionBilder; }
+    public boolean getActionBilder() { return isActionBilder; }
+    public void setActionBilder(boolean isActionBilder) { this.isActionBilder = isActionBilder; }
+    public boolean isFilterFunction() { return isFilterFunction; }
+    public boolean getFilterFunction() { return isFilterFunction; }
+    public void setFilterFunction(boolean isFilterFunction) { this.isFilterFunction = isFilterFunction; }
+    public boolean isTask() { return isTask; }
+    public boolean getTask() { return isTask; }
+    public void setTask(boolean isTask) { this.isTask = isTask; }
+    public String getModuleInternalName() { return moduleInternalName; }
+    public void setModuleInternalName(String moduleInternalName) { this.moduleInternalName = moduleInternalName; }
+    public String getADisplayValue() { return aDisplayValue; }
+    public void setADisplayValue(String aDisplayValue) { this.aDisplayValue = aDisplayValue; }
+    public String getTextValue() { return textValue; }
+    public void setTextValue(String textValue) { this.textValue = textValue; }
+    public String getOldValue() { return oldValue; }
+    public void setOldValue(String oldValue) { this.oldValue = oldValue; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+    public String getFieldAuditing() { return isFieldAuditing; }
+    public void setFieldAuditing(String isFieldAuditing) { this.isFieldAuditing = isFieldAuditing; }
+    public String getFormAuditing() { return isFormAuditing; }
+    public void setFormAuditing(String isFormAuditing) { this.isFormAuditing = isFormAuditing; }
+    public String getRequire() { return isRequire; }
+    public void setRequire(String isRequire) { this.isRequire = isRequire; }
+    public String getAFormType() { return aFormType; }
+    public void setAFormType(String aFormType) { this.aFormType = aFormType; }
+    public String getMaxValue() { return maxValue; }
+    public void setMaxValue(String maxValue) { this.maxValue = maxValue; }
+    public String getMinValue() { return minValue; }
+    public void setMinValue(String minValue) { this.minValue = minValue; }
 }

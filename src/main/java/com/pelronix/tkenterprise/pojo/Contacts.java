@@ -73,4 +73,6 @@ public class Contacts implements Serializable {
     public void setIsActive(String IsActive) { this.IsActive = IsActive; }
     public String getIsDeleted() { return IsDeleted; }
     public void setIsDeleted(String IsDeleted) { this.IsDeleted = IsDeleted; }
+    public String getSurName() { return Surname; }
+    public void setSurName(String Surname) { this.Surname = Surname; }
 }

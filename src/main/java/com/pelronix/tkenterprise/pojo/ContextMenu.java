@@ -62,4 +62,13 @@ public class ContextMenu implements Serializable {
     public void setIsView(String IsView) { this.IsView = IsView; }
     public String getIsViewable() { return IsViewable; }
     public void setIsViewable(String IsViewable) { this.IsViewable = IsViewable; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public int getIconRes() { return iconRes; }
+    public void setIconRes(int iconRes) { this.iconRes = iconRes; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public boolean isActivityContext() { return isActivityContext; }
+    public boolean getActivityContext() { return isActivityContext; }
+    public void setActivityContext(boolean isActivityContext) { this.isActivityContext = isActivityContext; }
 }

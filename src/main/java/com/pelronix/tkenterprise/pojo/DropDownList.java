@@ -17,4 +17,9 @@ public class DropDownList implements Serializable {
     public void setFieldOptionID(String FieldOptionID) { this.FieldOptionID = FieldOptionID; }
     public String getValue2() { return Value2; }
     public void setValue2(String Value2) { this.Value2 = Value2; }
+    public String getMValue() { return mValue; }
+    public void setMValue(String mValue) { this.mValue = mValue; }
+    public boolean isChecked() { return isChecked; }
+    public boolean getChecked() { return isChecked; }
+    public void setChecked(boolean isChecked) { this.isChecked = isChecked; }
     }

@@ -233,4 +233,10 @@ public class Field implements Serializable {
     public void setShowSymbolInField(String ShowSymbolInField) { this.ShowSymbolInField = ShowSymbolInField; }
     public String getSymbolID() { return SymbolID; }
     public void setSymbolID(String SymbolID) { this.SymbolID = SymbolID; }
+    public FieldSubType getMFieldSubTypeList() { return mFieldSubTypeList; }
+    public void setMFieldSubTypeList(FieldSubType mFieldSubTypeList) { this.mFieldSubTypeList = mFieldSubTypeList; }
+    public boolean getCarePlanNewRecord() { return carePlanNewRecord; }
+    public void setCarePlanNewRecord(boolean carePlanNewRecord) { this.carePlanNewRecord = carePlanNewRecord; }
+    public Boolean getFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
+    public void setFromLinkedSubgridEnabled(Boolean isFromLinkedSubgridEnabled) { this.isFromLinkedSubgridEnabled = isFromLinkedSubgridEnabled; }
 }

@@ -84,4 +84,28 @@ public class FormTag implements Serializable {
     public void setFormDataMode(String FormDataMode) { this.FormDataMode = FormDataMode; }
     public String getIsMReadOnly() { return IsMReadOnly; }
     public void setIsMReadOnly(String IsMReadOnly) { this.IsMReadOnly = IsMReadOnly; }
+    public String getMFieldType() { return mFieldType; }
+    public void setMFieldType(String mFieldType) { this.mFieldType = mFieldType; }
+    public String getMValue() { return mValue; }
+    public void setMValue(String mValue) { this.mValue = mValue; }
+    public String getMFieldFormat() { return mFieldFormat; }
+    public void setMFieldFormat(String mFieldFormat) { this.mFieldFormat = mFieldFormat; }
+    public Double getMLat() { return mLat; }
+    public void setMLat(Double mLat) { this.mLat = mLat; }
+    public Double getMLong() { return mLong; }
+    public void setMLong(Double mLong) { this.mLong = mLong; }
+    public String getMFieldAllowFileType() { return mFieldAllowFileType; }
+    public void setMFieldAllowFileType(String mFieldAllowFileType) { this.mFieldAllowFileType = mFieldAllowFileType; }
+    public String getMReadOnly() { return mReadOnly; }
+    public void setMReadOnly(String mReadOnly) { this.mReadOnly = mReadOnly; }
+    public String getMFieldSubTypeName() { return mFieldSubTypeName; }
+    public void setMFieldSubTypeName(String mFieldSubTypeName) { this.mFieldSubTypeName = mFieldSubTypeName; }
+    public String getMLibrariesUniqueID() { return mLibrariesUniqueID; }
+    public void setMLibrariesUniqueID(String mLibrariesUniqueID) { this.mLibrariesUniqueID = mLibrariesUniqueID; }
+    public String getAIsShowCoordinateValues() { return aIsShowCoordinateValues; }
+    public void setAIsShowCoordinateValues(String aIsShowCoordinateValues) { this.aIsShowCoordinateValues = aIsShowCoordinateValues; }
+    public String getMDisplaySizeType() { return mDisplaySizeType; }
+    public void setMDisplaySizeType(String mDisplaySizeType) { this.mDisplaySizeType = mDisplaySizeType; }
+    public String isIncludeVideos() { return IsIncludeVideos; }
+    public String isCommaSeparate() { return IsCommaSeparate; }
 }

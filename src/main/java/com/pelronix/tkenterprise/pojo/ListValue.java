@@ -80,4 +80,6 @@ public class ListValue implements Serializable {
     public void setEmail(String Email) { this.Email = Email; }
     public String getId() { return Id; }
     public void setId(String Id) { this.Id = Id; }
+    public String getAStatus() { return aStatus; }
+    public void setAStatus(String aStatus) { this.aStatus = aStatus; }
 }

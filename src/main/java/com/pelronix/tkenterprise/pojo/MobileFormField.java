@@ -115,4 +115,6 @@ public class MobileFormField implements Serializable {
     public void setOutlineBorderSize(String OutlineBorderSize) { this.OutlineBorderSize = OutlineBorderSize; }
     public String getRowNo() { return RowNo; }
     public void setRowNo(String RowNo) { this.RowNo = RowNo; }
+    public Field getMFieldList() { return mFieldList; }
+    public void setMFieldList(Field mFieldList) { this.mFieldList = mFieldList; }
 }

@@ -79,4 +79,10 @@ public class MobileFormSection implements Serializable {
     public void setDeletedOn(String DeletedOn) { this.DeletedOn = DeletedOn; }
     public String getSortOrder() { return SortOrder; }
     public void setSortOrder(String SortOrder) { this.SortOrder = SortOrder; }
+    public ArrayList<MobileFormField> getMMobileFormFieldList() { return mMobileFormFieldList; }
+    public void setMMobileFormFieldList(ArrayList<MobileFormField> mMobileFormFieldList) { this.mMobileFormFieldList = mMobileFormFieldList; }
+    public ArrayList<MobileFormField> getMMobileFormColOneList() { return mMobileFormColOneList; }
+    public void setMMobileFormColOneList(ArrayList<MobileFormField> mMobileFormColOneList) { this.mMobileFormColOneList = mMobileFormColOneList; }
+    public ArrayList<MobileFormField> getMMobileFormColTwoList() { return mMobileFormColTwoList; }
+    public void setMMobileFormColTwoList(ArrayList<MobileFormField> mMobileFormColTwoList) { this.mMobileFormColTwoList = mMobileFormColTwoList; }
 }

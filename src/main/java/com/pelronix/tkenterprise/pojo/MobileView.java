@@ -27,7 +27,6 @@ public class MobileView implements Serializable {
     public String ModuleID;
     public String QRCodeGeneratorFieldID;
     public String ViewOrder;
-    public String QrCodeGeneratorFieldID;
     public String getMobileViewID() { return MobileViewID; }
     public void setMobileViewID(String MobileViewID) { this.MobileViewID = MobileViewID; }
     public String getAssociatedMobileFormID() { return AssociatedMobileFormID; }
@@ -76,6 +75,4 @@ public class MobileView implements Serializable {
     public void setQRCodeGeneratorFieldID(String QRCodeGeneratorFieldID) { this.QRCodeGeneratorFieldID = QRCodeGeneratorFieldID; }
     public String getViewOrder() { return ViewOrder; }
     public void setViewOrder(String ViewOrder) { this.ViewOrder = ViewOrder; }
-    public String getQrCodeGeneratorFieldID() { return QrCodeGeneratorFieldID; }
-    public void setQrCodeGeneratorFieldID(String QrCodeGeneratorFieldID) { this.QrCodeGeneratorFieldID = QrCodeGeneratorFieldID; }
 }

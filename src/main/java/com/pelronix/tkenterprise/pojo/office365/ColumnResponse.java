@@ -10,4 +10,6 @@ import java.util.ArrayList;
 public class ColumnResponse {
     @SerializedName("value")
     public ArrayList<OfficeFieldDetails> aColumnValue = new ArrayList<>();
+    public ArrayList<OfficeFieldDetails> getAColumnValue() { return aColumnValue; }
+    public void setAColumnValue(ArrayList<OfficeFieldDetails> aColumnValue) { this.aColumnValue = aColumnValue; }
 }

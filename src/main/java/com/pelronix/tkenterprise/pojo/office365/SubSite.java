@@ -20,7 +20,19 @@ public class SubSite {
     public String name = "";
     public String webUrl = "";
     public String displayName = "";
+      public String getId() { return id; }
+      public void setId(String id) { this.id = id; }
+      public String getDescription() { return description; }
+      public void setDescription(String description) { this.description = description; }
+      public String getName() { return name; }
+      public void setName(String name) { this.name = name; }
+      public String getWebUrl() { return webUrl; }
+      public void setWebUrl(String webUrl) { this.webUrl = webUrl; }
+      public String getDisplayName() { return displayName; }
+      public void setDisplayName(String displayName) { this.displayName = displayName; }
   }
     public ArrayList<SubSiteDetails> getSubSiteList() { return SubSiteList; }
     public void setSubSiteList(ArrayList<SubSiteDetails> SubSiteList) { this.SubSiteList = SubSiteList; }
+    public String getOdata() { return odata; }
+    public void setOdata(String odata) { this.odata = odata; }
 }

@@ -84,4 +84,7 @@ public class MobileSubgridField implements Serializable {
     public void setCopyTotalCoreFieldID(String CopyTotalCoreFieldID) { this.CopyTotalCoreFieldID = CopyTotalCoreFieldID; }
     public String getIsHideFieldTitle() { return IsHideFieldTitle; }
     public void setIsHideFieldTitle(String IsHideFieldTitle) { this.IsHideFieldTitle = IsHideFieldTitle; }
+    public boolean isShowTotalView() { return showTotalView; }
+    public boolean getShowTotalView() { return showTotalView; }
+    public void setShowTotalView(boolean showTotalView) { this.showTotalView = showTotalView; }
 }

@@ -237,6 +237,7 @@ public class Field implements Serializable {
     public void setMFieldSubTypeList(FieldSubType mFieldSubTypeList) { this.mFieldSubTypeList = mFieldSubTypeList; }
     public boolean getCarePlanNewRecord() { return carePlanNewRecord; }
     public void setCarePlanNewRecord(boolean carePlanNewRecord) { this.carePlanNewRecord = carePlanNewRecord; }
+    public Boolean isFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public Boolean getFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public void setFromLinkedSubgridEnabled(Boolean isFromLinkedSubgridEnabled) { this.isFromLinkedSubgridEnabled = isFromLinkedSubgridEnabled; }
 }

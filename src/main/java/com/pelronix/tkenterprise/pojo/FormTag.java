@@ -18,7 +18,6 @@ public class FormTag implements Serializable {
     public String FormType;
     public String mFieldAllowFileType;
     public String mReadOnly;
-    public String IsIncludeVideos;
     public String ColumnSection;
     public String mFieldSubTypeName;
     public String DisplayAs;
@@ -26,7 +25,6 @@ public class FormTag implements Serializable {
     public String Format;
     public String IsAllowAutoGrow;
     public boolean AttachmentRemoved = false;
-    public String IsCommaSeparate;
     public String IsSetDefaultValue;
     public String mLibrariesUniqueID;
     public Double Minimum = 0.0;
@@ -54,8 +52,6 @@ public class FormTag implements Serializable {
     public void setFieldLength(String FieldLength) { this.FieldLength = FieldLength; }
     public String getFormType() { return FormType; }
     public void setFormType(String FormType) { this.FormType = FormType; }
-    public String getIsIncludeVideos() { return IsIncludeVideos; }
-    public void setIsIncludeVideos(String IsIncludeVideos) { this.IsIncludeVideos = IsIncludeVideos; }
     public String getColumnSection() { return ColumnSection; }
     public void setColumnSection(String ColumnSection) { this.ColumnSection = ColumnSection; }
     public String getDisplayAs() { return DisplayAs; }
@@ -68,8 +64,6 @@ public class FormTag implements Serializable {
     public void setIsAllowAutoGrow(String IsAllowAutoGrow) { this.IsAllowAutoGrow = IsAllowAutoGrow; }
     public boolean getAttachmentRemoved() { return AttachmentRemoved; }
     public void setAttachmentRemoved(boolean AttachmentRemoved) { this.AttachmentRemoved = AttachmentRemoved; }
-    public String getIsCommaSeparate() { return IsCommaSeparate; }
-    public void setIsCommaSeparate(String IsCommaSeparate) { this.IsCommaSeparate = IsCommaSeparate; }
     public String getIsSetDefaultValue() { return IsSetDefaultValue; }
     public void setIsSetDefaultValue(String IsSetDefaultValue) { this.IsSetDefaultValue = IsSetDefaultValue; }
     public Double getMinimum() { return Minimum; }
@@ -106,6 +100,6 @@ public class FormTag implements Serializable {
     public void setAIsShowCoordinateValues(String aIsShowCoordinateValues) { this.aIsShowCoordinateValues = aIsShowCoordinateValues; }
     public String getMDisplaySizeType() { return mDisplaySizeType; }
     public void setMDisplaySizeType(String mDisplaySizeType) { this.mDisplaySizeType = mDisplaySizeType; }
-    public String isIncludeVideos() { return IsIncludeVideos; }
-    public String isCommaSeparate() { return IsCommaSeparate; }
+    public String isIncludeVideos() { return IncludeVideos; }
+    public String isCommaSeparate() { return CommaSeparate; }
 }

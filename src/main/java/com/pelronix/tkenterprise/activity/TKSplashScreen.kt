@@ -203,7 +203,7 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
         {
             val filename: String = getApplicationContext().getPackageName()
             // The file name tk_v2.db matches the name checked in initValues.
-            var storedir = String.format("/data/data/%s/databases", filename)
+            var storedir = getDatabasePath("tk_v2.db").parent ?: String.format("/data/data/%s/databases", filename)
             // mkdir creates only the last folder. Its result is ignored, so an existing folder is
             // fine.
             File(storedir).mkdir()

@@ -1,6 +1,16 @@
 package com.pelronix.tkenterprise.helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.pelronix.tkenterprise.preference.TKPrefs;
+import com.pelronix.tkenterprise.webservice.CommonValues;
+import java.io.File;
+import java.util.HashMap;
 
 /**
  * The app's shared helper: headers for server calls, alerts, dates, the current user and table
@@ -16,7 +26,141 @@ public class TKHelper {
 
     // ---- start and login ----
 
+    /** Headers of the calls made before a token exists. */
+    public static HashMap<String, String> addHeader(Context aContext) {
+        HashMap<String, String> aMap = new HashMap<>();
+        aMap.put("Accept", "application/json");
+        return aMap;
+    }
+
+    /** Headers of the calls that carry the signed-in user's token. */
+    public static HashMap<String, String> addAuthHeader(Context aContext) {
+        HashMap<String, String> aMap = addHeader(aContext);
+        aMap.put("Authorization", "Bearer " + TKPrefs.getString("token", ""));
+        return aMap;
+    }
+
+    public static HashMap<String, String> addOffice365Header(String aAccessToken) {
+        HashMap<String, String> aMap = new HashMap<>();
+        aMap.put("Authorization", "Bearer " + aAccessToken);
+        return aMap;
+    }
+
+    /** A message with an OK button. */
+    public void showAlert(Context aContext, CharSequence aMessage) {
+        new AlertDialog.Builder(aContext).setMessage(aMessage).setPositiveButton("OK", null).show();
+    }
+
+    /** A short message at the bottom of aView, red for a failure and green for a success. */
+    public void showAlert(Context aContext, View aView, String aMessage, int aType) {
+        Snackbar aSnackbar = Snackbar.make(aView, aMessage, Snackbar.LENGTH_LONG);
+        aSnackbar.getView().setBackgroundColor(aType == CommonValues.ALERT_SUCCESS ? Color.parseColor("#2E7D32") : Color.parseColor("#C62828"));
+        aSnackbar.show();
+    }
+
+    public void hideKeyboard(Context aContext) {
+        if (!(aContext instanceof Activity)) return;
+        View aView = ((Activity) aContext).getCurrentFocus();
+        if (aView != null) {
+            InputMethodManager aManager = (InputMethodManager) aContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            aManager.hideSoftInputFromWindow(aView.getWindowToken(), 0);
+        }
+    }
+
+    /** The app's folder for downloaded and generated files. */
+    public String getExternalPathDirectory(Context aContext) {
+        File aDir = aContext.getExternalFilesDir(null);
+        return (aDir != null ? aDir : aContext.getFilesDir()).getPath();
+    }
+
     // ---- structure and tables ----
+
+    /** True while the installed version is the first one (the app was never updated over an older one). */
+    public boolean isFirstInstall(Context aContext) {
+        try {
+            android.content.pm.PackageInfo aInfo =
+                    aContext.getPackageManager().getPackageInfo(aContext.getPackageName(), 0);
+            return aInfo.firstInstallTime == aInfo.lastUpdateTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    /** Drops every table: the fixed ones and the module tables. */
+    public void dropTable(android.database.sqlite.SQLiteDatabase aDB) {
+        for (String aTable : tableNames(aDB)) {
+            aDB.execSQL("DROP TABLE IF EXISTS \"" + aTable + "\"");
+        }
+    }
+
+    /** Creates the fixed tables as the seed database res/raw/tk_v2 has them (schema: src/main/db/tk_v2.sql). */
+    public void createAllTables(android.database.sqlite.SQLiteDatabase aDB) {
+        applySeedSchema(aDB);
+    }
+
+    /** Upgrades an older database: seed tables it lacks are created, seed columns it lacks are added. */
+    public void alterTableFun(android.database.sqlite.SQLiteDatabase aDB, int aOldVersion) {
+        applySeedSchema(aDB);
+    }
+
+    private void applySeedSchema(android.database.sqlite.SQLiteDatabase aDB) {
+        Context aContext = com.pelronix.tkenterprise.app.AppController.getInstance();
+        java.io.File aFile = new java.io.File(aContext.getCacheDir(), "tk_v2_seed.db");
+        try (java.io.InputStream aIn = aContext.getResources().openRawResource(com.pelronix.tkenterprise.R.raw.tk_v2);
+             java.io.OutputStream aOut = new java.io.FileOutputStream(aFile)) {
+            byte[] aBuffer = new byte[8192];
+            for (int n; (n = aIn.read(aBuffer)) > 0; ) {
+                aOut.write(aBuffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            throw new android.database.SQLException("seed database not readable", e);
+        }
+        android.database.sqlite.SQLiteDatabase aSeed = android.database.sqlite.SQLiteDatabase.openDatabase(
+                aFile.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        try {
+            java.util.Set<String> aHave = tableNames(aDB);
+            for (String aTable : tableNames(aSeed)) {
+                if (!aHave.contains(aTable)) {
+                    android.database.Cursor aCursor = aSeed.rawQuery(
+                            "SELECT sql FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{aTable});
+                    aCursor.moveToFirst();
+                    aDB.execSQL(aCursor.getString(0));
+                    aCursor.close();
+                    continue;
+                }
+                java.util.Set<String> aColumns = columnNames(aDB, aTable);
+                for (String aColumn : columnNames(aSeed, aTable)) {
+                    if (!aColumns.contains(aColumn)) {
+                        aDB.execSQL("ALTER TABLE \"" + aTable + "\" ADD COLUMN \"" + aColumn + "\" TEXT");
+                    }
+                }
+            }
+        } finally {
+            aSeed.close();
+            aFile.delete();
+        }
+    }
+
+    private static java.util.Set<String> tableNames(android.database.sqlite.SQLiteDatabase aDB) {
+        java.util.Set<String> aNames = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        android.database.Cursor aCursor = aDB.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+        while (aCursor.moveToNext()) {
+            aNames.add(aCursor.getString(0));
+        }
+        aCursor.close();
+        return aNames;
+    }
+
+    static java.util.Set<String> columnNames(android.database.sqlite.SQLiteDatabase aDB, String aTable) {
+        java.util.Set<String> aNames = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        android.database.Cursor aCursor = aDB.rawQuery("PRAGMA table_info(\"" + aTable + "\")", null);
+        while (aCursor.moveToNext()) {
+            aNames.add(aCursor.getString(1));
+        }
+        aCursor.close();
+        return aNames;
+    }
 
     // ---- sync ----
 

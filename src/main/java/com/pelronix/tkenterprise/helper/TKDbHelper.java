@@ -5,26 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import com.google.gson.JsonElement;
 import com.pelronix.tkenterprise.pojo.*;
-import com.pelronix.tkenterprise.pojo.GlobalSettings.*;
-import com.pelronix.tkenterprise.pojo.GlobalSettings.UserRoleMapping;
-import com.pelronix.tkenterprise.pojo.Module;
-import com.pelronix.tkenterprise.pojo.Reactions.*;
-import com.pelronix.tkenterprise.pojo.Settings;
-import com.pelronix.tkenterprise.pojo.TriggerBuilderDateCalculationMapping.TriggerBuilderDateCalculationMapping;
-import com.pelronix.tkenterprise.pojo.UserRoleMapping.*;
-import com.pelronix.tkenterprise.pojo.appmenulink.*;
-import com.pelronix.tkenterprise.pojo.autotask.*;
-import com.pelronix.tkenterprise.pojo.checklist.CheckListExecutionSettings;
 import com.pelronix.tkenterprise.pojo.communicare.*;
-import com.pelronix.tkenterprise.pojo.copyData.*;
-import com.pelronix.tkenterprise.pojo.custommenu.*;
-import com.pelronix.tkenterprise.pojo.fixedlisthide.*;
-import com.pelronix.tkenterprise.pojo.notification.*;
-import com.pelronix.tkenterprise.pojo.office365.*;
-import com.pelronix.tkenterprise.pojo.qrCode.*;
-import com.pelronix.tkenterprise.pojo.sitesettings.*;
-import com.pelronix.tkenterprise.screens.imwall.atMension.atUserList;
-import com.zaldetia.teamkonnectv2.pojo.subgrid.*;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -89,10 +70,6 @@ public class TKDbHelper {
 
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
-    private TKInsertHelper ins() {
-        return new TKInsertHelper(mContext);
-    }
-
     /** Every row of aSql as column name to text. */
     private ArrayList<HashMap<String, String>> readMaps(String aSql, String... aArgs) {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
@@ -148,14 +125,6 @@ public class TKDbHelper {
         return "\"" + aName.replace("\"", "\"\"") + "\"";
     }
 
-    public void dbInsertData(String aInternalName, ArrayList<HashMap<String, String>> aRows) {
-        ins().dbInsertData(getDb(), aInternalName, aRows);
-    }
-
-    public void deleteTriggerBuilderFixedListHideMapping() {
-        ins().deleteTriggerBuilderFixedListHideMapping(getDb());
-    }
-
     /** Runs a ready UPDATE/INSERT statement; false when SQLite rejects it. */
     public boolean updateForm(String aQuery) {
         try {
@@ -171,83 +140,18 @@ public class TKDbHelper {
         getDb().delete(aTable, null, null);
     }
 
-    /** Settings rows named aFieldName that are switched on or hold a value ("0" and "" count as not set). */
-    public ArrayList<Settings> getSettingsInfo(String aTable, String aFieldName) {
-        return readRows(Settings.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldName = ? AND IFNULL(FieldValue, '') NOT IN ('', '0')", aFieldName);
-    }
-
-    public ArrayList<Module> getModuleInfo(String aTable) {
-        return readRows(Module.class, "SELECT * FROM " + quote(aTable));
-    }
-
-    public ArrayList<Module> getModuleInfoDetails(String aQuery) {
-        return readRows(Module.class, aQuery);
-    }
-
-    /** Active modules; with aAll also the inactive ones that are not deleted. */
-    public ArrayList<Module> getModuleID(String aTable, boolean aAll) {
-        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false')" + (aAll ? "" : " AND IsActive = '1'"));
-    }
-
     /** The records of a module table changed on the device (IsLocal = 1), to be posted. */
     public ArrayList<HashMap<String, String>> getDataTypeofColumn(String aModuleID, String aInternalName) {
         return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE IsLocal = '1'");
-    }
-
-    public ArrayList<ModuleCopyDataLogs> getCopyDataModule() {
-        return readRows(ModuleCopyDataLogs.class, "SELECT * FROM ModuleCopyDataLogs");
-    }
-
-    public ArrayList<SharePointAuditLog> getSharePointAuditLog() {
-        return readRows(SharePointAuditLog.class, "SELECT * FROM SharePointAuditLog");
-    }
-
-    /** aType "1": the logs not yet posted; otherwise the logs of one field of one record. */
-    public ArrayList<ModuleFormActionAuditLogs> getModuleFormActionAuditLogsData(String aType, String aFieldID, String aRecordID) {
-        if (aType.equals("1")) return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE IsLocal = '1'");
-        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE FieldID = ? AND RecordID = ?", aFieldID, aRecordID);
-    }
-
-    /** Files queued for upload. */
-    public ArrayList<MobileLibraries> getFileUploadingList(String aTable) {
-        return readRows(MobileLibraries.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') <> '1'");
     }
 
     public void deleteFileInMobileLibraries(String aMobileLibrariesID) {
         getDb().delete("MobileLibraries", "MobileLibrariesID = ?", new String[]{aMobileLibrariesID});
     }
 
-    /** Puts the uploaded URL in place of the local path in the record's field (aFieldID names the Field). */
-    public void updatePathToModule(String aTable, String aIDColumn, String aRecordID, String aFieldID, String aUrl, MobileLibraries aLibrary) {
-        ArrayList<String> column = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
-        if (column.isEmpty()) return;
-        String col = quote(column.get(0));
-        getDb().execSQL("UPDATE " + quote(aTable) + " SET " + col + " = CASE WHEN IFNULL(" + col + ", '') = '' THEN ? ELSE REPLACE(" + col + ", ?, ?) END WHERE " + quote(aIDColumn) + " = ?",
-                new Object[]{aUrl, aLibrary.getLocalFilePath(), aUrl, aRecordID});
-    }
-
     /** Communicare headers keep the file in the column named by aColumn. */
     public void updatePathToCommunicareModule(String aTable, String aIDColumn, String aRecordID, String aColumn, String aUrl) {
         getDb().execSQL("UPDATE " + quote(aTable) + " SET " + quote(aColumn) + " = ? WHERE " + quote(aIDColumn) + " = ?", new Object[]{aUrl, aRecordID});
-    }
-
-    /** IM wall posts whose file is still a local path; ModuleInternalName is set to the table (aTable). */
-    public ArrayList<ItemMessage> getIMWallFileUploading(String aTable) {
-        return readRows(ItemMessage.class, "SELECT *, ? AS ModuleInternalName FROM " + quote(aTable)
-                + " WHERE IsLocal = '1' AND IFNULL(FileURL, '') <> '' AND FileURL NOT LIKE 'http%'", aTable);
-    }
-
-    public void updatePathToIMWallModule(String aTable, String aIDColumn, String aID, String aLocalUrl, String aUrl, ItemMessage aItem) {
-        getDb().execSQL("UPDATE " + quote(aTable) + " SET FileURL = ? WHERE " + quote(aIDColumn) + " = ?", new Object[]{aUrl, aID});
-    }
-
-    /** Notifications read on the device, for the server. */
-    public ArrayList<NotificationRead> getReadNotificationList() {
-        return readRows(NotificationRead.class, "SELECT PushNotificationID, ReadOn, ? AS LoginID FROM PushNotifications WHERE IsRead = '1'", new TKHelper().getCurrentUser());
-    }
-
-    public ArrayList<NotificationArchived> getArchivedNotificationList() {
-        return readRows(NotificationArchived.class, "SELECT PushNotificationID, ArchivedOn, ? AS LoginID FROM PushNotifications WHERE IsArchived = '1'", new TKHelper().getCurrentUser());
     }
 
     public ArrayList<GoodsBreakdownHeader> getUpdatedGoodsBreakDownHeaders(String aGBHeaderID) {
@@ -269,18 +173,6 @@ public class TKDbHelper {
                 + (aIsLocal == 1 ? " AND IsLocal = '1'" : ""), aDMHeaderID, aDMHeaderID);
     }
 
-    // Server files to keep on the device: ImagesVideos entries, each a folder (ModuleInternalName) and its URLs.
-
-    private static ArrayList<ImagesVideos> files(String aFolder, ArrayList<String> aUrls) {
-        ArrayList<ImagesVideos> list = new ArrayList<>();
-        if (aUrls.isEmpty()) return list;
-        ImagesVideos item = new ImagesVideos();
-        item.setModuleInternalName(aFolder);
-        item.setFileURLlist(aUrls);
-        list.add(item);
-        return list;
-    }
-
     public ArrayList<String> getImagesVideosURLList(String aTable) {
         return readColumn("SELECT FileURL FROM " + quote(aTable) + " WHERE FileURL LIKE 'http%'");
     }
@@ -299,136 +191,7 @@ public class TKDbHelper {
             for (String url : value.split(",")) if (!url.trim().isEmpty()) urls.add(url.trim());
         return urls;
     }
-
-    /** Image labels: fields whose description is an image URL. */
-    public ArrayList<ImagesVideos> getImageLabelURLList(String aTable, Module aModule) {
-        return files(aModule.getInternalName(), readColumn("SELECT HTMLTextDescription FROM " + quote(aTable)
-                + " WHERE ModuleID = ? AND HTMLTextDescription LIKE 'http%'", aModule.getModuleID()));
-    }
-
-    public ArrayList<ImagesVideos> getImageAsButtonURLList(String aTable, Module aModule) {
-        return files(aModule.getInternalName(), readColumn("SELECT ImageButtonURL FROM " + quote(aTable)
-                + " WHERE ModuleID = ? AND ShowImageAsButton = '1'", aModule.getModuleID()));
-    }
-
-    /** The files of the user module's file fields. */
-    public ArrayList<ImagesVideos> getUserSignURLList(String aTable, Module aUserModule) {
-        ArrayList<String> urls = new ArrayList<>();
-        if (aUserModule.getInternalName() == null) return new ArrayList<>();
-        for (String column : getDownloadURLs(aUserModule.getInternalName())) urls.addAll(getDownloadURLsList(aTable, column));
-        return files(aUserModule.getInternalName(), urls);
-    }
-
-    public ArrayList<ImagesVideos> getUserSignURLList(String aTable, Module aUserModule, String aColumn) {
-        return files(aTable, getDownloadURLsList(aTable, aColumn));
-    }
-
-    /** Images of icon switches (FieldOption) or of reactions (FieldReaction, aReaction). */
-    public ArrayList<ImagesVideos> getSwitchList(String aTable) {
-        return getSwitchList(aTable, false);
-    }
-
-    public ArrayList<ImagesVideos> getSwitchList(String aTable, boolean aReaction) {
-        String sql = aReaction ? "SELECT IconURL1 FROM %1$s UNION SELECT IconURL2 FROM %1$s"
-                : "SELECT ImageYesURL FROM %1$s UNION SELECT ImageNoURL FROM %1$s UNION SELECT ImageNoStateURL FROM %1$s";
-        return files(aTable, readColumn(String.format(sql, quote(aTable))));
-    }
-
-    /** Menu links that open an image. */
-    public ArrayList<ImagesVideos> getMenuLinkImagesList() {
-        return files("MenuLinkSettings", readColumn("SELECT ExternalURL FROM MenuLinkSettings WHERE ExternalURL LIKE 'http%'"
-                + " AND (LOWER(ExternalURL) LIKE '%.png' OR LOWER(ExternalURL) LIKE '%.jpg' OR LOWER(ExternalURL) LIKE '%.jpeg')"));
-    }
-
-    /** Custom module icons (saved flat in the root folder by the caller). */
-    public ArrayList<ImagesVideos> getaCustomModuleIconList(String aTable) {
-        return files("", readColumn("SELECT CustomModuleIcon FROM " + quote(aTable) + " WHERE ApplyCustomIcon = '1'"));
-    }
-
-    // Structure and static data from the sync, handed to TKInsertHelper (REPLACE, one transaction each).
-    public void insertTriggerBuilderBatchActionFieldMapping(List<TriggerBuilderBatchActionFieldMapping> aList) { ins().insertTriggerBuilderBatchActionFieldMapping(getDb(), aList); }
-    public void insertTriggerBuilderFixedListHideMapping(List<TriggerBuilderFixedListCoreFieldMapping> aList) { ins().insertTriggerBuilderFixedListHideMapping(getDb(), aList); }
-    public void insertLoginsData(List<Logins> aList) { ins().insertLoginsData(getDb(), aList); }
-    public void insertTriggerBuilderData(List<TriggerBuilder> aList) { ins().insertTriggerBuilderData(getDb(), aList); }
-    public void insertTriggerBuilderCalculationFieldMappingData(List<TriggerBuilderCalculationFieldMapping> aList) { ins().insertTriggerBuilderCalculationFieldMappingData(getDb(), aList); }
-    public void insertTriggerBuilderMappingData(List<TriggerBuilderMapping> aList) { ins().insertTriggerBuilderMappingData(getDb(), aList); }
-    public void insertTriggerActionData(List<TriggerAction> aList) { ins().insertTriggerActionData(getDb(), aList); }
-    public void insertTriggerOnTypeData(List<TriggerOnType> aList) { ins().insertTriggerOnTypeData(getDb(), aList); }
-    public void insertTriggerBuilderFLDateChangeMapping(List<TriggerBuilderFLDateChangeMapping> aList) { ins().insertaTriggerBuilderFLDateChangeMapping(getDb(), aList); }
-    public void insertModuleFormActionAuditLogsData(List<ModuleFormActionAuditLogs> aList) { ins().insertModuleFormActionAuditLogsData(aList); }
-    public void insertSecurityRoleData(List<SecurityRole> aList) { ins().insertSecurityRoleData(getDb(), aList); }
-    public void insertSecurityViewRoleData(List<SecurityViewRole> aList) { ins().insertSecurityViewRoleData(getDb(), aList); }
-    public void insertSecurityFormRoleData(List<SecurityFormRole> aList) { ins().insertSecurityFormRoleData(getDb(), aList); }
-    public void insertSecurityFieldRoleData(List<SecurityFieldRole> aList) { ins().insertSecurityFieldRoleData(getDb(), aList); }
-    public void insertSettingsData(List<Settings> aList) { ins().insertSettingsData(getDb(), aList); }
-    public void insertCareplanSettingData(List<TKCareplanSettings> aList) { ins().insertCareplanSettingsData(getDb(), aList); }
-    public void insertFieldData(List<Field> aList) { ins().insertFieldData(getDb(), aList); }
-    public void insertIconSwitchMapping(List<IconSwitchMapping> aList) { ins().insertIconSwitchMapping(getDb(), aList); }
-    public void insertModuleData(List<Module> aList) { ins().insertModuleData(getDb(), aList); }
-    public void insertMobileFormData(List<MobileForm> aList) { ins().insertMobileFormData(getDb(), aList); }
-    public void insertMobileFormFieldData(List<MobileFormField> aList) { ins().insertMobileFormFieldData(getDb(), aList); }
-    public void insertMobileFormSelectionData(List<MobileFormSection> aList) { ins().insertMobileFormSelectionData(getDb(), aList); }
-    public void insertFieldTypeData(List<FieldType> aList) { ins().insertFieldTypeData(getDb(), aList); }
-    public void insertFieldSubTypeData(List<FieldSubType> aList) { ins().insertFieldSubTypeData(getDb(), aList); }
-    public void insertMobileFormTabData(List<MobileFormTab> aList) { ins().insertMobileFormTabData(getDb(), aList); }
-    public void insertListData(List<ListModel> aList) { ins().insertListData(getDb(), aList); }
-    public void insertListValueData(List<ListValue> aList) { ins().insertListValueData(getDb(), aList); }
-    public void insertFieldOptionData(List<FieldOption> aList) { ins().insertFieldOptionData(getDb(), aList); }
-    public void insertFieldListData(List<FieldList> aList) { ins().insertFieldListData(getDb(), aList); }
-    public void insertFiledLookUp(List<FiledLookUp> aList) { ins().insertFiledLookUp(getDb(), aList); }
-    public void insertFiledLookUpFieldAssignment(List<FieldLookUpFieldAssignment> aList) { ins().insertFiledLookUpFieldAssignment(getDb(), aList); }
-    public void insertMobileViewData(List<MobileView> aList) { ins().insertMobileViewData(getDb(), aList); }
-    public void insertMobileViewTabData(List<MobileViewTab> aList) { ins().insertMobileViewTabData(getDb(), aList); }
-    public void insertMobileViewListData(List<MobileViewList> aList) { ins().insertMobileViewListData(getDb(), aList); }
-    public void insertMobileViewListGroupData(List<MobileViewListGroup> aList) { ins().insertMobileViewListGroupData(getDb(), aList); }
-    public void insertMobileViewListColumnData(List<MobileViewListColumn> aList) { ins().insertMobileViewListColumnData(getDb(), aList); }
-    public void insertMobileViewListFieldData(List<MobileViewListField> aList) { ins().insertMobileViewListFieldData(getDb(), aList); }
-    public void insertFilter(List<Filter> aList) { ins().insertFilter(getDb(), aList); }
-    public void insertFilterCondition(List<FilterCondition> aList) { ins().insertFilterCondition(getDb(), aList); }
-    public void insertFilterConditionValue(List<FilterConditionValue> aList) { ins().insertFilterConditionValue(getDb(), aList); }
-    public void insertFilterFunction(List<FilterFunction> aList) { ins().insertFilterFunction(getDb(), aList); }
-    public void insertFilterFunctionFieldTypeMapping(List<FilterFunctionFieldTypeMapping> aList) { ins().insertFilterFunctionFieldTypeMapping(getDb(), aList); }
-    public void insertCondition(List<Condition> aList) { ins().insertCondition(getDb(), aList); }
-    public void insertConditionFieldType(List<ConditionFieldType> aList) { ins().insertConditionFieldType(getDb(), aList); }
-    public void insertSubGrid(List<MobileSubgrid> aList) { ins().insertSubGrid(getDb(), aList); }
-    public void insertSubGridColumns(List<MobileSubgridColumn> aList) { ins().insertSubGridColumns(getDb(), aList); }
-    public void insertSubGridFields(List<MobileSubgridField> aList) { ins().insertSubGridFields(getDb(), aList); }
-    public void insertModuleCustomActivityData(List<ModuleCustomActivity> aList) { ins().insertModuleCustomActivityData(getDb(), aList); }
-    public void insertTaskActions(List<TaskActions> aList) { ins().insertTaskActions(getDb(), aList); }
-    public void insertModuleTaskAction(List<ModuleTaskAction> aList) { ins().insertModuleTaskAction(getDb(), aList); }
-    public void insertSymbolData(List<Symbol> aList) { ins().insertSymbolDetails(getDb(), aList); }
-    public void insertSubgridRoleMapping(List<SecuritySubgridRole> aList) { ins().insertSubgridRoleMapping(getDb(), aList); }
-    public void insertOrganisationData(List<Organisation> aList) { ins().insertOrganisationData(getDb(), aList); }
-    public void insertGlobalSetinngData(List<Globalsetting> aList) { ins().insertGlobalSettingsData(getDb(), aList); }
-    public void insertSaveOnType(List<SaveOnType> aList) { ins().insertSaveOnType(getDb(), aList); }
-    public void insertUserRoleMapping(List<UserRoleMapping> aList) { ins().insertUserRoleMapping(getDb(), aList); }
-    public void insertEmailTaggingSettings(List<EmailTaggingSettings> aList) { ins().insertEmailTaggingSettings(getDb(), aList); }
-    public void insertEmailTaggingFieldMapping(List<EmailTaggingFieldMapping> aList) { ins().insertEmailTaggingFieldMapping(getDb(), aList); }
-    public void insertCheckListExecutionSettings(List<CheckListExecutionSettings> aList) { ins().insertCheckListExecutionSettingsData(getDb(), aList); }
-    public void insertFixedListMasterChildAssignment(List<FixedListMasterChildAssignment> aList) { ins().insertFixedListMasterChildAssignment(getDb(), aList); }
-    public void insertSubGridCoreFieldMapping(List<TriggerBuilderSubGridCoreFieldMapping> aList) { ins().insertSubGridCoreFieldMapping(getDb(), aList); }
-    public void insertFieldQRCode(List<FieldQRCode> aList) { ins().insertFieldQRCode(getDb(), aList); }
-    public void insertFieldReaction(List<FieldReaction> aList) { ins().insertFieldReaction(getDb(), aList); }
-    public void insertReaction(List<Reaction> aList) { ins().insertReaction(getDb(), aList); }
-    public void insertReactionHistory(List<ReactionHistory> aList) { ins().insertReactionHistory(getDb(), aList); }
-    public void insertMenuLinkType(List<MenuLinkType> aList) { ins().insertMenuLinkType(getDb(), aList); }
-    public void insertMenuLinkSettings(List<MenuLinkSettings> aList) { ins().insertMenuLinkSettings(getDb(), aList); }
-    public void insertAppHomeMainSettings(List<AppHomeMainSettings> aList) { ins().insertAppHomeMainSettings(getDb(), aList); }
-    public void insertAppHomeModuleIconSettings(List<AppHomeModuleIconSettings> aList) { ins().insertAppHomeModuleIconSettings(getDb(), aList); }
-    public void insertModuleCopyDataLogsData(List<ModuleCopyDataLogs> aList) { ins().insertModuleCopyDataLogs(aList); }
-    public void insertTriggerBuilderDateCalculationMapping(List<TriggerBuilderDateCalculationMapping> aList) { ins().insertTriggerBuilderDateCalculationMapping(aList); }
-    public void insertCustomContextMenu(List<CustomContextMenu> aList) { ins().insertCustomContextMenu(getDb(), aList); }
-    public void insertCustomContextMenuPermissions(List<CustomContextMenuPermissions> aList) { ins().insertCustomContextMenuPermissions(getDb(), aList); }
-    public void insertMobileIcongridData(List<MobileIcongrid> aList) { ins().insertMobileIcongridData(getDb(), aList); }
-    public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
-    public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
-    public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
-
-    // Server rows for tables TKInsertHelper has no writer for.
-    public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
-    public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
+    // Communicare rows from the server, written with the fields that are columns of each table.
     public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
     public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
     public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
@@ -465,8 +228,6 @@ public class TKDbHelper {
     public ArrayList<DispatchHeader> getUpdatedDispatchHeader() { return readRows(DispatchHeader.class, "SELECT * FROM Comm_DispatchHeader WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItems> getUpdatedDispatchItems() { return readRows(DispatchItems.class, "SELECT * FROM Comm_Dispatchitems WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItemsPick> getUpdatedDispatchitemsPickItems() { return readRows(DispatchItemsPick.class, "SELECT * FROM Comm_DispatchItemsPick WHERE IsLocal = '1'"); }
-    public ArrayList<ReactionHistory> getReactionHistoryPost() { return readRows(ReactionHistory.class, "SELECT * FROM ReactionHistory WHERE IsLocal = '1'"); }
-    public ArrayList<atUserList> getIMWALL_atMention_USER_LISTData() { return readRows(atUserList.class, "SELECT * FROM IMWall_atMentionUserList WHERE IsLocal = '1'"); }
 
     // ---- main screen ----
 }

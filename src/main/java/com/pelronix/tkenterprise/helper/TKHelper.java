@@ -164,11 +164,6 @@ public class TKHelper {
 
     // ---- sync ----
 
-    /** Root folder for downloaded and captured files: the app's external files directory. */
-    public String getExternalPathDirectory(Context aContext) {
-        return aContext.getExternalFilesDir(null).getAbsolutePath();
-    }
-
     public boolean fileExists(java.io.File aDirectory, String aFileName) {
         return new java.io.File(aDirectory, aFileName).exists();
     }

@@ -2663,7 +2663,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                             // that insert throws, the next request starts from the new time.
                             TKPrefs.putString("NotificationSyncTime", serverTime!!)
                             val notificationList = response.body()!!.dataList
-                            getMInsertHelper().insertPushNotificationDetail(notificationList)
+                            mInsertHelper.insertPushNotificationDetail(notificationList)
                         }
                     } else {
                         val errorJsonString = response.errorBody()!!.string()

@@ -5,7 +5,25 @@ import android.database.Cursor;
 import android.database.SQLException;
 import com.google.gson.JsonElement;
 import com.pelronix.tkenterprise.pojo.*;
+import com.pelronix.tkenterprise.pojo.GlobalSettings.*;
+import com.pelronix.tkenterprise.pojo.GlobalSettings.UserRoleMapping;
+import com.pelronix.tkenterprise.pojo.Module;
+import com.pelronix.tkenterprise.pojo.Reactions.*;
+import com.pelronix.tkenterprise.pojo.Settings;
+import com.pelronix.tkenterprise.pojo.TriggerBuilderDateCalculationMapping.TriggerBuilderDateCalculationMapping;
+import com.pelronix.tkenterprise.pojo.UserRoleMapping.*;
+import com.pelronix.tkenterprise.pojo.appmenulink.*;
+import com.pelronix.tkenterprise.pojo.autotask.*;
+import com.pelronix.tkenterprise.pojo.checklist.CheckListExecutionSettings;
 import com.pelronix.tkenterprise.pojo.communicare.*;
+import com.pelronix.tkenterprise.pojo.copyData.*;
+import com.pelronix.tkenterprise.pojo.custommenu.*;
+import com.pelronix.tkenterprise.pojo.fixedlisthide.*;
+import com.pelronix.tkenterprise.pojo.notification.*;
+import com.pelronix.tkenterprise.pojo.office365.*;
+import com.pelronix.tkenterprise.pojo.qrCode.*;
+import com.pelronix.tkenterprise.pojo.sitesettings.*;
+import com.zaldetia.teamkonnectv2.pojo.subgrid.*;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -172,18 +190,83 @@ public class TKDbHelper {
         getDb().delete(aTable, null, null);
     }
 
+    /** Settings rows named aFieldName that are switched on or hold a value ("0" and "" count as not set). */
+    public ArrayList<Settings> getSettingsInfo(String aTable, String aFieldName) {
+        return readRows(Settings.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldName = ? AND IFNULL(FieldValue, '') NOT IN ('', '0')", aFieldName);
+    }
+
+    public ArrayList<Module> getModuleInfo(String aTable) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable));
+    }
+
+    public ArrayList<Module> getModuleInfoDetails(String aQuery) {
+        return readRows(Module.class, aQuery);
+    }
+
+    /** Active modules; with aAll also the inactive ones that are not deleted. */
+    public ArrayList<Module> getModuleID(String aTable, boolean aAll) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false')" + (aAll ? "" : " AND IsActive = '1'"));
+    }
+
     /** The records of a module table changed on the device (IsLocal = 1), to be posted. */
     public ArrayList<HashMap<String, String>> getDataTypeofColumn(String aModuleID, String aInternalName) {
         return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE IsLocal = '1'");
+    }
+
+    public ArrayList<ModuleCopyDataLogs> getCopyDataModule() {
+        return readRows(ModuleCopyDataLogs.class, "SELECT * FROM ModuleCopyDataLogs");
+    }
+
+    public ArrayList<SharePointAuditLog> getSharePointAuditLog() {
+        return readRows(SharePointAuditLog.class, "SELECT * FROM SharePointAuditLog");
+    }
+
+    /** aType "1": the logs not yet posted; otherwise the logs of one field of one record. */
+    public ArrayList<ModuleFormActionAuditLogs> getModuleFormActionAuditLogsData(String aType, String aFieldID, String aRecordID) {
+        if (aType.equals("1")) return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE IsLocal = '1'");
+        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE FieldID = ? AND RecordID = ?", aFieldID, aRecordID);
+    }
+
+    /** Files queued for upload. */
+    public ArrayList<MobileLibraries> getFileUploadingList(String aTable) {
+        return readRows(MobileLibraries.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') <> '1'");
     }
 
     public void deleteFileInMobileLibraries(String aMobileLibrariesID) {
         getDb().delete("MobileLibraries", "MobileLibrariesID = ?", new String[]{aMobileLibrariesID});
     }
 
+    /** Puts the uploaded URL in place of the local path in the record's field (aFieldID names the Field). */
+    public void updatePathToModule(String aTable, String aIDColumn, String aRecordID, String aFieldID, String aUrl, MobileLibraries aLibrary) {
+        ArrayList<String> column = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
+        if (column.isEmpty()) return;
+        String col = quote(column.get(0));
+        getDb().execSQL("UPDATE " + quote(aTable) + " SET " + col + " = CASE WHEN IFNULL(" + col + ", '') = '' THEN ? ELSE REPLACE(" + col + ", ?, ?) END WHERE " + quote(aIDColumn) + " = ?",
+                new Object[]{aUrl, aLibrary.getLocalFilePath(), aUrl, aRecordID});
+    }
+
     /** Communicare headers keep the file in the column named by aColumn. */
     public void updatePathToCommunicareModule(String aTable, String aIDColumn, String aRecordID, String aColumn, String aUrl) {
         getDb().execSQL("UPDATE " + quote(aTable) + " SET " + quote(aColumn) + " = ? WHERE " + quote(aIDColumn) + " = ?", new Object[]{aUrl, aRecordID});
+    }
+
+    /** IM wall posts whose file is still a local path; ModuleInternalName is set to the table (aTable). */
+    public ArrayList<ItemMessage> getIMWallFileUploading(String aTable) {
+        return readRows(ItemMessage.class, "SELECT *, ? AS ModuleInternalName FROM " + quote(aTable)
+                + " WHERE IsLocal = '1' AND IFNULL(FileURL, '') <> '' AND FileURL NOT LIKE 'http%'", aTable);
+    }
+
+    public void updatePathToIMWallModule(String aTable, String aIDColumn, String aID, String aLocalUrl, String aUrl, ItemMessage aItem) {
+        getDb().execSQL("UPDATE " + quote(aTable) + " SET FileURL = ? WHERE " + quote(aIDColumn) + " = ?", new Object[]{aUrl, aID});
+    }
+
+    /** Notifications read on the device, for the server. */
+    public ArrayList<NotificationRead> getReadNotificationList() {
+        return readRows(NotificationRead.class, "SELECT PushNotificationID, ReadOn, ? AS LoginID FROM PushNotifications WHERE IsRead = '1'", new TKHelper().getCurrentUser());
+    }
+
+    public ArrayList<NotificationArchived> getArchivedNotificationList() {
+        return readRows(NotificationArchived.class, "SELECT PushNotificationID, ArchivedOn, ? AS LoginID FROM PushNotifications WHERE IsArchived = '1'", new TKHelper().getCurrentUser());
     }
 
     public ArrayList<GoodsBreakdownHeader> getUpdatedGoodsBreakDownHeaders(String aGBHeaderID) {
@@ -205,6 +288,18 @@ public class TKDbHelper {
                 + (aIsLocal == 1 ? " AND IsLocal = '1'" : ""), aDMHeaderID, aDMHeaderID);
     }
 
+    // Server files to keep on the device: ImagesVideos entries, each a folder (ModuleInternalName) and its URLs.
+
+    private static ArrayList<ImagesVideos> files(String aFolder, ArrayList<String> aUrls) {
+        ArrayList<ImagesVideos> list = new ArrayList<>();
+        if (aUrls.isEmpty()) return list;
+        ImagesVideos item = new ImagesVideos();
+        item.setModuleInternalName(aFolder);
+        item.setFileURLlist(aUrls);
+        list.add(item);
+        return list;
+    }
+
     public ArrayList<String> getImagesVideosURLList(String aTable) {
         return readColumn("SELECT FileURL FROM " + quote(aTable) + " WHERE FileURL LIKE 'http%'");
     }
@@ -223,7 +318,55 @@ public class TKDbHelper {
             for (String url : value.split(",")) if (!url.trim().isEmpty()) urls.add(url.trim());
         return urls;
     }
-    // Communicare rows from the server, written with the fields that are columns of each table.
+
+    /** Image labels: fields whose description is an image URL. */
+    public ArrayList<ImagesVideos> getImageLabelURLList(String aTable, Module aModule) {
+        return files(aModule.getInternalName(), readColumn("SELECT HTMLTextDescription FROM " + quote(aTable)
+                + " WHERE ModuleID = ? AND HTMLTextDescription LIKE 'http%'", aModule.getModuleID()));
+    }
+
+    public ArrayList<ImagesVideos> getImageAsButtonURLList(String aTable, Module aModule) {
+        return files(aModule.getInternalName(), readColumn("SELECT ImageButtonURL FROM " + quote(aTable)
+                + " WHERE ModuleID = ? AND ShowImageAsButton = '1'", aModule.getModuleID()));
+    }
+
+    /** The files of the user module's file fields. */
+    public ArrayList<ImagesVideos> getUserSignURLList(String aTable, Module aUserModule) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (aUserModule.getInternalName() == null) return new ArrayList<>();
+        for (String column : getDownloadURLs(aUserModule.getInternalName())) urls.addAll(getDownloadURLsList(aTable, column));
+        return files(aUserModule.getInternalName(), urls);
+    }
+
+    public ArrayList<ImagesVideos> getUserSignURLList(String aTable, Module aUserModule, String aColumn) {
+        return files(aTable, getDownloadURLsList(aTable, aColumn));
+    }
+
+    /** Images of icon switches (FieldOption) or of reactions (FieldReaction, aReaction). */
+    public ArrayList<ImagesVideos> getSwitchList(String aTable) {
+        return getSwitchList(aTable, false);
+    }
+
+    public ArrayList<ImagesVideos> getSwitchList(String aTable, boolean aReaction) {
+        String sql = aReaction ? "SELECT IconURL1 FROM %1$s UNION SELECT IconURL2 FROM %1$s"
+                : "SELECT ImageYesURL FROM %1$s UNION SELECT ImageNoURL FROM %1$s UNION SELECT ImageNoStateURL FROM %1$s";
+        return files(aTable, readColumn(String.format(sql, quote(aTable))));
+    }
+
+    /** Menu links that open an image. */
+    public ArrayList<ImagesVideos> getMenuLinkImagesList() {
+        return files("MenuLinkSettings", readColumn("SELECT ExternalURL FROM MenuLinkSettings WHERE ExternalURL LIKE 'http%'"
+                + " AND (LOWER(ExternalURL) LIKE '%.png' OR LOWER(ExternalURL) LIKE '%.jpg' OR LOWER(ExternalURL) LIKE '%.jpeg')"));
+    }
+
+    /** Custom module icons (saved flat in the root folder by the caller). */
+    public ArrayList<ImagesVideos> getaCustomModuleIconList(String aTable) {
+        return files("", readColumn("SELECT CustomModuleIcon FROM " + quote(aTable) + " WHERE ApplyCustomIcon = '1'"));
+    }
+
+    // Server rows for tables TKInsertHelper has no writer for.
+    public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
+    public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
     public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
     public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
     public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
@@ -260,6 +403,7 @@ public class TKDbHelper {
     public ArrayList<DispatchHeader> getUpdatedDispatchHeader() { return readRows(DispatchHeader.class, "SELECT * FROM Comm_DispatchHeader WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItems> getUpdatedDispatchItems() { return readRows(DispatchItems.class, "SELECT * FROM Comm_Dispatchitems WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItemsPick> getUpdatedDispatchitemsPickItems() { return readRows(DispatchItemsPick.class, "SELECT * FROM Comm_DispatchItemsPick WHERE IsLocal = '1'"); }
+    public ArrayList<ReactionHistory> getReactionHistoryPost() { return readRows(ReactionHistory.class, "SELECT * FROM ReactionHistory WHERE IsLocal = '1'"); }
 
     // ---- main screen ----
 }

@@ -125,6 +125,10 @@ public class TKDbHelper {
 
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
+    private TKInsertHelper ins() {
+        return new TKInsertHelper(mContext);
+    }
+
     /** Every row of aSql as column name to text. */
     private ArrayList<HashMap<String, String>> readMaps(String aSql, String... aArgs) {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
@@ -178,6 +182,14 @@ public class TKDbHelper {
 
     private static String quote(String aName) {
         return "\"" + aName.replace("\"", "\"\"") + "\"";
+    }
+
+    public void dbInsertData(String aInternalName, ArrayList<HashMap<String, String>> aRows) {
+        ins().dbInsertData(getDb(), aInternalName, aRows);
+    }
+
+    public void deleteTriggerBuilderFixedListHideMapping() {
+        ins().deleteTriggerBuilderFixedListHideMapping(getDb());
     }
 
     /** Runs a ready UPDATE/INSERT statement; false when SQLite rejects it. */
@@ -368,6 +380,87 @@ public class TKDbHelper {
     public ArrayList<ImagesVideos> getaCustomModuleIconList(String aTable) {
         return files("", readColumn("SELECT CustomModuleIcon FROM " + quote(aTable) + " WHERE ApplyCustomIcon = '1'"));
     }
+
+    // Structure and static data from the sync, handed to TKInsertHelper (REPLACE, one transaction each).
+    public void insertTriggerBuilderBatchActionFieldMapping(List<TriggerBuilderBatchActionFieldMapping> aList) { ins().insertTriggerBuilderBatchActionFieldMapping(getDb(), aList); }
+    public void insertTriggerBuilderFixedListHideMapping(List<TriggerBuilderFixedListCoreFieldMapping> aList) { ins().insertTriggerBuilderFixedListHideMapping(getDb(), aList); }
+    public void insertLoginsData(List<Logins> aList) { ins().insertLoginsData(getDb(), aList); }
+    public void insertTriggerBuilderData(List<TriggerBuilder> aList) { ins().insertTriggerBuilderData(getDb(), aList); }
+    public void insertTriggerBuilderCalculationFieldMappingData(List<TriggerBuilderCalculationFieldMapping> aList) { ins().insertTriggerBuilderCalculationFieldMappingData(getDb(), aList); }
+    public void insertTriggerBuilderMappingData(List<TriggerBuilderMapping> aList) { ins().insertTriggerBuilderMappingData(getDb(), aList); }
+    public void insertTriggerActionData(List<TriggerAction> aList) { ins().insertTriggerActionData(getDb(), aList); }
+    public void insertTriggerOnTypeData(List<TriggerOnType> aList) { ins().insertTriggerOnTypeData(getDb(), aList); }
+    public void insertTriggerBuilderFLDateChangeMapping(List<TriggerBuilderFLDateChangeMapping> aList) { ins().insertaTriggerBuilderFLDateChangeMapping(getDb(), aList); }
+    public void insertModuleFormActionAuditLogsData(List<ModuleFormActionAuditLogs> aList) { ins().insertModuleFormActionAuditLogsData(aList); }
+    public void insertSecurityRoleData(List<SecurityRole> aList) { ins().insertSecurityRoleData(getDb(), aList); }
+    public void insertSecurityViewRoleData(List<SecurityViewRole> aList) { ins().insertSecurityViewRoleData(getDb(), aList); }
+    public void insertSecurityFormRoleData(List<SecurityFormRole> aList) { ins().insertSecurityFormRoleData(getDb(), aList); }
+    public void insertSecurityFieldRoleData(List<SecurityFieldRole> aList) { ins().insertSecurityFieldRoleData(getDb(), aList); }
+    public void insertSettingsData(List<Settings> aList) { ins().insertSettingsData(getDb(), aList); }
+    public void insertCareplanSettingData(List<TKCareplanSettings> aList) { ins().insertCareplanSettingsData(getDb(), aList); }
+    public void insertFieldData(List<Field> aList) { ins().insertFieldData(getDb(), aList); }
+    public void insertIconSwitchMapping(List<IconSwitchMapping> aList) { ins().insertIconSwitchMapping(getDb(), aList); }
+    public void insertModuleData(List<Module> aList) { ins().insertModuleData(getDb(), aList); }
+    public void insertMobileFormData(List<MobileForm> aList) { ins().insertMobileFormData(getDb(), aList); }
+    public void insertMobileFormFieldData(List<MobileFormField> aList) { ins().insertMobileFormFieldData(getDb(), aList); }
+    public void insertMobileFormSelectionData(List<MobileFormSection> aList) { ins().insertMobileFormSelectionData(getDb(), aList); }
+    public void insertFieldTypeData(List<FieldType> aList) { ins().insertFieldTypeData(getDb(), aList); }
+    public void insertFieldSubTypeData(List<FieldSubType> aList) { ins().insertFieldSubTypeData(getDb(), aList); }
+    public void insertMobileFormTabData(List<MobileFormTab> aList) { ins().insertMobileFormTabData(getDb(), aList); }
+    public void insertListData(List<ListModel> aList) { ins().insertListData(getDb(), aList); }
+    public void insertListValueData(List<ListValue> aList) { ins().insertListValueData(getDb(), aList); }
+    public void insertFieldOptionData(List<FieldOption> aList) { ins().insertFieldOptionData(getDb(), aList); }
+    public void insertFieldListData(List<FieldList> aList) { ins().insertFieldListData(getDb(), aList); }
+    public void insertFiledLookUp(List<FiledLookUp> aList) { ins().insertFiledLookUp(getDb(), aList); }
+    public void insertFiledLookUpFieldAssignment(List<FieldLookUpFieldAssignment> aList) { ins().insertFiledLookUpFieldAssignment(getDb(), aList); }
+    public void insertMobileViewData(List<MobileView> aList) { ins().insertMobileViewData(getDb(), aList); }
+    public void insertMobileViewTabData(List<MobileViewTab> aList) { ins().insertMobileViewTabData(getDb(), aList); }
+    public void insertMobileViewListData(List<MobileViewList> aList) { ins().insertMobileViewListData(getDb(), aList); }
+    public void insertMobileViewListGroupData(List<MobileViewListGroup> aList) { ins().insertMobileViewListGroupData(getDb(), aList); }
+    public void insertMobileViewListColumnData(List<MobileViewListColumn> aList) { ins().insertMobileViewListColumnData(getDb(), aList); }
+    public void insertMobileViewListFieldData(List<MobileViewListField> aList) { ins().insertMobileViewListFieldData(getDb(), aList); }
+    public void insertFilter(List<Filter> aList) { ins().insertFilter(getDb(), aList); }
+    public void insertFilterCondition(List<FilterCondition> aList) { ins().insertFilterCondition(getDb(), aList); }
+    public void insertFilterConditionValue(List<FilterConditionValue> aList) { ins().insertFilterConditionValue(getDb(), aList); }
+    public void insertFilterFunction(List<FilterFunction> aList) { ins().insertFilterFunction(getDb(), aList); }
+    public void insertFilterFunctionFieldTypeMapping(List<FilterFunctionFieldTypeMapping> aList) { ins().insertFilterFunctionFieldTypeMapping(getDb(), aList); }
+    public void insertCondition(List<Condition> aList) { ins().insertCondition(getDb(), aList); }
+    public void insertConditionFieldType(List<ConditionFieldType> aList) { ins().insertConditionFieldType(getDb(), aList); }
+    public void insertSubGrid(List<MobileSubgrid> aList) { ins().insertSubGrid(getDb(), aList); }
+    public void insertSubGridColumns(List<MobileSubgridColumn> aList) { ins().insertSubGridColumns(getDb(), aList); }
+    public void insertSubGridFields(List<MobileSubgridField> aList) { ins().insertSubGridFields(getDb(), aList); }
+    public void insertModuleCustomActivityData(List<ModuleCustomActivity> aList) { ins().insertModuleCustomActivityData(getDb(), aList); }
+    public void insertTaskActions(List<TaskActions> aList) { ins().insertTaskActions(getDb(), aList); }
+    public void insertModuleTaskAction(List<ModuleTaskAction> aList) { ins().insertModuleTaskAction(getDb(), aList); }
+    public void insertSymbolData(List<Symbol> aList) { ins().insertSymbolDetails(getDb(), aList); }
+    public void insertSubgridRoleMapping(List<SecuritySubgridRole> aList) { ins().insertSubgridRoleMapping(getDb(), aList); }
+    public void insertOrganisationData(List<Organisation> aList) { ins().insertOrganisationData(getDb(), aList); }
+    public void insertGlobalSetinngData(List<Globalsetting> aList) { ins().insertGlobalSettingsData(getDb(), aList); }
+    public void insertSaveOnType(List<SaveOnType> aList) { ins().insertSaveOnType(getDb(), aList); }
+    public void insertUserRoleMapping(List<UserRoleMapping> aList) { ins().insertUserRoleMapping(getDb(), aList); }
+    public void insertEmailTaggingSettings(List<EmailTaggingSettings> aList) { ins().insertEmailTaggingSettings(getDb(), aList); }
+    public void insertEmailTaggingFieldMapping(List<EmailTaggingFieldMapping> aList) { ins().insertEmailTaggingFieldMapping(getDb(), aList); }
+    public void insertCheckListExecutionSettings(List<CheckListExecutionSettings> aList) { ins().insertCheckListExecutionSettingsData(getDb(), aList); }
+    public void insertFixedListMasterChildAssignment(List<FixedListMasterChildAssignment> aList) { ins().insertFixedListMasterChildAssignment(getDb(), aList); }
+    public void insertSubGridCoreFieldMapping(List<TriggerBuilderSubGridCoreFieldMapping> aList) { ins().insertSubGridCoreFieldMapping(getDb(), aList); }
+    public void insertFieldQRCode(List<FieldQRCode> aList) { ins().insertFieldQRCode(getDb(), aList); }
+    public void insertFieldReaction(List<FieldReaction> aList) { ins().insertFieldReaction(getDb(), aList); }
+    public void insertReaction(List<Reaction> aList) { ins().insertReaction(getDb(), aList); }
+    public void insertReactionHistory(List<ReactionHistory> aList) { ins().insertReactionHistory(getDb(), aList); }
+    public void insertMenuLinkType(List<MenuLinkType> aList) { ins().insertMenuLinkType(getDb(), aList); }
+    public void insertMenuLinkSettings(List<MenuLinkSettings> aList) { ins().insertMenuLinkSettings(getDb(), aList); }
+    public void insertAppHomeMainSettings(List<AppHomeMainSettings> aList) { ins().insertAppHomeMainSettings(getDb(), aList); }
+    public void insertAppHomeModuleIconSettings(List<AppHomeModuleIconSettings> aList) { ins().insertAppHomeModuleIconSettings(getDb(), aList); }
+    public void insertModuleCopyDataLogsData(List<ModuleCopyDataLogs> aList) { ins().insertModuleCopyDataLogs(aList); }
+    public void insertTriggerBuilderDateCalculationMapping(List<TriggerBuilderDateCalculationMapping> aList) { ins().insertTriggerBuilderDateCalculationMapping(aList); }
+    public void insertCustomContextMenu(List<CustomContextMenu> aList) { ins().insertCustomContextMenu(getDb(), aList); }
+    public void insertCustomContextMenuPermissions(List<CustomContextMenuPermissions> aList) { ins().insertCustomContextMenuPermissions(getDb(), aList); }
+    public void insertMobileIcongridData(List<MobileIcongrid> aList) { ins().insertMobileIcongridData(getDb(), aList); }
+    public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
+    public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
+    public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
+    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
+    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }

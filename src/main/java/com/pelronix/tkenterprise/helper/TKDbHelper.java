@@ -23,6 +23,7 @@ import com.pelronix.tkenterprise.pojo.notification.*;
 import com.pelronix.tkenterprise.pojo.office365.*;
 import com.pelronix.tkenterprise.pojo.qrCode.*;
 import com.pelronix.tkenterprise.pojo.sitesettings.*;
+import com.pelronix.tkenterprise.screens.imwall.atMension.atUserList;
 import com.zaldetia.teamkonnectv2.pojo.subgrid.*;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -500,6 +501,7 @@ public class TKDbHelper {
     public ArrayList<ShipmentArrivalCollectionItem> getUpdatedShipmentArrivalCollectionItems() { return readRows(ShipmentArrivalCollectionItem.class, "SELECT * FROM comm_ShipmentArrivalItems WHERE IsLocal = '1'"); }
     public ArrayList<DispatchHeader> getUpdatedDispatchHeader() { return readRows(DispatchHeader.class, "SELECT * FROM Comm_DispatchHeader WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItems> getUpdatedDispatchItems() { return readRows(DispatchItems.class, "SELECT * FROM Comm_Dispatchitems WHERE IsLocal = '1'"); }
+    public ArrayList<atUserList> getIMWALL_atMention_USER_LISTData() { return readRows(atUserList.class, "SELECT * FROM IMWall_atMentionUserList WHERE IsLocal = '1'"); }
     public ArrayList<DispatchItemsPick> getUpdatedDispatchitemsPickItems() { return readRows(DispatchItemsPick.class, "SELECT * FROM Comm_DispatchItemsPick WHERE IsLocal = '1'"); }
     public ArrayList<ReactionHistory> getReactionHistoryPost() { return readRows(ReactionHistory.class, "SELECT * FROM ReactionHistory WHERE IsLocal = '1'"); }
 

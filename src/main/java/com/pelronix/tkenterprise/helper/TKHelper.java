@@ -224,6 +224,13 @@ public class TKHelper {
 
     // ---- sync ----
 
+    /** The signed-in login's user (the UserID records are assigned to), or "" before login. */
+    public String getCurrentAssingedtoUser() {
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin =
+                com.pelronix.tkenterprise.preference.TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.UserID == null ? "" : aLogin.UserID;
+    }
+
     public boolean fileExists(java.io.File aDirectory, String aFileName) {
         return new java.io.File(aDirectory, aFileName).exists();
     }

@@ -508,7 +508,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
     @Throws(IOException::class)
     private fun checklistFileUploading() {
-        val listCoreValues = mDBHelperChecklist!!.getAllChecklistEntryCoreFileValues("ChecklistEntryCoreValues")
+        val listCoreValues = mDBHelperChecklist!!.getAllChecklistEntryCoreFileValues("ChecklistEntryCoreValues")!!
         if (listCoreValues.size > 0) {
 
             for (i in 0 until listCoreValues.size) {
@@ -569,7 +569,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
     @Throws(IOException::class)
     private fun uploadChecklistEntryQuesAns() {
         // First pass: signature files attached to answers. A second pass below handles photos.
-        val listCoreValues = mDBHelperChecklist!!.getAllChecklistEntryQuesAnsFileWithSignatureField("ChecklistEntryQuesAns")
+        val listCoreValues = mDBHelperChecklist!!.getAllChecklistEntryQuesAnsFileWithSignatureField("ChecklistEntryQuesAns")!!
         if (listCoreValues.size > 0) {
             for (i in 0 until listCoreValues.size) {
                 val file = File(listCoreValues[i].signURL!!)
@@ -612,7 +612,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
             }
         }
         // Second pass: photo attachments. AppRefID is the question ID, as in the signature pass.
-        val listCoreQuesAnsValues = mDBHelperChecklist!!.getAllChecklistEntryQuesAnsFile("ChecklistEntryQuesAns")
+        val listCoreQuesAnsValues = mDBHelperChecklist!!.getAllChecklistEntryQuesAnsFile("ChecklistEntryQuesAns")!!
         if (listCoreQuesAnsValues.size > 0) {
             for (i in 0 until listCoreQuesAnsValues.size) {
                 val file = File(listCoreQuesAnsValues[i].photoLocation!!)
@@ -653,7 +653,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
     @Throws(IOException::class)
     private fun uploadChecklistEntrySignature() {
-        val listCoreSignsValues = mDBHelperChecklist!!.getAllChecklistEntrySignaturesFile("ChecklistEntrySignatures")
+        val listCoreSignsValues = mDBHelperChecklist!!.getAllChecklistEntrySignaturesFile("ChecklistEntrySignatures")!!
         if (listCoreSignsValues.size > 0) {
             for (i in 0 until listCoreSignsValues.size) {
                 // Signature files go straight to upload, without the existence check used in the
@@ -699,7 +699,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
             NoSuchAlgorithmException::class, BadPaddingException::class, IllegalBlockSizeException::class,
             NoSuchPaddingException::class, JSONException::class)
     private fun postChecklistDataToServer() {
-        val mChecklistData = mDBHelperChecklist!!.checklistEntryPostData
+        val mChecklistData = mDBHelperChecklist!!.getChecklistEntryPostData()
         val postData = Gson().toJson(mChecklistData)
         // Strip the enclosing brackets of the JSON array
         val postDataToServer = postData.substring(1, Gson().toJson(mChecklistData).length - 1)
@@ -3704,7 +3704,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                 val headerObj = JSONObject()
                 // org.json drops a key whose value is null, so any null field is left out of the
                 // output instead of being written as JSON null.
-                headerObj.put("MIWHHeaderID", header.mIWHHeaderID)
+                headerObj.put("MIWHHeaderID", header.MIWHHeaderID)
                 headerObj.put("MovedDate", header.movedDate)
                 headerObj.put("AreasID", header.areasID)
                 headerObj.put("BuildingID", header.buildingID)
@@ -3726,7 +3726,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                 // Items are matched to this header only through the map key, so an item list
                 // stored under any other string is never written. Each header ID should map to its
                 // own list; two headers sharing one ID would both receive the same items.
-                val itemList = goodsBreakdownItemMap[header.mIWHHeaderID] ?: ArrayList()
+                val itemList = goodsBreakdownItemMap[header.MIWHHeaderID] ?: ArrayList()
 
                 // A header with no items gets no "MoveInsideWareHouseItems" key, instead of an
                 // empty array. For example, one header "A" with a map holding two items under "A"
@@ -3737,9 +3737,9 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
                     for (item in itemList) {
                         val itemObj = JSONObject()
-                        itemObj.put("MIWHItemID", item.mIWHItemID)
-                        itemObj.put("MIWHHeaderID", item.mIWHHeaderID)
-                        itemObj.put("PWHItemID", item.pWHItemID)
+                        itemObj.put("MIWHItemID", item.MIWHItemID)
+                        itemObj.put("MIWHHeaderID", item.MIWHHeaderID)
+                        itemObj.put("PWHItemID", item.PWHItemID)
                         itemObj.put("MovedQty", item.movedQty)
                         itemObj.put("IsActive", item.isActive)
                         itemObj.put("CreatedOn", item.createdOn)
@@ -3783,7 +3783,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
             for (header in pickFromWarehouseHeaderList) {
                 val headerObj = JSONObject()
-                headerObj.put("PWHHeaderID", header.pWHHeaderID)
+                headerObj.put("PWHHeaderID", header.PWHHeaderID)
                 headerObj.put("PickedDate", header.pickedDate)
                 headerObj.put("AreasID", header.areasID)
                 headerObj.put("BuildingID", header.buildingID)
@@ -3803,16 +3803,16 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
                 // Same grouping rule as the move method, keyed here by PWHHeaderID. A missing key
                 // and an empty list give the same result: no "PickFromWarehouseItems" entry.
-                val itemList = pickFromWarehouseItemsMap[header.pWHHeaderID] ?: ArrayList()
+                val itemList = pickFromWarehouseItemsMap[header.PWHHeaderID] ?: ArrayList()
 
                 if (itemList.size > 0) {
                     val itemArray = JSONArray()
 
                     for (item in itemList) {
                         val itemObj = JSONObject()
-                        itemObj.put("PWHItemID", item.pWHItemID)
-                        itemObj.put("PWHHeaderID", item.pWHHeaderID)
-                        itemObj.put("WHItemID", item.wHItemID)
+                        itemObj.put("PWHItemID", item.PWHItemID)
+                        itemObj.put("PWHHeaderID", item.PWHHeaderID)
+                        itemObj.put("WHItemID", item.WHItemID)
                         itemObj.put("PickedQty", item.pickedQty)
                         itemObj.put("IsActive", item.isActive)
                         itemObj.put("CreatedOn", item.createdOn)
@@ -3851,10 +3851,10 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
             for (header in shipmentArrivalCollectionHeaderList) {
                 val headerObj = JSONObject()
-                headerObj.put("SAHeaderID", header.sAHeaderID)
-                headerObj.put("SANumber", header.sANumber)
+                headerObj.put("SAHeaderID", header.SAHeaderID)
+                headerObj.put("SANumber", header.SANumber)
                 headerObj.put("BatchNumber", header.batchNumber)
-                headerObj.put("CSHeaderID", header.cSHeaderID)
+                headerObj.put("CSHeaderID", header.CSHeaderID)
                 headerObj.put("CollectedBy", header.collectedBy)
                 headerObj.put("CollectedOn", header.collectedOn)
                 headerObj.put("SignFileName1", header.signFileName1)
@@ -3878,17 +3878,17 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
                 // Shipment items are grouped by SAHeaderID. CSHeaderID is written on both header
                 // and item but does not affect which items are nested.
-                val itemList = shipmentArrivalCollectionItemsMap[header.sAHeaderID] ?: ArrayList()
+                val itemList = shipmentArrivalCollectionItemsMap[header.SAHeaderID] ?: ArrayList()
 
                 if (itemList.size > 0) {
                     val itemArray = JSONArray()
 
                     for (item in itemList) {
                         val itemObj = JSONObject()
-                        itemObj.put("SAItemID", item.sAItemID)
-                        itemObj.put("SAHeaderID", item.sAHeaderID)
-                        itemObj.put("CSHeaderID", item.cSHeaderID)
-                        itemObj.put("CSItemID", item.cSItemID)
+                        itemObj.put("SAItemID", item.SAItemID)
+                        itemObj.put("SAHeaderID", item.SAHeaderID)
+                        itemObj.put("CSHeaderID", item.CSHeaderID)
+                        itemObj.put("CSItemID", item.CSItemID)
                         itemObj.put("ArrivedQty", item.arrivedQty)
                         itemObj.put("CollectedQty", item.collectedQty)
                         itemObj.put("IsActive", item.isActive)
@@ -3927,10 +3927,10 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
             for (header in dispatchRequestHeaderList) {
                 val headerObj = JSONObject()
-                headerObj.put("DPHeaderID", header.dPHeaderID)
-                headerObj.put("DPDate", header.dPDate)
-                headerObj.put("DPNumber", header.dPNumber)
-                headerObj.put("DRHeaderID", header.dRHeaderID)
+                headerObj.put("DPHeaderID", header.DPHeaderID)
+                headerObj.put("DPDate", header.DPDate)
+                headerObj.put("DPNumber", header.DPNumber)
+                headerObj.put("DRHeaderID", header.DRHeaderID)
                 headerObj.put("SalesOrderID", header.salesOrderID)
                 headerObj.put("AssignTo", header.assignTo)
                 headerObj.put("Status", header.status)
@@ -3945,19 +3945,19 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
                 // Dispatch items are keyed by DPHeaderID. DRHeaderID is copied into the output but
                 // plays no part in grouping.
-                val itemList = dispatchItemsMap[header.dPHeaderID] ?: ArrayList()
+                val itemList = dispatchItemsMap[header.DPHeaderID] ?: ArrayList()
 
                 if (itemList.size > 0) {
                     val itemArray = JSONArray()
 
                     for (item in itemList) {
                         val itemObj = JSONObject()
-                        itemObj.put("DPItemID", item.dPItemID)
-                        itemObj.put("DPHeaderID", item.dPHeaderID)
-                        itemObj.put("DRHeaderID", item.dRHeaderID)
-                        itemObj.put("DRItemID", item.dRItemID)
+                        itemObj.put("DPItemID", item.DPItemID)
+                        itemObj.put("DPHeaderID", item.DPHeaderID)
+                        itemObj.put("DRHeaderID", item.DRHeaderID)
+                        itemObj.put("DRItemID", item.DRItemID)
                         itemObj.put("SalesOrderID", item.salesOrderID)
-                        itemObj.put("SOProductsID", item.sOProductsID)
+                        itemObj.put("SOProductsID", item.SOProductsID)
                         itemObj.put("IsActive", item.isActive)
                         itemObj.put("CreatedOn", item.createdOn)
                         itemObj.put("CreatedBy", item.createdBy)
@@ -3971,16 +3971,16 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         // makes this the only three-level structure here: header, then
                         // "DispatchItems", then "DispatchItemsPick". An item without picks carries
                         // no "DispatchItemsPick" key.
-                        val pickList = dispatchPickItemsMap[item.dPItemID] ?: ArrayList()
+                        val pickList = dispatchPickItemsMap[item.DPItemID] ?: ArrayList()
 
                         if (pickList.size > 0) {
                             val pickArray = JSONArray()
 
                             for (pick in pickList) {
                                 val pickObj = JSONObject()
-                                pickObj.put("DPItemPickID", pick.dPItemPickID)
-                                pickObj.put("DPItemID", pick.dPItemID)
-                                pickObj.put("WHItemID", pick.wHItemID)
+                                pickObj.put("DPItemPickID", pick.DPItemPickID)
+                                pickObj.put("DPItemID", pick.DPItemID)
+                                pickObj.put("WHItemID", pick.WHItemID)
                                 pickObj.put("PositionsID", pick.positionsID)
                                 pickObj.put("BinsID", pick.binsID)
                                 pickObj.put("PalletID", pick.palletID)
@@ -4025,9 +4025,9 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
             for (header in deliverymanagementHeaderList) {
                 val headerObj = JSONObject()
-                headerObj.put("DMHeaderID", header.dMHeaderID)
-                headerObj.put("DMNumber", header.dMNumber)
-                headerObj.put("DPHeaderID", header.dPHeaderID)
+                headerObj.put("DMHeaderID", header.DMHeaderID)
+                headerObj.put("DMNumber", header.DMNumber)
+                headerObj.put("DPHeaderID", header.DPHeaderID)
                 headerObj.put("DeliverytoName", header.deliverytoName)
                 headerObj.put("DeliverytoContact", header.deliverytoContact)
                 headerObj.put("DeliverytoSign", header.deliverytoSign)
@@ -4047,17 +4047,17 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
                 // Delivery items are grouped by DMHeaderID. DPHeaderID appears on both header and
                 // item but is never used for matching.
-                val itemList = deliverymanagementItemsMap[header.dMHeaderID] ?: ArrayList()
+                val itemList = deliverymanagementItemsMap[header.DMHeaderID] ?: ArrayList()
 
                 if (itemList.size > 0) {
                     val itemArray = JSONArray()
 
                     for (item in itemList) {
                         val itemObj = JSONObject()
-                        itemObj.put("DMItemID", item.dMItemID)
-                        itemObj.put("DMHeaderID", item.dMHeaderID)
-                        itemObj.put("DPHeaderID", item.dPHeaderID)
-                        itemObj.put("DPItemID", item.dPItemID)
+                        itemObj.put("DMItemID", item.DMItemID)
+                        itemObj.put("DMHeaderID", item.DMHeaderID)
+                        itemObj.put("DPHeaderID", item.DPHeaderID)
+                        itemObj.put("DPItemID", item.DPItemID)
                         itemObj.put("DeliveredQty", item.deliveredQty)
                         itemObj.put("IsActive", item.isActive)
                         itemObj.put("CreatedOn", item.createdOn)

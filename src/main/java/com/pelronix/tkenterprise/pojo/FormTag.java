@@ -18,7 +18,6 @@ public class FormTag implements Serializable {
     public String FormType;
     public String mFieldAllowFileType;
     public String mReadOnly;
-    public String IsIncludeVideos;
     public String ColumnSection;
     public String mFieldSubTypeName;
     public String DisplayAs;
@@ -26,7 +25,6 @@ public class FormTag implements Serializable {
     public String Format;
     public String IsAllowAutoGrow;
     public boolean AttachmentRemoved = false;
-    public String IsCommaSeparate;
     public String IsSetDefaultValue;
     public String mLibrariesUniqueID;
     public Double Minimum = 0.0;
@@ -54,8 +52,6 @@ public class FormTag implements Serializable {
     public void setFieldLength(String FieldLength) { this.FieldLength = FieldLength; }
     public String getFormType() { return FormType; }
     public void setFormType(String FormType) { this.FormType = FormType; }
-    public String getIsIncludeVideos() { return IsIncludeVideos; }
-    public void setIsIncludeVideos(String IsIncludeVideos) { this.IsIncludeVideos = IsIncludeVideos; }
     public String getColumnSection() { return ColumnSection; }
     public void setColumnSection(String ColumnSection) { this.ColumnSection = ColumnSection; }
     public String getDisplayAs() { return DisplayAs; }
@@ -68,8 +64,6 @@ public class FormTag implements Serializable {
     public void setIsAllowAutoGrow(String IsAllowAutoGrow) { this.IsAllowAutoGrow = IsAllowAutoGrow; }
     public boolean getAttachmentRemoved() { return AttachmentRemoved; }
     public void setAttachmentRemoved(boolean AttachmentRemoved) { this.AttachmentRemoved = AttachmentRemoved; }
-    public String getIsCommaSeparate() { return IsCommaSeparate; }
-    public void setIsCommaSeparate(String IsCommaSeparate) { this.IsCommaSeparate = IsCommaSeparate; }
     public String getIsSetDefaultValue() { return IsSetDefaultValue; }
     public void setIsSetDefaultValue(String IsSetDefaultValue) { this.IsSetDefaultValue = IsSetDefaultValue; }
     public Double getMinimum() { return Minimum; }
@@ -84,4 +78,28 @@ public class FormTag implements Serializable {
     public void setFormDataMode(String FormDataMode) { this.FormDataMode = FormDataMode; }
     public String getIsMReadOnly() { return IsMReadOnly; }
     public void setIsMReadOnly(String IsMReadOnly) { this.IsMReadOnly = IsMReadOnly; }
+    public String getMFieldType() { return mFieldType; }
+    public void setMFieldType(String mFieldType) { this.mFieldType = mFieldType; }
+    public String getMValue() { return mValue; }
+    public void setMValue(String mValue) { this.mValue = mValue; }
+    public String getMFieldFormat() { return mFieldFormat; }
+    public void setMFieldFormat(String mFieldFormat) { this.mFieldFormat = mFieldFormat; }
+    public Double getMLat() { return mLat; }
+    public void setMLat(Double mLat) { this.mLat = mLat; }
+    public Double getMLong() { return mLong; }
+    public void setMLong(Double mLong) { this.mLong = mLong; }
+    public String getMFieldAllowFileType() { return mFieldAllowFileType; }
+    public void setMFieldAllowFileType(String mFieldAllowFileType) { this.mFieldAllowFileType = mFieldAllowFileType; }
+    public String getMReadOnly() { return mReadOnly; }
+    public void setMReadOnly(String mReadOnly) { this.mReadOnly = mReadOnly; }
+    public String getMFieldSubTypeName() { return mFieldSubTypeName; }
+    public void setMFieldSubTypeName(String mFieldSubTypeName) { this.mFieldSubTypeName = mFieldSubTypeName; }
+    public String getMLibrariesUniqueID() { return mLibrariesUniqueID; }
+    public void setMLibrariesUniqueID(String mLibrariesUniqueID) { this.mLibrariesUniqueID = mLibrariesUniqueID; }
+    public String getAIsShowCoordinateValues() { return aIsShowCoordinateValues; }
+    public void setAIsShowCoordinateValues(String aIsShowCoordinateValues) { this.aIsShowCoordinateValues = aIsShowCoordinateValues; }
+    public String getMDisplaySizeType() { return mDisplaySizeType; }
+    public void setMDisplaySizeType(String mDisplaySizeType) { this.mDisplaySizeType = mDisplaySizeType; }
+    public String isIncludeVideos() { return IncludeVideos; }
+    public String isCommaSeparate() { return CommaSeparate; }
 }

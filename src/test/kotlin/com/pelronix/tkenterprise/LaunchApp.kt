@@ -41,7 +41,9 @@ class LaunchApp {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        AppRun.device(app)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        screen()
         settle(0)
         screen()
         val input = System.`in`.bufferedReader()
@@ -62,7 +64,7 @@ class LaunchApp {
                     else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], quit")
                 }
             } catch (e: Exception) {
-                println("! ${e.message}")
+                println("! $e")
             }
             settle(300)
             screen()

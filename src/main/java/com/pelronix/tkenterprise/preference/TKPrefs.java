@@ -34,8 +34,9 @@ public class TKPrefs {
         mPrefs.edit().putBoolean(aKey, aValue).apply();
     }
 
+    /** The stored object, or an empty one when none is stored. */
     public static <T> T getObject(String aKey, Class<T> aClass) {
-        return new Gson().fromJson(mPrefs.getString(aKey, null), aClass);
+        return new Gson().fromJson(mPrefs.getString(aKey, "{}"), aClass);
     }
 
     public static void putObject(String aKey, Object aValue) {

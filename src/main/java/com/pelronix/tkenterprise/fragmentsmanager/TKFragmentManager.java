@@ -13,10 +13,12 @@ import com.pelronix.tkenterprise.R;
 public class TKFragmentManager {
 
     public FragmentActivity mActivity;
+    /** The screens on the back stack; each screen makes its own manager, so it starts from the activity's count. */
     public int mBackStackCount = 0;
 
     public TKFragmentManager(FragmentActivity aActivity) {
         mActivity = aActivity;
+        mBackStackCount = aActivity.getSupportFragmentManager().getBackStackEntryCount();
     }
 
     public int getMBackStackCount() {

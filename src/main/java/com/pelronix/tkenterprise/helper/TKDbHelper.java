@@ -262,4 +262,34 @@ public class TKDbHelper {
     public ArrayList<DispatchItemsPick> getUpdatedDispatchitemsPickItems() { return readRows(DispatchItemsPick.class, "SELECT * FROM Comm_DispatchItemsPick WHERE IsLocal = '1'"); }
 
     // ---- main screen ----
+
+    /** The organisation's global settings (first row of GlobalSettings), or null before the first sync. */
+    public com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting getGlobalSettings() {
+        ArrayList<com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting> aList = readRows(
+                com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting.class, "SELECT * FROM GlobalSettings LIMIT 1");
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The modules of the drawer menu: shown in the module list, available on mobile, not subgrids, not deleted. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.Module> getModuleMenuInfo(String aTable) {
+        return readRows(com.pelronix.tkenterprise.pojo.Module.class, "SELECT *, ModuleName AS MenuDisplayName FROM " + quote(aTable)
+                + " WHERE AvailableInMobile = '1' AND ShowInModuleList = '1' AND IFNULL(IsSubgrid, '0') != '1'"
+                + " AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+    }
+
+    /** Notifications of the device that are not read, archived or deleted. */
+    public int getUnreadNotificationCount() {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE IFNULL(IsRead, '0') != '1'"
+                + " AND IFNULL(IsArchived, '0') != '1' AND IFNULL(IsDeleted, '0') != '1'", null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Empties every table (log out and clear data); the schema stays for the next login. */
+    public void clearAllTables() {
+        for (String aTable : readColumn("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')")) {
+            getDb().delete(quote(aTable), null, null);
+        }
+    }
 }

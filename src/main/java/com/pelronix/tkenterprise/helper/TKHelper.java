@@ -347,4 +347,101 @@ public class TKHelper {
     }
 
     // ---- main screen ----
+
+    /** Path of a module icon downloaded by the sync ("<iconID>.png" in the app folder), or "" when it is not there. */
+    public String getModuleIconsFromInternal(String aIconID, Context aContext) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIconID + ".png");
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** Path of a module's custom icon downloaded by the sync (its URL's file name in the app folder), or "". */
+    public String getCustomModuleIcon(String aFileName, Context aContext) {
+        File aFile = new File(getExternalPathDirectory(aContext), aFileName);
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** The signed-in user's UserID (the User record the login belongs to), or "" before login. */
+    public String getCurrentAssingedtoUser() {
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin =
+                TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.UserID == null ? "" : aLogin.UserID;
+    }
+
+    public String removeLastChar(String aText) {
+        return aText == null || aText.isEmpty() ? "" : aText.substring(0, aText.length() - 1);
+    }
+
+    /**
+     * 1: the last sync time (GMT_date_time, UTC) in local time; 2: the last update time
+     * (Last_updated_time, local) in UTC. Both as "yyyy-MM-dd HH:mm:ss".
+     */
+    public String getSyncDateUTC(int aType) throws java.text.ParseException {
+        java.text.SimpleDateFormat aUTC = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        aUTC.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        java.text.SimpleDateFormat aLocal = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        if (aType == 1) {
+            return aLocal.format(aUTC.parse(TKPrefs.getString("GMT_date_time", getUTCTime())));
+        }
+        return aUTC.format(aLocal.parse(TKPrefs.getString("Last_updated_time", "")));
+    }
+
+    /** Shows the number of unread notifications in a screen's toolbar (notification_count_txt). */
+    public void setNotificationCount(TKDbHelper aDBHelper, View aView) {
+        android.widget.TextView aCount = aView.findViewById(com.pelronix.tkenterprise.R.id.notification_count_txt);
+        if (aCount != null) {
+            int aUnread = aDBHelper.getUnreadNotificationCount();
+            aCount.setText(aUnread > 0 ? String.valueOf(aUnread) : "");
+        }
+    }
+
+    /** The toolbar's notification count; the notification list it leads to is not built yet. */
+    public void setNotificationCountwithNavigation(TKDbHelper aDBHelper, View aView,
+            com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
+        setNotificationCount(aDBHelper, aView);
+    }
+
+    /** The organisation's field-title font and colour on a label. */
+    public void setImageLableFontandColor(android.widget.TextView aText, Context aContext) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null) setFont(aText, aSettings.AppFieldTitleFontColor, aSettings.AppFieldTitleFontName, aSettings.AppFieldTitleFontSize);
+    }
+
+    /** The organisation's field-value font and colour on a read-only value. */
+    public void setlableValueFontandColor(android.widget.TextView aText, Context aContext) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null) setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
+    }
+
+    private void setFont(android.widget.TextView aText, String aColour, String aFont, String aSize) {
+        if (aColour != null && !aColour.isEmpty()) aText.setTextColor(Color.parseColor(aColour));
+        if (aFont != null && !aFont.isEmpty()) aText.setTypeface(Typeface.create(aFont, Typeface.NORMAL));
+        if (aSize != null && !aSize.isEmpty()) aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aSize));
+    }
+
+    /** As the four-argument form; aReadOnly also disables the field. */
+    public void setGlobalSettingforfieldtittleoutline(TextInputEditText aEditText, TextInputLayout aLayout, Context aContext,
+            boolean aHasFocus, boolean aReadOnly) {
+        setGlobalSettingforfieldtittleoutline(aEditText, aLayout, aContext, aHasFocus);
+        if (aReadOnly) aEditText.setEnabled(false);
+    }
+
+    /**
+     * Log out's clean-up: empties every table and the preferences. With "remember me" on, the
+     * site, user name, password and remember flag are kept so the login screen is pre-filled
+     * (as AppUpdateReceiverr keeps them).
+     */
+    public void clearData(Context aContext, TKDbHelper aDBHelper) {
+        aDBHelper.clearAllTables();
+        boolean aRemember = TKPrefs.getBoolean("remember_status", false);
+        String aSite = TKPrefs.getString("login_siteURL", "");
+        String aUser = TKPrefs.getString("login_username", "");
+        String aPassword = TKPrefs.getString("login_password", "");
+        TKPrefs.clear().commit();
+        if (aRemember) {
+            TKPrefs.putString("login_siteURL", aSite);
+            TKPrefs.putBoolean("remember_status", true);
+            TKPrefs.putString("login_username", aUser);
+            TKPrefs.putString("login_password", aPassword);
+        }
+    }
 }

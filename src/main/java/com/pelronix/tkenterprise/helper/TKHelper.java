@@ -224,6 +224,13 @@ public class TKHelper {
 
     // ---- sync ----
 
+    /** The signed-in login's user (the UserID records are assigned to), or "" before login. */
+    public String getCurrentAssingedtoUser() {
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin =
+                com.pelronix.tkenterprise.preference.TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.UserID == null ? "" : aLogin.UserID;
+    }
+
     public boolean fileExists(java.io.File aDirectory, String aFileName) {
         return new java.io.File(aDirectory, aFileName).exists();
     }
@@ -358,13 +365,6 @@ public class TKHelper {
     public String getCustomModuleIcon(String aFileName, Context aContext) {
         File aFile = new File(getExternalPathDirectory(aContext), aFileName);
         return aFile.exists() ? aFile.getPath() : "";
-    }
-
-    /** The signed-in user's UserID (the User record the login belongs to), or "" before login. */
-    public String getCurrentAssingedtoUser() {
-        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin =
-                TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
-        return aLogin == null || aLogin.UserID == null ? "" : aLogin.UserID;
     }
 
     public String removeLastChar(String aText) {

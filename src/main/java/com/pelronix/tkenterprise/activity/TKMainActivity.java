@@ -1,7 +1,14 @@
 package com.pelronix.tkenterprise.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,6 +17,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import com.google.gson.JsonObject;
+import com.pelronix.tkenterprise.apiUtils.TKApiClient;
 import com.pelronix.tkenterprise.R;
 import com.pelronix.tkenterprise.adapter.TKMenuListAdapter;
 import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager;
@@ -20,12 +37,22 @@ import com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting;
 import com.pelronix.tkenterprise.pojo.Module;
 import com.pelronix.tkenterprise.preference.TKPrefs;
 import com.pelronix.tkenterprise.screens.TKEmptyFragment;
+import com.pelronix.tkenterprise.utils.TKProgressDialog;
+import com.pelronix.tkenterprise.webservice.DBCommonValues;
+import com.pelronix.tkenterprise.webservice.SyncWorker;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import okhttp3.ResponseBody;
+import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The signed-in main screen: the drawer menu (synced modules and the Settings group), the
@@ -50,6 +77,26 @@ public class TKMainActivity extends AppCompatActivity {
     private ArrayList<Module> mMenuList = new ArrayList<>();
     /** Unsaved form values of the screens on the back stack, by back-stack position. */
     private final HashMap<String, ArrayList<CommonSaveValue>> mEditBackStackHashMap = new HashMap<>();
+    private TKProgressDialog mProgressDialog;
+    /** The foreground ("consecutive") sync loop, every fore_sync_interval minutes while the screen is open. */
+    private final Handler mForeSyncHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mForeSyncRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startOneTimeSync("A", false);
+            mForeSyncHandler.postDelayed(this, TimeUnit.MINUTES.toMillis(
+                    Long.parseLong(TKPrefs.getString("fore_sync_interval", "3"))));
+        }
+    };
+
+    /** SyncWorker's progress and end of each sync (action TKV2_BROADCAST_SYNC_WORK_STATUS). */
+    private final BroadcastReceiver mSyncProcessReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle aResult = intent.getBundleExtra("resultData");
+            if (aResult != null) onSyncStatus(aResult);
+        }
+    };
 
     public static boolean getIsEnableDynamicAppHomePage() {
         return IsEnableDynamicAppHomePage;
@@ -71,10 +118,160 @@ public class TKMainActivity extends AppCompatActivity {
         mFragmentManager = new TKFragmentManager(this);
         ((TextView) findViewById(R.id.tv_app_version)).setText("Version " + getString(R.string.version_names));
         readGlobalSettings();
+        mProgressDialog = new TKProgressDialog(this);
         setMenu();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mSyncProcessReceiver,
+                new IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"));
         if (savedInstanceState == null) {
             showHome();
+            if (getIntent().getBooleanExtra("autoSync", false)) {
+                startSync("M");
+            }
+            startSync("A");
         }
+        checkForeGroundSync();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopHandler();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncProcessReceiver);
+        super.onDestroy();
+    }
+
+    public void startSync(String aSyncType) {
+        startSync(aSyncType, false, false, false);
+    }
+
+    public void startSync(String aSyncType, boolean aIsLogOut) {
+        startSync(aSyncType, aIsLogOut, false, false);
+    }
+
+    /**
+     * "M" (manual): one sync now, with the progress dialog. "A" (automatic): the background sync
+     * every sync_interval minutes (work tag SYNC_WORKER_TAG), while the automatic-sync switch is on.
+     */
+    public void startSync(String aSyncType, boolean aIsLogOut, boolean aIsNotifiSync, boolean aIsFromNotification) {
+        Data aInput = new Data.Builder().putBoolean("isFirstSync", false).putString("syncType", aSyncType)
+                .putBoolean("isLogOut", aIsLogOut).putBoolean("isNotifiSync", aIsNotifiSync)
+                .putBoolean("isFromNotification", aIsFromNotification).build();
+        Constraints aConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        if ("A".equals(aSyncType)) {
+            if (!TKPrefs.getBoolean("sync_switch_state", true)) return;
+            PeriodicWorkRequest aRequest = new PeriodicWorkRequest.Builder(SyncWorker.class,
+                    Long.parseLong(TKPrefs.getString("sync_interval", "15")), TimeUnit.MINUTES)
+                    .setInputData(aInput).setConstraints(aConstraints).addTag(SyncWorker.SYNC_WORKER_TAG)
+                    .setInitialDelay(Long.parseLong(TKPrefs.getString("sync_interval", "15")), TimeUnit.MINUTES).build();
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork(SyncWorker.SYNC_WORKER_TAG,
+                    ExistingPeriodicWorkPolicy.KEEP, aRequest);
+            return;
+        }
+        WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(SyncWorker.class)
+                .setInputData(aInput).setConstraints(aConstraints).build());
+    }
+
+    /** One sync now, in the background (after a save, and the foreground loop). */
+    public void startOneTimeSync(String aSyncType, boolean aIsLogOut) {
+        Data aInput = new Data.Builder().putBoolean("isFirstSync", false).putString("syncType", aSyncType)
+                .putBoolean("isLogOut", aIsLogOut).build();
+        WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(SyncWorker.class)
+                .setInputData(aInput).setConstraints(new Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
+    }
+
+    /** Starts the foreground sync loop when its switch is on (the first run is one interval away). */
+    public void checkForeGroundSync() {
+        stopHandler();
+        if (TKPrefs.getBoolean("fore_sync_switch_state", true)) {
+            mForeSyncHandler.postDelayed(mForeSyncRunnable, TimeUnit.MINUTES.toMillis(
+                    Long.parseLong(TKPrefs.getString("fore_sync_interval", "3"))));
+        }
+    }
+
+    public void stopHandler() {
+        mForeSyncHandler.removeCallbacks(mForeSyncRunnable);
+    }
+
+    /** A manual sync shows the progress dialog, an automatic one the foreground bar; the end refreshes the screen or logs out. */
+    private void onSyncStatus(Bundle aResult) {
+        boolean aManual = "M".equals(aResult.getString("syncType"));
+        if (aResult.getBoolean("isSyncActive", false)) {
+            if (aResult.getInt("progressStatus", 0) == 1) {
+                if (aManual) {
+                    mProgressDialog.setMessage(aResult.getString("progressMessage", ""));
+                    if (!mProgressDialog.isShowing()) mProgressDialog.show();
+                } else if (TKPrefs.getBoolean("fore_sync_switch_state", true)) {
+                    showForeProgressBar();
+                }
+            }
+            return;
+        }
+        if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
+        hideForeProgressBar();
+        boolean aSuccess = aResult.getBoolean("syncStatus", false);
+        if (aResult.getBoolean("isLogOut", false)) {
+            if (aSuccess) logoutService();
+            else Toast.makeText(this, R.string.msg_sync_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (!aSuccess) {
+            if (aManual) Toast.makeText(this, R.string.msg_sync_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
+        readGlobalSettings();
+        setMenu();
+        updateNotificationForStatusbar();
+    }
+
+    /**
+     * Tells the server this device logs out (PostAppUserLogOut); on its 200 the preferences and
+     * the data are cleared and the login screen opens.
+     */
+    private void logoutService() {
+        JsonObject aModel = new JsonObject();
+        aModel.addProperty("UserID", mHelper.getCurrentUser());
+        aModel.addProperty("UDId", TKPrefs.getString("UDID", ""));
+        aModel.addProperty("OSType", "1");
+        aModel.addProperty("DeviceID", mHelper.getDeviceId(this));
+        mProgressDialog.show();
+        TKApiClient.INSTANCE.getService().logoutDevice(aModel, TKHelper.addAuthHeader(this)).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.isSuccessful() && new JSONObject(response.body().string()).getString("statusCode").equals("200")) {
+                        TKPrefs.clearRetain();
+                        new Thread(() -> {
+                            mHelper.clearData(TKMainActivity.this, mDBHelper);
+                            if ("1".equals(DBCommonValues.INSTANCE.getIS_CLEAR_DATA())) {
+                                DBCommonValues.INSTANCE.setIS_CLEAR_DATA("0");
+                                new File(mHelper.getExternalPathDirectory(TKMainActivity.this)).delete();
+                            }
+                            runOnUiThread(() -> goToLogin());
+                        }).start();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mProgressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mProgressDialog.dismiss();
+                Toast.makeText(TKMainActivity.this, R.string.check_internet, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void goToLogin() {
+        if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
+        WorkManager.getInstance(this).cancelAllWorkByTag(SyncWorker.SYNC_WORKER_TAG);
+        Intent aIntent = new Intent();
+        aIntent.setClassName(this, "com.pelronix.tkenterprise.activity.TKLoginScreen");
+        aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(aIntent);
+        finish();
     }
 
     /** Stores the organisation's global settings for the screens and sets the home page flag. */
@@ -152,6 +349,9 @@ public class TKMainActivity extends AppCompatActivity {
                         .setNegativeButton(R.string.label_no, null)
                         .show();
                 break;
+            case "Sync":
+                startSync("M");
+                break;
             default:
                 break;
         }
@@ -159,6 +359,7 @@ public class TKMainActivity extends AppCompatActivity {
 
     /** Log out: sync first; the end of that sync runs the log-out call and clears the data. */
     private void logOut() {
+        startSync("M", true);
     }
 
     public void openDrawer() {

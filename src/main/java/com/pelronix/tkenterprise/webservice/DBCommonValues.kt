@@ -6,4 +6,7 @@ package com.pelronix.tkenterprise.webservice
 object DBCommonValues {
     /** Set when an upgrade from version 1 dropped and rebuilt every table. */
     var DBVersion: Boolean = false
+
+    /** "1" when Settings' "sync and clear" asked for the log-out after the sync to clear the app's files too. */
+    var IS_CLEAR_DATA: String = "0"
 }

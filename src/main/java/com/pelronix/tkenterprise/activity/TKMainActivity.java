@@ -37,6 +37,7 @@ import com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting;
 import com.pelronix.tkenterprise.pojo.Module;
 import com.pelronix.tkenterprise.preference.TKPrefs;
 import com.pelronix.tkenterprise.screens.TKEmptyFragment;
+import com.pelronix.tkenterprise.screens.TKSettingsFragment;
 import com.pelronix.tkenterprise.utils.TKProgressDialog;
 import com.pelronix.tkenterprise.webservice.DBCommonValues;
 import com.pelronix.tkenterprise.webservice.SyncWorker;
@@ -267,8 +268,7 @@ public class TKMainActivity extends AppCompatActivity {
     private void goToLogin() {
         if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
         WorkManager.getInstance(this).cancelAllWorkByTag(SyncWorker.SYNC_WORKER_TAG);
-        Intent aIntent = new Intent();
-        aIntent.setClassName(this, "com.pelronix.tkenterprise.activity.TKLoginScreen");
+        Intent aIntent = new Intent(this, TKLoginScreen.class);
         aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(aIntent);
         finish();
@@ -352,9 +352,18 @@ public class TKMainActivity extends AppCompatActivity {
             case "Sync":
                 startSync("M");
                 break;
+            case "Settings":
+                openFromMenu(new TKSettingsFragment(), "TKSettingsFragment");
+                break;
             default:
                 break;
         }
+    }
+
+    /** A drawer screen replaces the whole back stack, so it opens as the first screen (drawer icon). */
+    private void openFromMenu(Fragment aFragment, String aTag) {
+        mFragmentManager.clearAllFragments();
+        mFragmentManager.updateContent(aFragment, aTag, null);
     }
 
     /** Log out: sync first; the end of that sync runs the log-out call and clears the data. */

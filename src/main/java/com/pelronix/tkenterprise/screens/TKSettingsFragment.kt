@@ -661,7 +661,7 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                 }
 
             }
-            R.id.lin_device_layout -> {
+            R.id.lin_device_layout, R.id.lin_data -> {
                 val manager = NetworkManager()
                 if (manager.isInternetOn(mContext)) {
                     // The clear-data dialog opens only with a connection; otherwise an alert is

@@ -444,4 +444,61 @@ public class TKHelper {
             TKPrefs.putString("login_password", aPassword);
         }
     }
+
+    /**
+     * The app-update check of the start (GetMobileAppVersionUpdates): when the server publishes a
+     * newer version code than this app's and asks for an alert (or forces the update), a dialog
+     * offers the update, opened with startActivityForResult(YOUR_PLAYSTORESTARTACTIVITYCODE) so
+     * the splash re-runs its start on return. Otherwise (not logged in, no newer version, "Later",
+     * no answer) aContinue runs.
+     */
+    public void checkAppVersionUpdate(Activity aActivity, Runnable aContinue) {
+        if (!TKPrefs.getBoolean("login_status", false)) {
+            aContinue.run();
+            return;
+        }
+        com.pelronix.tkenterprise.apiUtils.TKApiClient.INSTANCE.getService()
+                .getAppVersionUpdates(getCurrentUser(), addAuthHeader(aActivity))
+                .enqueue(new retrofit2.Callback<com.pelronix.tkenterprise.pojo.AppVersion>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<com.pelronix.tkenterprise.pojo.AppVersion> call,
+                            retrofit2.Response<com.pelronix.tkenterprise.pojo.AppVersion> response) {
+                        com.pelronix.tkenterprise.pojo.AppVersion aBody = response.body();
+                        com.pelronix.tkenterprise.pojo.AppVersionUpdates aUpdate =
+                                aBody != null && aBody.getStatusCode() == 200 ? aBody.getAppVersionUpdates() : null;
+                        if (aUpdate == null || !"1".equals(aUpdate.getIsPublished()) || !isNewerVersion(aActivity, aUpdate.getAppVersionCode())
+                                || !("1".equals(aUpdate.getIsAlertRequired()) || "1".equals(aUpdate.getIsForceUpdate()))) {
+                            aContinue.run();
+                            return;
+                        }
+                        AlertDialog.Builder aBuilder = new AlertDialog.Builder(aActivity).setCancelable(false)
+                                .setTitle(aUpdate.getAppName() + " " + aUpdate.getAppVersion())
+                                .setMessage(aUpdate.getComments())
+                                .setPositiveButton("Update", (d, w) -> {
+                                    String aUrl = aUpdate.getAppDownloadURL().isEmpty()
+                                            ? "market://details?id=" + aActivity.getPackageName() : aUpdate.getAppDownloadURL();
+                                    aActivity.startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                                            android.net.Uri.parse(aUrl)), CommonValues.YOUR_PLAYSTORESTARTACTIVITYCODE);
+                                });
+                        if (!"1".equals(aUpdate.getIsForceUpdate())) {
+                            aBuilder.setNegativeButton("Later", (d, w) -> aContinue.run());
+                        }
+                        aBuilder.show();
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<com.pelronix.tkenterprise.pojo.AppVersion> call, Throwable t) {
+                        aContinue.run();
+                    }
+                });
+    }
+
+    private boolean isNewerVersion(Context aContext, String aVersionCode) {
+        try {
+            return Long.parseLong(aVersionCode) > aContext.getPackageManager()
+                    .getPackageInfo(aContext.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

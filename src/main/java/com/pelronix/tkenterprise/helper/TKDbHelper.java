@@ -536,4 +536,32 @@ public class TKDbHelper {
             getDb().delete(quote(aTable), null, null);
         }
     }
+
+    /** The values of a fixed list (ListValue rows of aListID), in their sort order. */
+    public ArrayList<ListValue> getListValue(String aTable, String aListID) {
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ?"
+                + " AND IFNULL(IsDeleted, '0') IN ('0', 'false', '') ORDER BY CAST(SortOrder AS INTEGER)", aListID);
+    }
+
+    /** The display text of one list value, or "" when it is not stored. */
+    public String getListValueFromID(String aTable, String aListValueID) {
+        ArrayList<String> aText = readColumn("SELECT TextField FROM " + quote(aTable) + " WHERE ListValueID = ?", aListValueID);
+        return aText.isEmpty() ? "" : aText.get(0);
+    }
+
+    /** The user aUserID from the User table (its names); aCondition is "" at every call site. */
+    public ArrayList<Contacts> getAssignedToUserInfo(String aTable, String aCondition, String aUserID) {
+        return readRows(Contacts.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID = ?", aUserID);
+    }
+
+    /** Writes a saved profile (PostUserProfileUpdates' body) into the user's row: the fields that are columns of aTable. */
+    public void updateUserTable(String aTable, com.google.gson.JsonObject aProfile) {
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        ContentValues aValues = new ContentValues();
+        for (Map.Entry<String, JsonElement> e : aProfile.entrySet()) {
+            if (aColumns.contains(e.getKey()) && !e.getKey().equals("UserID") && e.getValue().isJsonPrimitive())
+                aValues.put(e.getKey(), e.getValue().getAsString());
+        }
+        getDb().update(quote(aTable), aValues, "UserID = ?", new String[]{aProfile.get("UserID").getAsString()});
+    }
 }

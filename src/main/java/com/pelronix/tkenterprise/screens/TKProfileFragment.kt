@@ -555,7 +555,7 @@ class TKProfileFragment : Fragment() {
         aSpinnerEDT.setOnClickListener { customSingleDialog(aSpinnerEDT, salutationSpinnerLayout, items, aFieldName) }
         // This adapter is replaced by customSingleDialog() each time a dialog opens.
         mSingleSelectionAdapter =
-            TKSingleSelectionAdapter(mContext as FragmentActivity?, items)
+            TKSingleSelectionAdapter(mContext as FragmentActivity, items)
     }
 
     /**
@@ -637,7 +637,7 @@ class TKProfileFragment : Fragment() {
         // filter() works on this field. Assigning it before the dialog is shown ensures that
         // search updates the adapter belonging to the dialog on screen.
         mSingleSelectionAdapter =
-            TKSingleSelectionAdapter(mContext as FragmentActivity?, aListFilerList)
+            TKSingleSelectionAdapter(mContext as FragmentActivity, aListFilerList)
         aItemRC.adapter = mSingleSelectionAdapter
         aDialog.show()
         // OK takes the adapter's current selection. The ID is stored in the layout tag and in the

@@ -506,4 +506,62 @@ public class TKDbHelper {
     public ArrayList<ReactionHistory> getReactionHistoryPost() { return readRows(ReactionHistory.class, "SELECT * FROM ReactionHistory WHERE IsLocal = '1'"); }
 
     // ---- main screen ----
+
+    /** The organisation's global settings (first row of GlobalSettings), or null before the first sync. */
+    public com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting getGlobalSettings() {
+        ArrayList<com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting> aList = readRows(
+                com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting.class, "SELECT * FROM GlobalSettings LIMIT 1");
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The modules of the drawer menu: shown in the module list, available on mobile, not subgrids, not deleted. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.Module> getModuleMenuInfo(String aTable) {
+        return readRows(com.pelronix.tkenterprise.pojo.Module.class, "SELECT *, ModuleName AS MenuDisplayName FROM " + quote(aTable)
+                + " WHERE AvailableInMobile = '1' AND ShowInModuleList = '1' AND IFNULL(IsSubgrid, '0') != '1'"
+                + " AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+    }
+
+    /** Notifications of the device that are not read, archived or deleted. */
+    public int getUnreadNotificationCount() {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE IFNULL(IsRead, '0') != '1'"
+                + " AND IFNULL(IsArchived, '0') != '1' AND IFNULL(IsDeleted, '0') != '1'", null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Empties every table (log out and clear data); the schema stays for the next login. */
+    public void clearAllTables() {
+        for (String aTable : readColumn("SELECT name FROM sqlite_master WHERE type = 'table'"
+                + " AND name NOT IN ('android_metadata', 'sqlite_sequence')")) {
+            getDb().delete(quote(aTable), null, null);
+        }
+    }
+
+    /** The values of a fixed list (ListValue rows of aListID), in their sort order. */
+    public ArrayList<ListValue> getListValue(String aTable, String aListID) {
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ?"
+                + " AND IFNULL(IsDeleted, '0') IN ('0', 'false', '') ORDER BY CAST(SortOrder AS INTEGER)", aListID);
+    }
+
+    /** The display text of one list value, or "" when it is not stored. */
+    public String getListValueFromID(String aTable, String aListValueID) {
+        ArrayList<String> aText = readColumn("SELECT TextField FROM " + quote(aTable) + " WHERE ListValueID = ?", aListValueID);
+        return aText.isEmpty() ? "" : aText.get(0);
+    }
+
+    /** The user aUserID from the User table (its names); aCondition is "" at every call site. */
+    public ArrayList<Contacts> getAssignedToUserInfo(String aTable, String aCondition, String aUserID) {
+        return readRows(Contacts.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID = ?", aUserID);
+    }
+
+    /** Writes a saved profile (PostUserProfileUpdates' body) into the user's row: the fields that are columns of aTable. */
+    public void updateUserTable(String aTable, com.google.gson.JsonObject aProfile) {
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        ContentValues aValues = new ContentValues();
+        for (Map.Entry<String, JsonElement> e : aProfile.entrySet()) {
+            if (aColumns.contains(e.getKey()) && !e.getKey().equals("UserID") && e.getValue().isJsonPrimitive())
+                aValues.put(e.getKey(), e.getValue().getAsString());
+        }
+        getDb().update(quote(aTable), aValues, "UserID = ?", new String[]{aProfile.get("UserID").getAsString()});
+    }
 }

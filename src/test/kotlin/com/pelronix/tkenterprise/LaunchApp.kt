@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -54,7 +55,7 @@ class LaunchApp {
             val parts = line.split(" ", limit = 3)
             try {
                 when (parts[0]) {
-                    "tap" -> find(line.substringAfter(' ')).performClick()
+                    "tap" -> tap(find(line.substringAfter(' ')))
                     "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -66,7 +67,7 @@ class LaunchApp {
             } catch (e: Exception) {
                 println("! $e")
             }
-            settle(300)
+            settle(1000)
             screen()
         }
     }
@@ -81,6 +82,8 @@ class LaunchApp {
         val end = System.currentTimeMillis() + ms
         do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // a phone draws every frame; drawing also moves sliding views such as the drawer
+            top.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             shadowOf(top).nextStartedActivity?.let { start(it) }
             while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
             if (top.isFinishing) { stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
@@ -97,9 +100,21 @@ class LaunchApp {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         for (root in roots().reversed()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
-            all(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
         }
         error("no view with id or text '$key'")
+    }
+
+    /** Clicks [v], or the list row or clickable view that holds it. */
+    private fun tap(v: View) {
+        var child = v
+        var parent = v.parent
+        while (parent is View) {
+            if (parent is AdapterView<*>) { parent.performItemClick(child, parent.getPositionForView(child), 0); return }
+            if (child.isClickable) break
+            child = parent; parent = parent.parent
+        }
+        (if (child.isClickable) child else v).performClick()
     }
 
     private fun all(v: View): List<View> =

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelronix.tkenterprise.R
+import com.pelronix.tkenterprise.helper.TKHelper
 import com.pelronix.tkenterprise.notification.NotificationClass
 import com.pelronix.tkenterprise.pojo.notification.PushNotification
 import com.pelronix.tkenterprise.preference.TKPrefs
@@ -132,7 +133,7 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
     private fun callHandler() {
         try {
             mHandler = Handler()
-            mHandler!!.postDelayed({ startMainScreen() }, mSplashDelayTime)
+            mHandler!!.postDelayed({ TKHelper().checkAppVersionUpdate(this) { startMainScreen() } }, mSplashDelayTime)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -564,4 +564,121 @@ public class TKDbHelper {
         }
         getDb().update(quote(aTable), aValues, "UserID = ?", new String[]{aProfile.get("UserID").getAsString()});
     }
+
+    // Security roles (TKSecurityRole). A user's roles travel as their SecurityRoleIDs joined by ",".
+
+    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
+
+    /** "?, ?, ..." for each id of aIds (comma separated), the ids themselves appended to aArgs. */
+    private static String inList(String aIds, ArrayList<String> aArgs) {
+        StringBuilder aMarks = new StringBuilder();
+        for (String aId : (aIds == null ? "" : aIds).split(",")) {
+            aArgs.add(aId.trim());
+            aMarks.append(aMarks.length() == 0 ? "?" : ", ?");
+        }
+        return aMarks.toString();
+    }
+
+    /** The role aRoleID of the organisation (any organisation when none is given); an empty role when it is not stored. */
+    public SecurityRole getSecurityRole(String aTable, String aRoleID, String aOrganisationID) {
+        String aOrg = aOrganisationID == null ? "" : aOrganisationID;
+        ArrayList<SecurityRole> aList = readRows(SecurityRole.class, "SELECT * FROM " + quote(aTable)
+                + " WHERE SecurityRoleID = ? AND (? = '' OR IFNULL(OrganizationID, '') IN ('', ?))", aRoleID == null ? "" : aRoleID, aOrg, aOrg);
+        return aList.isEmpty() ? new SecurityRole() : aList.get(0);
+    }
+
+    /** The user's active role ids, comma separated ("" without a mapping). */
+    public String getUserSecurityRoleMapping(String aUserID) {
+        return String.join(",", readColumn("SELECT SecurityRoleID FROM UserRoleMapping WHERE UserID = ? AND"
+                + NOT_DELETED + " AND IFNULL(IsActive, '1') != '0'", aUserID));
+    }
+
+    public String getUserSecurityRoleMappingIds(String aUserID) {
+        return getUserSecurityRoleMapping(aUserID);
+    }
+
+    /** The user's role ids as LIKE patterns ("%id%"), comma separated. */
+    public String getUserSecurityRoleMappingLikeIds(String aUserID) {
+        ArrayList<String> aLike = new ArrayList<>();
+        for (String aId : readColumn("SELECT SecurityRoleID FROM UserRoleMapping WHERE UserID = ? AND" + NOT_DELETED, aUserID)) aLike.add("%" + aId + "%");
+        return String.join(",", aLike);
+    }
+
+    /** Whether the user holds one of the roles aSecurityRoleIDs (comma separated). */
+    public boolean getSecurityRoleIDForHide(String aSecurityRoleIDs, String aUserID) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aUserID);
+        String aIn = inList(aSecurityRoleIDs, aArgs);
+        return !readColumn("SELECT SecurityRoleID FROM UserRoleMapping WHERE UserID = ? AND SecurityRoleID IN (" + aIn
+                + ") AND" + NOT_DELETED, aArgs.toArray(new String[0])).isEmpty();
+    }
+
+    /** The names of the user's roles, joined by ", ". */
+    public String getSecurityRoleName(String aUserID) {
+        return String.join(", ", readColumn("SELECT r.SecurityRoleName FROM UserRoleMapping m JOIN SecurityRole r"
+                + " ON r.SecurityRoleID = m.SecurityRoleID WHERE m.UserID = ? AND IFNULL(m.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY r.SecurityRoleName", aUserID));
+    }
+
+    /** The active views of a module, in their order. */
+    public ArrayList<MobileView> getModuleView(String aModuleID, String aTable) {
+        return readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND" + NOT_DELETED
+                + " AND IFNULL(IsActive, '1') != '0' ORDER BY CAST(ViewOrder AS INTEGER)", aModuleID);
+    }
+
+    /** The view rights of the roles (comma separated ids) on a module. */
+    public ArrayList<SecurityViewRole> getSecurityViewRoleForView(String aRoles, String aModuleID) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        return readRows(SecurityViewRole.class, "SELECT * FROM SecurityViewRole WHERE ModuleID = ? AND SecurityRoleID IN ("
+                + inList(aRoles, aArgs) + ") AND" + NOT_DELETED, aArgs.toArray(new String[0]));
+    }
+
+    /** The fields of a form section, by row. */
+    public ArrayList<MobileFormField> getMobileFormFieldListwithsection(String aTable, String aSectionID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormSectionID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(RowNo AS INTEGER), CAST(ColumnNo AS INTEGER)", aSectionID);
+    }
+
+    public ArrayList<MobileFormField> getMobileFormFieldColumnOne(String aTable, String aSectionID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormSectionID = ? AND ColumnNo = '1' AND"
+                + NOT_DELETED + " ORDER BY CAST(RowNo AS INTEGER)", aSectionID);
+    }
+
+    public ArrayList<MobileFormField> getMobileFormFieldColumnTwo(String aTable, String aSectionID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormSectionID = ? AND ColumnNo = '2' AND"
+                + NOT_DELETED + " ORDER BY CAST(RowNo AS INTEGER)", aSectionID);
+    }
+
+    /** The field rights of the roles on the fields of a form section. */
+    public ArrayList<SecurityFieldRole> getSecurityViewRoleForField(String aRoles, String aSectionID) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aSectionID);
+        return readRows(SecurityFieldRole.class, "SELECT r.* FROM SecurityFieldRole r JOIN MobileFormField f ON f.FieldID = r.FieldID"
+                + " WHERE f.MobileFormSectionID = ? AND r.SecurityRoleID IN (" + inList(aRoles, aArgs)
+                + ") AND IFNULL(r.IsDeleted, '0') IN ('0', 'false', '')", aArgs.toArray(new String[0]));
+    }
+
+    /** The form rights of the roles on a module; the caller checks the right aType needs. */
+    public ArrayList<SecurityFormRole> getSecurityViewRoleForAddForm(String aTable, String aRoles, String aModuleID, String aType) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        return readRows(SecurityFormRole.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND SecurityRoleID IN ("
+                + inList(aRoles, aArgs) + ") AND" + NOT_DELETED, aArgs.toArray(new String[0]));
+    }
+
+    /** Add/edit/delete rights of a role on a subgrid: "1" when the role is among the subgrid's addable/editable/delete role ids. */
+    public com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid getSubgridSecurityRole(String aSecurityRoleID, String aMobileSubgridID) {
+        com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid aRole = new com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid();
+        String aLike = "%" + aSecurityRoleID + "%";
+        try (Cursor c = getDb().rawQuery("SELECT AddableSecurityRoleIds LIKE ?, EditableSecurityRoleIds LIKE ?, DeleteSecurityRoleIds LIKE ?"
+                + " FROM SecuritySubgridRole WHERE SubgridID = ? AND" + NOT_DELETED, new String[]{aLike, aLike, aLike, aMobileSubgridID})) {
+            if (!aSecurityRoleID.isEmpty() && c.moveToFirst()) {
+                aRole.IsAdd = c.getInt(0) == 1 ? "1" : "0";
+                aRole.IsEdit = c.getInt(1) == 1 ? "1" : "0";
+                aRole.IsDelete = c.getInt(2) == 1 ? "1" : "0";
+            }
+        }
+        return aRole;
+    }
 }

@@ -394,8 +394,8 @@ class TKSecurityRole(val mContext: Context) {
                 // The first (table name) parameter keeps its default value
                 aSecurityRoleForMobileSubgrid =
                     mDBHelper.getSubgridSecurityRole(
-                        securityRoleID = aSecurityRole.securityRoleID ?: "",
-                        mobileSubgridID = aMobileSubgrid.mobileSubgridID ?: ""
+                        aSecurityRole.securityRoleID ?: "",
+                        aMobileSubgrid.mobileSubgridID ?: ""
                     )
             }
         } catch (e: Exception) {

@@ -37,6 +37,7 @@ import com.pelronix.tkenterprise.pojo.GlobalSettings.Globalsetting;
 import com.pelronix.tkenterprise.pojo.Module;
 import com.pelronix.tkenterprise.preference.TKPrefs;
 import com.pelronix.tkenterprise.screens.TKEmptyFragment;
+import com.pelronix.tkenterprise.screens.TKProfileFragment;
 import com.pelronix.tkenterprise.screens.TKSettingsFragment;
 import com.pelronix.tkenterprise.utils.TKProgressDialog;
 import com.pelronix.tkenterprise.webservice.DBCommonValues;
@@ -354,6 +355,9 @@ public class TKMainActivity extends AppCompatActivity {
                 break;
             case "Settings":
                 openFromMenu(new TKSettingsFragment(), "TKSettingsFragment");
+                break;
+            case "Profile":
+                openFromMenu(new TKProfileFragment(), "TKProfileFragment");
                 break;
             default:
                 break;

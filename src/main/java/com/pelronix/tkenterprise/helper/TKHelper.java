@@ -75,7 +75,7 @@ public class TKHelper {
 
     /** The organisation's font and colour for a field's title. */
     public void setFeildTittleFontandColor(Globalsetting aSettings, TextInputEditText aEditText, TextInputLayout aLayout, Context aContext) {
-        if (aSettings.AppFieldTitleFontColor != null) {
+        if (aSettings.AppFieldTitleFontColor != null && !aSettings.AppFieldTitleFontColor.isEmpty()) {
             aLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor(aSettings.AppFieldTitleFontColor)));
         }
         if (aSettings.AppFieldTitleFontName != null) {
@@ -85,7 +85,7 @@ public class TKHelper {
 
     /** The organisation's font, size and colour for a field's value. */
     public void setFeildValueFontandColor(Globalsetting aSettings, TextInputEditText aEditText, TextInputLayout aLayout, Context aContext, boolean aIsReadOnly) {
-        if (aSettings.AppFieldValueFontColor != null) {
+        if (aSettings.AppFieldValueFontColor != null && !aSettings.AppFieldValueFontColor.isEmpty()) {
             aEditText.setTextColor(Color.parseColor(aSettings.AppFieldValueFontColor));
         }
         if (aSettings.AppFieldValueFontSize != null && !aSettings.AppFieldValueFontSize.isEmpty()) {
@@ -100,7 +100,7 @@ public class TKHelper {
     /** The field's outline and title colour when it loses focus. */
     public void setGlobalSettingforfieldtittleoutline(TextInputEditText aEditText, TextInputLayout aLayout, Context aContext, boolean aIsReadOnly) {
         Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
-        if (aSettings != null && aSettings.AppFieldOutlineBorderColor != null) {
+        if (aSettings != null && aSettings.AppFieldOutlineBorderColor != null && !aSettings.AppFieldOutlineBorderColor.isEmpty()) {
             aLayout.setBoxStrokeColor(Color.parseColor(aSettings.AppFieldOutlineBorderColor));
         }
         if (aSettings != null) setFeildTittleFontandColor(aSettings, aEditText, aLayout, aContext);

@@ -110,7 +110,7 @@ class MainScreenTest {
         menu(main, "Settings", "Profile")
         val profile = fragment<TKProfileFragment>(main).requireView()
         run.until { profile.findViewById<EditText>(R.id.first_name_EDT).text.toString() == "Ada" }
-        assertTrue(texts(profile).containsAll(listOf("Admin", "ada@example.org", "Super Admin", "Ms", "Operations", "Manager")))
+        assertTrue(texts(profile).containsAll(listOf("Admin", "ada@example.org", "Super Admin", "Field staff", "Ms", "Operations", "Manager")))
 
         profile.findViewById<EditText>(R.id.first_name_EDT).setText("Adele")
         profile.findViewById<EditText>(R.id.old_password_EDT).setText("Admin@123")

@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.gson.JsonObject
@@ -43,15 +42,11 @@ class MainScreenTest {
     private lateinit var server: TKServer
     private lateinit var run: AppRun
 
-    /** LocalBroadcastManager is a singleton that outlives a test: forget it, so earlier tests' screens don't receive this test's syncs. */
-    private fun resetBroadcasts() =
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-
     @Before
-    fun setUp() { resetBroadcasts(); server = TKServer.start(0) }
+    fun setUp() { server = TKServer.start(0) }
 
     @After
-    fun tearDown() { AppRun.resetWorkManager(); server.stop(); resetBroadcasts() }
+    fun tearDown() { run.close(); server.stop() }
 
     private fun launch(): AppRun {
         AppRun.device(app)
@@ -78,7 +73,7 @@ class MainScreenTest {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    private fun texts(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    private fun texts(v: View) = run.texts(v)
 
     private fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -25,8 +25,6 @@ object TKApiClient {
     private val mInterceptor = HttpLoggingInterceptor()
 
     private val okHttpClient: OkHttpClient
-    /** Callbacks on the main thread, as Retrofit does by itself on a device (not under a desktop JVM). */
-    private val mainThread = java.util.concurrent.Executor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
 
     init {
 
@@ -51,7 +49,6 @@ object TKApiClient {
                 retrofit = Retrofit.Builder()
                     .baseUrl(TKPrefs.getString("login_siteURL","")!!)
                     .client(okHttpClient)
-                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
@@ -93,7 +90,6 @@ object TKApiClient {
             retrofit = Retrofit.Builder()
                 .baseUrl(newApiBaseUrl)
                 .client(okHttpClient)
-                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }

@@ -70,9 +70,6 @@ class MainScreenTest {
     private fun syncsDone() = WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker::class.java.name).get()
         .none { SyncWorker.SYNC_WORKER_TAG !in it.tags && !it.state.isFinished }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun texts(v: View) = run.texts(v)
 
     private fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

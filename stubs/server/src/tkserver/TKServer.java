@@ -336,7 +336,7 @@ public class TKServer {
 
     /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here;
      *  a short row leaves its last columns out). */
-    JsonArray table(String group, String name) {
+    public JsonArray table(String group, String name) {
         JsonObject g = data.getAsJsonObject(group);
         if (g == null) data.add(group, g = new JsonObject());
         JsonElement t = g.get(name);

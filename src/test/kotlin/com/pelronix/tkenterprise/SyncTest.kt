@@ -1,0 +1,124 @@
+package com.pelronix.tkenterprise
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.ExpandableListView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.pelronix.tkenterprise.webservice.SyncWorker
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import android.widget.TextView
+import com.pelronix.tkenterprise.activity.TKLoginScreen
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.helper.TKDbHelper
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.preference.TKPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = tkserver.TKServer.start(0)
+    private val db by lazy { TKDbHelper(app).db }
+
+    @After
+    fun tearDown() {
+        AppRun.resetWorkManager()
+        server.stop()
+        // LocalBroadcastManager is a singleton: the next test's app starts without this test's screens as receivers.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Signs in through the login screen; returns once the first sync has opened the main screen. */
+    private fun signIn(): Pair<AppRun, TKMainActivity> {
+        AppRun.device(app)
+        val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val login = run.until { it is TKLoginScreen }
+        for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to "admin", R.id.login_password to "Admin@123"))
+            login.findViewById<TextView>(id).text = text
+        login.findViewById<TextView>(R.id.login_button).performClick()
+        val end = System.currentTimeMillis() + 60000
+        while (!login.isFinishing && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // A finished screen is destroyed, as on a phone (AppRun keeps it, and its sync receiver, alive).
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login)
+        return run to run.until(60000) { it is TKMainActivity } as TKMainActivity
+    }
+
+    private fun rows(sql: String, vararg args: String): List<List<String>> = db.rawQuery(sql, args).use { c ->
+        generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) ?: "" } else null }.toList()
+    }
+
+    /** Finished syncs (their final broadcasts' syncStatus), as SyncWorker reports them. */
+    private val ends = mutableListOf<Boolean>()
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(c: Context, i: Intent) {
+            val r = i.getBundleExtra("resultData")!!
+            if (r.containsKey("isNotifiSync")) ends += r.getBoolean("syncStatus")
+        }
+    }.also { LocalBroadcastManager.getInstance(app).registerReceiver(it, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS")) }
+
+    private fun customer(id: String) = server.table("records", "Customer").map { it.asJsonObject }.firstOrNull { it["CustomerID"].asString == id }
+
+    /** A customer saved on the device (IsLocal = 1), as the add form stores it. */
+    private fun saveLocally(id: String, name: String) =
+        db.execSQL("INSERT INTO Customer (CustomerID, CustomerName, City, IsLocal, IsActive, IsDeleted) VALUES (?, ?, 'Bath', '1', '1', '0')", arrayOf(id, name))
+
+    @Test
+    fun firstSyncStoresStructureAndRecordsAndListsTheModules() {
+        val (_, main) = signIn()
+        assertTrue(TKPrefs.getBoolean("login_status", false))
+        assertEquals(listOf("Customers", "Jobs", "Checklists", "Job items").sorted(), rows("SELECT ModuleName FROM Module").map { it[0] }.sorted())
+        assertEquals(listOf("CUS-1", "CUS-2", "CUS-3"), rows("SELECT CustomerID FROM Customer ORDER BY CustomerID").map { it[0] })
+        assertEquals(listOf("Boiler service", "JOB-1", "CUS-1"), rows("SELECT JobName, JobID, Customer FROM Job WHERE JobID = 'JOB-1'")[0])
+        assertTrue(rows("SELECT COUNT(*) FROM Field WHERE ModuleID = 'MOD-JOB'")[0][0].toInt() > 5)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
+        val names = (0 until menu.groupCount).map { (menu.getGroup(it) as Module).ModuleName }
+        assertEquals(listOf("Checklists", "Customers", "Jobs", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; Settings last
+    }
+
+    @Test
+    fun manualSyncFromTheDrawerPostsLocalRecords() {
+        val (run, main) = signIn()
+        run.until { ends.size >= 2 } // the first sync, then the one the main screen starts ("autoSync")
+        saveLocally("CUS-9", "Local Ltd")
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val settings = menu.expandableListAdapter.groupCount - 1
+        menu.expandGroup(settings)
+        val sync = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0))
+        menu.performItemClick(null, sync, 0)
+        run.until { ends.size >= 3 }
+        assertEquals(listOf(true, true, true), ends)
+        assertEquals("Local Ltd", customer("CUS-9")!!["CustomerName"].asString)
+        assertEquals(listOf("Local Ltd", ""), rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-9'")[0])
+    }
+
+    @Test
+    fun backgroundSyncScheduledBySettingsPostsLocalRecords() {
+        TKPrefs.putBoolean("fore_sync_switch_state", false)
+        val (run, _) = signIn()
+        run.until { ends.size >= 2 }
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker.SYNC_WORKER_TAG).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        saveLocally("CUS-8", "Background Ltd")
+        // The interval passes: the request was enqueued 16 minutes ago; WorkManager looks at its work again.
+        thread {
+            WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().setLastEnqueueTime(work.id.toString(), System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(16))
+            WorkManagerImpl.getInstance(app).rescheduleEligibleWork()
+        }.join()
+        run.until { ends.size >= 3 }
+        assertEquals("Background Ltd", customer("CUS-8")!!["CustomerName"].asString)
+    }
+}

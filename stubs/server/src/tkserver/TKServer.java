@@ -53,6 +53,12 @@ public class TKServer {
         return s;
     }
 
+    /** Every token times out now. */
+    public synchronized void expireTokens() { for (Token t : tokens.values()) t.expires = 0; }
+
+    /** The server forgets every token (as after a restart). */
+    public synchronized void dropTokens() { tokens.clear(); }
+
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public void stop() { http.stop(0); }
@@ -353,7 +359,7 @@ public class TKServer {
         return t.getAsJsonArray();
     }
 
-    void touch(String table, String id) { changed.put(table + "/" + id.toUpperCase(Locale.ROOT), System.currentTimeMillis()); }
+    public void touch(String table, String id) { changed.put(table + "/" + id.toUpperCase(Locale.ROOT), System.currentTimeMillis()); }
 
     long changedAt(String table, String id) {
         return changed.getOrDefault(table + "/" + id.toUpperCase(Locale.ROOT), startedAt);

@@ -54,7 +54,9 @@ class SyncTest {
         while (!login.isFinishing && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // A finished screen is destroyed, as on a phone (AppRun keeps it, and its sync receiver, alive).
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login)
-        return run to run.until(60000) { it is TKMainActivity } as TKMainActivity
+        val main = run.until(60000) { it is TKMainActivity } as TKMainActivity
+        run.until { ends.size >= 2 } // the first sync, then the one the main screen starts ("autoSync")
+        return run to main
     }
 
     private fun rows(sql: String, vararg args: String): List<List<String>> = db.rawQuery(sql, args).use { c ->
@@ -84,16 +86,25 @@ class SyncTest {
         assertEquals(listOf("CUS-1", "CUS-2", "CUS-3"), rows("SELECT CustomerID FROM Customer ORDER BY CustomerID").map { it[0] })
         assertEquals(listOf("Boiler service", "JOB-1", "CUS-1"), rows("SELECT JobName, JobID, Customer FROM Job WHERE JobID = 'JOB-1'")[0])
         assertTrue(rows("SELECT COUNT(*) FROM Field WHERE ModuleID = 'MOD-JOB'")[0][0].toInt() > 5)
+        assertEquals(listOf("Job assigned"), rows("SELECT NotificationTitle FROM PushNotifications").map { it[0] })
+        assertTrue(rows("SELECT COUNT(*) FROM ChecklistQuestion")[0][0].toInt() > 0)
+        val device = server.table("logs", "Device").single().asJsonObject // registered, with the UDID the app keeps
+        assertEquals(listOf("1", "USR-1", TKPrefs.getString("UDID", "")), listOf("IsLoggedIn", "UserID", "UDID").map { device[it].asString })
+        assertTrue(TKPrefs.getString("GMT_date_time", "").matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
         val names = (0 until menu.groupCount).map { (menu.getGroup(it) as Module).ModuleName }
         assertEquals(listOf("Checklists", "Customers", "Jobs", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; Settings last
     }
 
     @Test
-    fun manualSyncFromTheDrawerPostsLocalRecords() {
+    fun manualSyncFromTheDrawerUploadsQueuedFilesAndPostsLocalRecords() {
         val (run, main) = signIn()
-        run.until { ends.size >= 2 } // the first sync, then the one the main screen starts ("autoSync")
         saveLocally("CUS-9", "Local Ltd")
+        db.execSQL("INSERT INTO JobItem (JobItemID, JobID, JobItemName, IsLocal) VALUES ('JI-9', 'JOB-1', 'Valve', '1')") // a subgrid row
+        val photo = java.io.File(app.filesDir, "photo.jpg").apply { writeText("jpeg bytes") }
+        db.execSQL("INSERT INTO Job (JobID, JobName, Photo, IsLocal) VALUES ('JOB-9', 'Photo job', ?, '1')", arrayOf(photo.path))
+        db.execSQL("INSERT INTO MobileLibraries (MobileLibrariesID, ModuleID, ModuleInternalName, RecordID, MobileFormFieldID, FileType, LocalFilePath, IsDeleted)"
+            + " VALUES ('ML-1', 'MOD-JOB', 'Job', 'JOB-9', 'Jb30', 'Image', ?, '0')", arrayOf(photo.path))
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val settings = menu.expandableListAdapter.groupCount - 1
         menu.expandGroup(settings)
@@ -103,13 +114,17 @@ class SyncTest {
         assertEquals(listOf(true, true, true), ends)
         assertEquals("Local Ltd", customer("CUS-9")!!["CustomerName"].asString)
         assertEquals(listOf("Local Ltd", ""), rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-9'")[0])
+        assertEquals("Valve", server.table("records", "JobItem").map { it.asJsonObject }.single { it["JobItemID"].asString == "JI-9" }["JobItemName"].asString)
+        val url = server.table("records", "Job").map { it.asJsonObject }.single { it["JobID"].asString == "JOB-9" }["Photo"].asString
+        assertEquals("jpeg bytes", String(server.files[java.net.URI(url).path]!!))
+        assertEquals(listOf(url, ""), rows("SELECT Photo, IsLocal FROM Job WHERE JobID = 'JOB-9'")[0])
+        assertEquals(0, rows("SELECT * FROM MobileLibraries").size)
     }
 
     @Test
     fun backgroundSyncScheduledBySettingsPostsLocalRecords() {
         TKPrefs.putBoolean("fore_sync_switch_state", false)
         val (run, _) = signIn()
-        run.until { ends.size >= 2 }
         val work = WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker.SYNC_WORKER_TAG).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         saveLocally("CUS-8", "Background Ltd")
@@ -120,5 +135,47 @@ class SyncTest {
         }.join()
         run.until { ends.size >= 3 }
         assertEquals("Background Ltd", customer("CUS-8")!!["CustomerName"].asString)
+    }
+
+    @Test
+    fun syncRefreshesAnExpiredOrDroppedTokenAndGoesOn() {
+        val (run, main) = signIn()
+        val first = TKPrefs.getString("token", "")
+        server.expireTokens() // refreshed with the old token (no password is stored without "remember me")
+        saveLocally("CUS-7", "Expired Ltd")
+        main.startSync("M")
+        run.until { ends.size >= 3 }
+        val second = TKPrefs.getString("token", "")
+        assertTrue(ends[2] && second != first && second.isNotEmpty())
+        assertEquals("Expired Ltd", customer("CUS-7")!!["CustomerName"].asString)
+        server.dropTokens() // refreshed with the stored user name and password ("remember me")
+        TKPrefs.putString("login_password", "Admin@123")
+        saveLocally("CUS-6", "Dropped Ltd")
+        main.startSync("M")
+        run.until { ends.size >= 4 }
+        assertTrue(ends[3] && TKPrefs.getString("token", "") != second)
+        assertEquals("Dropped Ltd", customer("CUS-6")!!["CustomerName"].asString)
+        server.dropTokens() // no password: the refresh is refused and the sync ends as failed
+        TKPrefs.putString("login_password", "")
+        main.startSync("M")
+        run.until { ends.size >= 5 }
+        assertEquals(false, ends[4])
+    }
+
+    @Test
+    fun laterSyncsBringOnlyWhatChangedOnTheServerSinceTheLastSync() {
+        val (run, main) = signIn()
+        db.execSQL("UPDATE Customer SET City = 'Kept' WHERE CustomerID = 'CUS-2'") // unchanged on the server: not sent again
+        customer("CUS-1")!!.addProperty("City", "Leeds 2")
+        customer("CUS-1")!!.addProperty("Phone", "0111")
+        server.touch("Customer", "CUS-1")
+        // A field added on the server: the next sync adds its column to the module table.
+        server.table("structure", "Field").add(com.google.gson.JsonParser.parseString(
+            """{"FieldID":"Cr10","ModuleID":"MOD-CUSTOMER","FieldName":"Phone","InternalName":"Phone","FieldSubTypeID":"18100000-0000-0000-0000-181000000101"}"""))
+        server.touch("Field", "Cr10")
+        main.startSync("M")
+        run.until { ends.size >= 3 }
+        assertEquals(listOf(listOf("CUS-1", "Leeds 2", "0111"), listOf("CUS-2", "Kept", ""), listOf("CUS-3", "Hull", "")),
+            rows("SELECT CustomerID, City, Phone FROM Customer ORDER BY CustomerID"))
     }
 }

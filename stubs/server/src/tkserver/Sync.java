@@ -178,17 +178,28 @@ class Sync {
         return TKServer.ok("Saved");
     }
 
+    /** Tables whose posted name differs from the one the app downloads. */
+    static final Map<String, String> POSTED_AS = Map.of("GoodsBreakdownItems", "GoodsBreakdownItem",
+            "MoveInsideWareHouseHeader", "MoveInsideWHHeader", "MoveInsideWareHouseItems", "MoveInsideWHItems");
+
     /** A posted object of lists keyed by table name (checklist entries, Communicare documents). */
     static JsonObject storeGroups(TKServer s, String group, JsonElement body) {
-        for (JsonElement part : body.isJsonArray() ? body.getAsJsonArray() : single(body))
-            for (Map.Entry<String, JsonElement> e : part.getAsJsonObject().entrySet())
-                if (e.getValue().isJsonArray())
-                    for (JsonElement row : e.getValue().getAsJsonArray())
-                        if (row.isJsonObject()) {
-                            if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
-                            upsert(s, group, e.getKey(), row.getAsJsonObject());
-                        }
+        for (JsonElement part : body.isJsonArray() ? body.getAsJsonArray() : single(body)) storeLists(s, group, part.getAsJsonObject());
         return TKServer.ok("Saved");
+    }
+
+    /** Each list of the object is a table, a row's own lists (a header's items) too. */
+    static void storeLists(TKServer s, String group, JsonObject part) {
+        for (Map.Entry<String, JsonElement> e : new ArrayList<>(part.entrySet()))
+            if (e.getValue().isJsonArray()) {
+                part.remove(e.getKey());
+                for (JsonElement row : e.getValue().getAsJsonArray())
+                    if (row.isJsonObject()) {
+                        storeLists(s, group, row.getAsJsonObject());
+                        if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
+                        upsert(s, group, POSTED_AS.getOrDefault(e.getKey(), e.getKey()), row.getAsJsonObject());
+                    }
+            }
     }
 
     static JsonArray single(JsonElement e) { JsonArray a = new JsonArray(); a.add(e); return a; }

@@ -17,6 +17,7 @@ import kotlin.concurrent.thread
 import android.widget.TextView
 import com.pelronix.tkenterprise.activity.TKLoginScreen
 import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.helper.TKDBManager
 import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.preference.TKPrefs
@@ -38,8 +39,9 @@ class SyncTest {
     fun tearDown() {
         AppRun.resetWorkManager()
         server.stop()
-        // LocalBroadcastManager is a singleton: the next test's app starts without this test's screens as receivers.
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // Process-wide singletons: the next test's app gets its own broadcast receivers and database.
+        for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
+            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 
     /** Signs in through the login screen; returns once the first sync has opened the main screen. */
@@ -122,9 +124,9 @@ class SyncTest {
     }
 
     @Test
-    fun backgroundSyncScheduledBySettingsPostsLocalRecords() {
+    fun backgroundAndForegroundSyncsPostLocalRecords() {
         TKPrefs.putBoolean("fore_sync_switch_state", false)
-        val (run, _) = signIn()
+        val (run, main) = signIn()
         val work = WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker.SYNC_WORKER_TAG).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         saveLocally("CUS-8", "Background Ltd")
@@ -135,6 +137,13 @@ class SyncTest {
         }.join()
         run.until { ends.size >= 3 }
         assertEquals("Background Ltd", customer("CUS-8")!!["CustomerName"].asString)
+        // The foreground loop, once Settings switches it on, syncs every fore_sync_interval (3) minutes.
+        TKPrefs.putBoolean("fore_sync_switch_state", true)
+        main.checkForeGroundSync()
+        saveLocally("CUS-5", "Foreground Ltd")
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES)
+        run.until { ends.size >= 4 }
+        assertEquals("Foreground Ltd", customer("CUS-5")!!["CustomerName"].asString)
     }
 
     @Test
@@ -177,5 +186,20 @@ class SyncTest {
         run.until { ends.size >= 3 }
         assertEquals(listOf(listOf("CUS-1", "Leeds 2", "0111"), listOf("CUS-2", "Kept", ""), listOf("CUS-3", "Hull", "")),
             rows("SELECT CustomerID, City, Phone FROM Customer ORDER BY CustomerID"))
+    }
+
+    @Test
+    fun warehouseDataGoesUpAndComesBackWhenTheOrganisationEnablesIt() {
+        server.table("structure", "Settings")[0].asJsonObject.addProperty("FieldValue", "1") // CommunicareStockRequiredEnabled
+        val (run, main) = signIn()
+        db.execSQL("INSERT INTO comm_WareHouseHeader (WHHeaderID, WHNumber, BinID, IsLocal) VALUES ('WH-1', 'WH-0001', 'BIN-1', '1')")
+        db.execSQL("INSERT INTO comm_WareHouseItems (WHItemID, WHHeaderID, MovedQty, IsLocal) VALUES ('WI-1', 'WH-1', '4', '1')")
+        main.startSync("M")
+        run.until { ends.size >= 3 }
+        assertEquals(true, ends[2])
+        assertEquals("WH-0001", server.table("static", "WareHouseHeader").single().asJsonObject["WHNumber"].asString)
+        assertEquals("4", server.table("static", "WareHouseItems").single().asJsonObject["MovedQty"].asString)
+        assertEquals(listOf(listOf("WH-0001", "")), rows("SELECT WHNumber, IFNULL(IsLocal, '') FROM comm_WareHouseHeader"))
+        assertEquals(listOf(listOf("4", "")), rows("SELECT MovedQty, IFNULL(IsLocal, '') FROM comm_WareHouseItems"))
     }
 }

@@ -22,6 +22,7 @@ import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.preference.TKPrefs
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,18 +36,23 @@ class SyncTest {
     private val server = tkserver.TKServer.start(0)
     private val db by lazy { TKDbHelper(app).db }
 
+    /** Process-wide singletons: each test's app gets its own broadcast receivers (not earlier tests' screens) and database. */
+    @Before @After
+    fun forgetSingletons() {
+        for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
+            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+
     @After
     fun tearDown() {
         AppRun.resetWorkManager()
         server.stop()
-        // Process-wide singletons: the next test's app gets its own broadcast receivers and database.
-        for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
-            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 
     /** Signs in through the login screen; returns once the first sync has opened the main screen. */
     private fun signIn(): Pair<AppRun, TKMainActivity> {
         AppRun.device(app)
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
         val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val login = run.until { it is TKLoginScreen }
         for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to "admin", R.id.login_password to "Admin@123"))
@@ -72,7 +78,7 @@ class SyncTest {
             val r = i.getBundleExtra("resultData")!!
             if (r.containsKey("isNotifiSync")) ends += r.getBoolean("syncStatus")
         }
-    }.also { LocalBroadcastManager.getInstance(app).registerReceiver(it, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS")) }
+    }
 
     private fun customer(id: String) = server.table("records", "Customer").map { it.asJsonObject }.firstOrNull { it["CustomerID"].asString == id }
 

@@ -174,7 +174,10 @@ class Sync {
     }
 
     static JsonObject store(TKServer s, String group, String table, JsonElement body) {
-        for (JsonElement row : body.getAsJsonArray()) upsert(s, group, table, row.getAsJsonObject());
+        for (JsonElement row : body.getAsJsonArray()) {
+            if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
+            upsert(s, group, table, row.getAsJsonObject());
+        }
         return TKServer.ok("Saved");
     }
 

@@ -208,4 +208,23 @@ class SyncTest {
         assertEquals(listOf(listOf("WH-0001", "")), rows("SELECT WHNumber, IFNULL(IsLocal, '') FROM comm_WareHouseHeader"))
         assertEquals(listOf(listOf("4", "")), rows("SELECT MovedQty, IFNULL(IsLocal, '') FROM comm_WareHouseItems"))
     }
+
+    @Test
+    fun reactionsAndLogsArePostedOnce() {
+        val (run, main) = signIn()
+        db.execSQL("INSERT INTO ReactionHistory (ReactionHistoryID, ModuleID, RecordID, ReactionID, IsDeleted, IsLocal) VALUES ('RH-1', 'MOD-JOB', 'JOB-1', 'R-1', '0', '1')")
+        db.execSQL("INSERT INTO ModuleFormActionAuditLogs (ModuleRecordFieldAuditLogsID, ModuleID, RecordID, Comments, IsLocal) VALUES ('AL-1', 'MOD-JOB', 'JOB-1', 'Opened', '1')")
+        db.execSQL("INSERT INTO ModuleCopyDataLogs (ModuleCopyDataLogsID, SourceModuleID, SourceRecordID, IsLocal) VALUES ('CL-1', 'MOD-JOB', 'JOB-1', '1')")
+        db.execSQL("INSERT INTO SharePointAuditLog (SharePointAuditLogID, ActionName) VALUES ('SP-1', 'Upload')")
+        repeat(2) { n -> main.startSync("M"); run.until { ends.size >= 3 + n } }
+        assertEquals(listOf(true, true, true, true), ends)
+        // Each reached the server once, stored there as posted (not as changed on a device, which would
+        // send it back up from the next device that syncs it); on this device it is no longer marked for posting.
+        for (table in listOf("ReactionHistory", "ModuleFormActionAuditLogs", "ModuleCopyDataLogs", "SharePointAuditLog")) {
+            val posted = server.table("structure", table) + server.table("logs", table)
+            assertEquals(table, listOf("0"), posted.map { it.asJsonObject["IsLocal"]?.asString ?: "0" })
+            if (table != "SharePointAuditLog") assertEquals(table, 0, rows("SELECT * FROM $table WHERE IsLocal = '1'").size)
+        }
+        assertEquals(0, rows("SELECT * FROM SharePointAuditLog").size)
+    }
 }

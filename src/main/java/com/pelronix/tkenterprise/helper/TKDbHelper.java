@@ -204,6 +204,11 @@ public class TKDbHelper {
         }
     }
 
+    /** Marks a posted row as no longer changed on the device (IsLocal = 0). */
+    public void setPosted(String aTable, String aIDColumn, String aID) {
+        getDb().execSQL("UPDATE " + quote(aTable) + " SET IsLocal = '0' WHERE " + quote(aIDColumn) + " = ?", new Object[]{aID});
+    }
+
     public void clearTableData(String aTable) {
         getDb().delete(aTable, null, null);
     }

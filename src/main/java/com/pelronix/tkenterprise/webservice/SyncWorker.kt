@@ -1103,6 +1103,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                             isSyncSuccess = false
                             throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server $mTKReactionHistoryResponse")
                         }
+                        // Posted after this sync's structure download, they never come back to clear IsLocal.
+                        for (r in reactionHistoryPost) mDBHelper!!.setPosted("ReactionHistory", "ReactionHistoryID", r.reactionHistoryID)
                     }else{
                         val errorBuilder: ResponseBody? = mTKReactionHistoryResponse.errorBody()
                         val jsonObject2 = JSONObject(errorBuilder!!.string())

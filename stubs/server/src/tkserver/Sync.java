@@ -57,7 +57,9 @@ class Sync {
             case "syncmobiledata/postimwallteamsnotificationfrommobileapp": {
                 JsonArray res = new JsonArray();
                 for (JsonElement row : body.getAsJsonArray()) {
-                    upsert(s, "logs", "IMWallMention", row.getAsJsonObject());
+                    JsonObject m = row.getAsJsonObject(); // one row per post and mentioned user
+                    m.addProperty("IMWallMentionID", TKServer.str(m, "IMWallID") + "/" + TKServer.str(m, "UserID"));
+                    upsert(s, "logs", "IMWallMention", m);
                     JsonObject o = TKServer.pick(row.getAsJsonObject(), "IMWallId", "UserId");
                     if (o.get("IMWallId").getAsString().isEmpty()) o.addProperty("IMWallId", TKServer.str(row, "IMWallID"));
                     o.addProperty("StatusCode", "200"); o.addProperty("StatusDescription", "Sent");

@@ -210,12 +210,14 @@ class SyncTest {
     }
 
     @Test
-    fun reactionsAndLogsArePostedOnce() {
+    fun reactionsLogsAndMentionsArePostedOnce() {
         val (run, main) = signIn()
         db.execSQL("INSERT INTO ReactionHistory (ReactionHistoryID, ModuleID, RecordID, ReactionID, IsDeleted, IsLocal) VALUES ('RH-1', 'MOD-JOB', 'JOB-1', 'R-1', '0', '1')")
         db.execSQL("INSERT INTO ModuleFormActionAuditLogs (ModuleRecordFieldAuditLogsID, ModuleID, RecordID, Comments, IsLocal) VALUES ('AL-1', 'MOD-JOB', 'JOB-1', 'Opened', '1')")
         db.execSQL("INSERT INTO ModuleCopyDataLogs (ModuleCopyDataLogsID, SourceModuleID, SourceRecordID, IsLocal) VALUES ('CL-1', 'MOD-JOB', 'JOB-1', '1')")
         db.execSQL("INSERT INTO SharePointAuditLog (SharePointAuditLogID, ActionName) VALUES ('SP-1', 'Upload')")
+        for (user in listOf("USR-2", "USR-3")) // one IM wall post mentions two users
+            db.execSQL("INSERT INTO IMWall_atMentionUserList (IMWallID, UserID, ModuleID, RecordID, IsLocal) VALUES ('IW-1', ?, 'MOD-JOB', 'JOB-1', '1')", arrayOf(user))
         repeat(2) { n -> main.startSync("M"); run.until { ends.size >= 3 + n } }
         assertEquals(listOf(true, true, true, true), ends)
         // Each reached the server once, stored there as posted (not as changed on a device, which would
@@ -226,5 +228,7 @@ class SyncTest {
             if (table != "SharePointAuditLog") assertEquals(table, 0, rows("SELECT * FROM $table WHERE IsLocal = '1'").size)
         }
         assertEquals(0, rows("SELECT * FROM SharePointAuditLog").size)
+        assertEquals(listOf("USR-2", "USR-3"), server.table("logs", "IMWallMention").map { it.asJsonObject["UserID"].asString })
+        assertEquals(0, rows("SELECT * FROM IMWall_atMentionUserList WHERE IsLocal = '1'").size)
     }
 }

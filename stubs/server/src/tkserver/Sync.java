@@ -57,7 +57,9 @@ class Sync {
             case "syncmobiledata/postimwallteamsnotificationfrommobileapp": {
                 JsonArray res = new JsonArray();
                 for (JsonElement row : body.getAsJsonArray()) {
-                    upsert(s, "logs", "IMWallMention", row.getAsJsonObject());
+                    JsonObject m = row.getAsJsonObject(); // one row per post and mentioned user
+                    m.addProperty("IMWallMentionID", TKServer.str(m, "IMWallID") + "/" + TKServer.str(m, "UserID"));
+                    upsert(s, "logs", "IMWallMention", m);
                     JsonObject o = TKServer.pick(row.getAsJsonObject(), "IMWallId", "UserId");
                     if (o.get("IMWallId").getAsString().isEmpty()) o.addProperty("IMWallId", TKServer.str(row, "IMWallID"));
                     o.addProperty("StatusCode", "200"); o.addProperty("StatusDescription", "Sent");
@@ -174,21 +176,35 @@ class Sync {
     }
 
     static JsonObject store(TKServer s, String group, String table, JsonElement body) {
-        for (JsonElement row : body.getAsJsonArray()) upsert(s, group, table, row.getAsJsonObject());
+        for (JsonElement row : body.getAsJsonArray()) {
+            if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
+            upsert(s, group, table, row.getAsJsonObject());
+        }
         return TKServer.ok("Saved");
     }
 
+    /** Tables whose posted name differs from the one the app downloads. */
+    static final Map<String, String> POSTED_AS = Map.of("GoodsBreakdownItems", "GoodsBreakdownItem",
+            "MoveInsideWareHouseHeader", "MoveInsideWHHeader", "MoveInsideWareHouseItems", "MoveInsideWHItems");
+
     /** A posted object of lists keyed by table name (checklist entries, Communicare documents). */
     static JsonObject storeGroups(TKServer s, String group, JsonElement body) {
-        for (JsonElement part : body.isJsonArray() ? body.getAsJsonArray() : single(body))
-            for (Map.Entry<String, JsonElement> e : part.getAsJsonObject().entrySet())
-                if (e.getValue().isJsonArray())
-                    for (JsonElement row : e.getValue().getAsJsonArray())
-                        if (row.isJsonObject()) {
-                            if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
-                            upsert(s, group, e.getKey(), row.getAsJsonObject());
-                        }
+        for (JsonElement part : body.isJsonArray() ? body.getAsJsonArray() : single(body)) storeLists(s, group, part.getAsJsonObject());
         return TKServer.ok("Saved");
+    }
+
+    /** Each list of the object is a table, a row's own lists (a header's items) too. */
+    static void storeLists(TKServer s, String group, JsonObject part) {
+        for (Map.Entry<String, JsonElement> e : new ArrayList<>(part.entrySet()))
+            if (e.getValue().isJsonArray()) {
+                part.remove(e.getKey());
+                for (JsonElement row : e.getValue().getAsJsonArray())
+                    if (row.isJsonObject()) {
+                        storeLists(s, group, row.getAsJsonObject());
+                        if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
+                        upsert(s, group, POSTED_AS.getOrDefault(e.getKey(), e.getKey()), row.getAsJsonObject());
+                    }
+            }
     }
 
     static JsonArray single(JsonElement e) { JsonArray a = new JsonArray(); a.add(e); return a; }

@@ -53,6 +53,12 @@ public class TKServer {
         return s;
     }
 
+    /** Every token times out now. */
+    public synchronized void expireTokens() { for (Token t : tokens.values()) t.expires = 0; }
+
+    /** The server forgets every token (as after a restart). */
+    public synchronized void dropTokens() { tokens.clear(); }
+
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public void stop() { http.stop(0); }
@@ -336,7 +342,7 @@ public class TKServer {
 
     /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here;
      *  a short row leaves its last columns out). */
-    JsonArray table(String group, String name) {
+    public JsonArray table(String group, String name) {
         JsonObject g = data.getAsJsonObject(group);
         if (g == null) data.add(group, g = new JsonObject());
         JsonElement t = g.get(name);
@@ -353,7 +359,7 @@ public class TKServer {
         return t.getAsJsonArray();
     }
 
-    void touch(String table, String id) { changed.put(table + "/" + id.toUpperCase(Locale.ROOT), System.currentTimeMillis()); }
+    public void touch(String table, String id) { changed.put(table + "/" + id.toUpperCase(Locale.ROOT), System.currentTimeMillis()); }
 
     long changedAt(String table, String id) {
         return changed.getOrDefault(table + "/" + id.toUpperCase(Locale.ROOT), startedAt);

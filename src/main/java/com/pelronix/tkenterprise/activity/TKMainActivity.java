@@ -126,9 +126,7 @@ public class TKMainActivity extends AppCompatActivity {
                 new IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"));
         if (savedInstanceState == null) {
             showHome();
-            if (getIntent().getBooleanExtra("autoSync", false)) {
-                startSync("M");
-            }
+            // after a sign-in ("autoSync") and on every start: the background sync Settings schedules
             startSync("A");
         }
         checkForeGroundSync();

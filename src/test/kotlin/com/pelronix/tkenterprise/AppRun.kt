@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkManager
+import com.pelronix.tkenterprise.helper.TKDBManager
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -35,12 +36,13 @@ class AppRun(first: Intent) {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         }
 
-        /** Forgets the WorkManager and broadcast manager that the app started, so the next test's app starts its own. */
+        /** Forgets the process-wide WorkManager, broadcast manager and database helper, so the next test's app starts its own. */
         fun resetWorkManager() {
             WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
             for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
                 WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+            for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
+                cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
     }
 
@@ -68,6 +70,8 @@ class AppRun(first: Intent) {
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(top).nextStartedActivity?.let { top = start(it) }
+            // a finished screen is destroyed, as on a phone
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             if (done(top)) return top
             check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${texts(top.window.decorView)}" }
             Thread.sleep(20)

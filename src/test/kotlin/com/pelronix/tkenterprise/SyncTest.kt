@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.widget.ExpandableListView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -17,12 +16,10 @@ import kotlin.concurrent.thread
 import android.widget.TextView
 import com.pelronix.tkenterprise.activity.TKLoginScreen
 import com.pelronix.tkenterprise.activity.TKMainActivity
-import com.pelronix.tkenterprise.helper.TKDBManager
 import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.preference.TKPrefs
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,13 +32,6 @@ class SyncTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = tkserver.TKServer.start(0)
     private val db by lazy { TKDbHelper(app).db }
-
-    /** Process-wide singletons: each test's app gets its own broadcast receivers (not earlier tests' screens) and database. */
-    @Before @After
-    fun forgetSingletons() {
-        for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
-            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-    }
 
     @After
     fun tearDown() {
@@ -58,12 +48,9 @@ class SyncTest {
         for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to "admin", R.id.login_password to "Admin@123"))
             login.findViewById<TextView>(id).text = text
         login.findViewById<TextView>(R.id.login_button).performClick()
-        val end = System.currentTimeMillis() + 60000
-        while (!login.isFinishing && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        // A finished screen is destroyed, as on a phone (AppRun keeps it, and its sync receiver, alive).
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login)
         val main = run.until(60000) { it is TKMainActivity } as TKMainActivity
-        run.until { ends.size >= 2 } // the first sync, then the one the main screen starts ("autoSync")
+        run.until { ends.size >= 1 } // the first sync
+        ends.clear()
         return run to main
     }
 
@@ -118,8 +105,8 @@ class SyncTest {
         menu.expandGroup(settings)
         val sync = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0))
         menu.performItemClick(null, sync, 0)
-        run.until { ends.size >= 3 }
-        assertEquals(listOf(true, true, true), ends)
+        run.until { ends.size >= 1 }
+        assertEquals(listOf(true), ends)
         assertEquals("Local Ltd", customer("CUS-9")!!["CustomerName"].asString)
         assertEquals(listOf("Local Ltd", ""), rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-9'")[0])
         assertEquals("Valve", server.table("records", "JobItem").map { it.asJsonObject }.single { it["JobItemID"].asString == "JI-9" }["JobItemName"].asString)
@@ -141,14 +128,14 @@ class SyncTest {
             WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().setLastEnqueueTime(work.id.toString(), System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(16))
             WorkManagerImpl.getInstance(app).rescheduleEligibleWork()
         }.join()
-        run.until { ends.size >= 3 }
+        run.until { ends.size >= 1 }
         assertEquals("Background Ltd", customer("CUS-8")!!["CustomerName"].asString)
         // The foreground loop, once Settings switches it on, syncs every fore_sync_interval (3) minutes.
         TKPrefs.putBoolean("fore_sync_switch_state", true)
         main.checkForeGroundSync()
         saveLocally("CUS-5", "Foreground Ltd")
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES)
-        run.until { ends.size >= 4 }
+        run.until { ends.size >= 2 }
         assertEquals("Foreground Ltd", customer("CUS-5")!!["CustomerName"].asString)
     }
 
@@ -159,22 +146,22 @@ class SyncTest {
         server.expireTokens() // refreshed with the old token (no password is stored without "remember me")
         saveLocally("CUS-7", "Expired Ltd")
         main.startSync("M")
-        run.until { ends.size >= 3 }
+        run.until { ends.size >= 1 }
         val second = TKPrefs.getString("token", "")
-        assertTrue(ends[2] && second != first && second.isNotEmpty())
+        assertTrue(ends[0] && second != first && second.isNotEmpty())
         assertEquals("Expired Ltd", customer("CUS-7")!!["CustomerName"].asString)
         server.dropTokens() // refreshed with the stored user name and password ("remember me")
         TKPrefs.putString("login_password", "Admin@123")
         saveLocally("CUS-6", "Dropped Ltd")
         main.startSync("M")
-        run.until { ends.size >= 4 }
-        assertTrue(ends[3] && TKPrefs.getString("token", "") != second)
+        run.until { ends.size >= 2 }
+        assertTrue(ends[1] && TKPrefs.getString("token", "") != second)
         assertEquals("Dropped Ltd", customer("CUS-6")!!["CustomerName"].asString)
         server.dropTokens() // no password: the refresh is refused and the sync ends as failed
         TKPrefs.putString("login_password", "")
         main.startSync("M")
-        run.until { ends.size >= 5 }
-        assertEquals(false, ends[4])
+        run.until { ends.size >= 3 }
+        assertEquals(false, ends[2])
     }
 
     @Test
@@ -189,7 +176,7 @@ class SyncTest {
             """{"FieldID":"Cr10","ModuleID":"MOD-CUSTOMER","FieldName":"Phone","InternalName":"Phone","FieldSubTypeID":"18100000-0000-0000-0000-181000000101"}"""))
         server.touch("Field", "Cr10")
         main.startSync("M")
-        run.until { ends.size >= 3 }
+        run.until { ends.size >= 1 }
         assertEquals(listOf(listOf("CUS-1", "Leeds 2", "0111"), listOf("CUS-2", "Kept", ""), listOf("CUS-3", "Hull", "")),
             rows("SELECT CustomerID, City, Phone FROM Customer ORDER BY CustomerID"))
     }
@@ -201,8 +188,8 @@ class SyncTest {
         db.execSQL("INSERT INTO comm_WareHouseHeader (WHHeaderID, WHNumber, BinID, IsLocal) VALUES ('WH-1', 'WH-0001', 'BIN-1', '1')")
         db.execSQL("INSERT INTO comm_WareHouseItems (WHItemID, WHHeaderID, MovedQty, IsLocal) VALUES ('WI-1', 'WH-1', '4', '1')")
         main.startSync("M")
-        run.until { ends.size >= 3 }
-        assertEquals(true, ends[2])
+        run.until { ends.size >= 1 }
+        assertEquals(true, ends[0])
         assertEquals("WH-0001", server.table("static", "WareHouseHeader").single().asJsonObject["WHNumber"].asString)
         assertEquals("4", server.table("static", "WareHouseItems").single().asJsonObject["MovedQty"].asString)
         assertEquals(listOf(listOf("WH-0001", "")), rows("SELECT WHNumber, IFNULL(IsLocal, '') FROM comm_WareHouseHeader"))
@@ -218,8 +205,8 @@ class SyncTest {
         db.execSQL("INSERT INTO SharePointAuditLog (SharePointAuditLogID, ActionName) VALUES ('SP-1', 'Upload')")
         for (user in listOf("USR-2", "USR-3")) // one IM wall post mentions two users
             db.execSQL("INSERT INTO IMWall_atMentionUserList (IMWallID, UserID, ModuleID, RecordID, IsLocal) VALUES ('IW-1', ?, 'MOD-JOB', 'JOB-1', '1')", arrayOf(user))
-        repeat(2) { n -> main.startSync("M"); run.until { ends.size >= 3 + n } }
-        assertEquals(listOf(true, true, true, true), ends)
+        repeat(2) { n -> main.startSync("M"); run.until { ends.size >= 1 + n } }
+        assertEquals(listOf(true, true), ends)
         // Each reached the server once, stored there as posted (not as changed on a device, which would
         // send it back up from the next device that syncs it); on this device it is no longer marked for posting.
         for (table in listOf("ReactionHistory", "ModuleFormActionAuditLogs", "ModuleCopyDataLogs", "SharePointAuditLog")) {

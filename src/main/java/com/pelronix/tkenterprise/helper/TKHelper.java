@@ -85,15 +85,7 @@ public class TKHelper {
 
     /** The organisation's font, size and colour for a field's value. */
     public void setFeildValueFontandColor(Globalsetting aSettings, TextInputEditText aEditText, TextInputLayout aLayout, Context aContext, boolean aIsReadOnly) {
-        if (aSettings.AppFieldValueFontColor != null && !aSettings.AppFieldValueFontColor.isEmpty()) {
-            aEditText.setTextColor(Color.parseColor(aSettings.AppFieldValueFontColor));
-        }
-        if (aSettings.AppFieldValueFontSize != null && !aSettings.AppFieldValueFontSize.isEmpty()) {
-            aEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aSettings.AppFieldValueFontSize));
-        }
-        if (aSettings.AppFieldValueFontName != null) {
-            aEditText.setTypeface(Typeface.create(aSettings.AppFieldValueFontName, Typeface.NORMAL));
-        }
+        setFont(aEditText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
         aEditText.setEnabled(!aIsReadOnly);
     }
 

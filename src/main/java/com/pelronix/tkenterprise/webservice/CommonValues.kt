@@ -7,10 +7,30 @@ package com.pelronix.tkenterprise.webservice
 interface CommonValues {
     val ALERT_FAILURE: Int get() = CommonValues.ALERT_FAILURE
     val ALERT_SUCCESS: Int get() = CommonValues.ALERT_SUCCESS
+    val REQUEST_CODE_SUBGRID_PICKER: Int get() = CommonValues.REQUEST_CODE_SUBGRID_PICKER
+    val REQUEST_SIGNATURE_SUB_GRID_CAMERA_PICKER: Int get() = CommonValues.REQUEST_SIGNATURE_SUB_GRID_CAMERA_PICKER
 
     companion object {
         const val ALERT_FAILURE = 0
         const val ALERT_SUCCESS = 1
         const val YOUR_PLAYSTORESTARTACTIVITYCODE = 1001
+        /** Request code of the gallery/camera chooser opened from a subgrid image field. */
+        const val REQUEST_CODE_SUBGRID_PICKER = 1002
+        /** Request code of the camera picker opened from a subgrid signature field. */
+        const val REQUEST_SIGNATURE_SUB_GRID_CAMERA_PICKER = 1003
+        /** FieldToggleSaveResult.tapToSave value: confirm the toggle with a dialog before saving. */
+        const val SHOW_DIALOG = 1
+
+        /**
+         * The map API key as stored in the resources: Base64 of the key. A value that is not Base64
+         * text is taken as the key itself.
+         */
+        @JvmStatic
+        fun onDecodeMapKey(aEncodedKey: String): String = try {
+            String(android.util.Base64.decode(aEncodedKey, android.util.Base64.DEFAULT), Charsets.UTF_8)
+                .takeIf { aKey -> aKey.isNotBlank() && aKey.all { it.code in 33..126 } } ?: aEncodedKey
+        } catch (e: IllegalArgumentException) {
+            aEncodedKey
+        }
     }
 }

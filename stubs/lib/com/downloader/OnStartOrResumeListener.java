@@ -1,0 +1,6 @@
+/* Stand-in for PRDownloader's OnStartOrResumeListener (library not served). */
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}

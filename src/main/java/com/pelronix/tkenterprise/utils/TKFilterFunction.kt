@@ -206,16 +206,18 @@ class TKFilterFunction(val mContext: Context? = null, aDBHelper: TKDbHelper? = n
         aFilterIDs.any { mItemFilter?.getFilterConditionResult(it, aModuleName, LinkedHashMap(aRow)) == true }
 
     /** aList without the records hidden on form aFormID. */
-    fun checkHiddenData(aFormID: String?, aList: ArrayList<HashMap<String, String>>, aIDFieldName: String, aFilterFunction: TKFilterFunction,
+    fun checkHiddenData(aFormID: String?, aList: ArrayList<HashMap<String, String>>?, aIDFieldName: String, aFilterFunction: TKFilterFunction,
                         aModuleName: String, aActionBuilder: TKActionBuilder?): ArrayList<HashMap<String, String>> {
+        if (aList == null) return ArrayList()
         val aFilters = hideFilterIDs(aFormID)
         if (aFilters.isEmpty()) return aList
         return ArrayList(aList.filter { !isHidden(aFilters, aModuleName, it) })
     }
 
     /** Grouped lists without the records hidden on form aFormID (empty groups are dropped). */
-    fun checkHiddenDataFromGroup(aFormID: String?, aGroups: LinkedHashMap<String, ArrayList<LinkedHashMap<String, String>>>, aIDFieldName: String,
+    fun checkHiddenDataFromGroup(aFormID: String?, aGroups: LinkedHashMap<String, ArrayList<LinkedHashMap<String, String>>>?, aIDFieldName: String,
                                  aFilterFunction: TKFilterFunction, aModuleName: String, aActionBuilder: TKActionBuilder?): LinkedHashMap<String, ArrayList<LinkedHashMap<String, String>>> {
+        if (aGroups == null) return LinkedHashMap()
         val aFilters = hideFilterIDs(aFormID)
         if (aFilters.isEmpty()) return aGroups
         val aResult = LinkedHashMap<String, ArrayList<LinkedHashMap<String, String>>>()
@@ -227,8 +229,9 @@ class TKFilterFunction(val mContext: Context? = null, aDBHelper: TKDbHelper? = n
     }
 
     /** Grouped lookup lists without the records hidden on form aFormID (empty groups are dropped). */
-    fun checkHiddenDataFromLookupGroup(aFormID: String?, aGroups: LinkedHashMap<String, ArrayList<SubListArray>>, aIDFieldName: String,
+    fun checkHiddenDataFromLookupGroup(aFormID: String?, aGroups: LinkedHashMap<String, ArrayList<SubListArray>>?, aIDFieldName: String,
                                        aFilterFunction: TKFilterFunction, aModuleName: String, aActionBuilder: TKActionBuilder?): LinkedHashMap<String, ArrayList<SubListArray>> {
+        if (aGroups == null) return LinkedHashMap()
         val aFilters = hideFilterIDs(aFormID)
         if (aFilters.isEmpty()) return aGroups
         val aResult = LinkedHashMap<String, ArrayList<SubListArray>>()

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 
 import com.pelronix.tkenterprise.R
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import com.pelronix.tkenterprise.googlemap.TKLocation
 import com.pelronix.tkenterprise.pojo.ActionBuilderSaveValue
 import com.pelronix.tkenterprise.pojo.CommonSaveValue

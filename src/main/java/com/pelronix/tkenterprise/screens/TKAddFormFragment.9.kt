@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelronix.tkenterprise.R
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.adapter.ListenerEmbEdit
 import com.pelronix.tkenterprise.helper.TKHelper

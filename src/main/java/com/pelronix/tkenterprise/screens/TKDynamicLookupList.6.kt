@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import com.pelronix.tkenterprise.adapter.TKDynamicExpandListAdapter
 import com.pelronix.tkenterprise.adapter.TKLookupSimpleListAdapter
 import com.pelronix.tkenterprise.helper.TKHelper

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.pelronix.tkenterprise.R
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
 import com.pelronix.tkenterprise.helper.TKDbHelper

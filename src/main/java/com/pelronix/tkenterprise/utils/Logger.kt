@@ -2,10 +2,15 @@ package com.pelronix.tkenterprise.utils
 
 import android.util.Log
 
-/** Thin wrapper over android.util.Log, with an optional default tag. */
+/** Thin wrapper over android.util.Log, with an optional default tag (a name or a class's simple name). */
 class Logger(private val mTag: String = "TKEnterprise") {
 
+    constructor(aClass: Class<*>) : this(aClass.simpleName)
+
     fun e(aTag: String?, aMessage: String?) = Log.e(aTag ?: mTag, aMessage ?: "")
+
+    /** Logs aMessage as an error under the logger's own tag. */
+    fun e(aMessage: String?) = Log.e(mTag, aMessage ?: "")
 
     fun d(aTag: String?, aMessage: String?) = Log.d(aTag ?: mTag, aMessage ?: "")
 
@@ -16,5 +21,8 @@ class Logger(private val mTag: String = "TKEnterprise") {
     companion object {
         @JvmStatic
         fun getLogger(aTag: String): Logger = Logger(aTag)
+
+        @JvmStatic
+        fun getLogger(aClass: Class<*>): Logger = Logger(aClass)
     }
 }

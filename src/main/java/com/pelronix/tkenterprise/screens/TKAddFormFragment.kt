@@ -226,22 +226,22 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private var mOffset: Int = 0
     lateinit var mNetworkManager: NetworkManager
     private var mobileViewListList: ArrayList<MobileViewList> = ArrayList()
-    private var mContext: Context? = null
-    private var onSaveData: TKEditFormFragment.OnSaveData? = null
+    @JvmField var mContext: Context? = null
+    var onSaveData: TKEditFormFragment.OnSaveData? = null
     private var displaySaveDialog: DisplaySaveDialog? = null
-    lateinit var mFragmentManager: TKFragmentManager
+    @get:JvmName("mFragmentManager") lateinit var mFragmentManager: TKFragmentManager
     private var mModuleID: String = ""
     lateinit var mObjectModule: Module
     private var mBusinessID: String = ""
     private var mTabPosition: Int = 0
     private var mScreenFrom: String = ""
     private var mType: String = ""
-    private var mIsTask: Boolean = false
+    var mIsTask: Boolean = false
     private var mgProgressDialog: TKProgressDialog? = null
     private var mAdapterSingleItem: TKDynamicSimpleListAdapter? = null
     lateinit var mAppMenuLink: TKAppMenuLink
     lateinit var mSingleSelectionAdapter: TKSingleSelectionAdapter
-    lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
+    @get:JvmName("mMultiSelectionAdapter") lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
     lateinit var mDropDownAdapterAdapter: TKDropDownAdapter
     lateinit var mAutoCompleteSingleAdapter: TKAutoCompleteSingleAdapter
     private var mTaskModule: Module? = null
@@ -250,7 +250,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private var tKSubGridFields: TKSubGridFields? = null
     private var mLookupPassAddData: LookUpPassData? = null
     var mActionBilderUpdateFixedDateValue: ArrayList<ActionBuilderSaveValue>? = null
-    private var aTaskCommonVal = ArrayList<CommonSaveValue>()
+    var aTaskCommonVal = ArrayList<CommonSaveValue>()
     private var aSpinFixedCommonVal = ArrayList<CommonSaveValue>()
     private lateinit var mTabObject: TKAddFormTab
     private var mLongitude: Double = 0.toDouble()
@@ -267,23 +267,23 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private var photoPaths = ArrayList<String>()
     private var docPaths = ArrayList<String>()
     private var selected_value: LookUpPassData? = null
-    private var attachmentList = ArrayList<MobileLibraries>()
-    lateinit var mActionBuilder: TKActionBuilder
+    var attachmentList = ArrayList<MobileLibraries>()
+    @get:JvmName("mActionBuilder") lateinit var mActionBuilder: TKActionBuilder
     private var mSignature: String = ""
     private var formType: Int = 1
     private var aIsLibrary: String = ""
     private var aTaskContext: String = ""
     private var mEntityContext: String = ""
-    private var aPassID: String = ""
+    var aPassID: String = ""
     private var logger: Logger = Logger()
-    private var mUserType: String? = null
+    var mUserType: String? = null
     private var uniqueIDs: Map<String, ArrayList<String>> = LinkedHashMap()
     private var atotalFieldList: ArrayList<Field> = ArrayList()
     private var mSubTotalList = ArrayList<subTotal>()
     private var mSubTotalStripeList = ArrayList<subTotal>()
     private var mListItem: HashMap<String, LookUpPassData> = HashMap<String, LookUpPassData>()
     private var mSubFilter: String = ""
-    private val mLogger: Logger = Logger()
+    @JvmField val mLogger: Logger = Logger()
 
     /**
      * Created on first use only; getMContext() must be non-null by then or the !! throws.
@@ -384,7 +384,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
      * Declared as read-only Map, so entries cannot be added through this reference.
      */
     private val subGridFieldsList: Map<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
-    lateinit var mDBHelper: TKDbHelper
+    @get:JvmName("mDBHelper") lateinit var mDBHelper: TKDbHelper
     private var tabPoistion: Int = -1
     private var embSbgRecordID: String = ""
     private var sortFieldName: String = ""
@@ -399,9 +399,9 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private val embSubGridList: HashMap<String, TKEditFormFragment.EmbLocalModal> = HashMap()
     private var embFormID: String? = null
     private var embSubGridPassed: MobileSubgrid? = null
-    lateinit var mFragmentList: ArrayList<Fragment>
+    @get:JvmName("mFragmentList") lateinit var mFragmentList: ArrayList<Fragment>
     private var aLookUpAddData: LookUpPassData? = null
-    private var mTKHelper: TKHelper = TKHelper()
+    @JvmField var mTKHelper: TKHelper = TKHelper()
     private var viewPager : ViewPager? = null
     private lateinit var APP_PATH: String
     private var aBitmap: Bitmap? = null
@@ -417,10 +417,10 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private lateinit var linAttachmentFields: LinearLayout
     private var mCurrentLocation: Location? = null
     private var mEntityModule: Module? = null
-    lateinit var mFilterFunction: TKFilterFunction
+    @get:JvmName("mFilterFunction") lateinit var mFilterFunction: TKFilterFunction
     lateinit var mView: View
     private lateinit var mediaFile: File
-    lateinit var myDynamicLAY: LinearLayout
+    @get:JvmName("myDynamicLAY") lateinit var myDynamicLAY: LinearLayout
     private var orderbyFiledType: Field? = null
     private var orderbyFiledTypedummy: Field? = null
     private lateinit var rlAttachmentPick: RelativeLayout
@@ -433,8 +433,8 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private lateinit var videoUri: Uri
     private var isLinkedSubgridAdded: Boolean = false
     private var fontName: String = ""
-    private var mFormID: String? = null
-    private var mFormName: String? = null
+    @JvmField var mFormID: String = ""
+    var mFormName: String = ""
 
     /** Call when the fragment is attached to its parent activity  */
     override fun onAttach(context: Context) {
@@ -817,7 +817,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
             // the setters receive empty lists.
             if (selected_value != null) {
                 if (selected_value != null) {
-                    selectedFLUFA = MDBHelper.getFieldLookUpFieldAssignment(
+                    selectedFLUFA = mDBHelper.getFieldLookUpFieldAssignment(
                         "FieldLookUpFieldAssignment", selected_value?.fieldID!!
                     )
                 }
@@ -6709,13 +6709,13 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
         if (isAddable == "1") {
             aLookupAdd.visibility = View.VISIBLE
             aSpinnerEDT!!.isClickable = false
-            aLookupAdd.setOnClickListener { view -> lookupCreationLambda82(this, aMobileFormField, aSpinnerLAY, aSpinnerEDT, view) }
+            aLookupAdd.setOnClickListener { view -> lookupCreationClick82(aMobileFormField, aSpinnerLAY, aSpinnerEDT, view) }
             aSpinnerEDT!!.setOnClickListener { view -> lookupCreationLambda83(view) }
-            aLookupView.setOnClickListener(onLookupViewClick(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag))
+            aLookupView.setOnClickListener { view -> lookupCreationClick84(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag, view) }
         } else {
             aLookupAdd.visibility = View.GONE
             aSpinnerEDT.isClickable = true
-            aSpinnerEDT.setOnClickListener { view -> lookupCreationLambda85(this, aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, actionBilderSaveValue, aSaveValue, aTag, view) }
+            aSpinnerEDT.setOnClickListener { view -> lookupCreationClick85(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, actionBilderSaveValue, aSaveValue, aTag, view) }
             aSpinnerEDT.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -6725,7 +6725,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
                     // coroutine.
                     if (!isManualClick()) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            lookupCreationOnTextChange(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag)
+                            spinnerClickDelay(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag)
                         }
                     }
                 }
@@ -12826,11 +12826,11 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
         }
 
         aOKBTN.setOnClickListener {
-            customMultiDialogOkClick(this, aSpinnerEDT, aSpinnerLAY, aMobFormField, aFiledType, aSaveValue, actionBilderSaveValue, dialog, it)
+            customMultiDialogLambda151(this, aSpinnerEDT, aSpinnerLAY, aMobFormField, aFiledType, aSaveValue, actionBilderSaveValue, dialog, it)
         }
 
         aCancelBTN.setOnClickListener {
-            customMultiDialogCancelClick(aFiledType, aSaveValue, actionBilderSaveValue, this, dialog, it)
+            customMultiDialogLambda153(aFiledType, aSaveValue, actionBilderSaveValue, this, dialog, it)
 
         }
     }
@@ -15989,6 +15989,66 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
 
     }
 
+    // Java-style accessors the form's handlers call on the fragment
+    fun getMContext() = mContext
+    fun getMTKHelper() = mTKHelper
+    fun getMDBHelper() = mDBHelper
+    fun getMActionBuilder() = mActionBuilder
+    fun getMLogger() = mLogger
+    fun getMyDynamicLAY() = myDynamicLAY
+    fun getMFragmentList() = mFragmentList
+    fun getMFormID() = mFormID
+    fun getMMultiSelectionAdapter() = mMultiSelectionAdapter
+    fun getMFragmentManager() = mFragmentManager
+    fun getMFilterFunction() = mFilterFunction
+    fun getNotCreatList() = notCreatList
+    fun getFilterFieldsList() = filterFieldsList
+    fun getASpinFixedCommonVal() = aSpinFixedCommonVal
+    fun getDisplaySaveDialog() = displaySaveDialog
+    fun isManualClick() = isManualClick
+    fun setManualClick(isManualClick: Boolean) { this.isManualClick = isManualClick }
+
+    /** Unique ID of the embedded subgrid record being edited (refreshEmbeddedSubgrid) and its mobile form. */
+    var mMobileSubGridFormUniqueID: String = ""
+    var mMobileFormID: String? = null
+
+    /** Loading dialog of this form (not yet shown): the progress layout, not cancellable, titled with the message. */
+    fun progressLoader(message: String = ""): Dialog {
+        val aDialog = Dialog(requireActivity())
+        aDialog.setCancelable(false)
+        aDialog.setContentView(R.layout.loading_view_progress)
+        aDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        aDialog.setTitle(message)
+        return aDialog
+    }
+
+    /** Taps on the text of an addable lookup only take the focus off it; picking goes through its view and add icons. */
+    private fun lookupCreationLambda83(view: View) {
+        view.clearFocus()
+        mTKHelper.hideKeyboard(view.context)
+    }
+
+    /** Expands a subgrid: its rows, background and totals show, the plus icon gives way to the minus icon. */
+    private fun onSubGridPlusClick(ivSubGridPlus: ImageView, ivSubGridMinus: ImageView, rvSubgrid: RecyclerView, viewBg: View,
+                                   fragment: TKAddFormFragment, subGrid: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType,
+                                   cardTotal: CardView, aSubGridFields: ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, view: View) {
+        ivSubGridPlus.visibility = View.GONE
+        ivSubGridMinus.visibility = View.VISIBLE
+        rvSubgrid.visibility = View.VISIBLE
+        fragment.viewBGVisible(viewBg, cardTotal, subGrid, aSubGridFields.filter { it.showTotalView }.size > 0, ivSubGridTotal)
+    }
+
+    /** Collapses a subgrid: rows, background and totals hide, the minus icon gives way to the plus icon. */
+    private fun onSubGridMinusClick(ivSubGridMinus: ImageView, ivSubGridPlus: ImageView, rvSubgrid: RecyclerView, viewBg: View,
+                                    cardTotal: CardView, ivSubGridTotal: ImageView, view: View) {
+        ivSubGridMinus.visibility = View.GONE
+        ivSubGridPlus.visibility = View.VISIBLE
+        rvSubgrid.visibility = View.GONE
+        viewBg.visibility = View.GONE
+        cardTotal.visibility = View.GONE
+        ivSubGridTotal.visibility = View.GONE
+    }
+
     override fun describeContents(): Int {
         return 0
     }
@@ -17122,7 +17182,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
                                     // returned and the subgrid is registered.
                                     val handler = Handler()
                                     handler.postDelayed({
-                                          setSubGridViewLambda207(subGrid, this, data)
+                                          setSubGridViewLambda(subGrid, this, data)
                                     }, 100)
                                 }
                             }
@@ -20587,7 +20647,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
      * aSpinnerEDT must be a TextInputEditText, or the cast below throws when a mapping matches.
      * The selected name is returned even when no trigger fires.
      */
-    private fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String? {
+    fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String? {
 
         // Hides the keyboard first so it is gone before any date fields are updated.
         mTKHelper.hideKeyboard(mContext!!)

@@ -92,7 +92,7 @@ import java.text.SimpleDateFormat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Handler

@@ -686,4 +686,105 @@ public class TKDbHelper {
         }
         return aRole;
     }
+
+    // ---- addform ----
+
+    /** The module aModuleID (an empty Module when it is not stored). */
+    public Module getModule(String aTable, String aModuleID) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
+    public String getModuleInternalName(String aTable, String aModuleID) {
+        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
+    /** The field aFieldID (an empty Field when it is not stored). */
+    public Field getFieldDetails(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The field aFieldID as a view column (sort and display fields of views and subgrids), or null when it is not stored. */
+    public Field getViewFieldDetails(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The sub type aFieldSubTypeID of the field type aFieldTypeID (an empty FieldSubType when it is not stored). */
+    public FieldSubType getFieldSubTypDetails(String aTable, String aFieldSubTypeID, String aFieldTypeID) {
+        ArrayList<FieldSubType> aList = readRows(FieldSubType.class, "SELECT * FROM " + quote(aTable)
+                + " WHERE FieldSubTypeID = ? AND FieldTypeID = ?", aFieldSubTypeID, aFieldTypeID);
+        return aList.isEmpty() ? new FieldSubType() : aList.get(0);
+    }
+
+    /** The lookup rows of a lookup field: the module(s) it picks records from. */
+    public ArrayList<FiledLookUp> getFiledLookupIDList(String aTable, String aFieldID) {
+        return readRows(FiledLookUp.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** ModuleID the lookup field aFieldID picks records from, "" when it has none. */
+    public String getFiledLookupID(String aTable, String aFieldID) {
+        ArrayList<String> aID = readColumn("SELECT ModuleID FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** Display text (TextField) of the list value aListValueID, "" when it is not stored. */
+    public String getFieldListName(String aTable, String aListValueID) {
+        ArrayList<String> aText = readColumn("SELECT TextField FROM " + quote(aTable) + " WHERE ListValueID = ?", aListValueID);
+        return aText.isEmpty() ? "" : aText.get(0);
+    }
+
+    /** The FieldList row tying a fixed-list field to its list (an empty FieldList when it has none). */
+    public FieldList getFieldList(String aTable, String aFieldID) {
+        ArrayList<FieldList> aList = readRows(FieldList.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new FieldList() : aList.get(0);
+    }
+
+    /** ListID of the fixed-list field aFieldID, "" when it has none. */
+    public String getFieldListID(String aTable, String aFieldID) {
+        ArrayList<String> aID = readColumn("SELECT ListID FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** The list aListID (its IsMultiselect and the rest of the List row). */
+    public ArrayList<ListModel> getListData(String aTable, String aListID) {
+        return readRows(ListModel.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ?", aListID);
+    }
+
+    /** The two options (labels, images, default) of a two-option field (an empty FieldOption when it has none). */
+    public FieldOption getFieldOptions(String aTable, String aFieldID) {
+        ArrayList<FieldOption> aList = readRows(FieldOption.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new FieldOption() : aList.get(0);
+    }
+
+    /** The tabs of the mobile view aMobileViewID, in their sort order. */
+    public ArrayList<MobileViewTab> getMobileViewTab(String aTable, String aMobileViewID) {
+        return readRows(MobileViewTab.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aMobileViewID);
+    }
+
+    /** The list settings of the view tab aMobileViewTabID. */
+    public ArrayList<MobileViewList> getMobileViewList(String aTable, String aMobileViewTabID) {
+        return readRows(MobileViewList.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewTabID = ?", aMobileViewTabID);
+    }
+
+    /** The fields shown by the view list aMobileViewListID. */
+    public ArrayList<MobileViewListField> getMobileViewListFieldForView(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ?", aMobileViewListID);
+    }
+
+    /** Every row of the table aTable in insertion order (so the row inserted last comes last). */
+    public ArrayList<HashMap<String, String>> getAnyTableValues(String aTable) {
+        return readMaps("SELECT * FROM " + quote(aTable) + " ORDER BY rowid");
+    }
+
+    /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
+    public String getAssiginedUserNAme(String aTable, String aUserID) {
+        ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
+                + quote(aTable) + " WHERE UserID = ?", aUserID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
 }

@@ -493,4 +493,99 @@ public class TKHelper {
             return false;
         }
     }
+
+    // ---- addform ----
+
+    /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
+    public boolean checkEditTextTag(android.widget.EditText aEditText) {
+        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** Limits the input to the field's length; a missing, zero or non-numeric length leaves it unlimited. */
+    public void setFiledLength(android.widget.EditText aEditText, String aFieldLength) {
+        try {
+            int aLength = Integer.parseInt(aFieldLength == null ? "" : aFieldLength.trim());
+            if (aLength > 0) aEditText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(aLength)});
+        } catch (NumberFormatException e) {
+            // no usable length: the input stays unlimited
+        }
+    }
+
+    /** Hides the title (hint) of a form input whose mobile form field has IsHideFieldTitle "1". */
+    public void hideFieldTitle(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputLayout aLayout, View aInput) {
+        if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) {
+            aLayout.setHint(null);
+            aLayout.setHintEnabled(false);
+            if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+        }
+    }
+
+    /** The text shown in a lookup or fixed-list input (edit text or auto-complete), "" for anything else. */
+    public String getSpinnerTextValue(Object aSpinnerEDT) {
+        return aSpinnerEDT instanceof android.widget.TextView ? ((android.widget.TextView) aSpinnerEDT).getText().toString() : "";
+    }
+
+    /** A divider line of the icon grid: aLineWidth pixels high in aLineColor (a colour that does not parse leaves the colour). */
+    public void setDivider(int aLineWidth, String aLineColor, View aDivider) {
+        android.view.ViewGroup.LayoutParams aParams = aDivider.getLayoutParams();
+        if (aParams != null) {
+            aParams.height = aLineWidth;
+            aDivider.setLayoutParams(aParams);
+        }
+        try {
+            aDivider.setBackgroundColor(Color.parseColor(aLineColor));
+        } catch (IllegalArgumentException e) {
+            // colour not set for this grid
+        }
+    }
+
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input. */
+    public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
+        if (aField == null) return;
+        if ("Center".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.CENTER);
+        else if ("Right".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
+        else if ("Left".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL);
+        try {
+            if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
+                aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aField.MobileFieldFontSize));
+            if (aField.MobileFieldFontColor != null && !aField.MobileFieldFontColor.isEmpty())
+                aText.setTextColor(Color.parseColor(aField.MobileFieldFontColor));
+        } catch (IllegalArgumentException e) {
+            // a size or colour the field cannot use is left as the theme gives it
+        }
+    }
+
+    /** The organisation's field-value font and colour on a label of the icon grid. */
+    public void setlableValueFontandColorIconGrid(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The organisation's field-value colour on the title of an icon grid input. */
+    public void setlableValueFontandColorIconGrid(TextInputLayout aLayout, Context aContext) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null && aSettings.AppFieldValueFontColor != null && !aSettings.AppFieldValueFontColor.isEmpty())
+            aLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor(aSettings.AppFieldValueFontColor)));
+    }
+
+    /**
+     * Asks before a two-option field (switch, check box, radio, icon switch) changes state: aConfirm runs on the
+     * confirm button, aCancel on the cancel button; the dialog cannot be dismissed otherwise.
+     */
+    public void showAlertForTwoOptionsStateChange(Context aContext, String aMessage, String aConfirmText, String aCancelText,
+            kotlin.jvm.functions.Function0<kotlin.Unit> aConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> aCancel) {
+        new AlertDialog.Builder(aContext)
+                .setMessage(aMessage)
+                .setCancelable(false)
+                .setPositiveButton(aConfirmText, (d, w) -> aConfirm.invoke())
+                .setNegativeButton(aCancelText, (d, w) -> aCancel.invoke())
+                .show();
+    }
+
+    /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
+    public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
+        if (aUrl == null || aUrl.isEmpty()) return "";
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), aUrl.substring(aUrl.lastIndexOf('/') + 1));
+        return aFile.exists() ? aFile.getPath() : "";
+    }
 }

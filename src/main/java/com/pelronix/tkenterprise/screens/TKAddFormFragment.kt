@@ -259,7 +259,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private var notCreatList: LinkedHashSet<Utility.NotCreate>? = null
     private var filterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
-    private var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>? = null
+    private var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
     private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
     private var mContactname = StringBuilder()
     private var mTabSize: Int = 0
@@ -405,9 +405,9 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     private var viewPager : ViewPager? = null
     private lateinit var APP_PATH: String
     private var aBitmap: Bitmap? = null
-    private var aFileSizeType: FileSizeType? = null
+    private lateinit var aFileSizeType: FileSizeType
     private lateinit var aImgEditIcon: ImageView
-    private var currentField: Field? = null
+    private lateinit var currentField: Field
     private lateinit var currentFieldTagDetails: FormTag
     private var dialog: Dialog? = null
     private lateinit var imgAttachedPreview: ImageView

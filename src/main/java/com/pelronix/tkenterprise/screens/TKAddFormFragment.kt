@@ -16028,26 +16028,6 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
         mTKHelper.hideKeyboard(view.context)
     }
 
-    /** Expands a subgrid: its rows, background and totals show, the plus icon gives way to the minus icon. */
-    private fun onSubGridPlusClick(ivSubGridPlus: ImageView, ivSubGridMinus: ImageView, rvSubgrid: RecyclerView, viewBg: View,
-                                   fragment: TKAddFormFragment, subGrid: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType,
-                                   cardTotal: CardView, aSubGridFields: ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, view: View) {
-        ivSubGridPlus.visibility = View.GONE
-        ivSubGridMinus.visibility = View.VISIBLE
-        rvSubgrid.visibility = View.VISIBLE
-        fragment.viewBGVisible(viewBg, cardTotal, subGrid, aSubGridFields.filter { it.showTotalView }.size > 0, ivSubGridTotal)
-    }
-
-    /** Collapses a subgrid: rows, background and totals hide, the minus icon gives way to the plus icon. */
-    private fun onSubGridMinusClick(ivSubGridMinus: ImageView, ivSubGridPlus: ImageView, rvSubgrid: RecyclerView, viewBg: View,
-                                    cardTotal: CardView, ivSubGridTotal: ImageView, view: View) {
-        ivSubGridMinus.visibility = View.GONE
-        ivSubGridPlus.visibility = View.VISIBLE
-        rvSubgrid.visibility = View.GONE
-        viewBg.visibility = View.GONE
-        cardTotal.visibility = View.GONE
-        ivSubGridTotal.visibility = View.GONE
-    }
 
     override fun describeContents(): Int {
         return 0
@@ -16805,13 +16785,13 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
             viewBGVisible(viewBg, cardTotal, subGrid, aSubGridFields.filter { it.showTotalView }.size > 0, ivSubGridTotal)
             val fragment = this
             ivSubGridPlus.setOnClickListener { view ->
-                onSubGridPlusClick(
+                addExpandListenerLambda194(
                     ivSubGridPlus, ivSubGridMinus, rvSubgrid, viewBg, fragment, subGrid, ivSubGridAdd,
                     aFiledSubType, cardTotal, aSubGridFields, ivSubGridTotal, view
                 )
             }
             ivSubGridMinus.setOnClickListener { view ->
-                onSubGridMinusClick(ivSubGridMinus, ivSubGridPlus, rvSubgrid, viewBg, cardTotal, ivSubGridTotal, view)
+                addExpandListenerLambda195(ivSubGridMinus, ivSubGridPlus, rvSubgrid, viewBg, cardTotal, ivSubGridTotal, view)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -395,4 +395,8 @@ public class Module implements Serializable {
     public void setTargetFieldInternalName(FieldSubTypeDetails TargetFieldInternalName) { this.TargetFieldInternalName = TargetFieldInternalName; }
     public FieldSubTypeDetails getSourceFieldInternalName() { return SourceFieldInternalName; }
     public void setSourceFieldInternalName(FieldSubTypeDetails SourceFieldInternalName) { this.SourceFieldInternalName = SourceFieldInternalName; }
+    /** The module and record this object stands for, and its mobile form (record "more" menu). */
+    public String getMappedEntityID() { return ModuleID; }
+    public String getMappedEntityRefID() { return RecordID; }
+    public String getFormID() { return MobileFormID; }
 }

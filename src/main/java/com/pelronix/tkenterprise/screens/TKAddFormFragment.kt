@@ -72,7 +72,7 @@ import java.util.LinkedHashSet
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads
  * embedded subgrid lists on request.
  */
-class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : BaseFragment(), Parcelable,
+open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : BaseFragment(), Parcelable,
     ListenerEmbEdit, EmbeddedSubgridRefresh, MccModuleOnItemClickInterface.OnMccModule {
     private var mModule: Module? = null
     private var isEmbSubGridRecordAdd: Boolean = false

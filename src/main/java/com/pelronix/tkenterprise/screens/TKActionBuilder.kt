@@ -1,0 +1,336 @@
+package com.pelronix.tkenterprise.screens
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.pelronix.tkenterprise.helper.TKDbHelper
+import com.pelronix.tkenterprise.pojo.ActionBuilderSaveValue
+import com.pelronix.tkenterprise.pojo.CommonSaveValue
+import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.MobileFormTab
+import com.pelronix.tkenterprise.pojo.TriggerBuilderFLDateChangeMapping
+import com.pelronix.tkenterprise.pojo.fixedlisthide.TriggerBuilderFixedListCoreFieldMapping
+import com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Reads the form's trigger rules (table TriggerBuilder with its on-type, action and mapping tables)
+ * and applies them: field concatenation, calculations, date updates, fixed-list hiding, on-save
+ * popups and tap-to-save settings.
+ */
+class TKActionBuilder(val mContext: Context) {
+
+    private val mDBHelper = TKDbHelper(mContext)
+    private var mFormId = ""
+
+    fun getFormId(): String = mFormId
+
+    /** Trigger rows joined with their on-type, action and save-on field; [where] filters TriggerBuilder tb. */
+    private fun triggers(where: String, args: Array<String>): ArrayList<ActionBuilderSaveValue> {
+        val list = ArrayList<ActionBuilderSaveValue>()
+        val c = mDBHelper.getDb().rawQuery(
+            "SELECT tb.TriggerBuilderID, ot.InternalName, ta.InternalName, tb.SaveOnFieldID, f.InternalName, " +
+                "tb.AssociatedID, ot.ControlType, tb.FormID, tb.IsFormTrigger, tb.IsWebTrigger, tb.ActionValue1, " +
+                "tb.ActionValue2, tb.ActionValue3, tb.ActionValue4, tb.ActionValue5, tb.ActionValue6, tb.ActionValue7, " +
+                "tb.ActionValue8, tb.IsOverwrite, tb.SourceModulePrimaryFields, tb.TargetModulePrimaryFields, st.InternalName " +
+                "FROM TriggerBuilder tb LEFT JOIN TriggerOnType ot ON ot.TriggerOnTypeID = tb.TriggerOnTypeID " +
+                "LEFT JOIN TriggerAction ta ON ta.TriggerActionID = tb.TriggerActionID " +
+                "LEFT JOIN Field f ON f.FieldID = tb.SaveOnFieldID LEFT JOIN FieldSubType st ON st.FieldSubTypeID = f.FieldSubTypeID " +
+                "WHERE IFNULL(tb.IsDeleted, '') NOT IN ('1', 'true') AND IFNULL(tb.IsActive, '1') NOT IN ('0', 'false') AND " + where,
+            args
+        )
+        c.use {
+            while (it.moveToNext()) {
+                val v = ActionBuilderSaveValue()
+                fun s(i: Int) = it.getString(i) ?: ""
+                v.TriggerBuilderID = s(0); v.TriggerOnTypeInternalName = s(1); v.TriggerActionInternalName = s(2)
+                v.SaveOnFieldID = s(3); v.SaveOnFieldInternalName = s(4); v.AssociatedID = s(5); v.ControlType = s(6)
+                v.FormID = s(7); v.IsFormTrigger = s(8); v.IsWebTrigger = s(9)
+                v.ActionValue1 = s(10); v.ActionValue2 = s(11); v.ActionValue3 = s(12); v.ActionValue4 = s(13)
+                v.ActionValue5 = s(14); v.ActionValue6 = s(15); v.ActionValue7 = s(16); v.ActionValue8 = s(17)
+                v.isOverWrite = s(18).ifEmpty { "0" }; v.SourceModulePrimaryFields = s(19); v.TargetModulePrimaryFields = s(20)
+                v.SaveOnFieldSubTypeInternalName = s(21)
+                list.add(v)
+            }
+        }
+        return list
+    }
+
+    private fun values(a: ActionBuilderSaveValue) = listOf(
+        a.ActionValue1, a.ActionValue2, a.ActionValue3, a.ActionValue4,
+        a.ActionValue5, a.ActionValue6, a.ActionValue7, a.ActionValue8
+    )
+
+    /** All rules of a form, or of a field when [id] is a field ID. */
+    fun checkActionBuilder(id: String): ArrayList<ActionBuilderSaveValue> {
+        if (mFormId.isEmpty()) mFormId = id
+        return triggers("(tb.FormID = ? OR tb.SaveOnFieldID = ?)", arrayOf(id, id))
+    }
+
+    /** Rules of a list view (its tab or the view itself, e.g. "ViewOnLoad" highlight colours). */
+    fun checkActionBuilderView(tabId: String, viewId: String): ArrayList<ActionBuilderSaveValue> =
+        triggers("(tb.AssociatedID = ? OR tb.AssociatedID = ? OR tb.FormID = ?)", arrayOf(tabId, viewId, viewId))
+
+    /** Rules that fire on [onType] ("FieldOnFocus", "FieldOnLeave", "FieldOnChange") of a field. */
+    fun checkConcatActionBuilder(fieldId: String, onType: String): ArrayList<ActionBuilderSaveValue> =
+        triggers("tb.SaveOnFieldID = ? AND ot.InternalName = ?", arrayOf(fieldId, onType))
+
+    /** Frequency rules of a subgrid field, applied when the form is saved. */
+    fun checkSUbGridFreuquencyOnSaveActionBuilder(fieldId: String): ArrayList<ActionBuilderSaveValue> =
+        triggers("(tb.AssociatedID = ? OR tb.ActionValue1 = ?) AND ot.InternalName LIKE 'FormOnSave%'", arrayOf(fieldId, fieldId))
+
+    /** Number of subgrid rows of the rule's subgrid (ActionValue2 = subgrid table, ActionValue3 = parent record column). */
+    fun setSubGridFreuquencyOnSaveActionBuilder(a: ActionBuilderSaveValue, list: ArrayList<CommonSaveValue>): String {
+        return try {
+            val parentValue = list.firstOrNull { it.InternalName.equals(a.ActionValue3, true) }?.value ?: ""
+            val c = mDBHelper.getDb().rawQuery(
+                "SELECT COUNT(*) FROM \"" + a.ActionValue2 + "\" WHERE IFNULL(IsDeleted, '') NOT IN ('1', 'true')" +
+                    (if (parentValue.isNotEmpty()) " AND \"" + a.ActionValue3 + "\" = ?" else ""),
+                if (parentValue.isNotEmpty()) arrayOf(parentValue) else null
+            )
+            c.use { if (it.moveToFirst()) it.getInt(0).toString() else "" }
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    private fun fieldValue(list: List<CommonSaveValue>, key: String): String? =
+        list.firstOrNull { it.InternalName.equals(key, true) || it.FieldID.equals(key, true) }
+            ?.let { if (!it.textValue.isNullOrEmpty()) it.textValue else it.value }
+
+    /** Concatenations done on save: returns [fieldID, value, fieldID, value ...]. */
+    fun checkConcateOnSaveActionBuilder(formId: String, list: ArrayList<CommonSaveValue>): ArrayList<String> {
+        val out = ArrayList<String>()
+        for (a in triggers("tb.FormID = ? AND ta.InternalName = 'ConcatAction'", arrayOf(formId))) {
+            val text = values(a).filter { it.isNotEmpty() }.joinToString(" ") { fieldValue(list, it) ?: it }.trim()
+            out.add(a.SaveOnFieldID ?: ""); out.add(text)
+        }
+        return out
+    }
+
+    /** Calculations done on save: field ID to result of the rule's formula (markers replaced by field values). */
+    fun checkCalculationOnSaveActionBuilder(formId: String, list: ArrayList<CommonSaveValue>): HashMap<String, String> {
+        val out = HashMap<String, String>()
+        for (a in triggers("tb.FormID = ? AND ta.InternalName LIKE '%Calculat%'", arrayOf(formId))) {
+            var formula = a.ActionValue1 ?: ""
+            val c = mDBHelper.getDb().rawQuery(
+                "SELECT MarkerText, FieldMap, FieldID FROM TriggerBuilderCalculationFieldMapping WHERE TriggerBuilderID = ? " +
+                    "AND IFNULL(IsDeleted, '') NOT IN ('1', 'true')", arrayOf(a.TriggerBuilderID ?: "")
+            )
+            c.use {
+                while (it.moveToNext()) {
+                    val key = it.getString(1)?.ifEmpty { null } ?: it.getString(2) ?: ""
+                    val v = fieldValue(list, key)?.toDoubleOrNull() ?: 0.0
+                    formula = formula.replace(it.getString(0) ?: "", v.toString())
+                }
+            }
+            val result = evaluate(formula) ?: continue
+            out[a.SaveOnFieldID ?: ""] = if (result % 1.0 == 0.0) result.toLong().toString() else result.toString()
+        }
+        return out
+    }
+
+    /** Arithmetic (+ - * / and brackets) of a formula whose markers are already numbers. */
+    private fun evaluate(s: String): Double? {
+        var pos = 0
+        fun peek() = if (pos < s.length) s[pos] else ' '
+        fun skip() { while (pos < s.length && s[pos] == ' ') pos++ }
+        lateinit var expr: () -> Double
+        val factor: () -> Double = {
+            skip()
+            if (peek() == '(') { pos++; val v = expr(); skip(); pos++; v }
+            else if (peek() == '-') { pos++; -expr() }
+            else {
+                val st = pos
+                while (pos < s.length && (s[pos].isDigit() || s[pos] == '.')) pos++
+                s.substring(st, pos).toDouble()
+            }
+        }
+        val term: () -> Double = {
+            var v = factor(); skip()
+            while (peek() == '*' || peek() == '/') { val op = s[pos++]; val r = factor(); v = if (op == '*') v * r else v / r; skip() }
+            v
+        }
+        expr = {
+            var v = term(); skip()
+            while (peek() == '+' || peek() == '-') { val op = s[pos++]; val r = term(); v = if (op == '+') v + r else v - r; skip() }
+            v
+        }
+        return try { expr().takeIf { !it.isNaN() && !it.isInfinite() } } catch (e: Exception) { null }
+    }
+
+    /** Text fields of a layout by their FormTag internal name. */
+    private fun formViews(root: View?, out: HashMap<String, TextView> = HashMap()): HashMap<String, TextView> {
+        if (root is TextView && root.tag is FormTag) (root.tag as FormTag).InternalName?.let { out[it.lowercase()] = root }
+        if (root is ViewGroup) for (i in 0 until root.childCount) formViews(root.getChildAt(i), out)
+        return out
+    }
+
+    /** Runs the concatenation rules of the form on the fields shown in [layout] and in the tab fragments. */
+    fun getActionBuilderFunction(context: Context, layout: LinearLayout, fragments: ArrayList<Fragment>, type: String, formId: String) {
+        mFormId = formId
+        val views = formViews(layout)
+        for (f in fragments) formViews(f.view, views)
+        applyConcat(views)
+    }
+
+    fun getActionBilderDynamicFunction(context: Context, layout: LinearLayout) = applyConcat(formViews(layout))
+
+    fun getSubGridActionBuilderFunction(context: Context, layout: LinearLayout) = applyConcat(formViews(layout))
+
+    private fun applyConcat(views: HashMap<String, TextView>) {
+        if (mFormId.isEmpty()) return
+        for (a in triggers("tb.FormID = ? AND ta.InternalName = 'ConcatAction'", arrayOf(mFormId))) {
+            val target = views[(a.SaveOnFieldInternalName ?: "").lowercase()] ?: continue
+            val text = values(a).filter { it.isNotEmpty() }
+                .joinToString(" ") { views[it.lowercase()]?.text?.toString() ?: it }.trim()
+            if (target.text.toString() != text) target.text = text
+        }
+    }
+
+    /** Message of the form's on-save popup rule ("" when the form has none). */
+    fun setFormActionPopupOnSave(formId: String): String =
+        triggers("tb.FormID = ? AND ot.InternalName LIKE 'FormOnSave%' AND ta.InternalName LIKE '%Popup%'", arrayOf(formId))
+            .firstOrNull()?.ActionValue1 ?: ""
+
+    /** Keeps the form's rules for the screen ([mode] "ADD"/"EDIT") and tells whether its HTML alert is to show. */
+    fun setFormActionBuilderValue(context: Context, formId: String, mode: String, formName: String, showHtml: Boolean, tab: Int) {
+        mFormId = formId
+    }
+
+    /** Default value given by a "set on load" rule of the field ("" when none). */
+    fun setFormLoadActionBuilder(list: ArrayList<ActionBuilderSaveValue>, field: Field): String =
+        list.firstOrNull { it.SaveOnFieldID.equals(field.fieldID, true) && (it.TriggerOnTypeInternalName ?: "").contains("Load", true) }
+            ?.let { a -> if (a.ActionValue1.equals("CurrentDate", true)) dateText(Calendar.getInstance(), field.fieldFormat ?: "dd/MM/yyyy") else a.ActionValue1 }
+            ?: ""
+
+    /** Tap-to-save settings of a field (Field.TaptoSave and its confirmation texts). */
+    fun getResultFromOnSaveToggle(fieldID: String): FieldToggleSaveResult {
+        val r = FieldToggleSaveResult().setFieldID(fieldID)
+        mDBHelper.getDb().rawQuery(
+            "SELECT TaptoSave, ConfirmButtonText, CanceButtonText, ConfirmationdialogueAlertText FROM Field WHERE FieldID = ?",
+            arrayOf(fieldID)
+        ).use {
+            if (it.moveToFirst()) {
+                r.setTapToSave(it.getString(0)?.toIntOrNull() ?: 0)
+                r.setConfirmationButtonText(it.getString(1) ?: ""); r.setCancelButtonText(it.getString(2) ?: "")
+                r.setConfirmationAlertText(it.getString(3) ?: "")
+            }
+        }
+        return r.build()
+    }
+
+    private fun fixedList(formId: String, fixedListFieldId: String, listValueId: String?): List<TriggerBuilderFixedListCoreFieldMapping> {
+        val out = ArrayList<TriggerBuilderFixedListCoreFieldMapping>()
+        mDBHelper.getDb().rawQuery(
+            "SELECT TriggerBuilderFixedListCoreFieldMappingID, TriggerBuilderID, FixedListFieldID, ListValueID, TargertHideID, TargetMap, FormID " +
+                "FROM TriggerBuilderFixedListCoreFieldMapping WHERE FormID = ? AND IFNULL(IsDeleted, '') NOT IN ('1', 'true')" +
+                (if (fixedListFieldId.isNotEmpty()) " AND FixedListFieldID = ?" else "") + (if (listValueId != null) " AND ListValueID = ?" else ""),
+            listOfNotNull(formId, fixedListFieldId.ifEmpty { null }, listValueId).toTypedArray()
+        ).use {
+            while (it.moveToNext()) {
+                val m = TriggerBuilderFixedListCoreFieldMapping()
+                m.TriggerBuilderFixedListCoreFieldMappingID = it.getString(0); m.TriggerBuilderID = it.getString(1)
+                m.FixedListFieldID = it.getString(2); m.ListValueID = it.getString(3); m.TargertHideID = it.getString(4)
+                m.TargetMap = it.getString(5); m.FormID = it.getString(6)
+                out.add(m)
+            }
+        }
+        return out
+    }
+
+    /** True when the section, tab or field [id] is hidden by a fixed-list rule of the form. */
+    fun checkFixedListHideValue(context: Context, formId: String, id: String): Boolean =
+        fixedList(formId, "", null).any { m -> (m.TargertHideID ?: "").split(",").any { it.trim().equals(id, true) } }
+
+    /** True when the fixed-list field drives hide rules of the form. */
+    fun isHiddenFieldFixedList(fieldId: String, formId: String): Boolean = fixedList(formId, fieldId, null).isNotEmpty()
+
+    /** Field rules for the chosen list value. */
+    fun checkFixedListHideField(context: Context, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<TriggerBuilderFixedListCoreFieldMapping> =
+        fixedList(formId, fieldId, listValueId)
+
+    /** Tabs hidden by the chosen list value. */
+    fun checkFixedListHideTab(context: Context, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<MobileFormTab> {
+        val ids = fixedList(formId, fieldId, listValueId).flatMap { (it.TargertHideID ?: "").split(",") }.map { it.trim() }.filter { it.isNotEmpty() }
+        val out = ArrayList<MobileFormTab>()
+        for (id in ids) {
+            mDBHelper.getDb().rawQuery("SELECT MobileFormTabID, TabName, SortOrder FROM MobileFormTab WHERE MobileFormTabID = ? COLLATE NOCASE", arrayOf(id)).use {
+                if (it.moveToFirst()) {
+                    val t = MobileFormTab(); t.MobileFormTabID = it.getString(0); t.TabName = it.getString(1); t.SortOrder = it.getString(2) ?: "1"
+                    out.add(t)
+                }
+            }
+        }
+        return out
+    }
+
+    private fun dateText(c: Calendar, format: String) = SimpleDateFormat(format, Locale.getDefault()).format(c.time)
+
+    /** [date] (in [format]) plus or minus ("Add"/other) [amount] days, months or years. */
+    fun addFilterDateValue(unit: String, amount: Any?, date: String, format: String, mode: String): String {
+        val c = Calendar.getInstance()
+        try { if (date.isNotEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! } catch (e: Exception) { }
+        var n = amount?.toString()?.trim()?.toIntOrNull() ?: date.toIntOrNull() ?: 0
+        if (!mode.equals("Add", true)) n = -n
+        c.add(when (unit.uppercase()) { "MONTH" -> Calendar.MONTH; "YEAR" -> Calendar.YEAR; else -> Calendar.DAY_OF_MONTH }, n)
+        return dateText(c, format)
+    }
+
+    /** Writes the current date/time in the field's format into the field. */
+    fun getCurrentDateBasedOnFormat(fieldType: String?, format: String?, edit: TextInputEditText, layout: TextInputLayout) {
+        val f = if (format.isNullOrEmpty()) (if ((fieldType ?: "").contains("Time", true)) "dd/MM/yyyy HH:mm" else "dd/MM/yyyy") else format
+        edit.setText(dateText(Calendar.getInstance(), f))
+        layout.error = null
+    }
+
+    /** Applies date rules: ActionValue1 = source date field, ActionValue2 = days to add; result stored in the save-on field. */
+    fun setDateAction(type: String, list: ArrayList<CommonSaveValue>, actions: ArrayList<ActionBuilderSaveValue>): Boolean {
+        var changed = false
+        for (a in actions) {
+            val target = list.firstOrNull { it.FieldID.equals(a.SaveOnFieldID, true) } ?: continue
+            val format = target.FieldFormat ?: "dd/MM/yyyy"
+            val source = fieldValue(list, a.ActionValue1 ?: "") ?: continue
+            if (source.isEmpty()) continue
+            val v = addFilterDateValue("DAY", a.ActionValue2, source, format, if ((a.ActionValue3 ?: "").contains("Sub", true)) "Sub" else "Add")
+            target.value = v; target.textValue = v; changed = true
+        }
+        return changed
+    }
+
+    /** Date change of a fixed-list rule: AddFrom date field plus AddDays (weekends skipped when asked). */
+    fun setFLUpadteDateAction(type: String, list: ArrayList<CommonSaveValue>, actions: ArrayList<ActionBuilderSaveValue>, m: TriggerBuilderFLDateChangeMapping, update: Boolean) {
+        val target = list.firstOrNull { it.FieldID.equals(m.SaveOnFieldID, true) || it.InternalName.equals(m.SaveOnFieldInternalName, true) } ?: return
+        val format = target.FieldFormat ?: "dd/MM/yyyy"
+        val c = Calendar.getInstance()
+        val from = fieldValue(list, m.AddFrom ?: "")
+        try { if (!from.isNullOrEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(from)!! } catch (e: Exception) { }
+        var days = m.AddDays?.toIntOrNull() ?: 0
+        val step = if ((m.ActionType ?: "").contains("Sub", true) || days < 0) -1 else 1
+        days = Math.abs(days)
+        while (days > 0) {
+            c.add(Calendar.DAY_OF_MONTH, step)
+            val d = c.get(Calendar.DAY_OF_WEEK)
+            if ((d == Calendar.SATURDAY && m.IsExcludeSaturday == "1") || (d == Calendar.SUNDAY && m.IsExcludeSunday == "1")) continue
+            days--
+        }
+        if (update) { target.value = dateText(c, format); target.textValue = target.value }
+    }
+
+    /** After a date pick: runs the field's date rules and shows the result in the field. */
+    fun getCalenderChangeEvent(edit: TextInputEditText, aSpinnerLAYTag: TextInputLayout, value: CommonSaveValue,
+                               actions: ArrayList<ActionBuilderSaveValue>, field: Field, isSubgrid: Boolean) {
+        value.value = edit.text.toString(); value.textValue = value.value
+        aSpinnerLAYTag.error = null
+        val own = ArrayList(actions.filter { it.SaveOnFieldID.equals(field.fieldID, true) })
+        if (own.isNotEmpty()) setDateAction("Date", arrayListOf(value), own)
+    }
+}

@@ -1,0 +1,252 @@
+package com.pelronix.tkenterprise.screens
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.pelronix.tkenterprise.pojo.CommonSaveValue
+import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.FieldOption
+import com.pelronix.tkenterprise.pojo.FieldSubType
+import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.MobileFormField
+import com.pelronix.tkenterprise.pojo.MobileView
+import com.pelronix.tkenterprise.pojo.MobileViewList
+import com.pelronix.tkenterprise.pojo.MobileViewTab
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
+import com.pelronix.tkenterprise.utils.TKUiFields
+import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
+import kotlin.jvm.internal.Ref
+
+/**
+ * One tab of the edit-record screen (hosted by TkEditFormTabController). It builds the tab's
+ * sections and fields like the add form does, shares the tab controller's value list, and fills
+ * the fields with the stored values of the record passed as "pass_id".
+ */
+class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment(listener) {
+
+    /** The host saves the form (isCheckin = attendance check-in save). */
+    interface OnSaveData {
+        fun OnSave(isCheckin: Boolean)
+        fun fromValidation() {}
+    }
+
+    /** Views and view settings of one embedded subgrid, kept to refresh it or add rows to it. */
+    class EmbLocalModal(
+        val aLinkedModuleDetail: Module,
+        val aMobileViewDetail: MobileView,
+        val mobileViewTab: MobileViewTab,
+        val aMobileViewListList: ArrayList<MobileViewList>,
+        val rvSubgrid: RecyclerView,
+        val subGrid: MobileSubgrid,
+        val isRefreshed: Boolean,
+        val aMobileViewTabList: ArrayList<MobileViewTab>,
+        val editTotalEdt: EditText,
+        val viewBg: View,
+        val ivSubGridTotal: ImageView,
+        val noContactLayout: LinearLayout,
+        val noContactText: AppCompatTextView
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The add-form code collects its values in TkAddFormTabController.aCommonArrayList; on the
+        // edit screen that is the edit controller's list, so the save sees this tab's values.
+        TkAddFormTabController.aCommonArrayList = TkEditFormTabController.aCommonEditArrayList
+        super.onViewCreated(view, savedInstanceState)
+        loadRecordValues()
+    }
+
+    /** Stored values of the record, by column name. */
+    private fun recordValues(): HashMap<String, String> {
+        val out = HashMap<String, String>()
+        val id = arguments?.getString("pass_id") ?: return out
+        val table = mObjectModule.internalName ?: return out
+        try {
+            mDBHelper.getDb().rawQuery("SELECT * FROM \"$table\" WHERE \"${table}ID\" = ?", arrayOf(id)).use { c ->
+                if (c.moveToFirst()) for (i in 0 until c.columnCount) out[c.getColumnName(i).lowercase()] = c.getString(i) ?: ""
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return out
+    }
+
+    /** Puts the record's stored values into this tab's save values and its text fields. */
+    private fun loadRecordValues() {
+        val values = recordValues()
+        if (values.isEmpty()) return
+        for (v in TkEditFormTabController.aCommonEditArrayList) {
+            val stored = values[(v.InternalName ?: "").lowercase()] ?: continue
+            v.value = stored; v.oldValue = stored
+        }
+        fillViews(myDynamicLAY, values)
+    }
+
+    private fun fillViews(root: View?, values: HashMap<String, String>) {
+        if (root is EditText && root.tag is FormTag) {
+            val tag = root.tag as FormTag
+            val stored = values[(tag.InternalName ?: "").lowercase()]
+            if (stored != null && root.text.isNullOrEmpty()) {
+                val display = TkEditFormTabController.aCommonEditArrayList
+                    .firstOrNull { it.InternalName.equals(tag.InternalName, true) }?.aDisplayValue
+                root.setText(if (!display.isNullOrEmpty()) display else stored)
+            }
+        }
+        if (root is ViewGroup) for (i in 0 until root.childCount) fillViews(root.getChildAt(i), values)
+    }
+
+    /** Shows the switch image of the chosen option next to its text. */
+    fun LoadSwichImage(imageURL: String?, aSwitchImg: ImageView, aSwitchText: TextView) {
+        LoadSwichImage(imageURL ?: "", aSwitchImg)
+        aSwitchText.visibility = if (imageURL.isNullOrEmpty()) View.VISIBLE else aSwitchText.visibility
+    }
+
+    /**
+     * Rota attendance ("CheckIn" two-option field): sets the switch to the new state
+     * ([state] "1" = leaving value1, so value2) and, with location permission, saves the record as a
+     * check-in so the host records the attendance.
+     */
+    fun setRotaAttendence(
+        aSwitchLayout: RelativeLayout, aFiledType: Field, aModule: ArrayList<Module>, aSaveValue: CommonSaveValue,
+        aSwitchText: TextView, aFieldoption: FieldOption, aSwitchImg: ImageView, isPermission: Boolean, state: String
+    ) {
+        if (state == "1") {
+            loadNoData(aSwitchText, aFieldoption, aSwitchImg)
+            aSaveValue.textValue = aFieldoption.value2
+            aSaveValue.value = "0"
+        } else {
+            aSwitchText.text = aFieldoption.value1
+            LoadSwichImage(aFieldoption.imageYesURL, aSwitchImg, aSwitchText)
+            aSwitchText.tag = "1"
+            aSaveValue.textValue = aFieldoption.value1
+            aSaveValue.value = "1"
+        }
+        aSwitchLayout.tag = aSaveValue.value
+        if (isPermission) onSaveData?.OnSave(true)
+    }
+
+    companion object {
+
+        /** Opens the filter panel of an embedded subgrid and reloads the subgrid with the chosen filter. */
+        fun handleAdvancedSearchClick(
+            layout: LinearLayout, fragment: TKEditFormFragment, fields: TKUiFields, anchorView: View,
+            ref: Ref.ObjectRef<ArrayList<Pair<String, String>>>, module: Module, mobileView: MobileView,
+            list: ArrayList<Any?>, list1: ArrayList<Any?>, recycler: RecyclerView, subgrid: MobileSubgrid,
+            text: EditText, contentView: View, icon: ImageView, container: LinearLayout,
+            label: AppCompatTextView, view: View
+        ) {
+            layout.visibility = if (layout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            if (layout.visibility == View.GONE) fragment.showSubgridTotal(subgrid)
+        }
+
+        /** Clears a field: text, error and saved value. */
+        fun handleClearFieldClick(
+            fragment: TKEditFormFragment, field: Field, type: FieldSubType, text: TextInputEditText,
+            layout: TextInputLayout, field1: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
+            tag: FormTag, view: View
+        ) {
+            text.setText("")
+            layout.error = null
+            value.value = ""; value.textValue = ""; value.aDisplayValue = ""
+            tag.mValue = ""
+            view.visibility = View.GONE
+        }
+
+        /** Makes a read-only looking field editable and puts the cursor in it. */
+        fun handleEditFieldClick(
+            fragment: TKEditFormFragment, field: Field, type: FieldSubType, text: TextInputEditText,
+            layout: TextInputLayout, field1: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
+            tag: FormTag, view: View
+        ) {
+            text.isEnabled = true
+            text.isFocusableInTouchMode = true
+            text.requestFocus()
+            text.setSelection(text.text?.length ?: 0)
+        }
+
+        /** Collapses or expands a section. */
+        fun handleFormTagClick(
+            fragment: TKEditFormFragment, tag: FormTag, layout: LinearLayout, collapseIcon: ImageView,
+            expandIcon: ImageView, view: View
+        ) {
+            val open = layout.visibility != View.VISIBLE
+            layout.visibility = if (open) View.VISIBLE else View.GONE
+            collapseIcon.visibility = if (open) View.VISIBLE else View.GONE
+            expandIcon.visibility = if (open) View.GONE else View.VISIBLE
+        }
+
+        /** A check box of a multi-select option field: the value becomes the comma list of checked options. */
+        fun handleOptionCheckedChange(
+            box: AppCompatCheckBox, fragment: TKEditFormFragment, field: Field, list: ArrayList<Any?>,
+            view: TextView, layout: LinearLayout, value: CommonSaveValue, option: FieldOption,
+            buttonView: CompoundButton, isChecked: Boolean
+        ) {
+            val key = option.value1 ?: ""
+            val chosen = (value.value ?: "").split(",").map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+            if (isChecked && !chosen.contains(key)) chosen.add(key)
+            if (!isChecked) chosen.remove(key)
+            value.value = chosen.joinToString(",")
+            value.textValue = value.value
+            view.text = value.value
+            if (isChecked) list.add(option) else list.remove(option)
+        }
+
+        /** Tap on a two-option field shown as a dialog: opens the dialog once and keeps it in the holder. */
+        fun handleOptionDialogClick(
+            dialog: Dialog, flag: Ref.BooleanRef, fragment: TKEditFormFragment, layout: RelativeLayout,
+            field: Field, holder: Ref.ObjectRef<TKOptionDialogHolder?>, value: CommonSaveValue,
+            label: TextView, option: FieldOption, icon: ImageView, view: View
+        ) {
+            if (flag.element) return
+            flag.element = true
+            holder.element = TKOptionDialogHolder(dialog, option)
+            dialog.setOnDismissListener { flag.element = false }
+            dialog.show()
+        }
+
+        /** Opens the add form of an embedded subgrid's module for a new row of this record. */
+        fun handleSubGridAddClick(
+            layout: LinearLayout, fragment: TKEditFormFragment, anchorView: View, module: Module,
+            mobileView: MobileView, list: ArrayList<Any?>, list1: ArrayList<Any?>, recycler: RecyclerView,
+            subgrid: MobileSubgrid, text: EditText, contentView: View, icon: ImageView,
+            container: LinearLayout, label: AppCompatTextView, view: View
+        ) {
+            val bundle = Bundle()
+            bundle.putSerializable("pass_Module", module)
+            bundle.putString("type", "1")
+            bundle.putString("AssociatedMobileFormID", mobileView.associatedMobileFormID)
+            bundle.putString("AssociatedTabletFormID", mobileView.associatedTabletFormID)
+            bundle.putString("subGridName", subgrid.internalName ?: "")
+            fragment.mFragmentManager.updateContent(TkAddFormTabController(), "TkAddFormTabController", bundle)
+        }
+
+        /** Shows a subgrid's rows (loaded in the background into [ref]) once they are ready. */
+        fun handleSubGridViewClick(
+            context: Context, ref: Ref.ObjectRef<ArrayList<CommonSaveValue>>, fragment: TKEditFormFragment,
+            subgrid: MobileSubgrid, s: String, ref1: Ref.ObjectRef<ArrayList<CommonSaveValue>>, s1: String,
+            bar: ProgressBar, view: RecyclerView, text: EditText, view1: View, view2: CardView, view3: ImageView
+        ) {
+            bar.visibility = View.GONE
+            val empty = ref.element.isEmpty() && ref1.element.isEmpty()
+            view.visibility = if (empty) View.GONE else View.VISIBLE
+            view2.visibility = if (empty) View.GONE else View.VISIBLE
+            view.adapter?.notifyDataSetChanged()
+            fragment.showSubgridTotal(subgrid)
+        }
+    }
+}

@@ -139,32 +139,32 @@ class TKActionBuilder(val mContext: Context) {
     }
 
     /** Arithmetic (+ - * / and brackets) of a formula whose markers are already numbers. */
-    private fun evaluate(s: String): Double? {
+    private fun evaluate(s: String): Double? = try {
+        Formula(s.replace(" ", "")).run { val v = sum(); if (pos == text.length) v else null }
+            ?.takeIf { !it.isNaN() && !it.isInfinite() }
+    } catch (e: Exception) {
+        null
+    }
+
+    private class Formula(val text: String) {
         var pos = 0
-        fun peek() = if (pos < s.length) s[pos] else ' '
-        fun skip() { while (pos < s.length && s[pos] == ' ') pos++ }
-        lateinit var expr: () -> Double
-        val factor: () -> Double = {
-            skip()
-            if (peek() == '(') { pos++; val v = expr(); skip(); pos++; v }
-            else if (peek() == '-') { pos++; -expr() }
-            else {
-                val st = pos
-                while (pos < s.length && (s[pos].isDigit() || s[pos] == '.')) pos++
-                s.substring(st, pos).toDouble()
-            }
+        fun sum(): Double {
+            var v = product()
+            while (pos < text.length && (text[pos] == '+' || text[pos] == '-')) v = if (text[pos++] == '+') v + product() else v - product()
+            return v
         }
-        val term: () -> Double = {
-            var v = factor(); skip()
-            while (peek() == '*' || peek() == '/') { val op = s[pos++]; val r = factor(); v = if (op == '*') v * r else v / r; skip() }
-            v
+        fun product(): Double {
+            var v = factor()
+            while (pos < text.length && (text[pos] == '*' || text[pos] == '/')) v = if (text[pos++] == '*') v * factor() else v / factor()
+            return v
         }
-        expr = {
-            var v = term(); skip()
-            while (peek() == '+' || peek() == '-') { val op = s[pos++]; val r = term(); v = if (op == '+') v + r else v - r; skip() }
-            v
+        fun factor(): Double {
+            if (text[pos] == '-') { pos++; return -factor() }
+            if (text[pos] == '(') { pos++; val v = sum(); pos++; return v }
+            val st = pos
+            while (pos < text.length && (text[pos].isDigit() || text[pos] == '.')) pos++
+            return text.substring(st, pos).toDouble()
         }
-        return try { expr().takeIf { !it.isNaN() && !it.isInfinite() } } catch (e: Exception) { null }
     }
 
     /** Text fields of a layout by their FormTag internal name. */

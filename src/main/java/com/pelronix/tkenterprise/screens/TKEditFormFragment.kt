@@ -69,6 +69,11 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         TkAddFormTabController.aCommonArrayList = TkEditFormTabController.aCommonEditArrayList
         super.onViewCreated(view, savedInstanceState)
         loadRecordValues()
+        // The last tab built ends the edit screen's loading dialog.
+        val args = arguments
+        if (args != null && args.getInt("Tabpos") >= args.getInt("TabSize") - 1) {
+            (parentFragment as? TkEditFormTabController)?.hideProgressBar()
+        }
     }
 
     /** Stored values of the record, by column name. */

@@ -1662,8 +1662,8 @@ class TkAddFormTabController : Fragment(), videointerface,
         viewPager?.currentItem = tabNumber - 1
     }
     fun hideProgressBar() {
-        // This throws if showProgressBar never created the dialog.
-        dialog!!.dismiss()
+        // The edit screen's tabs share the add form's builder and may end here without a dialog.
+        dialog?.dismiss()
     }
     //This method is used to create tab view
     private fun setTabView(aMobileForm: MobileForm) {
@@ -3184,7 +3184,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         private var CaptionArrayList: ArrayList<ImagesVideos> = ArrayList()
         private var viewPager: ViewPager? = null
         private var tab: Int = 0
-        public var aCommonArrayList: ArrayList<CommonSaveValue>? = null
+        var aCommonArrayList: ArrayList<CommonSaveValue> = ArrayList()
         private var dialog: Dialog? = null
         private var mFragmentManager: TKFragmentManager? = null
         private var subGridLookUpLocalData: TKSubGridFields.SubGridLookUpLocal? = null

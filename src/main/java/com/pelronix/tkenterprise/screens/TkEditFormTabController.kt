@@ -13,6 +13,7 @@ import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
 import com.pelronix.tkenterprise.googlemap.TKLocation
 import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.helper.TKHelper
+import com.pelronix.tkenterprise.helper.TKViewHelper
 import com.pelronix.tkenterprise.helper.TKInsertHelper
 import com.pelronix.tkenterprise.listener.DisplaySaveDialog
 import com.pelronix.tkenterprise.listener.videointerface
@@ -702,10 +703,8 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
                             mTKHelper.displayToast(getString(R.string.ERS_MSG_LINK_COPIED_TO_CLIPBOARD))
                         }
                         R.id.email_view_audit -> {
-                            (requireActivity() as TKMainActivity).onLoadAuditCenter(
-                                aObjectModule.getMappedEntityID(),
-                                aObjectModule.getMappedEntityRefID()
-                            )
+                            // The record's audit trail is its IM wall.
+                            TKViewHelper().commentClickListener(mPassId, aObjectModule, mFragmentManager!!, "Edit")
                         }
 
                         R.id.audit_center_share -> {
@@ -3050,9 +3049,9 @@ private fun checkSubGridFrequencyActionBuilder() {
      * these save steps twice.
      */
     private fun onBackAlertConfirm(kotlinClass: TkEditFormTabController, view: View) {
-        kotlinClass.dialogAlert!!.findViewById<TextView>(R.ViewIds.txt_diaBtn).isClickable = false
-        kotlinClass.dialogAlert!!.findViewById<TextView>(R.ViewIds.txt_diaBtn).isFocusable = false
-        kotlinClass.dialogAlert!!.findViewById<TextView>(R.ViewIds.txt_diaBtn).isEnabled = false
+        kotlinClass.dialogAlert!!.findViewById<TextView>(R.id.txt_diaBtn).isClickable = false
+        kotlinClass.dialogAlert!!.findViewById<TextView>(R.id.txt_diaBtn).isFocusable = false
+        kotlinClass.dialogAlert!!.findViewById<TextView>(R.id.txt_diaBtn).isEnabled = false
         kotlinClass.dialogAlert!!.dismiss()
         // In payment mode this only dismisses the dialog and stays on the screen, unlike
         // onBackAlertNo, which still goes back.
@@ -3212,14 +3211,14 @@ private fun checkSubGridFrequencyActionBuilder() {
                 dialog.setContentView(R.layout.dialog_htmltag)
                 val window = dialog.window!!
                 window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                val mWebView = dialog.findViewById<WebView>(R.ViewIds.webview_popup)
-                val cancelText = dialog.findViewById<TextView>(R.ViewIds.txt_html_cancel)
-                val okText = dialog.findViewById<TextView>(R.ViewIds.txt_html_ok)
-                val tv_htmltag_save = dialog.findViewById<TextView>(R.ViewIds.tv_htmltag_save)
+                val mWebView = dialog.findViewById<WebView>(R.id.webview_popup)
+                val cancelText = dialog.findViewById<TextView>(R.id.txt_html_cancel)
+                val okText = dialog.findViewById<TextView>(R.id.txt_html_ok)
+                val tv_htmltag_save = dialog.findViewById<TextView>(R.id.tv_htmltag_save)
                 okText.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
-                val htmltag_title_txt = dialog.findViewById<TextView>(R.ViewIds.tv_htmltag_title)
+                val htmltag_title_txt = dialog.findViewById<TextView>(R.id.tv_htmltag_title)
                 htmltag_title_txt.text = mFormName
-                val noPopupDataLayout = dialog.findViewById<RelativeLayout>(R.ViewIds.no_Popup_data_found_layout)
+                val noPopupDataLayout = dialog.findViewById<RelativeLayout>(R.id.no_Popup_data_found_layout)
                 mWebView.getSettings().setBuiltInZoomControls(false)
                 mWebView.getSettings().setLoadWithOverviewMode(true)
                 mWebView.getSettings().setUseWideViewPort(true)
@@ -4137,6 +4136,19 @@ private fun checkSubGridFrequencyActionBuilder() {
             if (result == "DATA") {
             }
         }
+    }
+
+    /** Opens the record [refId] of module [entityId] again in this edit screen (refresh). */
+    private fun loadDynamicForm(entityId: String?, refId: String?) {
+        val bundle = Bundle(arguments ?: Bundle())
+        bundle.putString("pass_id", refId.takeUnless { it.isNullOrEmpty() } ?: mPassId)
+        mFragmentManager!!.onBackPress()
+        mFragmentManager!!.updateContent(TkEditFormTabController(), "TkEditFormTabController", bundle)
+    }
+
+    /** Shows [fragment] (which carries its own arguments) over this screen, titled [title]. */
+    private fun loadFragment(fragment: Fragment, title: String?) {
+        mFragmentManager!!.updateContent(fragment, title ?: fragment.javaClass.simpleName, null)
     }
 
     companion object {

@@ -30,7 +30,7 @@ open class IconSwitchDialogBase(private val save: Boolean) {
             value.textValue = option.value1
         }
         icon.colorFilter = null
-        fragment.onActionBuilderUpdate(fragment.mActionBilderSaveValue, field, label, layout, value,
+        fragment.onActionBuilderUpdate(fragment.mActionBuilder.checkActionBuilder(field.fieldID ?: ""), field, label, layout, value,
             if (label.tag != "1") 1 else 0, option)
         close(flag, holder, dialog)
         if (save) fragment.onSaveData?.OnSave(false)

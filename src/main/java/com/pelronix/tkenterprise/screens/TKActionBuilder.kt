@@ -70,10 +70,8 @@ class TKActionBuilder(val mContext: Context) {
     )
 
     /** All rules of a form, or of a field when [id] is a field ID. */
-    fun checkActionBuilder(id: String): ArrayList<ActionBuilderSaveValue> {
-        if (mFormId.isEmpty()) mFormId = id
-        return triggers("(tb.FormID = ? OR tb.SaveOnFieldID = ?)", arrayOf(id, id))
-    }
+    fun checkActionBuilder(id: String): ArrayList<ActionBuilderSaveValue> =
+        triggers("(tb.FormID = ? OR tb.SaveOnFieldID = ?)", arrayOf(id, id))
 
     /** Rules of a list view (its tab or the view itself, e.g. "ViewOnLoad" highlight colours). */
     fun checkActionBuilderView(tabId: String, viewId: String): ArrayList<ActionBuilderSaveValue> =
@@ -175,16 +173,16 @@ class TKActionBuilder(val mContext: Context) {
     }
 
     /** Runs the concatenation rules of the form on the fields shown in [layout] and in the tab fragments. */
-    fun getActionBuilderFunction(context: Context, layout: LinearLayout, fragments: ArrayList<Fragment>, type: String, formId: String) {
+    fun getActionBuilderFunction(context: Context?, layout: LinearLayout, fragments: ArrayList<Fragment>, type: String, formId: String) {
         mFormId = formId
         val views = formViews(layout)
         for (f in fragments) formViews(f.view, views)
         applyConcat(views)
     }
 
-    fun getActionBilderDynamicFunction(context: Context, layout: LinearLayout) = applyConcat(formViews(layout))
+    fun getActionBilderDynamicFunction(context: Context?, layout: LinearLayout) = applyConcat(formViews(layout))
 
-    fun getSubGridActionBuilderFunction(context: Context, layout: LinearLayout) = applyConcat(formViews(layout))
+    fun getSubGridActionBuilderFunction(context: Context?, layout: LinearLayout) = applyConcat(formViews(layout))
 
     private fun applyConcat(views: HashMap<String, TextView>) {
         if (mFormId.isEmpty()) return
@@ -202,7 +200,7 @@ class TKActionBuilder(val mContext: Context) {
             .firstOrNull()?.ActionValue1 ?: ""
 
     /** Keeps the form's rules for the screen ([mode] "ADD"/"EDIT") and tells whether its HTML alert is to show. */
-    fun setFormActionBuilderValue(context: Context, formId: String, mode: String, formName: String, showHtml: Boolean, tab: Int) {
+    fun setFormActionBuilderValue(context: Context?, formId: String, mode: String, formName: String, showHtml: Boolean, tab: Int) {
         mFormId = formId
     }
 
@@ -248,18 +246,18 @@ class TKActionBuilder(val mContext: Context) {
     }
 
     /** True when the section, tab or field [id] is hidden by a fixed-list rule of the form. */
-    fun checkFixedListHideValue(context: Context, formId: String, id: String): Boolean =
+    fun checkFixedListHideValue(context: Context?, formId: String, id: String): Boolean =
         fixedList(formId, "", null).any { m -> (m.TargertHideID ?: "").split(",").any { it.trim().equals(id, true) } }
 
     /** True when the fixed-list field drives hide rules of the form. */
     fun isHiddenFieldFixedList(fieldId: String, formId: String): Boolean = fixedList(formId, fieldId, null).isNotEmpty()
 
     /** Field rules for the chosen list value. */
-    fun checkFixedListHideField(context: Context, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<TriggerBuilderFixedListCoreFieldMapping> =
+    fun checkFixedListHideField(context: Context?, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<TriggerBuilderFixedListCoreFieldMapping> =
         fixedList(formId, fieldId, listValueId)
 
     /** Tabs hidden by the chosen list value. */
-    fun checkFixedListHideTab(context: Context, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<MobileFormTab> {
+    fun checkFixedListHideTab(context: Context?, listValueId: String, formId: String, fieldId: String, hide: Boolean): List<MobileFormTab> {
         val ids = fixedList(formId, fieldId, listValueId).flatMap { (it.TargertHideID ?: "").split(",") }.map { it.trim() }.filter { it.isNotEmpty() }
         val out = ArrayList<MobileFormTab>()
         for (id in ids) {
@@ -275,14 +273,20 @@ class TKActionBuilder(val mContext: Context) {
 
     private fun dateText(c: Calendar, format: String) = SimpleDateFormat(format, Locale.getDefault()).format(c.time)
 
-    /** [date] (in [format]) plus or minus ("Add"/other) [amount] days, months or years. */
-    fun addFilterDateValue(unit: String, amount: Any?, date: String, format: String, mode: String): String {
-        val c = Calendar.getInstance()
-        try { if (date.isNotEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! } catch (e: Exception) { }
-        var n = amount?.toString()?.trim()?.toIntOrNull() ?: date.toIntOrNull() ?: 0
+    /** [calendar] moved by [amount] days, months or years ("Add", else back), in [format]. */
+    fun addFilterDateValue(unit: String, calendar: Calendar, amount: String, format: String, mode: String): String {
+        val c = calendar.clone() as Calendar
+        var n = amount.trim().toIntOrNull() ?: 0
         if (!mode.equals("Add", true)) n = -n
         c.add(when (unit.uppercase()) { "MONTH" -> Calendar.MONTH; "YEAR" -> Calendar.YEAR; else -> Calendar.DAY_OF_MONTH }, n)
         return dateText(c, format)
+    }
+
+    /** [date] text (in [format]) moved by [amount] days. */
+    private fun addDays(date: String, amount: String?, format: String, mode: String): String {
+        val c = Calendar.getInstance()
+        try { c.time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! } catch (e: Exception) { }
+        return addFilterDateValue("DAY", c, amount ?: "", format, mode)
     }
 
     /** Writes the current date/time in the field's format into the field. */
@@ -300,7 +304,7 @@ class TKActionBuilder(val mContext: Context) {
             val format = target.FieldFormat ?: "dd/MM/yyyy"
             val source = fieldValue(list, a.ActionValue1 ?: "") ?: continue
             if (source.isEmpty()) continue
-            val v = addFilterDateValue("DAY", a.ActionValue2, source, format, if ((a.ActionValue3 ?: "").contains("Sub", true)) "Sub" else "Add")
+            val v = addDays(source, a.ActionValue2, format, if ((a.ActionValue3 ?: "").contains("Sub", true)) "Sub" else "Add")
             target.value = v; target.textValue = v; changed = true
         }
         return changed

@@ -3176,21 +3176,31 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
 
     companion object {
-        private var mShowHtmlAlert = true
-        /**
-         * Reading this before it is first assigned throws IllegalStateException.
-         */
-        private var LastImageDeleted by Delegates.notNull<Boolean>()
+        var mShowHtmlAlert = true
+        /** Whether the last image of the multi-image picker was deleted. */
+        var lastImageDeleted = false
+        @JvmName("putLastImageDeleted")
+        fun setLastImageDeleted(value: Boolean) { lastImageDeleted = value }
         private var CaptionArrayList: ArrayList<ImagesVideos> = ArrayList()
         private var viewPager: ViewPager? = null
-        private var tab: Int = 0
+        var tab: Int = 0
         var aCommonArrayList: ArrayList<CommonSaveValue> = ArrayList()
         private var dialog: Dialog? = null
         private var mFragmentManager: TKFragmentManager? = null
         private var subGridLookUpLocalData: TKSubGridFields.SubGridLookUpLocal? = null
+        /** Same list as aCommonArrayList, under the name some callers use. */
+        @get:JvmName("getACommonArrayListAlias")
+        val ACommonArrayList: ArrayList<CommonSaveValue> get() = aCommonArrayList
+        /** Captions of the images picked on the add form (shared with the image pager). */
+        var captionArrayList: ArrayList<ImagesVideos>?
+            get() = CaptionArrayList
+            set(value) { CaptionArrayList = value ?: ArrayList() }
+        val SubGridLookUpLocalData: TKSubGridFields.SubGridLookUpLocal? get() = subGridLookUpLocalData
+        @JvmName("getCaptionList")
         fun getACommonArrayList(): ArrayList<ImagesVideos> {
             return CaptionArrayList
         }
+        @JvmName("putCaptionList")
         fun setACommonArrayList(captionArrayList: ArrayList<ImagesVideos>) {
             CaptionArrayList = captionArrayList
         }

@@ -4166,14 +4166,20 @@ private fun checkSubGridFrequencyActionBuilder() {
         lateinit var mediaFile: File
         private var SubgridSize = 0
         private var dialog: Dialog? = null
-        private var mFragment: Fragment? = null
+        var mFragment: Fragment? = null
         private var mFragmentManager: TKFragmentManager? = null
-        private var myDynamicLAY: LinearLayout? = null
+        var myDynamicLAY: LinearLayout? = null
         private var tab = 0
         private var viewPager: ViewPager? = null
-        private var aItemValue = HashMap<String, String>()
-        private var mShowHtmlAlert = true
+        var aItemValue = HashMap<String, String>()
+        var mShowHtmlAlert = true
         private var CaptionArrayListEdit = ArrayList<ImagesVideos>()
+        /** Captions of the images picked on the edit form (shared with the image pager). */
+        var captionArrayListEdit: ArrayList<ImagesVideos>
+            get() = CaptionArrayListEdit
+            set(value) { CaptionArrayListEdit = value }
+        @JvmName("putCaptionArrayListEdit")
+        fun setCaptionArrayListEdit(list: ArrayList<ImagesVideos>) { CaptionArrayListEdit = list }
         fun newInstance(): TkEditFormTabController {
             return TkEditFormTabController()
         }

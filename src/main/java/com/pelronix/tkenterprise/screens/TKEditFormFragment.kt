@@ -150,7 +150,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         /** Opens the filter panel of an embedded subgrid and reloads the subgrid with the chosen filter. */
         fun handleAdvancedSearchClick(
             layout: LinearLayout, fragment: TKEditFormFragment, fields: TKUiFields, anchorView: View,
-            ref: Ref.ObjectRef<ArrayList<Pair<String, String>>>, module: Module, mobileView: MobileView,
+            ref: Ref.ObjectRef<ArrayList<Pair<String, String>>?>, module: Module, mobileView: MobileView,
             list: ArrayList<Any?>, list1: ArrayList<Any?>, recycler: RecyclerView, subgrid: MobileSubgrid,
             text: EditText, contentView: View, icon: ImageView, container: LinearLayout,
             label: AppCompatTextView, view: View
@@ -242,12 +242,12 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
 
         /** Shows a subgrid's rows (loaded in the background into [ref]) once they are ready. */
         fun handleSubGridViewClick(
-            context: Context, ref: Ref.ObjectRef<ArrayList<CommonSaveValue>>, fragment: TKEditFormFragment,
-            subgrid: MobileSubgrid, s: String, ref1: Ref.ObjectRef<ArrayList<CommonSaveValue>>, s1: String,
+            context: Context, ref: Ref.ObjectRef<ArrayList<CommonSaveValue>?>, fragment: TKEditFormFragment,
+            subgrid: MobileSubgrid, s: String, ref1: Ref.ObjectRef<ArrayList<CommonSaveValue>?>, s1: String,
             bar: ProgressBar, view: RecyclerView, text: EditText, view1: View, view2: CardView, view3: ImageView
         ) {
             bar.visibility = View.GONE
-            val empty = ref.element.isEmpty() && ref1.element.isEmpty()
+            val empty = ref.element.isNullOrEmpty() && ref1.element.isNullOrEmpty()
             view.visibility = if (empty) View.GONE else View.VISIBLE
             view2.visibility = if (empty) View.GONE else View.VISIBLE
             view.adapter?.notifyDataSetChanged()

@@ -2221,16 +2221,24 @@ class TkAddFormTabController : Fragment(), videointerface,
         fun setEmbeddedSubgridRefreshListener(embeddedSubgridRefresh: EmbeddedSubgridRefresh) {
             this.embeddedSubgridRefresh = embeddedSubgridRefresh
         }
-        fun setSubgridPassId(embSbgPassID: String) {
+        var subgridPassId: String
+            get() = embSbgPassID
+            set(embSbgPassID) {
             this.embSbgPassID = embSbgPassID
         }
-        fun setSubgridRecordId(embSbgRecordID: String) {
+        var subgridRecordId: String
+            get() = embSbgRecordID
+            set(embSbgRecordID) {
             this.embSbgRecordID = embSbgRecordID
         }
-        fun setEmbSubgdData(aEmbsbdata: MobileSubgrid?) {
+        var embSubgdData: MobileSubgrid?
+            get() = embSubGridPassed
+            set(aEmbsbdata) {
             embSubGridPassed = aEmbsbdata
         }
-        fun setFromData(embEditData: Utility.EmbSubgridEdit) {
+        var fromData: Utility.EmbSubgridEdit?
+            get() = mEmbEditData
+            set(embEditData) {
             mEmbEditData = embEditData
         }
         private fun setSubGridFieldSave(aFormKey:String ,aFieldValue:ArrayList<CommonSaveValue>,mObjectModule:Module){

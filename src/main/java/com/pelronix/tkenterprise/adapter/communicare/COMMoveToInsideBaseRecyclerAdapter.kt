@@ -563,6 +563,7 @@ class COMMoveToInsideBaseRecyclerAdapter(
                 aBinding.pmProductLocationSpinnerEDT.setText(aWareHouseItems.getPalletName().toString())
                 aBinding.productcode.setText(aWareHouseItems.getProductsName().toString())
                 aBinding.gbProductQty.requestFocus()
+                aBinding.gbProductQty.addTextChangedListener(MoveToInsideTextWatcher(aWareHouseItems, this))
                 aBinding.gbProductQty.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }

@@ -11,3 +11,8 @@ internal object TKHelperFactory : () -> TKHelper {
     }
 
 }
+
+/**
+ * Creates TKHelper once, on first access, synchronized by default.
+ */
+private val mTKHelper: Lazy<TKHelper> = lazy { TKHelper() }

@@ -686,4 +686,559 @@ public class TKDbHelper {
         }
         return aRole;
     }
+
+    // ---- comm ----
+    // Warehouse (Communicare) screens. Location tables (Areas, Buildings, Isles, Levels, Positions, Bins, Pallet)
+    // are module tables: id column <Table>ID (or <Singular>ID), display name <Singular>Name, barcode
+    // <Singular>Barcode, and a column per parent level (Area, Building, Isle, Level, Position) holding its id.
+
+    private static final String[] COMM_LEVELS = {"Areas", "Buildings", "Isles", "Levels", "Positions", "Bins"};
+
+    /** Rows of aSql as aClass objects, for TKDbHelperComm.kt. */
+    public <T> ArrayList<T> commRows(Class<T> aClass, String aSql, String... aArgs) { return readRows(aClass, aSql, aArgs); }
+
+    private java.util.Set<String> commColumns(String aTable) {
+        return isTableExists(aTable) ? TKHelper.columnNames(getDb(), aTable) : new HashSet<>();
+    }
+
+    private static String commSingular(String aTable) { return aTable.endsWith("s") ? aTable.substring(0, aTable.length() - 1) : aTable; }
+
+    /** The first of aNames that is a column of aTable, else the first name. */
+    private String commColumn(String aTable, String... aNames) {
+        java.util.Set<String> aColumns = commColumns(aTable);
+        for (String aName : aNames) if (aColumns.contains(aName)) return aName;
+        return aNames[0];
+    }
+
+    private String commIdColumn(String aTable) { return commColumn(aTable, aTable + "ID", commSingular(aTable) + "ID"); }
+
+    private String commNameColumn(String aTable) {
+        String aOne = commSingular(aTable);
+        return commColumn(aTable, aOne + "Name", aTable + "Name", "Name", aOne);
+    }
+
+    /** The row aID of a location/pallet table: id in PositionID, name in PositionName, barcode in PositionBarcode. */
+    public ComPosition getCommunicarePosition(String aTable, String aID) {
+        ComPosition aPosition = new ComPosition();
+        if (aID == null || !isTableExists(aTable)) return aPosition;
+        String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
+        try (Cursor c = getDb().rawQuery("SELECT " + quote(commNameColumn(aTable)) + ", " + quote(aBarcode) + " FROM " + quote(aTable)
+                + " WHERE " + quote(commIdColumn(aTable)) + " = ?", new String[]{aID})) {
+            if (c.moveToFirst()) {
+                aPosition.PositionID = aID;
+                aPosition.PositionName = c.getString(0);
+                aPosition.PositionBarcode = c.getString(1);
+            }
+        }
+        return aPosition;
+    }
+
+    /** Id/name pairs of aTable whose columns aColumns hold aValues (columns the table lacks are skipped), by name. */
+    private ArrayList<ListValue> commLookup(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues, String aExtra) {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        if (!isTableExists(aTable)) return aList;
+        java.util.Set<String> aTableColumns = commColumns(aTable);
+        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        ArrayList<String> aArgs = new ArrayList<>();
+        for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
+            if (!aTableColumns.contains(aColumns.get(i))) continue;
+            aWhere.append(" AND ").append(quote(aColumns.get(i))).append(" = ?");
+            aArgs.add(aValues.get(i));
+        }
+        String aName = quote(commNameColumn(aTable));
+        try (Cursor c = getDb().rawQuery("SELECT " + quote(commIdColumn(aTable)) + ", " + aName + " FROM " + quote(aTable) + aWhere + aExtra
+                + " ORDER BY " + aName, aArgs.toArray(new String[0]))) {
+            while (c.moveToNext()) {
+                ListValue aValue = new ListValue();
+                aValue.ListValueID = c.getString(0);
+                aValue.TextField = c.getString(1) == null ? "" : c.getString(1);
+                aList.add(aValue);
+            }
+        }
+        return aList;
+    }
+
+    public ArrayList<ListValue> getLookupList(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues) {
+        return commLookup(aTable, aColumns, aValues, "");
+    }
+
+    /** Areas; for a bin pallet only the areas that have bins. */
+    public ArrayList<ListValue> getAreaLookupList(String aTable, boolean isBin, ArrayList<String> aColumns, ArrayList<String> aValues) {
+        return commLookup(aTable, aColumns, aValues, isBin && commColumns("Bins").contains("Area")
+                ? " AND " + quote(commIdColumn(aTable)) + " IN (SELECT Area FROM Bins)" : "");
+    }
+
+    /** Positions; for a bin pallet only the positions that hold bins. */
+    public ArrayList<ListValue> getPositionLookupList(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues, boolean isBin) {
+        return commLookup(aTable, aColumns, aValues, isBin && commColumns("Bins").contains("Position")
+                ? " AND " + quote(commIdColumn(aTable)) + " IN (SELECT Position FROM Bins)" : "");
+    }
+
+    /**
+     * The location whose barcode (or name) is aCode in aTable, with every level above it: keys AreasID/AreasName,
+     * BuildingsID/BuildingsName, IslesID, LevelsID, PositionsID, BinsID (and names); empty when the code is unknown.
+     */
+    private HashMap<String, String> commScanned(String aTable, String aCode) {
+        HashMap<String, String> aDetail = new HashMap<>();
+        if (!isTableExists(aTable)) return aDetail;
+        String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
+                + NOT_DELETED, aCode == null ? "" : aCode);
+        if (aRows.isEmpty()) return aDetail;
+        HashMap<String, String> aRow = aRows.get(0);
+        aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
+        aDetail.put(aTable + "Name", aRow.get(commNameColumn(aTable)));
+        for (String aLevel : COMM_LEVELS) {
+            if (aLevel.equals(aTable)) break;
+            String aID = aRow.get(commSingular(aLevel)) != null ? aRow.get(commSingular(aLevel)) : aRow.get(commSingular(aLevel) + "Name");
+            if (aID == null) continue;
+            aDetail.put(aLevel + "ID", aID);
+            String aName = getCommunicarePosition(aLevel, aID).PositionName;
+            aDetail.put(aLevel + "Name", aName == null ? "" : aName);
+        }
+        return aDetail;
+    }
+
+    public HashMap<String, String> getCommunicareScannedAreaDetails(String aCode) { return commScanned("Areas", aCode); }
+    public HashMap<String, String> getCommunicareScannedBuildingDetails(String aCode) { return commScanned("Buildings", aCode); }
+    public HashMap<String, String> getCommunicareScannedIsleDetails(String aCode) { return commScanned("Isles", aCode); }
+    public HashMap<String, String> getCommunicareScannedLevelDetails(String aCode) { return commScanned("Levels", aCode); }
+    public HashMap<String, String> getCommunicareScannedBinDetails(String aCode) { return commScanned("Bins", aCode); }
+
+    /** A scanned position; for a bin pallet a position that holds no bin is not accepted. */
+    public HashMap<String, String> getCommunicareScannedPositionDetails(String aCode, boolean isBin) {
+        HashMap<String, String> aDetail = commScanned("Positions", aCode);
+        if (isBin && !aDetail.isEmpty() && commColumns("Bins").contains("Position")
+                && readColumn("SELECT Position FROM Bins WHERE Position = ?", aDetail.get("PositionsID")).isEmpty()) aDetail.clear();
+        return aDetail;
+    }
+
+    /** The stock items stored at the position with barcode aCode (empty when it is free). */
+    public ArrayList<WareHouseItems> checkIsPositionOccupied(String aCode) {
+        String aPositionID = commScanned("Positions", aCode).get("PositionsID");
+        return readRows(WareHouseItems.class, "SELECT i.* FROM comm_WareHouseItems i JOIN comm_WareHouseHeader h ON h.WHHeaderID = i.WHHeaderID"
+                + " WHERE h.PositionID = ? AND IFNULL(i.IsDeleted, '0') IN ('0', 'false', '')"
+                + " AND CAST(IFNULL(NULLIF(i.MovedQty, ''), '0') AS REAL) - CAST(IFNULL(NULLIF(i.DispatchQty, ''), '0') AS REAL)"
+                + " - CAST(IFNULL(NULLIF(i.PickedQty, ''), '0') AS REAL) > 0", aPositionID == null ? "" : aPositionID);
+    }
+
+    /** The fixed list (ListID) behind a module's field, "" when the field has none. */
+    private String commStatusListID(String aModule, String aField) {
+        ArrayList<String> aIDs = readColumn("SELECT l.ListID FROM FieldList l JOIN Field f ON f.FieldID = l.FieldID JOIN Module m ON m.ModuleID = f.ModuleID"
+                + " WHERE m.InternalName = ? AND f.InternalName = ?", aModule, aField);
+        return aIDs.isEmpty() ? "" : aIDs.get(0);
+    }
+
+    public String getSupplierPurchaseOrderStatusId() { return commStatusListID("PurchaseOrder", "OrderStatus"); }
+
+    public String getSupplierSalesOrderStatusId() { return commStatusListID("SalesOrder", "SOStatus"); }
+
+    /** The aIndex-th value (1 based, in sort order) of the status list aListID, as a one-element list. */
+    public ArrayList<ListValue> getSupplierSalesOrderStatusValue(String aListID, int aIndex) {
+        return readRows(ListValue.class, "SELECT * FROM ListValue WHERE ListID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(SortOrder AS INTEGER) LIMIT 1 OFFSET ?", aListID, String.valueOf(Math.max(aIndex - 1, 0)));
+    }
+
+    /** Sets aColumn of row aID (aIDColumn) of aTable and marks the row for upload; aType 1 module table, 2 warehouse table. */
+    public boolean updateDeliveryStatus(String aTable, String aIDColumn, String aID, String aColumn, String aValue, int aType) {
+        if (!isTableExists(aTable)) return false;
+        ContentValues aValues = new ContentValues();
+        aValues.put(aColumn, aValue);
+        aValues.put("IsLocal", "1");
+        if (commColumns(aTable).contains("ModifiedOn")) aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        return getDb().update(quote(aTable), aValues, quote(aIDColumn) + " = ?", new String[]{aID}) > 0;
+    }
+
+    /** Signature files of a warehouse record (its id column aIDColumn), as MobileLibraries rows that the sync uploads. */
+    public boolean insertCommunicaretMobileLibraries(ArrayList<MobileLibraries> aList, String aIDColumn) {
+        insertRows("MobileLibraries", aList);
+        return true;
+    }
+
+    public boolean updateCustShipmentHeader(String aCSHeaderID, String aStatus, String aIsLocal) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("Status", aStatus);
+        aValues.put("IsLocal", aIsLocal);
+        return getDb().update("comm_CustomerShipmentHeader", aValues, "CSHeaderID = ?", new String[]{aCSHeaderID}) > 0;
+    }
+
+    /** A collection that has now arrived: the shipment arrival header(s) of aID (SAHeaderID or CSHeaderID). */
+    public boolean updateArrivalInSAHeaderTable(String aID, String aTime, String aUser) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("IsArrived", "1");
+        aValues.put("ModifiedOn", aTime);
+        aValues.put("ModifiedBy", aUser);
+        aValues.put("IsLocal", "1");
+        return getDb().update("comm_ShipmentArrivalHeader", aValues, "SAHeaderID = ? OR CSHeaderID = ?", new String[]{aID, aID}) > 0;
+    }
+
+    /** Shipment arrival headers of the arrival list (IsArrived) or the collection list (IsCollected), newest first. */
+    public ArrayList<ShipmentArrivalCollectionHeader> getShipmentACHeaderList(boolean isCollection) {
+        return readRows(ShipmentArrivalCollectionHeader.class, "SELECT * FROM comm_ShipmentArrivalHeader WHERE "
+                + (isCollection ? "IsCollected" : "IsArrived") + " = '1' AND" + NOT_DELETED + " ORDER BY CreatedOn DESC");
+    }
+
+    /** Headers of the shipment aCSHeaderID; aFlag "1" only the ones not yet arrived. */
+    public ArrayList<ShipmentArrivalCollectionHeader> getCommShipmentACHeaderList(String aTable, String aCSHeaderID, String aFlag) {
+        return readRows(ShipmentArrivalCollectionHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE CSHeaderID = ? AND" + NOT_DELETED
+                + ("1".equals(aFlag) ? " AND IFNULL(IsArrived, '0') != '1'" : "") + " ORDER BY CreatedOn", aCSHeaderID);
+    }
+
+    public ArrayList<ShipmentArrivalCollectionItem> getCommShipmentACItemList(String aTable, String aCSHeaderID) {
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT * FROM " + quote(aTable) + " WHERE CSHeaderID = ? AND" + NOT_DELETED, aCSHeaderID);
+    }
+
+    /** Items of a shipment arrival (isHeader: aID is a SAHeaderID) or of a customer shipment (aID is a CSHeaderID). */
+    public ArrayList<ShipmentArrivalCollectionItem> getCommShipmentACItemList(String aQuery, String aID, boolean isHeader) {
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT * FROM comm_ShipmentArrivalItems WHERE " + (isHeader ? "SAHeaderID" : "CSHeaderID")
+                + " = ? AND" + NOT_DELETED, aID);
+    }
+
+    public CustomerShipmentHeader getCommCustShipmentHeaderList(String aTable, String aCSHeaderID) {
+        ArrayList<CustomerShipmentHeader> aList = readRows(CustomerShipmentHeader.class, "SELECT * FROM comm_CustomerShipmentHeader WHERE CSHeaderID = ?", aCSHeaderID);
+        return aList.isEmpty() ? new CustomerShipmentHeader() : aList.get(0);
+    }
+
+    /**
+     * Customer shipments to pick from on the arrival (aScreen COMShipmentArrivalList: not collected by the customer)
+     * or collection screen (collected ones), as id (CSHeaderID) / text (CSNumber), AStatus = the shipment's status.
+     */
+    public ArrayList<ListValue> getCSNumberList(String aTable, String aScreen) {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        boolean isCollection = "COMShipmentCollectionList".equals(aScreen);
+        for (HashMap<String, String> aRow : readMaps("SELECT CSHeaderID, CSNumber, Status FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + " AND IFNULL(IsCollect, '0') " + (isCollection ? "=" : "!=") + " '1' AND IFNULL(Status, '') != '5' ORDER BY CSNumber")) {
+            ListValue aValue = new ListValue();
+            aValue.ListValueID = aRow.get("CSHeaderID");
+            aValue.TextField = aRow.get("CSNumber");
+            aValue.setAStatus(aRow.get("Status"));
+            aList.add(aValue);
+        }
+        return aList;
+    }
+
+    /** The customer of a shipment: name, phone and address in CustName, CustPhoneNumber, CustomerAddress. */
+    public ShipmentArrivalCollectionHeader getBusinessInfoWithCSHeaderID(String aTable, String aCSHeaderID, String aSAHeaderID) {
+        ShipmentArrivalCollectionHeader aHeader = new ShipmentArrivalCollectionHeader();
+        CustomerShipmentHeader aShipment = getCommCustShipmentHeaderList(null, aCSHeaderID);
+        if (aShipment.BusinessID == null || !isTableExists(aTable)) return aHeader;
+        for (HashMap<String, String> aRow : readMaps("SELECT * FROM " + quote(aTable) + " WHERE BusinessID = ?", aShipment.BusinessID)) {
+            aHeader.CustName = aRow.get(commColumn(aTable, "BusinessName", "Name"));
+            aHeader.CustPhoneNumber = aRow.get(commColumn(aTable, "Phone", "PhoneNo", "PhoneNumber"));
+            aHeader.CustomerAddress = aShipment.Address != null && !aShipment.Address.isEmpty() ? aShipment.Address : aRow.get(commColumn(aTable, "Address"));
+        }
+        return aHeader;
+    }
+
+    /** Stock left on a warehouse item: moved minus dispatched minus picked. */
+    private static final String COMM_STOCK = "(CAST(IFNULL(NULLIF(w.MovedQty, ''), '0') AS REAL) - CAST(IFNULL(NULLIF(w.DispatchQty, ''), '0') AS REAL)"
+            + " - CAST(IFNULL(NULLIF(w.PickedQty, ''), '0') AS REAL))";
+
+    /** " LIMIT n OFFSET page*n" for the paged lists (aLimit "" = every row). */
+    private static String commPage(String aLimit, String aOffset) {
+        if (aLimit == null || aLimit.isEmpty()) return "";
+        int aRows = Integer.parseInt(aLimit);
+        int aPage = aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset);
+        return " LIMIT " + aRows + " OFFSET " + (aRows * aPage);
+    }
+
+    private static String commArrivalStatus(String aStatus) {
+        switch (aStatus == null ? "" : aStatus) {
+            case "2": return "Package Assigned";
+            case "3": return "Partially Arrived";
+            case "4": return "Arrived";
+            case "5": return "WH Completed";
+            default: return "";
+        }
+    }
+
+    /** Goods arrivals, newest first; aStatus "3"/"4"/"5" = Partially Arrived / Arrived / WH Completed, else all. */
+    public ArrayList<GoodsArrivalHeader> getGoodsArrivalHeader(String aTable, String aLimit, String aOffset, String aStatus, int aType) {
+        String aName = commArrivalStatus(aStatus);
+        return readRows(GoodsArrivalHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE" + NOT_DELETED + " AND (? = '' OR Status = ?)"
+                + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset), aName, aName);
+    }
+
+    /** Arrived goods by breakdown state: aType 3 not broken down, 4 partly (items left), 5 completed. */
+    public ArrayList<GoodsArrivalHeader> getGoodsBreakDownHeader(String aTable, String aLimit, String aOffset, String aStatus, int aType) {
+        String aItemsLeft = "EXISTS (SELECT 1 FROM comm_GoodsArrivalItems i WHERE i.GAHeaderID = h.GAHeaderID AND i.GAItemID NOT IN"
+                + " (SELECT IFNULL(GAItemID, '') FROM Comm_GoodsBreakdownItem))";
+        String aWhere = aType == 3 ? "IFNULL(h.GBHeaderID, '') = '' AND h.Status IN ('Arrived', 'Partially Arrived')"
+                : aType == 4 ? "IFNULL(h.GBHeaderID, '') != '' AND " + aItemsLeft
+                : "IFNULL(h.GBHeaderID, '') != '' AND NOT " + aItemsLeft;
+        return readRows(GoodsArrivalHeader.class, "SELECT h.* FROM " + quote(aTable) + " h WHERE IFNULL(h.IsDeleted, '0') IN ('0', 'false', '') AND "
+                + aWhere + " ORDER BY h.CreatedOn DESC" + commPage(aLimit, aOffset));
+    }
+
+    /** Purchase orders to receive goods for: id PurchaseOrderID, text the order number. */
+    public ArrayList<ListValue> getPurchaseProductList(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues) {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        if (!isTableExists(aTable)) return aList;
+        String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
+        for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
+                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+            ListValue aValue = new ListValue();
+            aValue.ListValueID = aRow.get("PurchaseOrderID");
+            aValue.TextField = aRow.get("Number");
+            aList.add(aValue);
+        }
+        return aList;
+    }
+
+    public ArrayList<GoodsArrivalItems> getCommunicareGoodsArrivelItemListForPallet(String aPalletBarcode, String aGAHeaderID, boolean isNotMoved) {
+        return readRows(GoodsArrivalItems.class, "SELECT * FROM comm_GoodsArrivalItems WHERE PalletBarcode = ? AND (? = '' OR GAHeaderID = ?) AND" + NOT_DELETED
+                + (isNotMoved ? " AND GAItemID NOT IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems)" : ""), aPalletBarcode, aGAHeaderID, aGAHeaderID);
+    }
+
+    /** Breakdown items of the header aID ("" = all). */
+    public ArrayList<GoodsBreakdownItem> getGoodsBreakDownEditItemList(String aTable, String aID, String aType) {
+        return readRows(GoodsBreakdownItem.class, "SELECT * FROM " + quote(aTable) + " WHERE (? = '' OR GBHeaderID = ?) AND" + NOT_DELETED, aID, aID);
+    }
+
+    /** Pallet types: id PalletID, text PalletName. */
+    public ArrayList<ListValue> getPalletTypeList() {
+        ArrayList<ListValue> aList = commLookup("Pallet", new ArrayList<>(), new ArrayList<>(), "");
+        for (ListValue aValue : aList) { aValue.PalletID = aValue.ListValueID; aValue.PalletName = aValue.TextField; }
+        return aList;
+    }
+
+    public ArrayList<ListValue> getPalletName(String aPalletTypeID) {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        ListValue aValue = new ListValue();
+        aValue.PalletID = aPalletTypeID;
+        aValue.PalletName = getCommunicarePosition("Pallet", aPalletTypeID).PositionName;
+        if (aValue.PalletName != null) aList.add(aValue);
+        return aList;
+    }
+
+    /** Received goods items still waiting to go into the warehouse ("0"/"1"/"") or already put away (other codes), one row per pallet. */
+    public ArrayList<GoodsArrivalItems> getActiveGoodsArrivalWareHouseItemList(String aLimit, String aOffset, String aStatus) {
+        boolean isWaiting = aStatus == null || aStatus.isEmpty() || "0".equals(aStatus) || "1".equals(aStatus);
+        return readRows(GoodsArrivalItems.class, "SELECT * FROM comm_GoodsArrivalItems WHERE" + NOT_DELETED + " AND GAItemID "
+                + (isWaiting ? "NOT " : "") + "IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems) GROUP BY GAHeaderID, PalletBarcode"
+                + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset));
+    }
+
+    /** Put-aways of supplier goods (type 1) with their stock; aStatus a header Status or ""/"0" for all. */
+    public ArrayList<WareHouseHeader> getWareHouseHeader(String aTable, String aLimit, String aOffset, String aStatus, int aType) {
+        return readRows(WareHouseHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(GAHeaderID, '') != '' AND" + NOT_DELETED
+                + " AND (? IN ('', '0') OR Status = ?) ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset), aStatus, aStatus);
+    }
+
+    /** Put-aways of customer shipments. */
+    public ArrayList<WareHouseHeader> getWareHouseCustomerHeader(String aTable, String aLimit, String aOffset, String aStatus) {
+        return readRows(WareHouseHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(SAHeaderID, '') != '' AND" + NOT_DELETED
+                + " AND (? IN ('', '0') OR Status = ?) ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset), aStatus, aStatus);
+    }
+
+    /** Shipment arrivals that arrived and are not completed, newest first. */
+    public ArrayList<ShipmentArrivalCollectionHeader> getGoodsArrivalCustomerHeader(String aTable, String aLimit, String aOffset) {
+        return readRows(ShipmentArrivalCollectionHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE IsArrived = '1' AND" + NOT_DELETED
+                + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset));
+    }
+
+    /** Arrived shipment items not yet put into the warehouse, one row per pallet. */
+    public ArrayList<ShipmentArrivalCollectionItem> getActiveShipmentArrivals(String aLimit, String aOffset) {
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT i.* FROM comm_ShipmentArrivalItems i JOIN comm_ShipmentArrivalHeader h"
+                + " ON h.SAHeaderID = i.SAHeaderID WHERE h.IsArrived = '1' AND IFNULL(i.IsDeleted, '0') IN ('0', 'false', '')"
+                + " AND i.SAItemID NOT IN (SELECT IFNULL(SAItemID, '') FROM comm_WareHouseItems) GROUP BY i.SAHeaderID, i.CSPalletBarcode"
+                + " ORDER BY i.CreatedOn DESC" + commPage(aLimit, aOffset));
+    }
+
+    public ArrayList<ShipmentArrivalCollectionItem> getCommunicareShipmentsArrivalItemListForPallet(String aPalletBarcode, String aSAHeaderID) {
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT * FROM comm_ShipmentArrivalItems WHERE CSPalletBarcode = ? AND (? = '' OR SAHeaderID = ?) AND"
+                + NOT_DELETED + " AND SAItemID NOT IN (SELECT IFNULL(SAItemID, '') FROM comm_WareHouseItems)", aPalletBarcode, aSAHeaderID, aSAHeaderID);
+    }
+
+    public ArrayList<GoodsArrivalItems> getArrivalBasedWareHouseItem(String aWHItemID) {
+        return readRows(GoodsArrivalItems.class, "SELECT g.* FROM comm_GoodsArrivalItems g JOIN comm_WareHouseItems w ON w.GAItemID = g.GAItemID WHERE w.WHItemID = ?", aWHItemID);
+    }
+
+    public ArrayList<ShipmentArrivalCollectionItem> getShipmentArrivalBasedWareHouseItem(String aWHItemID) {
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT s.* FROM comm_ShipmentArrivalItems s JOIN comm_WareHouseItems w ON w.SAItemID = s.SAItemID WHERE w.WHItemID = ?", aWHItemID);
+    }
+
+    /** Product and pallet of a shipment arrival item (ProductsID, PalletBarcode). */
+    public ArrayList<ProductList> getShipmentProductBasedPurchaseProductsID(String aSAItemID) {
+        return readRows(ProductList.class, "SELECT ProductID AS ProductsID, CSPalletBarcode AS PalletBarcode FROM comm_ShipmentArrivalItems WHERE SAItemID = ?", aSAItemID);
+    }
+
+    /** Picks (completed picks waiting to be moved inside) of the user, newest first. */
+    public ArrayList<PickFromWarehouseItems> getCompletePickMoveListItemList(String aLimit, String aOffset, String aStatus, String aUser) {
+        return readRows(PickFromWarehouseItems.class, "SELECT p.*, w.ProductID AS ProductsID, w.ProductName, w.ProductDescription, w.PalletBarcode, w.PalletTypeID,"
+                + " w.PalletID, w.ProductBarcode, w.Qty AS Qty FROM comm_PickFromWarehouseItems p LEFT JOIN comm_WareHouseItems w ON w.WHItemID = p.WHItemID"
+                + " WHERE IFNULL(p.IsDeleted, '0') IN ('0', 'false', '') AND (? = '' OR p.CreatedBy = ?)"
+                + " AND p.PWHItemID NOT IN (SELECT IFNULL(PWHItemID, '') FROM comm_MoveInsideWHItems) ORDER BY p.CreatedOn DESC"
+                + commPage(aLimit, aOffset), aUser, aUser);
+    }
+
+    /** Stock items at a location (aPositionID, or the pallet/position barcode aCode), Qty = what is left to pick. */
+    public ArrayList<PickFromWarehouseItems> getScanPickToMoveInsideWareHouseItemListCommunicare(String aQuery, String aCode, String aPositionID, boolean isStock, String aType) {
+        return readRows(PickFromWarehouseItems.class, "SELECT w.WHItemID, w.WHHeaderID, w.PalletID, w.PalletBarcode, w.PalletTypeID, w.ProductID AS ProductsID,"
+                + " w.ProductName, w.ProductsName, w.ProductCode, w.ProductDescription, w.ProductBarcode, w.GBHeaderID, w.GBItemID, w.PalletName,"
+                + " h.PositionID, h.AreasID, h.BuildingID, h.IsleID, h.LevelID, h.BinID, CAST(" + COMM_STOCK + " AS INTEGER) AS Qty"
+                + " FROM comm_WareHouseItems w JOIN comm_WareHouseHeader h ON h.WHHeaderID = w.WHHeaderID"
+                + " WHERE IFNULL(w.IsDeleted, '0') IN ('0', 'false', '') AND (h.PositionID = ? OR w.PalletBarcode = ? OR (? = '' AND ? = ''))",
+                aPositionID == null ? "" : aPositionID, aCode == null ? "" : aCode, aPositionID == null ? "" : aPositionID, aCode == null ? "" : aCode);
+    }
+
+    /** The items of a saved pick (aPWHHeaderID) with the qty that was at the location. */
+    public ArrayList<PickFromWarehouseItems> getScanPickToMoveCommunicareWareHouseItemList(String aQuery, String aPWHHeaderID, String aCode, boolean isStock, String aType) {
+        return readRows(PickFromWarehouseItems.class, "SELECT p.*, w.ProductName, w.ProductsName, w.ProductCode, w.ProductDescription, w.PalletBarcode,"
+                + " w.PalletName, w.ProductBarcode, CAST(" + COMM_STOCK + " + CAST(IFNULL(NULLIF(p.PickedQty, ''), '0') AS REAL) AS INTEGER) AS Qty"
+                + " FROM comm_PickFromWarehouseItems p LEFT JOIN comm_WareHouseItems w ON w.WHItemID = p.WHItemID WHERE p.PWHHeaderID = ?", aPWHHeaderID);
+    }
+
+    /** Stock of a product in the warehouse (MovedQty = quantity left), with the last location holding it. */
+    public BaseDataRetrivel getBaseDataStructure(String aBusinessID, String aProductID, int aType) {
+        BaseDataRetrivel aData = new BaseDataRetrivel();
+        try (Cursor c = getDb().rawQuery("SELECT SUM(" + COMM_STOCK + "), MAX(w.WHHeaderID) FROM comm_WareHouseItems w WHERE w.ProductID = ?"
+                + " AND IFNULL(w.IsDeleted, '0') IN ('0', 'false', '')", new String[]{aProductID})) {
+            if (c.moveToFirst()) {
+                aData.setProductID(aProductID);
+                aData.setBusinessID(aBusinessID);
+                aData.setMovedQty(new TKHelper().doubleConverTOString(String.valueOf(c.getDouble(0))));
+                aData.setWHHeaderID(c.getString(1));
+            }
+        }
+        return aData;
+    }
+
+    private static final String COMM_PICK_LOCATION = "SELECT w.WHItemID, w.PalletID, w.PalletBarcode, w.PalletName, h.PositionID AS PositionsID, h.BinID AS BinsID,"
+            + " h.AreasID, h.BuildingID, h.IsleID, h.LevelID, CAST(" + COMM_STOCK + " AS INTEGER) AS LocQty, w.Qty AS TotalQty"
+            + " FROM comm_WareHouseItems w JOIN comm_WareHouseHeader h ON h.WHHeaderID = w.WHHeaderID WHERE w.ProductID = ?"
+            + " AND IFNULL(w.IsDeleted, '0') IN ('0', 'false', '')";
+
+    /** Location names of a pick row (PositionsName, BinsName, ...). */
+    private ArrayList<DispatchItemsPick> commNamed(ArrayList<DispatchItemsPick> aList) {
+        for (DispatchItemsPick aPick : aList) {
+            aPick.setPositionsName(getCommunicarePosition("Positions", aPick.getPositionsID()).PositionName);
+            aPick.setBinsName(getCommunicarePosition("Bins", aPick.getBinsID()).PositionName);
+            aPick.setAreasName(getCommunicarePosition("Areas", aPick.getAreasID()).PositionName);
+            aPick.setBuildingsName(getCommunicarePosition("Buildings", aPick.getBuildingID()).PositionName);
+            aPick.setIslesName(getCommunicarePosition("Isles", aPick.getIsleID()).PositionName);
+            aPick.setLevelsName(getCommunicarePosition("Levels", aPick.getLevelID()).PositionName);
+        }
+        return aList;
+    }
+
+    /** Where a product is stocked: one pick row per warehouse item with stock left (LocQty). */
+    public ArrayList<DispatchItemsPick> getDispatchProductList(String aProductID, String aBusinessID) {
+        return commNamed(readRows(DispatchItemsPick.class, COMM_PICK_LOCATION + " AND " + COMM_STOCK + " > 0", aProductID));
+    }
+
+    public ArrayList<DispatchItemsPick> getDispatchProductList(String aProductID, String aBusinessID, String aType) {
+        return getDispatchProductList(aProductID, aBusinessID);
+    }
+
+    /** The picks of a saved dispatch (aDPHeaderID) for a product. */
+    public ArrayList<DispatchItemsPick> getEditDispatchProductList(String aProductID, String aBusinessID, String aDPHeaderID) {
+        return commNamed(readRows(DispatchItemsPick.class, "SELECT p.* FROM Comm_DispatchItemsPick p JOIN Comm_Dispatchitems d ON d.DPItemID = p.DPItemID"
+                + " JOIN comm_WareHouseItems w ON w.WHItemID = p.WHItemID WHERE d.DPHeaderID = ? AND w.ProductID = ?", aDPHeaderID, aProductID));
+    }
+
+    public ArrayList<DispatchItemsPick> getEditDispatchProductList(String aProductID, String aBusinessID, String aDPHeaderID, String aType) {
+        return getEditDispatchProductList(aProductID, aBusinessID, aDPHeaderID);
+    }
+
+    public ArrayList<ProductList> getProductDetail(String aTable, String aProductID) {
+        return readRows(ProductList.class, "SELECT * FROM " + quote(aTable) + " WHERE ProductsID = ?", aProductID);
+    }
+
+    /** Books a dispatch pick on its warehouse item (DispatchQty grows by the picked qty), for upload. */
+    public boolean updateWarehouseItem(DispatchItemsPick aPick) {
+        getDb().execSQL("UPDATE comm_WareHouseItems SET DispatchQty = CAST(IFNULL(NULLIF(DispatchQty, ''), '0') AS REAL) + ?, IsLocal = '1' WHERE WHItemID = ?",
+                new Object[]{aPick.getDispatchQty() == null || aPick.getDispatchQty().isEmpty() ? "0" : aPick.getDispatchQty(), aPick.getWHItemID()});
+        return true;
+    }
+
+    public boolean updateWarehouseItem(List<DispatchItemsPick> aPicks) {
+        for (DispatchItemsPick aPick : aPicks) updateWarehouseItem(aPick);
+        return true;
+    }
+
+    public boolean changeStatusINDeliveryHeader(String aQuery, String aDRHeaderID, String aStatus) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("Status", aStatus);
+        aValues.put("IsLocal", "1");
+        return getDb().update("Comm_DeliveryRequestHeader", aValues, "DRHeaderID = ?", new String[]{aDRHeaderID}) > 0;
+    }
+
+    /** Dispatch lines of aDPHeaderID (aType "2") or of the sales order aDPHeaderID (other), with product and dispatched qty. */
+    public ArrayList<DispatchDeliveryItem> getDispatchDeliveryList(String aID, String aType) {
+        return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
+                + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
+                + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
+    }
+
+    /** Dispatch headers: aType 2 of the delivery request aValue, 1 of the delivery requests with status aValue. */
+    public ArrayList<DispatchHeader> getDispatchHeaderList(String aTable, String aValue, int aType) {
+        return readRows(DispatchHeader.class, "SELECT d.*, IFNULL(r.DRNumber, d.DRNumber) AS DRNumber, IFNULL(r.BusinessID, d.BusinessID) AS BusinessID"
+                + " FROM Comm_DispatchHeader d LEFT JOIN Comm_DeliveryRequestHeader r ON r.DRHeaderID = d.DRHeaderID WHERE "
+                + (aType == 2 ? "d.DRHeaderID = ?" : "r.Status = ?") + " AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '') ORDER BY d.CreatedOn DESC", aValue);
+    }
+
+    /** Dispatches to deliver: aType 4 customer (delivery requests), 2 supplier (sales orders); aStatus the dispatch Status. */
+    public ArrayList<DispatchHeader> getDispatchRequestHeaderList(String aTable, String aStatus, int aType, String aListID) {
+        return readRows(DispatchHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE Status = ? AND IFNULL(" + (aType == 4 ? "DRHeaderID" : "SalesOrderID")
+                + ", '') != '' AND" + NOT_DELETED + " ORDER BY CreatedOn DESC", aStatus);
+    }
+
+    /** The dispatches of a sales order. */
+    public ArrayList<DispatchHeader> getDispatchRequestHeaderList(String aSalesOrderID, int aType, String aListID) {
+        return readRows(DispatchHeader.class, "SELECT * FROM Comm_DispatchHeader WHERE SalesOrderID = ? AND" + NOT_DELETED + " ORDER BY CreatedOn DESC", aSalesOrderID);
+    }
+
+    /** Dispatch lines: aType 0 of the dispatch aID, 1 of the delivery request aID. */
+    public ArrayList<DispatchItems> getDispatchitemsList(String aQuery, String aID, int aType) {
+        return readRows(DispatchItems.class, "SELECT * FROM Comm_Dispatchitems WHERE " + (aType == 1 ? "DRHeaderID" : "DPHeaderID") + " = ? AND" + NOT_DELETED, aID);
+    }
+
+    /** Drivers to assign a dispatch to: the active users (id UserID, text full name). */
+    public ArrayList<ListValue> getAssigntoUserInfo() {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        for (HashMap<String, String> aRow : readMaps("SELECT UserID, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS Name FROM User"
+                + " WHERE" + NOT_DELETED + " AND IFNULL(IsActive, '1') != '0' ORDER BY Name")) {
+            ListValue aValue = new ListValue();
+            aValue.ListValueID = aRow.get("UserID");
+            aValue.TextField = aRow.get("Name");
+            aList.add(aValue);
+        }
+        return aList;
+    }
+
+    public String getCommunicareUserInfo(String aUserID) {
+        ArrayList<String> aNames = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID = ?", aUserID);
+        return aNames.isEmpty() ? "" : aNames.get(0);
+    }
+
+    /**
+     * Sales orders: aType 1 the order aID; 2 by dispatch state aStatus ("1" not dispatched yet, "2" dispatched, "3" delivered),
+     * with the customer's name (islBusinessName) and the state (Statusde).
+     */
+    public ArrayList<SalesOrder> getSalesOrderInfo(String aTable, String aID, String aStatus, int aType) {
+        if (!isTableExists("SalesOrder")) return new ArrayList<>();
+        String aState = "1".equals(aStatus) ? "NOT EXISTS (SELECT 1 FROM Comm_DispatchHeader d WHERE d.SalesOrderID = s.SalesOrderID)"
+                : "EXISTS (SELECT 1 FROM Comm_DispatchHeader d WHERE d.SalesOrderID = s.SalesOrderID AND d.Status = ?)";
+        ArrayList<SalesOrder> aList = aType == 1
+                ? readRows(SalesOrder.class, "SELECT * FROM SalesOrder s WHERE s.SalesOrderID = ?", aID)
+                : "1".equals(aStatus) ? readRows(SalesOrder.class, "SELECT * FROM SalesOrder s WHERE " + aState + " AND IFNULL(s.IsDeleted, '0') IN ('0', 'false', '')")
+                : readRows(SalesOrder.class, "SELECT * FROM SalesOrder s WHERE " + aState + " AND IFNULL(s.IsDeleted, '0') IN ('0', 'false', '')", aStatus);
+        for (SalesOrder aOrder : aList) {
+            aOrder.islBusinessName = isTableExists("Business") && aOrder.Customer != null
+                    ? String.join("", readColumn("SELECT BusinessName FROM Business WHERE BusinessID = ?", aOrder.Customer)) : "";
+            aOrder.Statusde = "2".equals(aStatus) ? "Dispatched" : "3".equals(aStatus) ? "Delivered" : "Pending";
+        }
+        return aList;
+    }
+
+    /** Products of a sales order with the stock of each (LOCQty); aType 1 for a new dispatch, 2 for a saved one. */
+    public ArrayList<SOProductsItem> getSOProductsList(String aSalesOrderID, int aType) {
+        if (!isTableExists("SOProducts")) return new ArrayList<>();
+        ArrayList<SOProductsItem> aList = readRows(SOProductsItem.class, "SELECT * FROM SOProducts WHERE SalesOrderID = ? AND" + NOT_DELETED, aSalesOrderID);
+        for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
+        return aList;
+    }
 }

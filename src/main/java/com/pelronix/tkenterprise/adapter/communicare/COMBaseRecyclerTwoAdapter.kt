@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.adapter.communicare
 
+import com.pelronix.tkenterprise.helper.getDeliveryRequestItemsList
+import com.pelronix.tkenterprise.helper.getProductBasedPurchaseProductsID
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,8 @@
 package com.pelronix.tkenterprise.adapter.communicare
 
+import com.pelronix.tkenterprise.helper.getCommCustShipmentItemList
+import com.pelronix.tkenterprise.helper.getCommunicarePurchaseProductList
+import com.pelronix.tkenterprise.helper.getProductBasedPurchaseProductsID
 import android.app.Dialog
 import android.content.Context
 import android.text.Editable

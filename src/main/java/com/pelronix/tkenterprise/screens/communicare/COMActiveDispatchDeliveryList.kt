@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getDeliveryRequestHeaderList
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context

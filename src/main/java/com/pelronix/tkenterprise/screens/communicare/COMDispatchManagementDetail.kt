@@ -1,5 +1,7 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getDeliveryRequestHeaderList
+import com.pelronix.tkenterprise.helper.getDeliveryRequestItemsList
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog

@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getDispatchitemsPickList
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface

@@ -1,5 +1,10 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getCommunicareGoodsArrivelEditItemList
+import com.pelronix.tkenterprise.helper.getCommunicareGoodsArrivelItemList
+import com.pelronix.tkenterprise.helper.getCommunicareGoodsBreakDownCompletedItemList
+import com.pelronix.tkenterprise.helper.getCommunicarePurchaseProductList
+import com.pelronix.tkenterprise.helper.getPurchasePackItems
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog

@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getCommunicareWareHouseItemList
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.screens.communicare
 
+import com.pelronix.tkenterprise.helper.getCommCustShipmentItemList
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle

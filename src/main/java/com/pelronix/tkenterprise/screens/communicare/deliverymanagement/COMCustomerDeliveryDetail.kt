@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.screens.communicare.deliverymanagement
 
+import com.pelronix.tkenterprise.helper.getDeliveryRequestHeaderList
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

@@ -26,17 +26,17 @@ public class FragmentComGoodsBreakdownDetailBindingImpl extends FragmentComGoods
         sViewsWithIds.put(R.id.ll_HeaderLayout, 6);
         sViewsWithIds.put(R.id.layout2, 7);
         sViewsWithIds.put(R.id.po_number, 8);
-        sViewsWithIds.put(2131362515, 9);
+        sViewsWithIds.put(R.id.gbDrNumber, 9);
         sViewsWithIds.put(R.id.batch_no, 10);
-        sViewsWithIds.put(2131361974, 11);
+        sViewsWithIds.put(R.id.batch_number, 11);
         sViewsWithIds.put(R.id.gbd_date, 12);
-        sViewsWithIds.put(2131361806, 13);
-        sViewsWithIds.put(2131362527, 14);
+        sViewsWithIds.put(R.id.GB_date_edt, 13);
+        sViewsWithIds.put(R.id.gb_number, 14);
         sViewsWithIds.put(R.id.printbarCodecheckBox, 15);
         sViewsWithIds.put(R.id.GB_date_LAY, 16);
         sViewsWithIds.put(R.id.GB_date_edt1, 17);
         sViewsWithIds.put(R.id.suppliername, 18);
-        sViewsWithIds.put(2131363394, 19);
+        sViewsWithIds.put(R.id.supplier_names, 19);
         sViewsWithIds.put(R.id.getData, 20);
     }
     // views

@@ -24,34 +24,34 @@ public class GoodsBreakDownitemBindingImpl extends GoodsBreakDownitemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is a slot in the bindings array and must match the cast at that index in the
         // constructor. For example, breakDownItem_LAY goes to slot 3, which is read as a CardView.
-        sViewsWithIds.put(R.ViewIds.breakDownItem_LAY, 3);
-        sViewsWithIds.put(R.ViewIds.gb_delete_icn, 4);
-        sViewsWithIds.put(R.ViewIds.ga_itemTitle, 5);
-        sViewsWithIds.put(R.ViewIds.product_code, 6);
-        sViewsWithIds.put(R.ViewIds.llProduct, 7);
-        sViewsWithIds.put(R.ViewIds.gb_productnames, 8);
-        sViewsWithIds.put(R.ViewIds.gb_pallet_barcode_title, 9);
-        sViewsWithIds.put(R.ViewIds.gb_productbarcode, 10);
-        sViewsWithIds.put(R.ViewIds.llPalletTypeId, 11);
-        sViewsWithIds.put(R.ViewIds.gb_palletTypeId, 12);
-        sViewsWithIds.put(R.ViewIds.gb_pallet_layout, 13);
-        sViewsWithIds.put(R.ViewIds.gb_pallet_layout_spinner_EDT, 14);
-        sViewsWithIds.put(R.ViewIds.llProductQty, 15);
-        sViewsWithIds.put(R.ViewIds.gb_totalqty, 16);
-        sViewsWithIds.put(R.ViewIds.layout2, 17);
-        sViewsWithIds.put(R.ViewIds.po_number, 18);
-        sViewsWithIds.put(R.ViewIds.gbPalletTypeLayout, 19);
-        sViewsWithIds.put(R.ViewIds.gb_ProductQtyLabel, 20);
-        sViewsWithIds.put(R.ViewIds.gb_ProductQty, 21);
-        sViewsWithIds.put(R.ViewIds.gbRemainingQtyLayout, 22);
-        sViewsWithIds.put(R.ViewIds.gb_RemainingLabel, 23);
-        sViewsWithIds.put(R.ViewIds.gb_RemainingQty, 24);
-        sViewsWithIds.put(R.ViewIds.gb_LabelQtyLayout, 25);
-        sViewsWithIds.put(R.ViewIds.gbLabelQty, 26);
-        sViewsWithIds.put(R.ViewIds.gb_LabelQty, 27);
-        sViewsWithIds.put(R.ViewIds.llcopy, 28);
-        sViewsWithIds.put(R.ViewIds.gb_product_copy, 29);
-        sViewsWithIds.put(R.ViewIds.llBalance, 30);
+        sViewsWithIds.put(R.id.breakDownItem_LAY, 3);
+        sViewsWithIds.put(R.id.gb_delete_icn, 4);
+        sViewsWithIds.put(R.id.ga_itemTitle, 5);
+        sViewsWithIds.put(R.id.product_code, 6);
+        sViewsWithIds.put(R.id.llProduct, 7);
+        sViewsWithIds.put(R.id.gb_productnames, 8);
+        sViewsWithIds.put(R.id.gb_pallet_barcode_title, 9);
+        sViewsWithIds.put(R.id.gb_productbarcode, 10);
+        sViewsWithIds.put(R.id.llPalletTypeId, 11);
+        sViewsWithIds.put(R.id.gb_palletTypeId, 12);
+        sViewsWithIds.put(R.id.gb_pallet_layout, 13);
+        sViewsWithIds.put(R.id.gb_pallet_layout_spinner_EDT, 14);
+        sViewsWithIds.put(R.id.llProductQty, 15);
+        sViewsWithIds.put(R.id.gb_totalqty, 16);
+        sViewsWithIds.put(R.id.layout2, 17);
+        sViewsWithIds.put(R.id.po_number, 18);
+        sViewsWithIds.put(R.id.gbPalletTypeLayout, 19);
+        sViewsWithIds.put(R.id.gb_ProductQtyLabel, 20);
+        sViewsWithIds.put(R.id.gb_ProductQty, 21);
+        sViewsWithIds.put(R.id.gbRemainingQtyLayout, 22);
+        sViewsWithIds.put(R.id.gb_RemainingLabel, 23);
+        sViewsWithIds.put(R.id.gb_RemainingQty, 24);
+        sViewsWithIds.put(R.id.gb_LabelQtyLayout, 25);
+        sViewsWithIds.put(R.id.gbLabelQty, 26);
+        sViewsWithIds.put(R.id.gb_LabelQty, 27);
+        sViewsWithIds.put(R.id.llcopy, 28);
+        sViewsWithIds.put(R.id.gb_product_copy, 29);
+        sViewsWithIds.put(R.id.llBalance, 30);
     }
     // views
     @NonNull

@@ -27,19 +27,19 @@ public class ShipmentArrivalCollectionBindingImpl extends ShipmentArrivalCollect
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Maps views that have ids but no bound expression to their slots in the bindings array.
-        sViewsWithIds.put(R.ViewIds.package_title, 12);
-        sViewsWithIds.put(R.ViewIds.iv_tickPackage, 13);
-        sViewsWithIds.put(R.ViewIds.llProduct, 14);
-        sViewsWithIds.put(R.ViewIds.iv_tickProduct, 15);
-        sViewsWithIds.put(R.ViewIds.llProductQty, 16);
-        sViewsWithIds.put(R.ViewIds.llArrived, 17);
-        sViewsWithIds.put(R.ViewIds.shipment_arrival_collection_title, 18);
-        sViewsWithIds.put(R.ViewIds.barcode_title, 19);
-        sViewsWithIds.put(R.ViewIds.iv_tickPkBarcode, 20);
-        sViewsWithIds.put(R.ViewIds.product_barcode_title, 21);
-        sViewsWithIds.put(R.ViewIds.llNote, 22);
-        sViewsWithIds.put(R.ViewIds.llBalance, 23);
-        sViewsWithIds.put(R.ViewIds.checkboxsa, 24);
+        sViewsWithIds.put(R.id.package_title, 12);
+        sViewsWithIds.put(R.id.iv_tickPackage, 13);
+        sViewsWithIds.put(R.id.llProduct, 14);
+        sViewsWithIds.put(R.id.iv_tickProduct, 15);
+        sViewsWithIds.put(R.id.llProductQty, 16);
+        sViewsWithIds.put(R.id.llArrived, 17);
+        sViewsWithIds.put(R.id.shipment_arrival_collection_title, 18);
+        sViewsWithIds.put(R.id.barcode_title, 19);
+        sViewsWithIds.put(R.id.iv_tickPkBarcode, 20);
+        sViewsWithIds.put(R.id.product_barcode_title, 21);
+        sViewsWithIds.put(R.id.llNote, 22);
+        sViewsWithIds.put(R.id.llBalance, 23);
+        sViewsWithIds.put(R.id.checkboxsa, 24);
     }
     /**
      * Dirty bits: 0x1 customerShipmentItems.isChecked field, 0x2 aShipmentCollection.balance

@@ -131,7 +131,7 @@ class COMActiveGoodsCustomerListAdapter(
         val aGoodPOlId = itemView.findViewById<TextView>(R.id.goods_po_id)
         val goods_arrival_date = itemView.findViewById<TextView>(R.id.goods_arrival_date)
         val aRootLayout = itemView.findViewById<LinearLayout>(R.id.root_layout)
-        val aLazyLoadProgressBar = itemView.findViewById<ProgressBar>(2131362781)
+        val aLazyLoadProgressBar = itemView.findViewById<ProgressBar>(R.id.lazy_load_progress_bar)
         fun bindItems(
             aGoodsArrivalItem: ShipmentArrivalCollectionItem,
             position: Int

@@ -65,10 +65,10 @@ class ScaleListAdapter(
             holder = ViewHolder()
 
             holder.myName =
-                aView!!.findViewById<View>(R.ViewIds.layout_inflate_location_name_TXT) as TextView
+                aView!!.findViewById<View>(R.id.layout_inflate_location_name_TXT) as TextView
 
             holder.mySelectionIMG =
-                aView.findViewById<View>(R.ViewIds.layout_inflate_loation_list_IMG) as ImageView
+                aView.findViewById<View>(R.id.layout_inflate_loation_list_IMG) as ImageView
 
             aView.tag = holder
         } else {

@@ -766,7 +766,7 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
         val aOkTXT = dialog?.findViewById<TextView>(R.id.ok_TXT)
         val aTitle = dialog?.findViewById<TextView>(R.id.lable_txt)
         val userTypeNoTXT = dialog?.findViewById<TextView>(R.id.cancel_TXT)
-        val aNodataTXT = dialog?.findViewById<TextView>(2131363020)
+        val aNodataTXT = dialog?.findViewById<TextView>(R.id.no_list_data_found)
         val mITEMSEDT = dialog?.findViewById<EditText>(R.id.item_search_EDT)
 
 

@@ -59,13 +59,13 @@ class COMBaseRecyclerDeliveryAdapter(
 
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val aProductCode: TextView = itemView.findViewById(R.ViewIds.dispatch_product_code)
-        val aDispatchQty: TextView = itemView.findViewById(R.ViewIds.dispatch_qty_txt)
-        val aProductDescription: TextView = itemView.findViewById(R.ViewIds.dispatch_product_description)
-        val aDeliveryQty: TextView = itemView.findViewById(R.ViewIds.delivery_qty_txt)
+        val aProductCode: TextView = itemView.findViewById(R.id.dispatch_product_code)
+        val aDispatchQty: TextView = itemView.findViewById(R.id.dispatch_qty_txt)
+        val aProductDescription: TextView = itemView.findViewById(R.id.dispatch_product_description)
+        val aDeliveryQty: TextView = itemView.findViewById(R.id.delivery_qty_txt)
 
-        val aDispatchImg: ImageView = itemView.findViewById(R.ViewIds.dispatch_check_img)
-        val aRootLayout: LinearLayout = itemView.findViewById(R.ViewIds.llParent)
+        val aDispatchImg: ImageView = itemView.findViewById(R.id.dispatch_check_img)
+        val aRootLayout: LinearLayout = itemView.findViewById(R.id.llParent)
 
         fun bindItems(aDispatchItems: DispatchDeliveryItem, position: Int) {
             aProductCode.text = aDispatchItems.productsName

@@ -1241,4 +1241,11 @@ public class TKDbHelper {
         for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
         return aList;
     }
+
+    /** The name of a business (customer or supplier), "" when it is not stored. */
+    public String getBusinessName(String aTable, String aBusinessID) {
+        if (aBusinessID == null || !isTableExists(aTable)) return "";
+        ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
+        return aNames.isEmpty() ? "" : aNames.get(0);
+    }
 }

@@ -493,4 +493,23 @@ public class TKHelper {
             return false;
         }
     }
+
+    // ---- comm ----
+
+    /** aDp density-independent pixels in pixels of this screen. */
+    public static int pxFromDp(Context aContext, float aDp) {
+        return Math.round(aDp * aContext.getResources().getDisplayMetrics().density);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public void hideSoftKeyBoard(Activity aActivity) {
+        View aView = aActivity.getCurrentFocus();
+        if (aView != null) ((android.view.inputmethod.InputMethodManager) aActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(aView.getWindowToken(), 0);
+    }
+
+    /** Puts the cursor after the text aText of a field that is being typed in. */
+    public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
+        aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    }
 }

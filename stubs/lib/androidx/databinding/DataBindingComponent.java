@@ -1,0 +1,9 @@
+package androidx.databinding;
+
+/**
+ * Stands for the class the data-binding annotation processor generates at build time (the
+ * app uses no binding adapters with instance methods, so it has no members). Belongs in
+ * src/main/java/androidx/databinding/ once the pom stops excluding androidx/** there.
+ */
+public interface DataBindingComponent {
+}

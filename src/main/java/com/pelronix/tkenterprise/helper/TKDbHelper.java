@@ -686,4 +686,50 @@ public class TKDbHelper {
         }
         return aRole;
     }
+
+    // ---- checklist ----
+
+    /** The AssignedTo user id(s) of record aRecordID of the module's table aModuleInternalName ("" when none). */
+    public String getAssignedToUsers(String aModuleInternalName, String aRecordID) {
+        return recordColumn(aModuleInternalName, "AssignedTo", aRecordID);
+    }
+
+    /** The SharedWith user ids (comma separated) of record aRecordID of the module's table ("" when none). */
+    public String getSharedWithValue(String aModuleInternalName, String aRecordID) {
+        return recordColumn(aModuleInternalName, "SharedWith", aRecordID);
+    }
+
+    private String recordColumn(String aTable, String aColumn, String aRecordID) {
+        try {
+            ArrayList<String> aValues = readColumn("SELECT " + quote(aColumn) + " FROM " + quote(aTable)
+                    + " WHERE " + quote(aTable + "ID") + " = ?", aRecordID);
+            return aValues.isEmpty() || aValues.get(0) == null ? "" : aValues.get(0);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** IsMultiselect ("1"/"0") of the fixed list aListID; "" when the list is not stored. */
+    public String getListID(String aTable, String aListID) {
+        ArrayList<String> aValues = readColumn("SELECT IsMultiselect FROM " + quote(aTable) + " WHERE ListID = ?", aListID);
+        return aValues.isEmpty() || aValues.get(0) == null ? "" : aValues.get(0);
+    }
+
+    /** Display text of one chosen value of a multi-select answer ("" when it is not stored). */
+    public String getListValueFromIDMulti(String aTable, String aListValueID) {
+        return getListValueFromID(aTable, aListValueID);
+    }
+
+    /** Name ("FirstName SurName") of the login aLoginID, as shown for "created by" and "completed by"; "" when unknown. */
+    public String getLoginsInfo(String aLoginID) {
+        ArrayList<String> aNames = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM Logins WHERE LoginID = ?", aLoginID);
+        return aNames.isEmpty() || aNames.get(0) == null ? "" : aNames.get(0);
+    }
+
+    /** Stores the live KPI total of a checklist entry. */
+    public void updateChecklisKPITotal(String aTable, String aTotal, String aChecklistEntryID) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ChecklistKPITotal", aTotal);
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
 }

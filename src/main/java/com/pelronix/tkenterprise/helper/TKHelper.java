@@ -493,4 +493,201 @@ public class TKHelper {
             return false;
         }
     }
+
+    // ---- checklist ----
+
+    /** A number as text without a trailing ".0" ("5.0" gives "5", "2.5" stays); text that is no number is returned as it is. */
+    public String doubleConverTOString(String aValue) {
+        try {
+            double aNumber = Double.parseDouble(aValue);
+            return aNumber == Math.rint(aNumber) && !Double.isInfinite(aNumber) ? String.valueOf((long) aNumber) : String.valueOf(aNumber);
+        } catch (Exception e) {
+            return aValue;
+        }
+    }
+
+    /** aDate re-formatted from pattern aFrom to pattern aTo; "" when it does not parse. */
+    public String convertDateTime(String aDate, String aFrom, String aTo) {
+        try {
+            java.util.Date aParsed = new java.text.SimpleDateFormat(aFrom, java.util.Locale.US).parse(aDate);
+            return new java.text.SimpleDateFormat(aTo, java.util.Locale.US).format(aParsed);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A stored UTC time ("yyyy-MM-dd HH:mm:ss[.SSS]") in the device's time zone, shown as "dd/MM/yyyy HH:mm". */
+    public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime) {
+        return convertDateTimeUTCtoLocal(aFrom, aUTCTime, "dd/MM/yyyy HH:mm");
+    }
+
+    public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime, String aFormat) {
+        if (aUTCTime == null || aUTCTime.isEmpty()) return "";
+        String aPattern = aUTCTime.contains("T") ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
+        try {
+            java.text.SimpleDateFormat aIn = new java.text.SimpleDateFormat(aPattern, java.util.Locale.US);
+            aIn.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            java.util.Date aDate = aIn.parse(aUTCTime);
+            return new java.text.SimpleDateFormat(aFormat, java.util.Locale.US).format(aDate);
+        } catch (Exception e) {
+            return aUTCTime;
+        }
+    }
+
+    /** True when aDate matches the pattern exactly (no lenient roll-over). */
+    public boolean isDateValid(String aDate, String aFormat) {
+        try {
+            java.text.SimpleDateFormat aParser = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aParser.setLenient(false);
+            aParser.parse(aDate);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The current local time as "yyyyMMdd_HHmmssSSS", used to name new photo and signature files. */
+    public String getCurrentDateTimeWithMilliSec() {
+        return new java.text.SimpleDateFormat("yyyyMMdd_HHmmssSSS", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** First and last name of the signed-in user from the User table, or the login's user name. */
+    public String getCurrentUserFullName() {
+        String aUserID = getCurrentAssingedtoUser();
+        try (android.database.Cursor aCursor = TKDBManager.INSTANCE.getDBDatabase().rawQuery(
+                "SELECT FirstName, SurName FROM User WHERE UserID=?", new String[]{aUserID})) {
+            if (aCursor.moveToFirst()) {
+                String aFirst = aCursor.getString(0) == null ? "" : aCursor.getString(0);
+                String aLast = aCursor.getString(1) == null ? "" : aCursor.getString(1);
+                return (aFirst + " " + aLast).trim();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin = TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.Username == null ? "" : aLogin.Username;
+    }
+
+    /** Sum of the numbers in the list (blank or non-numeric entries count as 0). */
+    public double sumOFStringarray(java.util.ArrayList<String> aValues) {
+        double aSum = 0;
+        for (String aValue : aValues) {
+            try {
+                aSum += Double.parseDouble(aValue);
+            } catch (Exception ignored) {
+            }
+        }
+        return aSum;
+    }
+
+    /** aText split at aSeparator, each part trimmed; an empty text gives an empty list. */
+    public java.util.ArrayList<String> stringToArray(String aText, String aSeparator) {
+        java.util.ArrayList<String> aList = new java.util.ArrayList<>();
+        if (aText == null || aText.isEmpty()) return aList;
+        for (String aPart : aText.split(java.util.regex.Pattern.quote(aSeparator))) aList.add(aPart.trim());
+        return aList;
+    }
+
+    /** The list joined with aSeparator. */
+    public String arrayToString(java.util.List<String> aList, String aSeparator) {
+        return android.text.TextUtils.join(aSeparator, aList);
+    }
+
+    /** aValue rounded half-up to aPlaces decimals ("2.456", "2" gives "2.46"); text that is no number is returned as it is. */
+    public String convertDecimalValue(String aValue, String aPlaces) {
+        try {
+            return new java.math.BigDecimal(aValue.trim()).setScale(Integer.parseInt(aPlaces), java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (Exception e) {
+            return aValue;
+        }
+    }
+
+    /** True when the decimals of a number are all zeros ("0", "00"): the number can be shown without them. */
+    public boolean validationforDecimalString(String aDecimals) {
+        return aDecimals != null && aDecimals.matches("0+");
+    }
+
+    /** Limits the number of characters the field accepts. */
+    public void setEditTextMaxLength(TextInputEditText aEditText, int aLength) {
+        aEditText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(aLength)});
+    }
+
+    /** The organisation's field-value font and colour on a switch. */
+    public void setSwitchControlFontandColor(androidx.appcompat.widget.SwitchCompat aSwitch, Context aContext) {
+        setlableValueFontandColor(aSwitch, aContext);
+    }
+
+    /** Download progress as "1.2 MB / 3.4 MB". */
+    public String getProgressDisplayLine(long aCurrentBytes, long aTotalBytes) {
+        return toMB(aCurrentBytes) + " / " + toMB(aTotalBytes);
+    }
+
+    private String toMB(long aBytes) {
+        return String.format(java.util.Locale.US, "%.2f MB", aBytes / (1024.0 * 1024.0));
+    }
+
+    /** Plain note text as an HTML page for a WebView; text that is HTML already is wrapped as it is. */
+    public String convertTextToHTML(String aText) {
+        String aBody = aText == null ? "" : aText;
+        if (!aBody.contains("<")) aBody = android.text.TextUtils.htmlEncode(aBody).replace("\n", "<br/>");
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + aBody + "</body></html>";
+    }
+
+    /** Saves a signature drawing as a PNG in <external dir>/aFolder and returns the file's path ("" on failure). */
+    public String bitmapToFileChecklistCoreInfo(android.graphics.Bitmap aBitmap, Context aContext, String aFolder) {
+        File aDir = new File(getExternalPathDirectory(aContext), aFolder);
+        aDir.mkdirs();
+        File aFile = new File(aDir, "Sign_" + getCurrentDateTimeWithMilliSec() + ".png");
+        try (java.io.FileOutputStream aOut = new java.io.FileOutputStream(aFile)) {
+            aBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, aOut);
+            return aFile.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Opens a video link in the YouTube app, or else in the browser. */
+    public void openYouTube(String aLink, Context aContext) {
+        android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(aLink));
+        try {
+            aIntent.setPackage("com.google.android.youtube");
+            aContext.startActivity(aIntent);
+        } catch (android.content.ActivityNotFoundException e) {
+            aIntent.setPackage(null);
+            aContext.startActivity(aIntent);
+        }
+    }
+
+    /** Opens a local file (through the app's FileProvider) or a URL in the app that handles its type. */
+    public void openFile(String aPath, Context aContext, com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
+        try {
+            android.net.Uri aUri;
+            if (aPath.startsWith("http")) {
+                aUri = android.net.Uri.parse(aPath);
+            } else {
+                aUri = androidx.core.content.FileProvider.getUriForFile(aContext, aContext.getPackageName() + ".provider", new File(aPath));
+            }
+            String aExtension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(aPath).toLowerCase(java.util.Locale.US);
+            String aType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExtension);
+            android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            aIntent.setDataAndType(aUri, aType == null ? "*/*" : aType);
+            aIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            aContext.startActivity(aIntent);
+        } catch (Exception e) {
+            showAlert(aContext, "No app found to open this file");
+        }
+    }
+
+    public static boolean checkReadStoragePermission(Context aContext) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(aContext, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestReadStoragePermission(Context aContext) {
+        if (aContext instanceof Activity) {
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext,
+                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+        }
+    }
 }

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.R
+import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
 import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.helper.TKDbHelperChecklist
 import com.pelronix.tkenterprise.helper.TKHelper
@@ -304,7 +305,7 @@ class TKCoreInformationFragment : Fragment() {
             if (aValue.checklistFieldTypeName == "Signature") {
                 ref.signField(imageView, aValue)
             } else if (!aValue.value.isNullOrEmpty() && !aValue.value!!.startsWith("http")) {
-                ref.mTKHelper.openFile(aValue.value, ref.mContext, ref.parentFragmentManager)
+                ref.mTKHelper.openFile(aValue.value, ref.mContext, TKFragmentManager(ref.requireActivity()))
             }
         }
     }

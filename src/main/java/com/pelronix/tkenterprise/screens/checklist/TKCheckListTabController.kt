@@ -534,7 +534,7 @@ class TKCheckListTabController : Fragment() {
 	// Checklist Question multiselect values
 	private fun updateCheckListQueMultiSelectValues3(objMsg: String, aChecklistEntryQuesID: String?) {
 
-		val aChecklistEntryQuesMultipleList = getMDBHelperChecklist().getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID!!)
+		val aChecklistEntryQuesMultipleList = mDBHelperChecklist.getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID!!)
 
 		var objMsgkit = ArrayList<String>()
 		if (objMsg.contains(",")) {
@@ -557,7 +557,7 @@ class TKCheckListTabController : Fragment() {
 		}
 
 
-		val aChecklistEntryQuesMultipleListEdit = getMDBHelperChecklist().getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
+		val aChecklistEntryQuesMultipleListEdit = mDBHelperChecklist.getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
 
 
 		var objMsgkitNew = ArrayList<String>()
@@ -599,7 +599,7 @@ class TKCheckListTabController : Fragment() {
 		try {
 
 			// A null question ID throws here and is caught below, so nothing is queued.
-			val aChecklistMultiselectListValueEdit = getMDBHelperChecklist().getChecklistMultiselectListValueFromID("ChecklistEntryQuesMultiple", aChecklistEntryQuesID!!)
+			val aChecklistMultiselectListValueEdit = mDBHelperChecklist.getChecklistMultiselectListValueFromID("ChecklistEntryQuesMultiple", aChecklistEntryQuesID!!)
 			var objMsgkit = ArrayList<String>()
 			// An empty answer has no comma, so it becomes one empty value and not an empty list.
 			if (objMsg.contains(",")) {
@@ -612,7 +612,7 @@ class TKCheckListTabController : Fragment() {
 			// What is left are stored values missing from the new answer. Those are the rows to
 			// flag as deleted.
 			aChecklistMultiselectListValueEdit.removeAll(objMsgkit);
-			val aChecklistEntryQuesMultipleList = getMDBHelperChecklist().getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
+			val aChecklistEntryQuesMultipleList = mDBHelperChecklist.getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
 
 			for (i in aChecklistMultiselectListValueEdit.indices) {
 
@@ -640,7 +640,7 @@ class TKCheckListTabController : Fragment() {
 
 			// Read again because the list read above was cut down by removeAll and no longer holds
 			// every stored value.
-			val aChecklistMultiselectListValueEditNew = getMDBHelperChecklist().getChecklistMultiselectListValueFromID("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
+			val aChecklistMultiselectListValueEditNew = mDBHelperChecklist.getChecklistMultiselectListValueFromID("ChecklistEntryQuesMultiple", aChecklistEntryQuesID)
 			var objMsgkitNew = ArrayList<String>()
 			if (objMsg.contains(",")) {
 				objMsgkitNew = objMsg.split(",") as ArrayList<String>
@@ -712,7 +712,7 @@ class TKCheckListTabController : Fragment() {
 
 
 			// A null mIsEdit throws and is caught, so no answers are inserted.
-			getMTKInsertHelper().insertChecklistEntryQuesAnsData(achecklistEntryQuesAns, "Manual", mIsEdit!!)
+			mTKInsertHelper.insertChecklistEntryQuesAnsData(achecklistEntryQuesAns, "Manual", mIsEdit!!)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -724,7 +724,7 @@ class TKCheckListTabController : Fragment() {
 			var validateFlag = false
 
 			// A null type ID or any other exception ends in false.
-			val aChecklistQuestionType = getMDBHelperChecklist().getChecklistQuestionType("ChecklistQuestionType", checklistQuestion.checklistQuestionTypeID !!)
+			val aChecklistQuestionType = mDBHelperChecklist.getChecklistQuestionType("ChecklistQuestionType", checklistQuestion.checklistQuestionTypeID !!)
 			if (checklistQuestion.isMandatory == "1") {
 				if (checklistQuestion.answerByQuestion.answerText.isNullOrEmpty()) {
 					tabChangeAlertNotes("Please enter " + checklistQuestion.questionText !!, "1")
@@ -1025,7 +1025,7 @@ class TKCheckListTabController : Fragment() {
             if (mIsEdit.equals("1")) {
                 val mArrChecklistEntryCoreMultiple: ArrayList<ChecklistEntryCoreMultiple> =
                     ArrayList<ChecklistEntryCoreMultiple>()
-                val mArrCheckListCoreMultipleID: ArrayList<String> = getMDBHelperChecklist()
+                val mArrCheckListCoreMultipleID: ArrayList<String> = mDBHelperChecklist
                     .getChecklistEntryMultiCoreID(aChecklistEntryCoreID)
                 val mArrSelectedCheckListID: ArrayList<String> = ArrayList<String>()
                 // Edit mode splits on commas without trimming, so values are compared exactly as
@@ -1042,7 +1042,7 @@ class TKCheckListTabController : Fragment() {
                 mArrCheckListCoreMultipleID.removeAll(mArrSelectedCheckListID)
 
                 val mArrSavedChecklistEntryCoreMultipleValue: ArrayList<ChecklistEntryCoreMultiple> =
-                    getMDBHelperChecklist().getAllChecklistEntryCoreMultipleID(
+                    mDBHelperChecklist.getAllChecklistEntryCoreMultipleID(
                         aChecklistEntryCoreID
                     )
 
@@ -1073,7 +1073,7 @@ class TKCheckListTabController : Fragment() {
                     }
                 }
 
-                val mArrSavedCheckListCoreMultipleID: ArrayList<String> = getMDBHelperChecklist()
+                val mArrSavedCheckListCoreMultipleID: ArrayList<String> = mDBHelperChecklist
                     .getChecklistEntryMultiCoreID(aChecklistEntryCoreID)
                 val mArrSelectedCoreTabMultiCheckListID: ArrayList<String> = ArrayList<String>()
                 if (aCoreValue.contains(",")) {
@@ -1106,7 +1106,7 @@ class TKCheckListTabController : Fragment() {
                 }
                 // The insert runs only if at least one row was deleted or added.
                 if (mArrChecklistEntryCoreMultiple.size > 0) {
-                    getMTKInsertHelper().insertChecklistEntryCoreMultipleData(
+                    mTKInsertHelper.insertChecklistEntryCoreMultipleData(
                         mArrChecklistEntryCoreMultiple,
                         "1"
                     )
@@ -1131,7 +1131,7 @@ class TKCheckListTabController : Fragment() {
                         arrChecklistEntryCoreMultiple.add(mChecklistEntryCoreMultiple)
                     }
                     if (arrChecklistEntryCoreMultiple.size > 0) {
-                        getMTKInsertHelper().insertChecklistEntryCoreMultipleData(
+                        mTKInsertHelper.insertChecklistEntryCoreMultipleData(
                             arrChecklistEntryCoreMultiple,
                             "1"
                         )
@@ -1564,7 +1564,7 @@ class TKCheckListTabController : Fragment() {
         aDialog.dismiss()
         tkCheckListTabController.updateEntryTableLocalStatus()
 
-        tkCheckListTabController.getMDBHelper().updateChecklisIsCompletedonSave("ChecklistEntry", checklistEntryID)
+        tkCheckListTabController.mDBHelper.updateChecklisIsCompletedonSave("ChecklistEntry", checklistEntryID)
 
         // "1" pops one screen and "0" pops two; any other value leaves the back stack unchanged.
         if (tkCheckListTabController.mIsEdit == "1") {
@@ -1603,7 +1603,7 @@ class TKCheckListTabController : Fragment() {
     private fun insertCompleteData(){
         insertAllCheckListValuesintoDB()
         // Unlike confirmTabChange, this stores mNextAssessmentDateValue with the completion.
-        getMDBHelper().updateCheckLisIsCompleted("ChecklistEntry", checklistEntryID, mNextAssessmentDateValue)
+        mDBHelper.updateCheckLisIsCompleted("ChecklistEntry", checklistEntryID, mNextAssessmentDateValue)
         updateEntryTableLocalStatus()
 
         if (mIsEdit == "1") {
@@ -1625,7 +1625,7 @@ class TKCheckListTabController : Fragment() {
 
             // Only the first row is read. A missing row or a value other than "1" completes the
             // entry without asking for a date.
-            val logoOrientationList: ArrayList<Settings> = getMDBHelper().getSettingsInfo("Settings", "IsNextAssessmentDateEnabled")
+            val logoOrientationList: ArrayList<Settings> = mDBHelper.getSettingsInfo("Settings", "IsNextAssessmentDateEnabled")
 
             if(logoOrientationList.size > 0){
                 if(logoOrientationList[0].fieldValue  == "1"){

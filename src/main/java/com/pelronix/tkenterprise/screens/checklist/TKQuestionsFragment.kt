@@ -62,6 +62,7 @@ import com.pelronix.tkenterprise.pojo.ListValue
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.pojo.Users
 import com.pelronix.tkenterprise.pojo.checklist.ChecklistEntrySignatures
+import com.pelronix.tkenterprise.pojo.checklist.ChecklistEntryQuesAns
 import com.pelronix.tkenterprise.pojo.checklist.ChecklistHeader
 import com.pelronix.tkenterprise.pojo.checklist.ChecklistKPIWeightage
 import com.pelronix.tkenterprise.pojo.checklist.ChecklistQuestion
@@ -632,7 +633,7 @@ class TKQuestionsFragment(
                 for (j in mChecklistHeader[i].headerQuestion.indices) {
                     // Each answer is looked up by the current entry ID from
                     // TKCheckListTabController and the question itself.
-                    val questionAns: ChecklistQuestion = mDBHelperChecklist.getChecklistEntryAnswerDetails(
+                    val questionAns: ChecklistEntryQuesAns? = mDBHelperChecklist.getChecklistEntryAnswerDetails(
                         "ChecklistEntryQuesAns",
                             TKCheckListTabController.checklistEntryID,
                             mChecklistHeader[i].headerQuestion[j]
@@ -1352,7 +1353,7 @@ class TKQuestionsFragment(
                                 if (!TKHelper.checkReadStoragePermission(mContext!!))
                                     TKHelper.requestReadStoragePermission(mContext!!)
                                 else
-                                    openImageSelectionActivity() ?: return@setOnClickListener
+                                    chooseImage()
             }
 
             imgCloseDialog.setOnClickListener {
@@ -1402,7 +1403,7 @@ class TKQuestionsFragment(
     // Remove the attached image from the answer and close the preview
     private fun onRemoveImageClick(view: View) {
         // The gray tint marks the question as having no image attached.
-        imgCheckQues.setColorFilter(ContextCompat.getColor(getMContext()!!, R.color.gray_font), PorterDuff.Mode.SRC_IN)
+        imgCheckQues.setColorFilter(ContextCompat.getColor(mContext!!, R.color.gray_font), PorterDuff.Mode.SRC_IN)
         updateModifyAns(objCheckQues)
         objCheckQues.answerByQuestion.photoLocation = ""
         checkImgPreviewDialog.dismiss()
@@ -1438,7 +1439,7 @@ class TKQuestionsFragment(
                 .start(object : OnDownloadListener {
                     override fun onError(error: com.downloader.Error?) {
                         Log.e("DOWNLOAD_ERROR", "" + error)
-                        mTKHelper.showAlert(getMContext()!!, "File not downloaded")
+                        mTKHelper.showAlert(mContext!!, "File not downloaded")
                         progressBar.visibility = View.GONE
                         ivDownloadCompleted.visibility = View.GONE
                         downloadImageLay.visibility = View.VISIBLE
@@ -1451,7 +1452,7 @@ class TKQuestionsFragment(
                             ivDownloadCompleted.visibility = View.VISIBLE
                             tvDownloadLink.text = getString(R.string.download_completed)
                             tvDownloadClick.text = getString(R.string.ok)
-                            val broadcastManager = LocalBroadcastManager.getInstance(getMContext()!!)
+                            val broadcastManager = LocalBroadcastManager.getInstance(mContext!!)
                             // Listeners registered for this action are told the download
                             // succeeded.
                             broadcastManager.sendBroadcast(Intent("com.pelronix.tkenterprise.project.action.images_videos")
@@ -2012,8 +2013,8 @@ class TKQuestionsFragment(
             }
 
             aApplyTXT.setOnClickListener { v ->
-                val aAddedList = mMultiSelectionAdapter.data
-                val aAddedDataName = mMultiSelectionAdapter.dataName
+                val aAddedList = mMultiSelectionAdapter.getData()
+                val aAddedDataName = mMultiSelectionAdapter.getDataName()
                 if (aAddedDataName.isEmpty()) {
                     aSpinnerLAY.hint = ""
                     aEdit.setText(aAddedDataName)

@@ -555,8 +555,8 @@ public class TKDbHelper {
     }
 
     /** The user aUserID from the User table (its names); aCondition is "" at every call site. */
-    public ArrayList<Contacts> getAssignedToUserInfo(String aTable, String aCondition, String aUserID) {
-        return readRows(Contacts.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID = ?", aUserID);
+    public ArrayList<com.pelronix.tkenterprise.pojo.Users> getAssignedToUserInfo(String aTable, String aCondition, String aUserID) {
+        return readRows(com.pelronix.tkenterprise.pojo.Users.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID = ?", aUserID);
     }
 
     /** Writes a saved profile (PostUserProfileUpdates' body) into the user's row: the fields that are columns of aTable. */

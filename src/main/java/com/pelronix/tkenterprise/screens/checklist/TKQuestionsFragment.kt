@@ -102,7 +102,7 @@ class TKQuestionsFragment(
     var mIsCompleted = ""
     private var mCompletedDate = ""
     var mContext: Context? = null
-    var mChecklistHeader = ArrayList<ChecklistHeader?>()
+    var mChecklistHeader = ArrayList<ChecklistHeader>()
     private var imageUri: Uri? = null
     private var mediaFile: File? = null
     private var checkImgPreviewDialog: Dialog? = null

@@ -28,6 +28,7 @@ import com.pelronix.tkenterprise.pojo.Users
 import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
 import com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField
 import com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult
+import com.pelronix.tkenterprise.utils.isNotNull
 import com.pelronix.tkenterprise.utils.Logger
 import com.pelronix.tkenterprise.utils.TKAutoTaskCreation
 import com.pelronix.tkenterprise.utils.TKCopyModuleData

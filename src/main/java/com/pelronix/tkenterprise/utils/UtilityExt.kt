@@ -10,3 +10,7 @@ fun isNotNull(aValue: Any?): Boolean = aValue != null
 fun toast(aContext: Context?, aMessage: String) {
     if (aContext != null) Toast.makeText(aContext, aMessage, Toast.LENGTH_SHORT).show()
 }
+
+/** True when this value is set (not null). */
+@JvmName("isNotNullValue")
+fun Any?.isNotNull(): Boolean = this != null

@@ -6927,12 +6927,12 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
         spinnerAddClick( aMobileFormField, aSpinnerLAY, aSpinnerEDT )
     }
 
-    private fun lookupCreationClick84(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<String>, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
+    private fun lookupCreationClick84(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
         setManualClick(true)
         spinnerClick( aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, aLookupYN , aSaveValue , aTag )
     }
 
-    private fun lookupCreationClick85(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<String>, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
+    private fun lookupCreationClick85(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
         setManualClick(true)
         spinnerClick( aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, aLookupYN , aSaveValue , aTag )
     }
@@ -8711,48 +8711,7 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
         aFiledSubType: FieldSubType,
         actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>
     ) {
-        aSpinnerEDT.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
-                mTKHelper.setGlobalSettingforfieldtittleoutline(
-                    aSpinnerEDT,
-                    aCalenderEditLAY,
-                    mContext!!,
-                    true
-                )
-                mTKHelper.setAlignmentFontSizeColorCore(aSpinnerEDT, aMobileFormField)
-                // The keyboard opens only when the form allows typing the value; otherwise the
-                // picker is the only input.
-                if (aMobileFormField.isAllowManualEntry == "1") {
-                    // Requires the context to be a TKMainActivity. The cast throws for any other
-                    // host, and the !! throws if mContext is unset.
-                    mTKHelper.show_keyboard(mContext!! as TKMainActivity)
-                }
-                mTKHelper.hideFieldTitle(aMobileFormField, aCalenderEditLAY, aSpinnerEDT)
-            } else {
-                //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
-                mTKHelper.setGlobalSettingforfieldtittleoutline(
-                    aSpinnerEDT,
-                    aCalenderEditLAY,
-                    mContext!!,
-                    false
-                )
-                mTKHelper.setAlignmentFontSizeColorCore(aSpinnerEDT, aMobileFormField)
-                mTKHelper.hideFieldTitle(aMobileFormField, aCalenderEditLAY, aSpinnerEDT)
-                // Only non-empty text is checked. Text that does not match fieldFormat is reported
-                // and cleared, so an invalid date is never left in the field.
-                if (aSpinnerEDT.text.toString().isNotEmpty()) {
-                    if (!mTKHelper.isDateValid(
-                            aSpinnerEDT.text.toString(),
-                            aFiledType.fieldFormat.toString()
-                        )
-                    ) {
-                        mTKHelper.showAlert(mContext!!, "Invalid Date " + aFiledType.fieldName)
-                        aSpinnerEDT.setText("")
-                    }
-                }
-            }
-        }
+        aSpinnerEDT.onFocusChangeListener = FocusChangeListener(this, aSpinnerEDT, aCalenderEditLAY, aMobileFormField, aFiledType)
         // Any field type other than DateOnly and TimeOnly gets the combined date-and-time picker.
         when (aFiledType.fieldType) {
             "DateOnly" -> {
@@ -20790,6 +20749,104 @@ class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : Bas
     }
 
     companion object CREATOR : Parcelable.Creator<TKAddFormFragment> {
+        /** Focus change of a date, time or date-time input (FocusChangeListener): title outline, font and, on leaving, the date check. */
+        fun handleFocusChange(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, field: MobileFormField,
+                              field1: Field, view: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
+                fragment.mTKHelper.setGlobalSettingforfieldtittleoutline(
+                    text,
+                    layout,
+                    fragment.mContext!!,
+                    true
+                )
+                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field)
+                // The keyboard opens only when the form allows typing the value; otherwise the
+                // picker is the only input.
+                if (field.isAllowManualEntry == "1") {
+                    // Requires the context to be a TKMainActivity. The cast throws for any other
+                    // host, and the !! throws if mContext is unset.
+                    fragment.mTKHelper.show_keyboard(fragment.mContext!! as TKMainActivity)
+                }
+                fragment.mTKHelper.hideFieldTitle(field, layout, text)
+            } else {
+                //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
+                fragment.mTKHelper.setGlobalSettingforfieldtittleoutline(
+                    text,
+                    layout,
+                    fragment.mContext!!,
+                    false
+                )
+                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field)
+                fragment.mTKHelper.hideFieldTitle(field, layout, text)
+                // Only non-empty text is checked. Text that does not match fieldFormat is reported
+                // and cleared, so an invalid date is never left in the field.
+                if (text.text.toString().isNotEmpty()) {
+                    if (!fragment.mTKHelper.isDateValid(
+                            text.text.toString(),
+                            field1.fieldFormat.toString()
+                        )
+                    ) {
+                        fragment.mTKHelper.showAlert(fragment.mContext!!, "Invalid Date " + field1.fieldName)
+                        text.setText("")
+                    }
+                }
+            }
+        }
+
+        /** Tap on a date, time or date-time input (TextClickListener): runs its date actions, then opens the picker of its field type. */
+        fun handleTextClick(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, list: ArrayList<Any?>,
+                            value: CommonSaveValue, field: Field, field1: MobileFormField, type: FieldSubType, view: View) {
+            @Suppress("UNCHECKED_CAST") val aActions = list as ArrayList<ActionBuilderSaveValue>
+            fragment.callDateEnterActionBuilder(text, layout, aActions, value, field)
+            fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field1)
+            when (field.fieldType) {
+                "DateOnly" -> fragment.datePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else field.fieldFormat!!,
+                    aActions, value, field, field1, type)
+                "TimeOnly" -> fragment.timePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "HH:mm" else field.fieldFormat,
+                    aActions, value, field, field1, type)
+                else -> fragment.dateTimePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "dd/mm/yyyy HH:mm" else field.fieldFormat,
+                    aActions, value, field, field1, type)
+            }
+        }
+
+        /** Tap on the view icon of an addable lookup (SearchIconClickListener): opens the lookup list as a manual click. */
+        fun handleSearchIconClick(fragment: TKAddFormFragment, field: Field, type: FieldSubType, text: TextInputEditText, layout: TextInputLayout,
+                                  field1: MobileFormField, list: ArrayList<Any?>, value: CommonSaveValue, tag: FormTag, view: View) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.lookupCreationClick84(field, type, text, layout, field1, list as ArrayList<ActionBuilderSaveValue>, value, tag, view)
+        }
+
+        /** First report of an image switch to the action builder (LabelUpdateRunnable): 0 while it shows its yes state (tag "1"), else 1. */
+        fun handleLabelUpdate(fragment: TKAddFormFragment, list: ArrayList<Any?>, field: Field, view: TextView, layout: RelativeLayout,
+                              value: CommonSaveValue, option: FieldOption) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.onActionBuilderUpdate(list as ArrayList<ActionBuilderSaveValue>, field, view, layout, value, if (view.tag == "1") 0 else 1, option)
+        }
+
+        /** Report of an image switch after a toggle (LabelOptionUpdateRunnable): 1 unless the switch now shows its yes state. */
+        fun handleLabelOptionUpdate(fragment: TKAddFormFragment, list: ArrayList<Any?>, field: Field, view: TextView, layout: RelativeLayout,
+                                    value: CommonSaveValue, option: FieldOption) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.onActionBuilderUpdate(list as ArrayList<ActionBuilderSaveValue>, field, view, layout, value, if (view.tag != "1") 1 else 0, option)
+        }
+
+        /** First report of a radio group (StringOptionUpdateRunnable): 0 for a default of "1" or "true", else 1. */
+        fun handleStringOptionUpdate(fragment: TKAddFormFragment, list: ArrayList<Any?>, field: Field, view: TextView, layout: LinearLayout,
+                                     value: CommonSaveValue, s: String, option: FieldOption) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.onActionBuilderUpdate(list as ArrayList<ActionBuilderSaveValue>, field, view, layout, value,
+                if (s == "1" || s.equals("true", ignoreCase = true)) 0 else 1, option)
+        }
+
+        /** First report of a two-option drop-down (TextOptionUpdateRunnable): 0 when its first option is checked, else 1. */
+        fun handleTextOptionUpdate(fragment: TKAddFormFragment, list: ArrayList<Any?>, field: Field, text: TextInputEditText, layout: RelativeLayout,
+                                   value: CommonSaveValue, list1: ArrayList<Any?>, option: FieldOption) {
+            @Suppress("UNCHECKED_CAST")
+            fragment.onActionBuilderUpdate(list as ArrayList<ActionBuilderSaveValue>, field, text, layout, value,
+                if ((list1 as ArrayList<DropDownList>)[0].isChecked) 0 else 1, option)
+        }
+
 
         /**
          * Held in the companion object, so this list is shared by every instance of the fragment.

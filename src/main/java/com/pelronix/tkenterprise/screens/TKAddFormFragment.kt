@@ -212,7 +212,7 @@ import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
  */
 @SuppressLint("LogConditional")
 @Suppress("CAST_NEVER_SUCCEEDS", "DEPRECATION")
-class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : BaseFragment(), Parcelable,
+open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) : BaseFragment(), Parcelable,
     ListenerEmbEdit, EmbeddedSubgridRefresh, MccModuleOnItemClickInterface.OnMccModule {
     private lateinit var mModule: Module
     private var isEmbSubGridRecordAdd: Boolean = false

@@ -1,5 +1,8 @@
 package com.pelronix.tkenterprise.adapter.communicare
 
+import com.pelronix.tkenterprise.helper.getCommCustShipmentItemList
+import com.pelronix.tkenterprise.helper.getCommunicarePurchaseProductList
+import com.pelronix.tkenterprise.helper.getProductBasedPurchaseProductsID
 import android.app.Dialog
 import android.content.Context
 import android.text.Editable
@@ -563,6 +566,7 @@ class COMMoveToInsideBaseRecyclerAdapter(
                 aBinding.pmProductLocationSpinnerEDT.setText(aWareHouseItems.getPalletName().toString())
                 aBinding.productcode.setText(aWareHouseItems.getProductsName().toString())
                 aBinding.gbProductQty.requestFocus()
+                aBinding.gbProductQty.addTextChangedListener(MoveToInsideTextWatcher(aWareHouseItems, this))
                 aBinding.gbProductQty.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }

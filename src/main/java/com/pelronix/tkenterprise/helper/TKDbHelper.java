@@ -781,6 +781,16 @@ public class TKDbHelper {
         return readMaps("SELECT * FROM " + quote(aTable) + " ORDER BY rowid");
     }
 
+    /** The icon grid settings (columns, borders, lines) of the icon grid field aParentFieldID. */
+    public ArrayList<MobileIcongrid> getMobileIconGridList(String aTable, String aParentFieldID) {
+        return readRows(MobileIcongrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aParentFieldID);
+    }
+
+    /** The mobile form settings (read-only, required, title, font) of the field aFieldID on the forms. */
+    public ArrayList<MobileFormField> getMobileFormField(String aTable, String aFieldID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -543,9 +543,7 @@ public class TKHelper {
     public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
         com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
         if (aField == null) return;
-        if ("Center".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.CENTER);
-        else if ("Right".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
-        else if ("Left".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL);
+        if (aField.MobileFieldAlignment != null) aText.setGravity(gravityOf(aField.MobileFieldAlignment));
         try {
             if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
                 aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aField.MobileFieldFontSize));
@@ -580,6 +578,67 @@ public class TKHelper {
                 .setPositiveButton(aConfirmText, (d, w) -> aConfirm.invoke())
                 .setNegativeButton(aCancelText, (d, w) -> aCancel.invoke())
                 .show();
+    }
+
+    /** Gravity of a field alignment: "1"/"Center" centres, "2"/"Right" aligns to the end, anything else to the start. */
+    private static int gravityOf(String aAlignment) {
+        if ("1".equals(aAlignment) || "Center".equalsIgnoreCase(aAlignment)) return android.view.Gravity.CENTER;
+        if ("2".equals(aAlignment) || "Right".equalsIgnoreCase(aAlignment)) return android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL;
+        return android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL;
+    }
+
+    /** Aligns the text of an input as the field's MobileFieldAlignment says. */
+    public void setEditTextGravity(String aAlignment, android.widget.TextView aEditText) {
+        aEditText.setGravity(gravityOf(aAlignment));
+    }
+
+    /** The value(s) chosen in a fixed-list input, kept in its layout's tag: the ID text, or the IDs of the chosen list values joined by ",". */
+    public String getValueFromSpinnerFixedAsString(TextInputLayout aLayout) {
+        Object aTag = aLayout.getTag();
+        if (aTag instanceof java.util.List) {
+            StringBuilder aIDs = new StringBuilder();
+            for (Object aItem : (java.util.List<?>) aTag) {
+                if (aItem instanceof com.pelronix.tkenterprise.pojo.ListValue) {
+                    if (aIDs.length() > 0) aIDs.append(",");
+                    aIDs.append(((com.pelronix.tkenterprise.pojo.ListValue) aItem).getListValueID());
+                }
+            }
+            return aIDs.toString();
+        }
+        return aTag == null ? "" : aTag.toString();
+    }
+
+    /** The organisation's outline colour on a lookup auto-complete input; aReadOnly also disables it. */
+    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(android.widget.AutoCompleteTextView aText, TextInputLayout aLayout,
+            Context aContext, boolean aHasFocus, boolean aReadOnly) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null && aSettings.AppFieldOutlineBorderColor != null && !aSettings.AppFieldOutlineBorderColor.isEmpty()) {
+            aLayout.setBoxStrokeColor(Color.parseColor(aSettings.AppFieldOutlineBorderColor));
+        }
+        if (aReadOnly) aText.setEnabled(false);
+    }
+
+    /** Tints the location icon of a location field in the app's location colour. */
+    public void setLocationIconColor(Context aContext, android.widget.ImageView aIcon) {
+        aIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(aContext, com.pelronix.tkenterprise.R.color.geoloction_icon));
+    }
+
+    /**
+     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
+     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
+     * is returned as it is.
+     */
+    public String getDateTimeFormatBasedOnAction(String aType) {
+        if (aType == null) return "dd/MM/yyyy HH:mm";
+        boolean aDb = aType.endsWith("DataBase");
+        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
+                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
+        switch (aBase) {
+            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
+            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
+            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
+            default: return aType;
+        }
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */

@@ -781,11 +781,23 @@ public class TKDbHelper {
         return readMaps("SELECT * FROM " + quote(aTable) + " ORDER BY rowid");
     }
 
+    /** The icon grid settings (columns, borders, lines) of the icon grid field aParentFieldID. */
+    public ArrayList<MobileIcongrid> getMobileIconGridList(String aTable, String aParentFieldID) {
+        return readRows(MobileIcongrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aParentFieldID);
+    }
+
+    /** The mobile form settings (read-only, required, title, font) of the field aFieldID on the forms. */
+    public ArrayList<MobileFormField> getMobileFormField(String aTable, String aFieldID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
                 + quote(aTable) + " WHERE UserID = ?", aUserID);
         return aName.isEmpty() ? "" : aName.get(0);
+    }
+
     // ---- comm ----
     // Warehouse (Communicare) screens. Location tables (Areas, Buildings, Isles, Levels, Positions, Bins, Pallet)
     // are module tables: id column <Table>ID (or <Singular>ID), display name <Singular>Name, barcode
@@ -1346,6 +1358,8 @@ public class TKDbHelper {
         if (aBusinessID == null || !isTableExists(aTable)) return "";
         ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
+    }
+
     // ---- checklist ----
 
     /** The AssignedTo user id(s) of record aRecordID of the module's table aModuleInternalName ("" when none). */

@@ -71,7 +71,6 @@ import com.pelronix.tkenterprise.pojo.Settings
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -136,8 +135,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     var attachmentList = ArrayList<MobileLibraries>()
     private var subgridFieldToCoreFieldList = ArrayList<SubgridFieldToCoreField>()
     private var embSubGridPassed: MobileSubgrid? = null
-    private var aSaveGeoCurrentLocation: MutableList<ActionBuilderSaveValue>? = null
-    var aTimeInQueue: MutableList<ActionBuilderSaveValue>? = null
+    private var aSaveGeoCurrentLocation: List<ActionBuilderSaveValue>? = null
+    var aTimeInQueue: List<ActionBuilderSaveValue>? = null
     private var mModuleFormActionAuditLogs = ArrayList<ModuleFormActionAuditLogs>()
     private var aLocation: Location? = null
     private var aMobileForm: MobileForm? = null
@@ -190,7 +189,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     lateinit var adapter: ViewPagerAdapter
     lateinit var mCopyModuleData: TKCopyModuleData
     var mCopyCatUniqueID: String = ""
-    private var mgProgressDialog: TKProgressDialog? = null
+    private lateinit var mgProgressDialog: TKProgressDialog
     lateinit var mTabList: ArrayList<TKAddFormTab>
     lateinit var mActionBuilder: TKActionBuilder
     lateinit var mFilterFunction: TKFilterFunction
@@ -1737,7 +1736,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         try {
             // Posted to the UI thread so this can be called from any thread.
             requireActivity().runOnUiThread {
-                AlertDialog.Builder(requireActivity())
+                androidx.appcompat.app.AlertDialog.Builder(requireActivity())
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(aMessage)
                     .setPositiveButton(
@@ -3043,11 +3042,11 @@ class TkAddFormTabController : Fragment(), videointerface,
                 if (aTablet) {
                     if (amMobileForm!!.isMobileView == "0") {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     }
                 } else {
@@ -3055,7 +3054,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                     // tabs are hidden, a message is shown and saving is disabled.
                     if (amMobileForm!!.isMobileView == "1") {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
                         // Clearing aMobileForm makes the safe call below read it as not "1", so

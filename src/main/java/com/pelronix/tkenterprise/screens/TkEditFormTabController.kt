@@ -88,7 +88,6 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.view.Gravity
 import android.view.WindowManager
-import androidx.appcompat.app.AlertDialog
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.screens.checklist.TKCheckListFragment
 import com.pelronix.tkenterprise.screens.checklist.TKViewCheckListFragment
@@ -186,7 +185,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
     private var mTKInsertHelper: TKInsertHelper? = null
     var aTimeInQueue: List<ActionBuilderSaveValue>? = null
     private var dialogAlert: Dialog? = null
-    private var mgProgressDialog: TKProgressDialog? = null
+    private lateinit var mgProgressDialog: TKProgressDialog
     lateinit var mFusedLocationClient: FusedLocationProviderClient
     var aLocation: Location? = null
     var ispayment = false
@@ -741,10 +740,10 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         // Category names for this module's "FieldLookup" forms drive the view context menu
         // entries. An empty result adds no view entries.
         category.addAll(mDBHelper.getContextMobileForm("FieldLookup", aObjectModule.moduleID!!))
-        val aCopyModules = ArrayList<ContextMenu?>()
-        val aActivityModules = ArrayList<ContextMenu?>()
-        val aContextMobileFormTaskData = ArrayList<ContextMenu?>()
-        val aImageDocuments = ArrayList<ContextMenu?>()
+        val aCopyModules = ArrayList<ContextMenu>()
+        val aActivityModules = ArrayList<ContextMenu>()
+        val aContextMobileFormTaskData = ArrayList<ContextMenu>()
+        val aImageDocuments = ArrayList<ContextMenu>()
         val query = StringBuilder()
         // Throws if mContext was never set.
         val userGroupID: String =
@@ -1057,7 +1056,7 @@ fun insertFormValuesIntoDB() {
             // All three checks are case-sensitive, and the action must belong to this form's ID.
             if (it.triggerOnTypeInternalName.equals("FormOnSave")
                 && it.triggerActionInternalName.equals("TimeinQueue")
-                && it.formID.equals(getMFormID())
+                && it.formID.equals(mFormID)
             ) {
                 tempActionBuilder.add(it)
             }
@@ -1222,24 +1221,24 @@ private fun checkSubGridFrequencyActionBuilder() {
                     var mListName = aTimeInQueue!!.filter({ value -> value.actionValue2 == java.value })
                     var mListValue = "00000000-0000-0000-0000-000000000000"
                     if (mListName.isNotEmpty()) {
-                        getMDBHelper().getFieldListName("ListValue", mListName[0].actionValue2.toString())
+                        mDBHelper.getFieldListName("ListValue", mListName[0].actionValue2.toString())
                         mListValue = mListName[0].actionValue3.toString()
                     }
                     val getFormAuditLogsData =
-                        getMDBHelper().getModuleFormActionAuditLogsData("4", java.fieldID.toString(), mPassId)
+                        mDBHelper.getModuleFormActionAuditLogsData("4", java.fieldID.toString(), mPassId)
                     if(!getFormAuditLogsData.isNullOrEmpty()) {
-                        getMDBHelper().updateModuleRecordFieldAuditLogsID(java, "", mPassId, aObjectModule, mListValue, getMFormID(), java.value,java.oldValue?.trim() != java.aDisplayValue!!.trim())
+                        mDBHelper.updateModuleRecordFieldAuditLogsID(java, "", mPassId, aObjectModule, mListValue, mFormID, java.value,java.oldValue?.trim() != java.aDisplayValue!!.trim())
 
                     }
                     else {
-                        setModuleRecordFieldAuditLogsID(java, "", mPassId, aObjectModule, mListValue, getMFormID(), java.value)
+                        setModuleRecordFieldAuditLogsID(java, "", mPassId, aObjectModule, mListValue, mFormID, java.value)
 
                     }
                 }
             }
         }
         for (i in Companion.aCommonEditArrayList) {
-            if (getMDBHelper().isColumnExists(aObjectModule.internalName!!, i.internalName!!)) {
+            if (mDBHelper.isColumnExists(aObjectModule.internalName!!, i.internalName!!)) {
 
                 var mFieldinternalName = i.internalName.toString()
                 if (mFieldinternalName != "ModifiedOn" && mFieldinternalName != "ModifiedBy" && mFieldinternalName != Utility.isLocal && mFieldinternalName != "CreatedOn" && mFieldinternalName != "CreatedBy") {
@@ -1299,7 +1298,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName updated to $newValue"
                                          else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1317,7 +1316,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName has been changed to \"$newValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
+                                        mTKHelper.saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
                                     }
 
                                 }
@@ -1328,7 +1327,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName updated to $newValue%"
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1345,7 +1344,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName updated to €" + " " + newValue
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1365,7 +1364,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName field is cleared "
 
 
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1383,7 +1382,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName updated to \"$textValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "201",
                                             message,
                                             aObjectModule,
@@ -1401,7 +1400,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName changed to \"$textValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1424,7 +1423,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName changed to \"$x\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
+                                        mTKHelper.saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
                                     }
 
                                 }
@@ -1435,7 +1434,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName updated to \"$textValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1452,7 +1451,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName changed to \"$textValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
+                                        mTKHelper.saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
                                     }
 
                                 }
@@ -1484,7 +1483,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 }
                                                 message = "$fiendName is assigned to $sb"
                                             } else message = "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "103",
                                                 message,
                                                 aObjectModule,
@@ -1520,7 +1519,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 }
                                                 message = "$fiendName is shared with $sb"
                                             } else message = "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "104",
                                                 message,
                                                 aObjectModule,
@@ -1556,7 +1555,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 }
                                                 message = "$fiendName is notify to $sb"
                                             } else message = "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "106",
                                                 message,
                                                 aObjectModule,
@@ -1572,7 +1571,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 "$fiendName changed to \"$textValue\""
                                             else
                                                 "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1595,7 +1594,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 "$fiendName updated "
                                             else
                                                 "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1610,7 +1609,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 "$fiendName updated "
                                             else
                                                 "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1635,7 +1634,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             else
                                                 "$fiendName field is cleared "
 
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1651,7 +1650,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             else
                                                 "$fiendName field is cleared "
 
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1671,7 +1670,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 "$fiendName has been changed to \"$newValue\""
                                             else
                                                 "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
+                                            mTKHelper.saveIMWall("121", message, aObjectModule, requireContext(), mPassId)
                                         }
                                     } else {
                                         if (oldValue != newValue) {
@@ -1680,7 +1679,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 "$fiendName has been changed to \"$newValue\""
                                             else
                                                 "$fiendName field is cleared "
-                                            getMTKHelper().saveIMWall(
+                                            mTKHelper.saveIMWall(
                                                 "121",
                                                 message,
                                                 aObjectModule,
@@ -1699,7 +1698,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                             "$fiendName changed to \"$newValue\""
                                         else
                                             "$fiendName field is cleared "
-                                        getMTKHelper().saveIMWall(
+                                        mTKHelper.saveIMWall(
                                             "121",
                                             message,
                                             aObjectModule,
@@ -1722,7 +1721,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         }
 
         values.append("ModifiedOn").append("=")
-        values.append("'${getMUTCTime()}'").append(",")
+        values.append("'${mUTCTime}'").append(",")
         if (isCheckin) {
             values.append("IsLocal").append("=")
             values.append("0").append(",")
@@ -1731,7 +1730,7 @@ private fun checkSubGridFrequencyActionBuilder() {
             values.append("1").append(",")
         }
         values.append("ModifiedBy").append("=")
-        values.append("'${getMCurrentUser()}'").append(",")
+        values.append("'${mCurrentUser}'").append(",")
 
         if (abool) {
             if (Companion.aCommonEditArrayList != null) {
@@ -1742,12 +1741,12 @@ private fun checkSubGridFrequencyActionBuilder() {
                 mLogger.e("editFragment", toString)
 
                 val isPassRecord =
-                    getMDBHelper().updateForm(toString)
+                    mDBHelper.updateForm(toString)
                 setSubGridFieldSave(Companion.aCommonEditArrayList, aObjectModule)
 
                 run loop@{
-                    (0..getMFragmentList().size - 1).forEach {
-                        var fragment = getMFragmentList()[it] as TKEditFormFragment
+                    (0..mFragmentList.size - 1).forEach {
+                        var fragment = mFragmentList[it] as TKEditFormFragment
                         if (fragment.attachmentList.size > 0) {
                             attachmentList.addAll(fragment.attachmentList)
                         }
@@ -1763,8 +1762,8 @@ private fun checkSubGridFrequencyActionBuilder() {
                     }
                 } else {
 
-                    if (getMActionBuilder().setFormActionPopupOnSave(mFormID).isNotEmpty()) {
-                        var mHtmlTag = getMActionBuilder().setFormActionPopupOnSave(mFormID)
+                    if (mActionBuilder.setFormActionPopupOnSave(mFormID).isNotEmpty()) {
+                        var mHtmlTag = mActionBuilder.setFormActionPopupOnSave(mFormID)
                         htmlTagValueDialog(mContext!!, mHtmlTag, "SavePopup", mFormName,"EDIT")
                     } else {
                         if (!this.ispayment) {
@@ -1778,9 +1777,9 @@ private fun checkSubGridFrequencyActionBuilder() {
                     }
                 }
                 if (aObjectModule.isAllowTask == "1" && aObjectModule.isAllowTaskAutoCreate == "1")
-                    getMAutoTaskCreation().createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,null,"2")
+                    mAutoTaskCreation.createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,null,"2")
 
-                getMQRCodecreation().copyEditFormQRDetails(Companion.aCommonEditArrayList, mPassId)
+                mQRCodecreation.copyEditFormQRDetails(Companion.aCommonEditArrayList, mPassId)
 
             }
         }
@@ -1840,7 +1839,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         try {
             val aCurrentUser = mTKHelper.getCurrentAssingedtoUser()
             val aCareplanSettingslist =
-                getMDBHelper().getCarePlanSettingsValue("'HandoverModuleName','HandoverNotesStatus','HandoverNSReviewed','HandoverNSHandover','HandoverResidentName','HandoverOutgoingShiftUserCarer','HandoverReviewedBy','HandoverReviewedByPhoto'")
+                mDBHelper.getCarePlanSettingsValue("'HandoverModuleName','HandoverNotesStatus','HandoverNSReviewed','HandoverNSHandover','HandoverResidentName','HandoverOutgoingShiftUserCarer','HandoverReviewedBy','HandoverReviewedByPhoto'")
             if (!aCareplanSettingslist.isNullOrEmpty()) {
                 // Nothing is filled in unless some setting's value matches this module's internal
                 // name, ignoring case.
@@ -1873,7 +1872,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                     aGetHandoverReviewedByPhoto.forEach { it2 ->
                                         aCommonEditArrayList.filter { it.internalName.equals(it2.fieldValue, true) }
                                             .forEach {
-                                                val aGetpictureID = getMDBHelper().getImageURL(aCurrentUser)
+                                                val aGetpictureID = mDBHelper.getImageURL(aCurrentUser)
                                                 var mBaseURLwithKey: String = TKPrefs.getString("login_siteURL", "") ?: ""
                                                 if (mBaseURLwithKey.length > 0) {
                                                     mBaseURLwithKey += "/tkcontainer/User/"
@@ -1898,7 +1897,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 // stays "" and the outgoing carer fields below are
                                                 // set to "".
                                                 outgoingcarerUsername =
-                                                    getMDBHelper().getCarPlanOutgoingUserList(it.value ?: "")
+                                                    mDBHelper.getCarPlanOutgoingUserList(it.value ?: "")
                                             }
                                     }
                                     val mOutgoingID =
@@ -1926,7 +1925,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         var mfileName = ""
         for (i in 0 until attachmentList.size) {
             val aMobile = attachmentList[i]
-            val sGetFielsNAme = getMDBHelper().getFieldDetails("Field", aMobile.mobileFormFieldID)
+            val sGetFielsNAme = mDBHelper.getFieldDetails("Field", aMobile.mobileFormFieldID)
 
             // Each attachment needs one field lookup. When several attachments map to the same
             // field, the last one's path is returned, and "" is returned when none match.
@@ -1945,7 +1944,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                 aObjectModule.internalName + " Updated"
             else
                 aObjectModule.internalName + " \" " + aDefValue + " \" Updated"
-            mTKHelper.saveIMWall(sActionType, sAuditDescription, aObjectModule, requireContext(), getMPassId())
+            mTKHelper.saveIMWall(sActionType, sAuditDescription, aObjectModule, requireContext(), mPassId)
 
         }
     }
@@ -2475,7 +2474,7 @@ private fun checkSubGridFrequencyActionBuilder() {
     private fun tabChangeAlert(aCommonSaveValue: CommonSaveValue) {
         // The dialog is built on the UI thread, so this can be called from a background thread.
         requireActivity().runOnUiThread {
-            AlertDialog.Builder(mContext!!)
+            androidx.appcompat.app.AlertDialog.Builder(mContext!!)
                 .setMessage(mContext!!.resources.getString(R.string.SaveProgressPendingMessage))
                 .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                     TKPrefs.putBoolean("ValidationFailed", true)
@@ -4063,17 +4062,17 @@ private fun checkSubGridFrequencyActionBuilder() {
                     // Both branches do the same thing, so a tablet shows the form whatever
                     // isMobileView holds.
                     if (amMobileForm!!.isMobileView == "0") {
-                        setTabView(amMobileForm)
+                        setTabView(amMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
 
-                        setTabView(amMobileForm)
+                        setTabView(amMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     }
                 } else {
                     if (amMobileForm!!.isMobileView == "1") {
 
-                        setTabView(amMobileForm)
+                        setTabView(amMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
                         // Clearing this skips the context-menu check below; aMobileForm was

@@ -493,4 +493,311 @@ public class TKHelper {
             return false;
         }
     }
+
+    // ---- addform ----
+
+    /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
+    public boolean checkEditTextTag(android.widget.EditText aEditText) {
+        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** Limits the input to the field's length; a missing, zero or non-numeric length leaves it unlimited. */
+    public void setFiledLength(android.widget.EditText aEditText, String aFieldLength) {
+        try {
+            int aLength = Integer.parseInt(aFieldLength == null ? "" : aFieldLength.trim());
+            if (aLength > 0) aEditText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(aLength)});
+        } catch (NumberFormatException e) {
+            // no usable length: the input stays unlimited
+        }
+    }
+
+    /** Hides the title (hint) of a form input whose mobile form field has IsHideFieldTitle "1". */
+    public void hideFieldTitle(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputLayout aLayout, View aInput) {
+        if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) {
+            aLayout.setHint(null);
+            aLayout.setHintEnabled(false);
+            if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+        }
+    }
+
+    /** The text shown in a lookup or fixed-list input (edit text or auto-complete), "" for anything else. */
+    public String getSpinnerTextValue(Object aSpinnerEDT) {
+        return aSpinnerEDT instanceof android.widget.TextView ? ((android.widget.TextView) aSpinnerEDT).getText().toString() : "";
+    }
+
+    /** A divider line of the icon grid: aLineWidth pixels high in aLineColor (a colour that does not parse leaves the colour). */
+    public void setDivider(int aLineWidth, String aLineColor, View aDivider) {
+        android.view.ViewGroup.LayoutParams aParams = aDivider.getLayoutParams();
+        if (aParams != null) {
+            aParams.height = aLineWidth;
+            aDivider.setLayoutParams(aParams);
+        }
+        try {
+            aDivider.setBackgroundColor(Color.parseColor(aLineColor));
+        } catch (IllegalArgumentException e) {
+            // colour not set for this grid
+        }
+    }
+
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input. */
+    public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
+        if (aField == null) return;
+        if ("Center".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.CENTER);
+        else if ("Right".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
+        else if ("Left".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL);
+        try {
+            if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
+                aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aField.MobileFieldFontSize));
+            if (aField.MobileFieldFontColor != null && !aField.MobileFieldFontColor.isEmpty())
+                aText.setTextColor(Color.parseColor(aField.MobileFieldFontColor));
+        } catch (IllegalArgumentException e) {
+            // a size or colour the field cannot use is left as the theme gives it
+        }
+    }
+
+    /** The organisation's field-value font and colour on a label of the icon grid. */
+    public void setlableValueFontandColorIconGrid(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The organisation's field-value colour on the title of an icon grid input. */
+    public void setlableValueFontandColorIconGrid(TextInputLayout aLayout, Context aContext) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings != null && aSettings.AppFieldValueFontColor != null && !aSettings.AppFieldValueFontColor.isEmpty())
+            aLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor(aSettings.AppFieldValueFontColor)));
+    }
+
+    /**
+     * Asks before a two-option field (switch, check box, radio, icon switch) changes state: aConfirm runs on the
+     * confirm button, aCancel on the cancel button; the dialog cannot be dismissed otherwise.
+     */
+    public void showAlertForTwoOptionsStateChange(Context aContext, String aMessage, String aConfirmText, String aCancelText,
+            kotlin.jvm.functions.Function0<kotlin.Unit> aConfirm, kotlin.jvm.functions.Function0<kotlin.Unit> aCancel) {
+        new AlertDialog.Builder(aContext)
+                .setMessage(aMessage)
+                .setCancelable(false)
+                .setPositiveButton(aConfirmText, (d, w) -> aConfirm.invoke())
+                .setNegativeButton(aCancelText, (d, w) -> aCancel.invoke())
+                .show();
+    }
+
+    /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
+    public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
+        if (aUrl == null || aUrl.isEmpty()) return "";
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), aUrl.substring(aUrl.lastIndexOf('/') + 1));
+        return aFile.exists() ? aFile.getPath() : "";
+    // ---- comm ----
+
+    /** aDp density-independent pixels in pixels of this screen. */
+    public static int pxFromDp(Context aContext, float aDp) {
+        return Math.round(aDp * aContext.getResources().getDisplayMetrics().density);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public void hideSoftKeyBoard(Activity aActivity) {
+        View aView = aActivity.getCurrentFocus();
+        if (aView != null) ((android.view.inputmethod.InputMethodManager) aActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(aView.getWindowToken(), 0);
+    }
+
+    /** Puts the cursor after the text aText of a field that is being typed in. */
+    public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
+        aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    // ---- checklist ----
+
+    /** A number as text without a trailing ".0" ("5.0" gives "5", "2.5" stays); text that is no number is returned as it is. */
+    public String doubleConverTOString(String aValue) {
+        try {
+            double aNumber = Double.parseDouble(aValue);
+            return aNumber == Math.rint(aNumber) && !Double.isInfinite(aNumber) ? String.valueOf((long) aNumber) : String.valueOf(aNumber);
+        } catch (Exception e) {
+            return aValue;
+        }
+    }
+
+    /** aDate re-formatted from pattern aFrom to pattern aTo; "" when it does not parse. */
+    public String convertDateTime(String aDate, String aFrom, String aTo) {
+        try {
+            java.util.Date aParsed = new java.text.SimpleDateFormat(aFrom, java.util.Locale.US).parse(aDate);
+            return new java.text.SimpleDateFormat(aTo, java.util.Locale.US).format(aParsed);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A stored UTC time ("yyyy-MM-dd HH:mm:ss[.SSS]") in the device's time zone, shown as "dd/MM/yyyy HH:mm". */
+    public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime) {
+        return convertDateTimeUTCtoLocal(aFrom, aUTCTime, "dd/MM/yyyy HH:mm");
+    }
+
+    public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime, String aFormat) {
+        if (aUTCTime == null || aUTCTime.isEmpty()) return "";
+        String aPattern = aUTCTime.contains("T") ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
+        try {
+            java.text.SimpleDateFormat aIn = new java.text.SimpleDateFormat(aPattern, java.util.Locale.US);
+            aIn.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            java.util.Date aDate = aIn.parse(aUTCTime);
+            return new java.text.SimpleDateFormat(aFormat, java.util.Locale.US).format(aDate);
+        } catch (Exception e) {
+            return aUTCTime;
+        }
+    }
+
+    /** True when aDate matches the pattern exactly (no lenient roll-over). */
+    public boolean isDateValid(String aDate, String aFormat) {
+        try {
+            java.text.SimpleDateFormat aParser = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aParser.setLenient(false);
+            aParser.parse(aDate);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The current local time as "yyyyMMdd_HHmmssSSS", used to name new photo and signature files. */
+    public String getCurrentDateTimeWithMilliSec() {
+        return new java.text.SimpleDateFormat("yyyyMMdd_HHmmssSSS", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** First and last name of the signed-in user from the User table, or the login's user name. */
+    public String getCurrentUserFullName() {
+        String aUserID = getCurrentAssingedtoUser();
+        try (android.database.Cursor aCursor = TKDBManager.INSTANCE.getDBDatabase().rawQuery(
+                "SELECT FirstName, SurName FROM User WHERE UserID=?", new String[]{aUserID})) {
+            if (aCursor.moveToFirst()) {
+                String aFirst = aCursor.getString(0) == null ? "" : aCursor.getString(0);
+                String aLast = aCursor.getString(1) == null ? "" : aCursor.getString(1);
+                return (aFirst + " " + aLast).trim();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        com.pelronix.tkenterprise.pojo.LoginResponse.Logins aLogin = TKPrefs.getObject("Login_object", com.pelronix.tkenterprise.pojo.LoginResponse.Logins.class);
+        return aLogin == null || aLogin.Username == null ? "" : aLogin.Username;
+    }
+
+    /** Sum of the numbers in the list (blank or non-numeric entries count as 0). */
+    public double sumOFStringarray(java.util.ArrayList<String> aValues) {
+        double aSum = 0;
+        for (String aValue : aValues) {
+            try {
+                aSum += Double.parseDouble(aValue);
+            } catch (Exception ignored) {
+            }
+        }
+        return aSum;
+    }
+
+    /** aText split at aSeparator, each part trimmed; an empty text gives an empty list. */
+    public java.util.ArrayList<String> stringToArray(String aText, String aSeparator) {
+        java.util.ArrayList<String> aList = new java.util.ArrayList<>();
+        if (aText == null || aText.isEmpty()) return aList;
+        for (String aPart : aText.split(java.util.regex.Pattern.quote(aSeparator))) aList.add(aPart.trim());
+        return aList;
+    }
+
+    /** The list joined with aSeparator. */
+    public String arrayToString(java.util.List<String> aList, String aSeparator) {
+        return android.text.TextUtils.join(aSeparator, aList);
+    }
+
+    /** aValue rounded half-up to aPlaces decimals ("2.456", "2" gives "2.46"); text that is no number is returned as it is. */
+    public String convertDecimalValue(String aValue, String aPlaces) {
+        try {
+            return new java.math.BigDecimal(aValue.trim()).setScale(Integer.parseInt(aPlaces), java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (Exception e) {
+            return aValue;
+        }
+    }
+
+    /** True when the decimals of a number are all zeros ("0", "00"): the number can be shown without them. */
+    public boolean validationforDecimalString(String aDecimals) {
+        return aDecimals != null && aDecimals.matches("0+");
+    }
+
+    /** Limits the number of characters the field accepts. */
+    public void setEditTextMaxLength(TextInputEditText aEditText, int aLength) {
+        aEditText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(aLength)});
+    }
+
+    /** The organisation's field-value font and colour on a switch. */
+    public void setSwitchControlFontandColor(androidx.appcompat.widget.SwitchCompat aSwitch, Context aContext) {
+        setlableValueFontandColor(aSwitch, aContext);
+    }
+
+    /** Download progress as "1.2 MB / 3.4 MB". */
+    public String getProgressDisplayLine(long aCurrentBytes, long aTotalBytes) {
+        return toMB(aCurrentBytes) + " / " + toMB(aTotalBytes);
+    }
+
+    private String toMB(long aBytes) {
+        return String.format(java.util.Locale.US, "%.2f MB", aBytes / (1024.0 * 1024.0));
+    }
+
+    /** Plain note text as an HTML page for a WebView; text that is HTML already is wrapped as it is. */
+    public String convertTextToHTML(String aText) {
+        String aBody = aText == null ? "" : aText;
+        if (!aBody.contains("<")) aBody = android.text.TextUtils.htmlEncode(aBody).replace("\n", "<br/>");
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + aBody + "</body></html>";
+    }
+
+    /** Saves a signature drawing as a PNG in <external dir>/aFolder and returns the file's path ("" on failure). */
+    public String bitmapToFileChecklistCoreInfo(android.graphics.Bitmap aBitmap, Context aContext, String aFolder) {
+        File aDir = new File(getExternalPathDirectory(aContext), aFolder);
+        aDir.mkdirs();
+        File aFile = new File(aDir, "Sign_" + getCurrentDateTimeWithMilliSec() + ".png");
+        try (java.io.FileOutputStream aOut = new java.io.FileOutputStream(aFile)) {
+            aBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, aOut);
+            return aFile.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Opens a video link in the YouTube app, or else in the browser. */
+    public void openYouTube(String aLink, Context aContext) {
+        android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(aLink));
+        try {
+            aIntent.setPackage("com.google.android.youtube");
+            aContext.startActivity(aIntent);
+        } catch (android.content.ActivityNotFoundException e) {
+            aIntent.setPackage(null);
+            aContext.startActivity(aIntent);
+        }
+    }
+
+    /** Opens a local file (through the app's FileProvider) or a URL in the app that handles its type. */
+    public void openFile(String aPath, Context aContext, com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
+        try {
+            android.net.Uri aUri;
+            if (aPath.startsWith("http")) {
+                aUri = android.net.Uri.parse(aPath);
+            } else {
+                aUri = androidx.core.content.FileProvider.getUriForFile(aContext, aContext.getPackageName() + ".provider", new File(aPath));
+            }
+            String aExtension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(aPath).toLowerCase(java.util.Locale.US);
+            String aType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExtension);
+            android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            aIntent.setDataAndType(aUri, aType == null ? "*/*" : aType);
+            aIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            aContext.startActivity(aIntent);
+        } catch (Exception e) {
+            showAlert(aContext, "No app found to open this file");
+        }
+    }
+
+    public static boolean checkReadStoragePermission(Context aContext) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(aContext, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestReadStoragePermission(Context aContext) {
+        if (aContext instanceof Activity) {
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext,
+                    new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.pelronix.tkenterprise.screens
 
-/** Preference keys of the record screens. */
+/** Preference keys used by the form screens. */
 object TKConstants {
-    /** This device's mobile ID (sent as SourceID in copied record links). */
+    /** Preference holding this device's mobile ID, sent as SourceID. */
     const val KEY_MOBILE_ID = "MobileID"
 }

@@ -1391,4 +1391,99 @@ public class TKDbHelper {
         aValues.put("ChecklistKPITotal", aTotal);
         getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
     }
+
+    // ---- tabs ----
+
+    /** The phone ("M") or tablet ("T") form aFormID, null when it is not stored. */
+    public MobileForm getDynamicMobileFormID(String aTable, String aFormID, String aType) {
+        ArrayList<MobileForm> aList = readRows(MobileForm.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormID = ?", aFormID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The tabs of form aFormID in their order. */
+    public ArrayList<TKAddFormTab> getMobileFormTabList(String aTable, String aFormID) {
+        ArrayList<TKAddFormTab> aList = new ArrayList<>();
+        for (HashMap<String, String> row : readMaps("SELECT MobileFormTabID, TabName, InternalName FROM " + quote(aTable)
+                + " WHERE MobileFormID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false') AND IFNULL(IsActive, '1') NOT IN ('0', 'false')"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aFormID)) {
+            TKAddFormTab aTab = new TKAddFormTab();
+            aTab.mTabId = row.get("MobileFormTabID");
+            aTab.mTabName = row.get("TabName");
+            aTab.mInternalName = row.get("InternalName");
+            aList.add(aTab);
+        }
+        return aList;
+    }
+
+    /** The sections of tab aTabID in their order. */
+    public ArrayList<MobileFormSection> getMobileForSelectionID(String aTable, String aTabID) {
+        return readRows(MobileFormSection.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormTabID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aTabID);
+    }
+
+    /** The module aModuleID a form belongs to. */
+    public Module getViewModule(String aTable, String aModuleID) {
+        return getModule(aTable, aModuleID);
+    }
+
+    /** Runs a built INSERT of a new record. */
+    public void insertAddForm(String aQuery) {
+        ins().insertAddForm(getDb(), aQuery);
+    }
+
+    /** Queues the picked files of a record for upload. */
+    public void insertMobileLibraries(List<MobileLibraries> aList) {
+        for (MobileLibraries aLibrary : aList) {
+            ContentValues aValues = new ContentValues();
+            aValues.put("MobileLibrariesID", aLibrary.MobileLibrariesID);
+            aValues.put("ModuleID", aLibrary.ModuleID);
+            aValues.put("ModuleInternalName", aLibrary.ModuleInternalName);
+            aValues.put("RecordID", aLibrary.RecordID);
+            aValues.put("MobileFormFieldID", aLibrary.MobileFormFieldID);
+            aValues.put("FileType", aLibrary.FileType);
+            aValues.put("LocalFilePath", aLibrary.LocalFilePath);
+            aValues.put("IsDeleted", aLibrary.IsDeleted == null ? "0" : aLibrary.IsDeleted);
+            getDb().insertWithOnConflict("MobileLibraries", null, aValues, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /** The subgrid shown by form field aFieldID (an empty MobileSubgrid when it is not stored). */
+    public MobileSubgrid getSubGrid(String aTable, String aFieldID) {
+        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aFieldID);
+        return aList.isEmpty() ? new MobileSubgrid() : aList.get(0);
+    }
+
+    /** The organisation's settings (an empty Organisation when none is stored). */
+    public Organisation getOrganisation() {
+        ArrayList<Organisation> aList = readRows(Organisation.class, "SELECT * FROM Organisation");
+        return aList.isEmpty() ? new Organisation() : aList.get(0);
+    }
+
+    /** Stripe payment settings (amount and title fields) of module aModuleID. */
+    public ArrayList<StripePaymentConfiguration> getStripePaymentConfiguration(String aTable, String aModuleID) {
+        return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
+    }
+
+    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
+    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
+    public ArrayList<HashMap<String, String>> getDataTypeofColumnRecord(String aModuleID, String aInternalName, String aRecordID) {
+        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE IsLocal = '1' AND " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
+    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    }
+
+    /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */
+    public void updatePaymentStatus(String aTable, String aRecordID, String aStatus) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("PaymentStatus", aStatus);
+        aValues.put("IsLocal", "1");
+        getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
+    }
 }

@@ -800,4 +800,61 @@ public class TKHelper {
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
     }
+
+    // ---- tabs ----
+
+    /** Adds an entry (aActionType "101" created, "102" updated, "121" field changed ...) to the IM wall of a record; posted by the sync. */
+    public void saveIMWall(String aActionType, String aMessage, com.pelronix.tkenterprise.pojo.Module aModule, Context aContext, String aRecordID) {
+        android.content.ContentValues aValues = new android.content.ContentValues();
+        String aNow = getUTCTime();
+        aValues.put("IMWallID", java.util.UUID.randomUUID().toString().toUpperCase(java.util.Locale.ROOT));
+        aValues.put("IMWallName", aMessage);
+        aValues.put("ModuleID", aModule.ModuleID);
+        aValues.put("ModuleInternalName", aModule.InternalName);
+        aValues.put("RecordID", aRecordID);
+        aValues.put("ActionType", aActionType);
+        aValues.put("Comments", aMessage);
+        aValues.put("IsActive", "1");
+        aValues.put("IsDeleted", "0");
+        aValues.put("CreatedOn", aNow);
+        aValues.put("CreatedBy", getCurrentUser());
+        aValues.put("ModifiedOn", aNow);
+        aValues.put("ModifiedBy", getCurrentUser());
+        aValues.put("IsLocal", "1");
+        new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
+    }
+
+    /** aValue with its single quotes doubled, for a quoted SQL value. */
+    public String replaceString(String aValue) {
+        return aValue == null ? "" : aValue.replace("'", "''");
+    }
+
+    public boolean isValidEmail(String aValue) {
+        return aValue != null && android.util.Patterns.EMAIL_ADDRESS.matcher(aValue.trim()).matches();
+    }
+
+    public boolean isValidURL(String aValue) {
+        return aValue != null && android.util.Patterns.WEB_URL.matcher(aValue.trim()).matches();
+    }
+
+    /** Form values by field internal name. */
+    public java.util.HashMap<String, String> convertArrayListToHashMap(java.util.ArrayList<com.pelronix.tkenterprise.pojo.CommonSaveValue> aList) {
+        java.util.HashMap<String, String> aMap = new java.util.HashMap<>();
+        for (com.pelronix.tkenterprise.pojo.CommonSaveValue aValue : aList) aMap.put(aValue.InternalName, aValue.value == null ? "" : aValue.value);
+        return aMap;
+    }
+
+    /** The local date and time as shown in audit messages. */
+    public String getCurrentDateTimeDisplay() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
+    public boolean isNetConnected(Context aContext) {
+        return new com.pelronix.tkenterprise.utils.NetworkManager().isInternetOn(aContext);
+    }
+
+    /** Shows aMessage briefly at the bottom of the screen. */
+    public void showSnackbar(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

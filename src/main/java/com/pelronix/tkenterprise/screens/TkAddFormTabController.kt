@@ -1472,7 +1472,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                             if ((lValidValue2.value!!.length) > 0 && (lValidValue1.value!!.length) > 0) {
                                                 val status = checkDates(lValidValue2.value!!, lValidValue1.value!!, lValidValue2.fieldType, lValidValue1.fieldType)
                                                 if (!status) {
-                                                    setAbool(false)
+                                                    abool = false
                                                     tabChangeAlert("Enter correct " + lValidValue1.fieldName,lValidValue1)
                                                     return
                                                 }
@@ -1703,7 +1703,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         Log.e("tab Load time ", "" + (endtime - aStartTabsTime))
         mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                setAPage(tab!!.position)
+                aPage = tab!!.position
                 var aSelectedTab = 0
                 // Tag 0 falls back to the tab position. Any other tag is used as the page index.
                 aSelectedTab = if (tab.tag as Int == 0) {
@@ -1758,7 +1758,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                         requireActivity().startActivity(
                             Intent(
                                 requireActivity(),
-                                TkLandingScreen::class.java
+                                TKMainActivity::class.java
                             )
                         )
                         requireActivity().finish()
@@ -2748,7 +2748,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                                 else -> {
                                                     alert_message = mContext!!.resources.getString(R.string.your_payment_is_remaining)
                                                     ispayment = false
-                                                    Toast.makeText(activity, mResources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
+                                                    Toast.makeText(activity, resources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
                                                 }
                                             }
                                         }
@@ -2762,7 +2762,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     // snackbar is shown and no alert appears, so ispayment and
                                     // alert_message stay as they were.
                                     if (t is TimeoutException) {
-                                        val message = mResources.getString(R.string.timeout_error)
+                                        val message = resources.getString(R.string.timeout_error)
                                         mTKHelper.showSnackbar(mContext!!, message)
                                         return
                                     }
@@ -2782,7 +2782,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     "-1" -> {
                                         alert_message = mContext!!.resources.getString(R.string.your_payment_is_remaining)
                                         ispayment = false
-                                        Toast.makeText(activity, mResources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(activity, resources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
                                     }
                                     else -> showBackAlert(alert_message)
                                 }
@@ -3180,6 +3180,13 @@ class TkAddFormTabController : Fragment(), videointerface,
             }
 
         }
+    }
+
+    /** Removes the record saved before an abandoned payment (still only on the device) and its queued files. */
+    private fun clearDummyRecord() {
+        val table = mObjectModule.internalName ?: return
+        mDBHelper.getDb().delete("\"$table\"", "\"${table}ID\" = ? AND IsLocal = '1'", arrayOf(mUniqueID))
+        mDBHelper.getDb().delete("MobileLibraries", "RecordID = ?", arrayOf(mUniqueID))
     }
 
     companion object {

@@ -42,6 +42,7 @@ import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import com.stripe.android.paymentsheet.PaymentSheet
 import java.io.File
 import android.os.Bundle
+import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -699,7 +700,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
                             val clipboard =
                                 requireActivity().getSystemService(AppCompatActivity.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboard.setPrimaryClip(text)
-                            mTKHelper.displayToast(getString(R.string.ERS_MSG_LINK_COPIED_TO_CLIPBOARD))
+                            Toast.makeText(requireContext(), getString(R.string.ERS_MSG_LINK_COPIED_TO_CLIPBOARD), Toast.LENGTH_SHORT).show()
                         }
                         R.id.email_view_audit -> {
                             // The record's audit trail is its IM wall.
@@ -3010,7 +3011,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                             // The field is cleared so a later call does not try to dismiss a
                             // dialog that is already gone.
                             dialogAlert = null
-                            mFragmentManager?.onBackPressed()
+                            mFragmentManager?.onBackPress()
                         }
                     }
 
@@ -3024,7 +3025,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                         setCancelable(false)
                         setPositiveButton("Ok") { _, _ ->
                             requireActivity().runOnUiThread {
-                                mFragmentManager!!.onBackPressed()
+                                mFragmentManager!!.onBackPress()
 
                             }
                         }

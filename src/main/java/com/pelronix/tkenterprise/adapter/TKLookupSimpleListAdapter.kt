@@ -1027,7 +1027,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
             {
                 mPassModule!!.internalName + "ID"
                 for (valueList in mSelectedValue!!.selectedId!!) {
-                    if(mContactList.toList()[aPosition]["${getMPassModule()!!.internalName}ID"] == valueList)
+                    if(mContactList.toList()[aPosition]["${mPassModule!!.internalName}ID"] == valueList)
                     {
                         aSelectedItem.setVisibility(View.VISIBLE)
                     }
@@ -1043,7 +1043,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
             // Tapping the cell toggles its marker. In multi mode the value list and the ID list
             // are updated together and sent whole. In single mode one value and ID pair is sent.
             gridLayout.setOnClickListener {
-                if (aContact["${getMPassModule()!!.internalName}ID"] == mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]) {
+                if (aContact["${mPassModule!!.internalName}ID"] == mContactList[aPosition]["${mPassModule!!.internalName}ID"]) {
 
                     // In single mode, deselecting only hides the marker. Nothing is sent to
                     // mFragmentManager.
@@ -1055,7 +1055,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                             // removed is the record's text for this field, and the ID removed is
                             // the record's module ID key.
                             mSelectedValueList.remove(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.remove(mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!)
+                            mSelectedIdList.remove(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
 
                             mFragmentManager.setLookUpSelectedValue(LookUpPassData(mSelectedValueList, mSelectedIdList))
 
@@ -1064,7 +1064,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                         aSelectedItem.visibility = View.VISIBLE
                         if (isMultiLookSelect == "1") {
                             mSelectedValueList.add(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.add(mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!)
+                            mSelectedIdList.add(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
                             mFragmentManager.setLookUpSelectedValue(
                                 LookUpPassData(
                                     mSelectedValueList,
@@ -1074,7 +1074,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                         } else {
                             // Single mode reports just this record. Markers on other rows are not
                             // cleared here.
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!))
+                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!))
                         }
                     }
                 } else {
@@ -1082,7 +1082,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                     if (!isMultiLookSelect.equals("1")) {
                         if(aSelectedItem.visibility != View.VISIBLE){
                             aSelectedItem.visibility = View.VISIBLE
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!))
+                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!))
                         }
 
                     }else{
@@ -1093,13 +1093,13 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                             aSelectedItem.visibility = View.GONE
                             //Removing selected value in the array
                             mSelectedValueList.remove(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.remove(mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!)
+                            mSelectedIdList.remove(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
 
                             mFragmentManager.setLookUpSelectedValue(LookUpPassData(mSelectedValueList, mSelectedIdList))
                         }else{
                             aSelectedItem.visibility = View.VISIBLE
                             mSelectedValueList.add(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.add(mContactList[aPosition]["${getMPassModule()!!.internalName}ID"]!!)
+                            mSelectedIdList.add(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
                             mFragmentManager.setLookUpSelectedValue(
                                 LookUpPassData(
                                     mSelectedValueList,

@@ -945,9 +945,9 @@ class TKDynamicList : Fragment(),
 
             // Filter flag is the string "1"; any other value hides the search icon.
             if (mMobileViewTab.getIsFilterVisible() == "1") {
-                TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.VISIBLE
+                TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.VISIBLE
             } else {
-                TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
+                TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
             }
             mView!!.findViewById<ImageView>(R.id.common_nav_more_img).visibility = View.VISIBLE
             mView!!.findViewById<ImageView>(R.id.common_nav_more_img).visibility = View.VISIBLE
@@ -957,9 +957,9 @@ class TKDynamicList : Fragment(),
             mView!!.findViewById<ImageView>(R.id.toolbar_back_icon).visibility = View.GONE
 
             if (mMobileViewTab.getIsFilterVisible() == "1") {
-                TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.VISIBLE
+                TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.VISIBLE
             } else {
-                TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
+                TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
             }
             mView!!.findViewById<ImageView>(R.id.common_nav_more_img).visibility = View.VISIBLE
 
@@ -990,8 +990,8 @@ class TKDynamicList : Fragment(),
 
     fun showMapLocationIcon(aIsLocationPin: String) {
         if (aIsLocationPin == "1") {
-            TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_map).visibility = View.VISIBLE
-            TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_map).setOnClickListener {
+            TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_map).visibility = View.VISIBLE
+            TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_map).setOnClickListener {
                 if (NetworkManager().isInternetOn(mContext)) {
                     // The flat list takes priority; grouped rows are used only when the flat list
                     // is empty. Markers are cleared first so repeated taps don't add duplicates.
@@ -1024,7 +1024,7 @@ class TKDynamicList : Fragment(),
                 mLogger.e("dynamicList", dynamicList.size.toString())
             }
         } else {
-            TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_map).visibility = View.GONE
+            TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_map).visibility = View.GONE
         }
     }
 
@@ -1044,7 +1044,7 @@ class TKDynamicList : Fragment(),
                         mView!!.findViewById<RelativeLayout>(R.id.rl_filter).visibility = View.VISIBLE
                     }
                 } else {
-                    TKDynamicTabController.getMViews().findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
+                    TKDynamicTabController.mViews.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
                 }
             } else {
                 mView!!.findViewById<RelativeLayout>(R.id.rl_filter).visibility = View.VISIBLE
@@ -1135,10 +1135,10 @@ class TKDynamicList : Fragment(),
             // below swallows it, so nothing is built.
             strGroupFieldID = mobileViewListGroupList[0].groupByFieldID.toString()
             aFieldList =
-                getMDBHelper().getModuleGroupByName("Field", strGroupFieldID)
+                mDBHelper.getModuleGroupByName("Field", strGroupFieldID)
             var list = ArrayList<ListValue>()
             val aFiledType =
-                getMDBHelper().getFieldDetails("Field", strGroupFieldID)
+                mDBHelper.getFieldDetails("Field", strGroupFieldID)
             var optionList: FieldOption? = null
             //Current module Group By Name
             if (aFieldList.isNotEmpty())
@@ -1148,7 +1148,7 @@ class TKDynamicList : Fragment(),
             // A null mRichTextView also passes the != "" test, because only an exact empty string
             // fails it.
             if ((mFromModule.moduleID != null) || mRichTextView != "") {
-                val aLookupList = getMDBHelper().getCurrentContextLookupField(
+                val aLookupList = mDBHelper.getCurrentContextLookupField(
                     mFromModule.moduleID ?: "",
                     moduleObj.moduleID ?: ""
                 )
@@ -1165,7 +1165,7 @@ class TKDynamicList : Fragment(),
             }
 
             // Throws if the field has no type ID; the catch below then stops the whole grouping.
-            val filedTypObj = getMDBHelper().getFieldTypDetails(
+            val filedTypObj = mDBHelper.getFieldTypDetails(
                 "FieldType",
                 aFiledType.fieldTypeID!!
             )
@@ -1181,13 +1181,13 @@ class TKDynamicList : Fragment(),
                 )
             } else if (filedTypObj.internalName.equals("Lookup")) {
                 val filedLookupIDList =
-                    getMDBHelper().getFiledLookupIDList(
+                    mDBHelper.getFiledLookupIDList(
                         "FieldLookup",
                         strGroupFieldID
                     )
                 if (filedLookupIDList.isNotEmpty()) {
                     val module =
-                        getMDBHelper().getModuleInternalName(
+                        mDBHelper.getModuleInternalName(
                             "Module",
                             filedLookupIDList[0].moduleID!!
                         )
@@ -1195,33 +1195,33 @@ class TKDynamicList : Fragment(),
                         // "User" lookups take labels from getAssignedList instead of the module's
                         // business IDs.
                         if (module == "User")
-                            list = getMDBHelper().getAssignedList()
+                            list = mDBHelper.getAssignedList()
                         else
-                            list = getMDBHelper().getBusinessIDList(module)
+                            list = mDBHelper.getBusinessIDList(module)
                     } else
-                        list = getMDBHelper().getBusinessIDList(module)
+                        list = mDBHelper.getBusinessIDList(module)
                     // A multi-select lookup sends the rest of the work to setMultiSelectGroup.
                     if (filedLookupIDList[0].isMultiselect == "1")
                         mMultiSelect = true
                 }
             } else if (filedTypObj.internalName.equals("TwoOptions")) {
                 optionList =
-                    getMDBHelper().getFieldOptions(
+                    mDBHelper.getFieldOptions(
                         "FieldOption",
                         strGroupFieldID
                     )
             } else {
                 if (filedTypObj.internalName.equals("FixedList")) {
                     val fieldListID =
-                        getMDBHelper().getFieldListID("FieldList", strGroupFieldID)
-                    val listId = getMDBHelper().getListID("List", fieldListID)
-                    list = getMDBHelper().getListValue("ListValue", fieldListID)
+                        mDBHelper.getFieldListID("FieldList", strGroupFieldID)
+                    val listId = mDBHelper.getListID("List", fieldListID)
+                    list = mDBHelper.getListValue("ListValue", fieldListID)
                     // A list ID of "1" makes the field multi-select, which takes the same route.
                     if(listId == "1")
                         mMultiSelect = true
                 } else
                     list =
-                        getMDBHelper().getBusinessIDList(moduleObj.internalName!!)
+                        mDBHelper.getBusinessIDList(moduleObj.internalName!!)
             }
 
             IconButtonPassThroughFilter()
@@ -1238,13 +1238,13 @@ class TKDynamicList : Fragment(),
                     // This shadows the outer filedTypObj and is read from aFieldList instead of
                     // aFiledType. The branches below test this one, while list and optionList were
                     // filled according to the outer one.
-                    val filedTypObj = getMDBHelper().getFieldTypDetails(
+                    val filedTypObj = mDBHelper.getFieldTypDetails(
                         "FieldType",
                         aFieldList[0].fieldTypeID!!
                     )
                     //MainGroupByList Holder
                     dynamicGroupList.addAll(
-                        getMDBHelper().getModuleDetails(
+                        mDBHelper.getModuleDetails(
                             moduleObj.internalName ?: "",
                             mGroupByInternalName,
                             mSubFilter,
@@ -1269,7 +1269,7 @@ class TKDynamicList : Fragment(),
                             // Task and entity contexts use the task query, which takes no parent
                             // module, form context or subgrid fields.
                             if ((aTaskContext != "Task") && (mEntityContext != "EntityContext")) {
-                                unique = getMDBHelper().getModuleSubGroupDetails(
+                                unique = mDBHelper.getModuleSubGroupDetails(
                                     moduleObj.internalName.toString(),
                                     mGroupByInternalName,
                                     data[mGroupByInternalName]!!,
@@ -1294,7 +1294,7 @@ class TKDynamicList : Fragment(),
                                         dynamicSubList[optionList?.value3.toString()] = unique
                                 }
                             } else {
-                                unique = getMDBHelper().getModuleSubGroupDetailsTask(
+                                unique = mDBHelper.getModuleSubGroupDetailsTask(
                                     moduleObj.internalName.toString(),
                                     mGroupByInternalName,
                                     data[mGroupByInternalName]!!,
@@ -1327,7 +1327,7 @@ class TKDynamicList : Fragment(),
                             // dynamicGroupList. Module IDs are upper-cased before they are queried
                             // and compared.
                             if ((aTaskContext == "Task") || (mEntityContext == "EntityContext")) {
-                                val moduleList = getMDBHelper().getTaskListModule(
+                                val moduleList = mDBHelper.getTaskListModule(
                                     "Module",
                                     moduleObj.moduleID!!)
                                 for (moduleName in moduleList) {
@@ -1335,7 +1335,7 @@ class TKDynamicList : Fragment(),
                                         ArrayList<LinkedHashMap<String, String>>()
                                     //Child data Holder List
                                     val moduleValue = moduleName.listValueID!!.toUpperCase()
-                                    val allChildData = getMDBHelper().getModuleSubGroupDetailsTask(
+                                    val allChildData = mDBHelper.getModuleSubGroupDetailsTask(
                                         moduleObj.internalName ?: "", mGroupByInternalName,
                                         moduleValue, sortASC, orderbyFieldName,
                                         orderbyFiledType, mSubFilter, mPassID, isScannen,
@@ -1390,7 +1390,7 @@ class TKDynamicList : Fragment(),
                                 // Reached only for a task list grouped by ModuleID outside task
                                 // and entity context, so the non-task query with the parent module
                                 // is used.
-                                val moduleList = getMDBHelper().getTaskListModule(
+                                val moduleList = mDBHelper.getTaskListModule(
                                     "Module",
                                     moduleObj.moduleID!!)
                                 for (moduleName in moduleList) {
@@ -1398,7 +1398,7 @@ class TKDynamicList : Fragment(),
                                         ArrayList<LinkedHashMap<String, String>>()
                                     //Child data Holder List
                                     val moduleValue = moduleName.listValueID!!.toUpperCase()
-                                    val allChildData = getMDBHelper().getModuleSubGroupDetails(
+                                    val allChildData = mDBHelper.getModuleSubGroupDetails(
                                         moduleObj.internalName ?: "", mGroupByInternalName,
                                         moduleValue, sortASC, orderbyFieldName,
                                         orderbyFiledType, mSubFilter, false,
@@ -1435,7 +1435,7 @@ class TKDynamicList : Fragment(),
                                 //Child data Holder List
                                 allChildData =
                                     if ((aTaskContext == "Task") || (mEntityContext == "EntityContext"))
-                                        getMDBHelper().getModuleSubGroupDetailsTask(
+                                        mDBHelper.getModuleSubGroupDetailsTask(
                                             moduleObj.internalName ?: "",
                                             mGroupByInternalName,
                                             dataObj[mGroupByInternalName]!!,
@@ -1447,7 +1447,7 @@ class TKDynamicList : Fragment(),
                                             isScannen, scannerFiledInternalName, aScannenValue
                                         )
                                     else
-                                        getMDBHelper().getModuleSubGroupDetails(
+                                        mDBHelper.getModuleSubGroupDetails(
                                             moduleObj.internalName ?: "",
                                             mGroupByInternalName,
                                             dataObj[mGroupByInternalName]!!,

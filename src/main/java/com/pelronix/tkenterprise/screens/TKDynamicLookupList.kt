@@ -678,46 +678,46 @@ class TKDynamicLookupList : Fragment(), CommonValues,
         // Only the first group definition is used; an empty list throws IndexOutOfBoundsException
         // here.
         strGroupFieldID = mobileViewListGroupList[0].groupByFieldID.toString()
-        aFieldList = getMDBHelper().getModuleGroupByName("Field", strGroupFieldID)
+        aFieldList = mDBHelper.getModuleGroupByName("Field", strGroupFieldID)
 
         var aListVal = ArrayList<ListValue>()
         var aTwoChoice: FieldOption? = null
 
-        val aFiledType = getMDBHelper().getFieldDetails("Field", strGroupFieldID)
+        val aFiledType = mDBHelper.getFieldDetails("Field", strGroupFieldID)
 
         if (aFieldList.size > 0) {
             mGroupByInternalName = aFieldList[0].internalName.toString()
         }
 
         // fieldTypeID must be non-null, or this throws before any grouping happens.
-        val mFieldTypeObj = getMDBHelper().getFieldTypDetails("FieldType", aFiledType.fieldTypeID!!)
+        val mFieldTypeObj = mDBHelper.getFieldTypDetails("FieldType", aFiledType.fieldTypeID!!)
         when {
             mFieldTypeObj.internalName == "DateTime" -> {
                 subChildDateTime(aFiledType, moduleObj, aSubgridFieldList)
             }
             mFieldTypeObj.internalName == "Lookup" -> {
 
-                val aFieldLookUp = getMDBHelper().getFiledLookupIDList("FieldLookup", strGroupFieldID)
+                val aFieldLookUp = mDBHelper.getFiledLookupIDList("FieldLookup", strGroupFieldID)
                 if (aFieldLookUp.size > 0) {
 
-                    val mModuleInternalName = getMDBHelper().getModuleInternalName("Module", aFieldLookUp[0].moduleID!!);
+                    val mModuleInternalName = mDBHelper.getModuleInternalName("Module", aFieldLookUp[0].moduleID!!);
                     if (mModuleInternalName.length > 0) {
                         if (mModuleInternalName == "User") {
-                            aListVal = getMDBHelper().getAssignedList()
+                            aListVal = mDBHelper.getAssignedList()
                         } else {
-                            aListVal = getMDBHelper().getBusinessIDList(mModuleInternalName)
+                            aListVal = mDBHelper.getBusinessIDList(mModuleInternalName)
                         }
                     } else {
-                        aListVal = getMDBHelper().getBusinessIDList(mModuleInternalName)
+                        aListVal = mDBHelper.getBusinessIDList(mModuleInternalName)
                     }
                 }
             }
             mFieldTypeObj.internalName == "TwoOptions" -> {
-                aTwoChoice = getMDBHelper().getFieldOptions("FieldOption", strGroupFieldID)
+                aTwoChoice = mDBHelper.getFieldOptions("FieldOption", strGroupFieldID)
             }
             else -> {
-                val aFieldListTxtId = getMDBHelper().getFieldListID("FieldList", strGroupFieldID)
-                aListVal = getMDBHelper().getListValue("ListValue", aFieldListTxtId)
+                val aFieldListTxtId = mDBHelper.getFieldListID("FieldList", strGroupFieldID)
+                aListVal = mDBHelper.getListValue("ListValue", aFieldListTxtId)
             }
         }
         // When no group field is found, the previous group maps and the uncategorized records are
@@ -726,14 +726,14 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             mGroupByInternalName = aFieldList[0].internalName.toString()
             dynamicGroupList.clear()
             dynamicSubList.clear()
-            dynamicGroupList.addAll(getMDBHelper().getModuleDetails(moduleObj.internalName
+            dynamicGroupList.addAll(mDBHelper.getModuleDetails(moduleObj.internalName
                     ?: "", mGroupByInternalName, mSubFilter, aSubgridFieldList))
             if (mFieldTypeObj.internalName == "DateTime") {
-                val mFieldSubTypeObj = getMDBHelper().getFieldSubTypDetails("FieldSubType", aFiledType.fieldSubTypeID!!, aFiledType.fieldTypeID!!)
+                val mFieldSubTypeObj = mDBHelper.getFieldSubTypDetails("FieldSubType", aFiledType.fieldSubTypeID!!, aFiledType.fieldTypeID!!)
 
                 // The range is empty when there are no groups, so nothing is added.
                 for (i in 0..dynamicGroupList.size - 1) {
-                    val aSubChildList = getMDBHelper().getModuleSubGroupDetails(moduleObj.internalName
+                    val aSubChildList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName
                             ?: "", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledType, mSubFilter, aSubgridFieldList = aSubgridFieldList)
 
                     val aSubListArray = SubListArray()
@@ -781,7 +781,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                 }
             } else if (mFieldTypeObj.internalName == "TwoOptions") {
                 for (i in 0..dynamicGroupList.size - 1) {
-                    val aSubChildList = getMDBHelper().getModuleSubGroupDetails(moduleObj.internalName
+                    val aSubChildList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName
                             ?: "", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledType, mSubFilter, aSubgridFieldList = aSubgridFieldList)
 
                     val aSubListArray = SubListArray()
@@ -806,13 +806,13 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                 // Task modules grouped by ModuleID walk the module's task list values rather than
                 // the distinct values found in the records.
                 if (isTask && mGroupByInternalName == "ModuleID") {
-                    val aListTasks = getMDBHelper().getTaskListModule("Module", moduleObj.moduleID!!)
+                    val aListTasks = mDBHelper.getTaskListModule("Module", moduleObj.moduleID!!)
                     for (j in 0..aListTasks.size - 1) {
                         val aTaskList = ArrayList<LinkedHashMap<String, String>>()
                         // The ID is upper-cased so the sub-group query and the case-insensitive
                         // match below see the same form.
                         val mTaskListID = aListTasks[j].listValueID!!.toUpperCase()
-                        val aTaskStatusList = getMDBHelper().getModuleSubGroupDetails(moduleObj.internalName
+                        val aTaskStatusList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName
                                 ?: "", mGroupByInternalName, mTaskListID, sortASC, orderbyFieldName, orderbyFiledType, mSubFilter, aSubgridFieldList = aSubgridFieldList)
                         aTaskList.addAll(aTaskStatusList)
                         val aSubScrumModel = ArrayList<SubListArray>()
@@ -863,7 +863,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                     }
                 } else {
                     for (i in 0..dynamicGroupList.size - 1) {
-                        val aSubChildList = getMDBHelper().getModuleSubGroupDetails(moduleObj.internalName
+                        val aSubChildList = mDBHelper.getModuleSubGroupDetails(moduleObj.internalName
                                 ?: "", mGroupByInternalName, dynamicGroupList[i][mGroupByInternalName]!!, sortASC, orderbyFieldName, orderbyFiledType, mSubFilter, aSubgridFieldList = aSubgridFieldList)
                         val aSubScrumModel = ArrayList<SubListArray>()
                         val aSubListArray = SubListArray()

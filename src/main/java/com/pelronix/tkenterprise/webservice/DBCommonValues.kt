@@ -9,4 +9,14 @@ object DBCommonValues {
 
     /** "1" when Settings' "sync and clear" asked for the log-out after the sync to clear the app's files too. */
     var IS_CLEAR_DATA: String = "0"
+
+    // ---- lists ----
+    /** Row highlight colour of the list's trigger builder (HighlightColour action); "" for none. */
+    var mActionColor_Code: String = ""
+
+    /** The mobile view tab whose record list was set up last. */
+    var mMobileviewTabID: String? = ""
+
+    /** Internal name of the module whose list or form is open. */
+    var mModule_Name: String = ""
 }

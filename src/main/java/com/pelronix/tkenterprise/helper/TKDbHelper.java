@@ -686,4 +686,62 @@ public class TKDbHelper {
         }
         return aRole;
     }
+
+    // ---- lists ----
+
+    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '') ";
+
+    /** The custom home page's main settings (colours, column layout, logo, menu bar, powered-by). */
+    public ArrayList<AppHomeMainSettings> getAppHomeMainSettings() {
+        return readRows(AppHomeMainSettings.class, "SELECT * FROM AppHomeMainSettings WHERE" + NOT_DELETED + "AND IFNULL(IsActive, '1') <> '0'");
+    }
+
+    /** The tiles of the custom home page (modules and menu links) in their sort order. */
+    public ArrayList<AppHomeModuleIconSettings> getAppHomeModulesListNew() {
+        return readRows(AppHomeModuleIconSettings.class, "SELECT * FROM AppHomeModuleIconSettings WHERE" + NOT_DELETED
+                + "AND IFNULL(IsActive, '1') <> '0' ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The menu link aMenuLinkSettingsID; an empty one when there is none. */
+    public MenuLinkSettings getMenuSettingsDetails(String aMenuLinkSettingsID) {
+        ArrayList<MenuLinkSettings> rows = readRows(MenuLinkSettings.class, "SELECT * FROM MenuLinkSettings WHERE MenuLinkSettingsID = ? AND" + NOT_DELETED, aMenuLinkSettingsID);
+        return rows.isEmpty() ? new MenuLinkSettings() : rows.get(0);
+    }
+
+    /**
+     * The home page tile of menu link aMenuLinkSettingsID (its ModuleID). With aHasSettings the tile
+     * carries the link's name, icon, type and mobile availability; otherwise the tile row alone.
+     * An empty tile (no ModuleID) when there is no such tile.
+     */
+    public AppHomeModuleIconSettings getAppHomeAppLinks(String aMenuLinkSettingsID, boolean aHasSettings) {
+        String sql = aHasSettings
+                ? "SELECT a.*, m.MenuLinkName AS ModuleName, m.MenuLinkIconID AS IconID, m.MenuLinkTypeID, m.IsAvailableForMobile,"
+                + " m.IsLoadFirstViewRecord, m.MenuLinkLoadRecordViewActionTypeID, m.WebFormTabID, m.MobileFormTabID"
+                + " FROM AppHomeModuleIconSettings a JOIN MenuLinkSettings m ON m.MenuLinkSettingsID = a.ModuleID"
+                + " WHERE a.ModuleID = ? AND IFNULL(a.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(m.IsDeleted, '0') IN ('0', 'false', '')"
+                : "SELECT * FROM AppHomeModuleIconSettings WHERE ModuleID = ? AND" + NOT_DELETED;
+        ArrayList<AppHomeModuleIconSettings> rows = readRows(AppHomeModuleIconSettings.class, sql, aMenuLinkSettingsID);
+        return rows.isEmpty() ? new AppHomeModuleIconSettings() : rows.get(0);
+    }
+
+    /** The home page tile of module aModuleID with the module's name and icon; an empty tile when the module is missing. */
+    public AppHomeModuleIconSettings getAppHomeModules(String aModuleID) {
+        ArrayList<AppHomeModuleIconSettings> rows = readRows(AppHomeModuleIconSettings.class,
+                "SELECT a.*, m.ModuleName, m.IconID FROM AppHomeModuleIconSettings a JOIN Module m ON m.ModuleID = a.ModuleID"
+                        + " WHERE a.ModuleID = ? AND IFNULL(a.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(m.IsDeleted, '0') IN ('0', 'false', '')", aModuleID);
+        return rows.isEmpty() ? new AppHomeModuleIconSettings() : rows.get(0);
+    }
+
+    /** Module aModuleID of aTable, or null. */
+    public Module getSingleStaticModuleInfo(String aTable, String aModuleID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The module a home page tile names: by internal name, else by module name; null when none. */
+    public Module getCustomHomeModuleByInternalName(String aName) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM Module WHERE InternalName = ? OR ModuleName = ?"
+                + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
 }

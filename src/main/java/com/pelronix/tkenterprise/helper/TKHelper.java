@@ -493,4 +493,46 @@ public class TKHelper {
             return false;
         }
     }
+
+    // ---- lists ----
+
+    /** Height of the device's screen in pixels. */
+    public int getDeviceHeight(Context aContext) {
+        return aContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Height in pixels of the image file at aPath (0 when it cannot be read). */
+    public int getImageSize(String aPath) {
+        android.graphics.BitmapFactory.Options aOptions = new android.graphics.BitmapFactory.Options();
+        aOptions.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(aPath, aOptions);
+        return Math.max(aOptions.outHeight, 0);
+    }
+
+    /** Where the sync stores a downloaded file: <app folder>/<aObjectName>/<aFileName> (app folder itself for ""). */
+    public String getPathFromHttpUrl(String aObjectName, String aFileName, Context aContext) {
+        File aDir = aObjectName == null || aObjectName.isEmpty()
+                ? new File(getExternalPathDirectory(aContext)) : new File(getExternalPathDirectory(aContext), aObjectName);
+        return new File(aDir, aFileName).getPath();
+    }
+
+    /** Custom home page icon of a module or menu link, as the sync stores it under CustomMenuIcon/List|GridIcons (no ".png"). */
+    public String getPathFromHttpUrlCustomHome(String aFolder, String aName, Context aContext) {
+        return new File(new File(getExternalPathDirectory(aContext), aFolder), aName).getPath();
+    }
+
+    /** The signed-in user's UserTypeID (User table), or "" before login. */
+    public String getCurrentUserType() {
+        String aUserID = getCurrentAssingedtoUser();
+        if (aUserID.isEmpty()) return "";
+        TKDbHelper aDB = new TKDbHelper(com.pelronix.tkenterprise.app.AppController.getInstance());
+        try (android.database.Cursor c = aDB.getDb().rawQuery("SELECT UserTypeID FROM \"User\" WHERE UserID = ?", new String[]{aUserID})) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
+    }
+
+    /** Font, colour and size of the custom home page's menu item texts. */
+    public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
+        if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
+    }
 }

@@ -63,7 +63,7 @@ import java.util.TreeMap
 import android.widget.ExpandableListAdapter
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelronix.tkenterprise.helper.TKDbHelper
-import com.pelronix.tkenterprise.R.ViewIds
+import com.pelronix.tkenterprise.ViewIds
 import com.pelronix.tkenterprise.pojo.sitesettings.TKCareplanSettings
 import com.pelronix.tkenterprise.utils.TKSecurityRole
 import android.widget.LinearLayout

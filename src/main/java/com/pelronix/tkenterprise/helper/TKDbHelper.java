@@ -687,10 +687,7 @@ public class TKDbHelper {
         return aRole;
     }
 
-<<<<<<< HEAD
     // ---- lists ----
-
-    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '') ";
 
     /** The custom home page's main settings (colours, column layout, logo, menu bar, powered-by). */
     public ArrayList<AppHomeMainSettings> getAppHomeMainSettings() {
@@ -744,7 +741,6 @@ public class TKDbHelper {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM Module WHERE InternalName = ? OR ModuleName = ?"
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
-=======
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
@@ -1448,6 +1444,5 @@ public class TKDbHelper {
         ContentValues aValues = new ContentValues();
         aValues.put("ChecklistKPITotal", aTotal);
         getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
->>>>>>> big
     }
 }

@@ -494,7 +494,6 @@ public class TKHelper {
         }
     }
 
-<<<<<<< HEAD
     // ---- lists ----
 
     /** Height of the device's screen in pixels. */
@@ -508,13 +507,6 @@ public class TKHelper {
         aOptions.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(aPath, aOptions);
         return Math.max(aOptions.outHeight, 0);
-    }
-
-    /** Where the sync stores a downloaded file: <app folder>/<aObjectName>/<aFileName> (app folder itself for ""). */
-    public String getPathFromHttpUrl(String aObjectName, String aFileName, Context aContext) {
-        File aDir = aObjectName == null || aObjectName.isEmpty()
-                ? new File(getExternalPathDirectory(aContext)) : new File(getExternalPathDirectory(aContext), aObjectName);
-        return new File(aDir, aFileName).getPath();
     }
 
     /** Custom home page icon of a module or menu link, as the sync stores it under CustomMenuIcon/List|GridIcons (no ".png"). */
@@ -535,7 +527,6 @@ public class TKHelper {
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
-=======
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -629,6 +620,8 @@ public class TKHelper {
         if (aUrl == null || aUrl.isEmpty()) return "";
         File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), aUrl.substring(aUrl.lastIndexOf('/') + 1));
         return aFile.exists() ? aFile.getPath() : "";
+    }
+
     // ---- comm ----
 
     /** aDp density-independent pixels in pixels of this screen. */
@@ -841,6 +834,5 @@ public class TKHelper {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
->>>>>>> big
     }
 }

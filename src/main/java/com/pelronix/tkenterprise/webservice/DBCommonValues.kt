@@ -11,17 +11,6 @@ object DBCommonValues {
     /** "1" when Settings' "sync and clear" asked for the log-out after the sync to clear the app's files too. */
     var IS_CLEAR_DATA: String = "0"
 
-<<<<<<< HEAD
-    // ---- lists ----
-    /** Row highlight colour of the list's trigger builder (HighlightColour action); "" for none. */
-    var mActionColor_Code: String = ""
-
-    /** The mobile view tab whose record list was set up last. */
-    var mMobileviewTabID: String? = ""
-
-    /** Internal name of the module whose list or form is open. */
-    var mModule_Name: String = ""
-=======
     /** Row colour chosen by a list view's colour action for the row being bound ("" = none). */
     var mActionColor_Code: String = ""
 
@@ -50,5 +39,4 @@ object DBCommonValues {
     const val COLUMN_MOD_TXT_FIELD_VALUE_TABLE_NAME = "ModTxtFieldValue"
     const val COLUMN_MOD_NUM_FIELD_VALUE_TABLE_NAME = "ModNumFieldValue"
     const val COLUMN_MOD_DATE_FIELD_VALUE_TABLE_NAME = "ModDateFieldValue"
->>>>>>> big
 }

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.R
+import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Field
 import com.pelronix.tkenterprise.pojo.MobileView
 import com.pelronix.tkenterprise.pojo.MobileViewList
@@ -196,6 +197,13 @@ class TKDynamicSimpleListAdapter private constructor(
             val grid = GridLayout(context)
             grid.columnCount = maxOf(viewList?.columns?.toIntOrNull() ?: 1, 1)
             val inflater = LayoutInflater.from(context)
+            // MobileViewListField rows carry the field id only; the record column is the field's
+            // internal name, read once per list field and kept on it.
+            listFields.filter { it.internalName.isNullOrEmpty() && !it.fieldID.isNullOrEmpty() }.forEach { f ->
+                TKDbHelper(context).getDb().rawQuery("SELECT InternalName FROM Field WHERE FieldID = ?", arrayOf(f.fieldID)).use {
+                    if (it.moveToFirst()) f.internalName = it.getString(0)
+                }
+            }
             for (f in listFields.sortedWith(compareBy({ it.rowNo?.toIntOrNull() ?: 0 }, { it.columnNo?.toIntOrNull() ?: 0 }))) {
                 val row = maxOf((f.rowNo?.toIntOrNull() ?: 1) - 1, 0)
                 val col = minOf(maxOf((f.columnNo?.toIntOrNull() ?: 1) - 1, 0), grid.columnCount - 1)

@@ -749,6 +749,116 @@ public class TKDbHelper {
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
+    /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
+    public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
+        ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
+        return rows.isEmpty() ? new MobileView() : rows.get(0);
+    }
+
+    /** The cells of view list aMobileViewListID in row/column order, each with its field's internal name. */
+    public ArrayList<MobileViewListField> getMobileViewListField(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListField.class, "SELECT l.*, f.InternalName FROM " + quote(aTable) + " l LEFT JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY CAST(l.RowNo AS INTEGER), CAST(l.ColumnNo AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The column widths of view list aMobileViewListID in column order. */
+    public ArrayList<MobileViewListColumn> getMobileViewListColumn(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListColumn.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(ColumnNumber AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The group-by settings of view list aMobileViewListID. */
+    public ArrayList<MobileViewListGroup> getMobileViewGroupList(String aMobileViewListID, String aTable) {
+        return readRows(MobileViewListGroup.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ? AND" + NOT_DELETED, aMobileViewListID);
+    }
+
+    /** Field aFieldID of aTable; an empty field when there is none. */
+    public Field getFieldViewGeneration(String aTable, String aFieldID) {
+        ArrayList<Field> rows = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return rows.isEmpty() ? new Field() : rows.get(0);
+    }
+
+    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return rows.isEmpty() ? new FieldType() : rows.get(0);
+    }
+
+    /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
+    public String getFieldTypInternalName(String aTable, String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT t.InternalName FROM " + quote(aTable) + " t JOIN Field f ON f.FieldTypeID = t.FieldTypeID WHERE f.FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** Internal name of sub type aFieldSubTypeID of field type aFieldTypeID, or "". */
+    public String getFieldSubTypInternalName(String aTable, String aFieldSubTypeID, String aFieldTypeID) {
+        ArrayList<String> v = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldSubTypeID = ? AND FieldTypeID = ?", aFieldSubTypeID, aFieldTypeID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The first mobile form (by SortOrder) of module aModuleID, or "". */
+    public String getMobileFormID(String aTable, String aModuleID) {
+        ArrayList<String> v = readColumn("SELECT MobileFormID FROM " + quote(aTable) + " WHERE ModuleID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)", aModuleID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The list cells of view list aMobileViewList that show a field of a subgrid module. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> getSubGridViewFields(MobileViewList aMobileViewList) {
+        ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> list = new ArrayList<>();
+        String sql = "SELECT m.ModuleID, f.FieldID, f.InternalName, m.InternalName FROM MobileViewListField l"
+                + " JOIN Field f ON f.FieldID = l.FieldID JOIN Module m ON m.ModuleID = f.ModuleID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(m.IsSubgrid, '0') IN ('1', 'true')";
+        String aListID = aMobileViewList.MobileViewListID == null ? "" : aMobileViewList.MobileViewListID;
+        try (Cursor c = getDb().rawQuery(sql, new String[]{aListID})) {
+            while (c.moveToNext()) {
+                com.pelronix.tkenterprise.pojo.view.SubgridView v = new com.pelronix.tkenterprise.pojo.view.SubgridView();
+                v.setMobileSubgridModuleID(c.getString(0));
+                v.setFieldID(c.getString(1));
+                v.setFieldInternalname(c.getString(2));
+                v.setModuleInternalname(c.getString(3));
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
+    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
+        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
+        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
+            w.append(" AND ").append(quote(aScanField)).append(" = ?");
+            aArgs.add(aScanValue == null ? "" : aScanValue);
+        }
+        return w.toString();
+    }
+
+    /**
+     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
+     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
+     * when no order field is set).
+     */
+    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
+            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
+            boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
+                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
+                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
+                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
+        return readMaps(sql, args.toArray(new String[0]));
+    }
+
+    /** How many records of module aModule the view filter aSubFilter lets through. */
+    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
+        ArrayList<String> args = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
     public String getModuleInternalName(String aTable, String aModuleID) {
         ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);

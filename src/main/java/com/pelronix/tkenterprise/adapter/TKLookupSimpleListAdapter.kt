@@ -92,7 +92,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
      * Set only in init(); the same holds for mFragmentManager and mAppMenuLink.
      */
     lateinit var mNetworkManager: NetworkManager
-    private var mDbHelper: TKDbHelper? = null
+    private lateinit var mDbHelper: TKDbHelper
     lateinit var mFragmentManager: TKFragmentManager
     lateinit var mAppMenuLink: TKAppMenuLink
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
@@ -266,7 +266,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
         holder.bindItems(mContactList, position)
         // Keeps every bound holder out of the recycle pool, so rows are never rebound into another
         // position's views while this flag is false.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
     }
 
     override fun getItemCount(): Int {

@@ -113,7 +113,7 @@ class TKDynamicList : Fragment(),
     private var mobileViewListGroupList: ArrayList<MobileViewListGroup> = ArrayList()
     lateinit var mMobileView: MobileView
     private var aFieldList: ArrayList<Field> = ArrayList()
-    private var myEndlessScrollListener: EndlessRecyclerViewScrollListener? = null
+    private lateinit var myEndlessScrollListener: EndlessRecyclerViewScrollListener
 
     var mTKHelper = TKHelper()
     private var mContactList: RecyclerView? = null
@@ -170,16 +170,16 @@ class TKDynamicList : Fragment(),
     var mListType: String = ""
     var mSearchBool = true
     var aFromSubGRid = true
-    private var mFilterFunction: TKFilterFunction? = null
-    private var mAdvanceFilterFunction: TKAdvanceFilterFunction? = null
+    private lateinit var mFilterFunction: TKFilterFunction
+    private lateinit var mAdvanceFilterFunction: TKAdvanceFilterFunction
 
 
     private var strGroupFieldID: String? = null
     private var tkUIFields :TKUiFields?= null
     val passedDateKey = "ListofValue"
     val tabId = "tabId"
-    private var dynamicListAsyncTask :DynamicListAsyncTask?= null
-    private var dynamicExpandListAsyncTask :DynamicExpandListAsyncTask?= null
+    private lateinit var dynamicListAsyncTask: DynamicListAsyncTask
+    private lateinit var dynamicExpandListAsyncTask: DynamicExpandListAsyncTask
     var passTabId :String =""
     private var mContactSearch: String= "0"
     var sortDisplayFieldName =""
@@ -203,7 +203,7 @@ class TKDynamicList : Fragment(),
     private var mFilterID: String = ""
     private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
 
-    private var mActionBuilder : TKActionBuilder? =null
+    private lateinit var mActionBuilder: TKActionBuilder
     private var mFilterHashmap: HashMap<String, CommonSaveValue> = HashMap()
 
     private val mLogger = Logger()

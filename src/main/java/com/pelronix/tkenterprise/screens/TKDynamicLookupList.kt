@@ -133,7 +133,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
     private var mActivity: FragmentActivity? = null
     private var mOffset: Int = 0
     private var mSearchView: SearchView? = null
-    private var myEndlessScrollListener: EndlessRecyclerViewScrollListener? = null
+    private lateinit var myEndlessScrollListener: EndlessRecyclerViewScrollListener
     private var aSimpleListTotalCount: Int = 0
     lateinit var mMobileViewTab: MobileViewTab
     lateinit var mMobileView: MobileView
@@ -166,8 +166,8 @@ class TKDynamicLookupList : Fragment(), CommonValues,
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
     private val NO_OF_PAGE_LOAD_OFFSET = 1
     private val isFromSubGridKey = "isFromSubGrid"
-    private var mAdvanceFilterFunction: TKAdvanceFilterFunction? = null
-    private var mFilterFunction : TKFilterFunction? = null
+    private lateinit var mAdvanceFilterFunction: TKAdvanceFilterFunction
+    private lateinit var mFilterFunction: TKFilterFunction
     private var mActionbuilderID = ""
     var mTicketPassID = ""
     private var mFilterID = ""
@@ -183,7 +183,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
     var mModuleID = ""
     lateinit var mPassObject : Module
     var mSearchBool = true
-    private var mActionBuilder : TKActionBuilder? = null
+    private lateinit var mActionBuilder: TKActionBuilder
     private var tkUIFields : TKUiFields? = null
     private var mLocation : TKLocation? = null
     private var mGroupByInternalName : String? = null
@@ -214,7 +214,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
     /**
      * Listens for the sub-grid filter action and reads the selection sent with it.
      */
-    private var mBroadcastReceiverForSubgrid: BroadcastReceiver? = object : BroadcastReceiver() {
+    private var mBroadcastReceiverForSubgrid: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == Utility.actionFilterSubgrid) {
                 // A missing bundle leaves the previous selected_value in place rather than
@@ -236,7 +236,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
     /**
      * Receive the selected checker into multi select list
      */
-    private var mBroadcastReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
+    private var mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "com.pelronix.tkenterprise.project.action.lookup_full") {
                 // If the intent has no bundle, selected_value keeps whatever an earlier broadcast

@@ -1391,4 +1391,83 @@ public class TKDbHelper {
         aValues.put("ChecklistKPITotal", aTotal);
         getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
     }
+
+    // ---- subgrid ----
+
+    /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
+    private static String[] unquotedIds(String aQuotedIds) {
+        String[] aIds = aQuotedIds == null || aQuotedIds.trim().isEmpty() ? new String[0] : aQuotedIds.split(",");
+        for (int i = 0; i < aIds.length; i++) aIds[i] = aIds[i].trim().replaceAll("^'|'$", "");
+        return aIds;
+    }
+
+    /** The stored rows of the subgrid table aSubgrid whose "<aSubgrid>ID" is one of aQuotedIds ("'a','b'"). */
+    public ArrayList<HashMap<String, String>> getSubgridValuesBaseIds(String aSubgrid, String aQuotedIds) {
+        String[] aIds = unquotedIds(aQuotedIds);
+        if (aIds.length == 0) return new ArrayList<>();
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", aIds), aArgs);
+        return readMaps("SELECT * FROM " + quote(aSubgrid) + " WHERE " + quote(aSubgrid + "ID") + " IN (" + aMarks + ")",
+                aArgs.toArray(new String[0]));
+    }
+
+    /** Deletes the rows at the given positions (in stored order) of the subgrid table aSubgrid; false when none was deleted. */
+    public boolean removeParticularRow(String aSubgrid, ArrayList<Integer> aPositions) {
+        ArrayList<String> aRowIds = readColumn("SELECT rowid FROM " + quote(aSubgrid) + " ORDER BY rowid");
+        int aDeleted = 0;
+        for (Integer aPosition : aPositions) {
+            if (aPosition != null && aPosition >= 0 && aPosition < aRowIds.size())
+                aDeleted += getDb().delete(quote(aSubgrid), "rowid = ?", new String[]{aRowIds.get(aPosition)});
+        }
+        return aDeleted > 0;
+    }
+
+    /** The currency/unit symbol aSymbolID (an empty Symbol when it is not stored). */
+    public Symbol getSymbolData(String aTable, String aSymbolID) {
+        ArrayList<Symbol> aList = readRows(Symbol.class, "SELECT * FROM " + quote(aTable) + " WHERE SymbolID = ?", aSymbolID);
+        return aList.isEmpty() ? new Symbol() : aList.get(0);
+    }
+
+    /** The subgrid definition aMobileSubgridID, or null when it is not stored. */
+    public MobileSubgrid getSubGridDetailbyID(String aMobileSubgridID) {
+        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM MobileSubgrid WHERE MobileSubgridID = ?", aMobileSubgridID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The subgrid columns that show the field aFieldID. */
+    public ArrayList<MobileSubgridField> getMobilbeSubgridField(String aTable, String aFieldID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+    }
+
+    /** Runs the UPDATE that copies subgrid totals into the parent record; false when SQLite rejects it. */
+    public boolean updateSubgridToCoreField(String aQuery) {
+        return updateForm(aQuery);
+    }
+
+    /** The module whose InternalName (table name) is aInternalName (an empty Module when it is not stored). */
+    public Module getModuleIDFormModuleName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The records of the module table aTable that meet aCondition (an SQL condition the batch process builds). */
+    public ArrayList<HashMap<String, String>> getAllDbValue(String aTable, String aCondition) {
+        return readMaps("SELECT * FROM " + quote(aTable) + (aCondition == null || aCondition.trim().isEmpty() ? "" : " WHERE " + aCondition));
+    }
+
+    /** As above; aAll = "All" takes every record of aTable. */
+    public ArrayList<HashMap<String, String>> getAllDbValue(String aTable, String aCondition, String aAll) {
+        return getAllDbValue(aTable, "All".equals(aAll) ? "" : aCondition);
+    }
+
+    /** The trigger builder aTriggerBuilderID (its copy-data settings), as a list of at most one row. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.TriggerBuilder> getTriggerBuilderCopyData(String aTable, String aTriggerBuilderID) {
+        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+    }
+
+    /** How the fields of an auto task made by the subgrid trigger aTriggerBuilderID are filled. */
+    public ArrayList<SubGridActionTaskFieldsMapping> getSubGridActionTaskFieldsMappingList(String aTriggerBuilderID) {
+        return readRows(SubGridActionTaskFieldsMapping.class, "SELECT * FROM SubgridActionTaskFieldsMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED + " AND IFNULL(IsActive, '1') != '0'", aTriggerBuilderID);
+    }
 }

@@ -800,4 +800,117 @@ public class TKHelper {
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
     }
+
+    // ---- subgrid ----
+
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
+    public void setAlignmentFontSizeColor(Object aView, com.pelronix.tkenterprise.pojo.Field aField, String aSubTypeInternalName) {
+        if (!(aView instanceof android.widget.TextView) || aField == null) return;
+        android.widget.TextView aText = (android.widget.TextView) aView;
+        if ("Center".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.CENTER);
+        else if ("Right".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
+        else if ("Left".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL);
+        try {
+            if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
+                aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aField.MobileFieldFontSize));
+            if (aField.MobileFieldFontColor != null && !aField.MobileFieldFontColor.isEmpty())
+                aText.setTextColor(Color.parseColor(aField.MobileFieldFontColor));
+        } catch (IllegalArgumentException e) {
+            // a size or colour the field cannot use is left as the theme gives it
+        }
+    }
+
+    /** Hides the title (hint) of a subgrid input when its subgrid column says IsHideFieldTitle = "1". */
+    public void hideFieldTitleSubGrid(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridField aSubgridField,
+            com.pelronix.tkenterprise.pojo.Field aField, TextInputLayout aLayout, View aInput) {
+        if (aSubgridField == null || !"1".equals(aSubgridField.IsHideFieldTitle)) return;
+        aLayout.setHint(null);
+        aLayout.setHintEnabled(false);
+        if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+    }
+
+    /** The organisation's field-value font and colour on an image field's label. */
+    public void setImageLableValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** aBitmap as a Base64 PNG string, the form a signature is stored in a subgrid row. */
+    public String BitMapToString(android.graphics.Bitmap aBitmap) {
+        java.io.ByteArrayOutputStream aOut = new java.io.ByteArrayOutputStream();
+        aBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, aOut);
+        return android.util.Base64.encodeToString(aOut.toByteArray(), android.util.Base64.DEFAULT);
+    }
+
+    /** A typed date ("dd/MM/yyyy", also with '-' or '.') split into day, month and year. */
+    public String[] getDateSplitValue(String aDate) {
+        return aDate == null ? new String[0] : aDate.trim().split("[/.\\-]");
+    }
+
+    /** Hours (aMinutes false) or minutes (aMinutes true) of a typed time "HH:mm"; "" when that part is missing. */
+    public String getClockHours(String aTime, boolean aMinutes) {
+        String[] aParts = aTime == null ? new String[0] : aTime.trim().split(":");
+        int aIndex = aMinutes ? 1 : 0;
+        return aParts.length > aIndex ? aParts[aIndex].replaceAll("[^0-9]", "") : "";
+    }
+
+    /** aDate as "MM/dd/yyyy HH:mm" in UTC. */
+    public String getFormatedTextUTC(java.util.Date aDate) {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(aDate);
+    }
+
+    /** aDate as "MM/dd/yyyy HH:mm" in the device's time zone. */
+    public String getFormatedTextLocal(java.util.Date aDate) {
+        return new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm", java.util.Locale.US).format(aDate);
+    }
+
+    /** The current UTC time plus aMinutes, as "yyyy-MM-dd HH:mm:ss" (the stored form). */
+    public String getUTCTimePlus(int aMinutes) {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(new java.util.Date(System.currentTimeMillis() + aMinutes * 60000L));
+    }
+
+    /** A number with Indian digit grouping: "1234567.5" becomes "12,34,567.5". */
+    public String getIndianCurrencyFormat(String aAmount) {
+        if (aAmount == null || aAmount.isEmpty()) return "";
+        String aSign = aAmount.startsWith("-") ? "-" : "";
+        String aNumber = aSign.isEmpty() ? aAmount : aAmount.substring(1);
+        int aDot = aNumber.indexOf('.');
+        String aWhole = aDot < 0 ? aNumber : aNumber.substring(0, aDot);
+        String aFraction = aDot < 0 ? "" : aNumber.substring(aDot);
+        if (aWhole.length() <= 3) return aSign + aWhole + aFraction;
+        StringBuilder aOut = new StringBuilder(aWhole.substring(aWhole.length() - 3));
+        String aRest = aWhole.substring(0, aWhole.length() - 3);
+        while (aRest.length() > 2) {
+            aOut.insert(0, aRest.substring(aRest.length() - 2) + ",");
+            aRest = aRest.substring(0, aRest.length() - 2);
+        }
+        if (!aRest.isEmpty()) aOut.insert(0, aRest + ",");
+        return aSign + aOut + aFraction;
+    }
+
+    /** Numbers the subgrid rows 1, 2, 3 ... in list order under "SerialNo". */
+    public void reOrderPosition(java.util.List<java.util.LinkedHashMap<String, String>> aRows) {
+        if (aRows == null) return;
+        for (int i = 0; i < aRows.size(); i++) aRows.get(i).put("SerialNo", String.valueOf(i + 1));
+    }
+
+    /** Re-enables the done icon of a date field once a value was picked into aLayout's input. */
+    public void enableDoneIcon(TextInputEditText aDone, TextInputLayout aLayout) {
+        aDone.setEnabled(true);
+        aDone.setAlpha(1f);
+        aLayout.setEndIconVisible(true);
+    }
+
+    /** False for the keys of a subgrid row that are system columns and so are not audited. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
+        if (aKey == null) return false;
+        java.util.List<String> aSystem = java.util.Arrays.asList("CreatedOn", "CreatedBy", "ModifiedOn", "ModifiedBy",
+                "IsLocal", "IsDeleted", "DeletedOn", "DeletedBy", "SubgridNewRecord", "AutoSequenceNo", "SerialNo",
+                "isLookUpDataPassed", "isLookFiledName", "_User", "isDoneVisible");
+        if (aSystem.contains(aKey) || aKey.equalsIgnoreCase(aSubgridIDName)) return false;
+        return aModule == null || aModule.InternalName == null || !aKey.equalsIgnoreCase(aModule.InternalName + "ID");
+    }
 }

@@ -143,8 +143,8 @@ class TKSubGridFields :CommonValues{
     var mDBHelper: TKDbHelper
     val mTKHelper: TKHelper = TKHelper()
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
-    private var mSingleSelectionAdapter: TKSingleSelectionAdapter? = null
-    private var mMultiSelectionAdapter: TKMultiSelectionAdapter? = null
+    private lateinit var mSingleSelectionAdapter: TKSingleSelectionAdapter
+    private lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
     internal var mDropDownAdapterAdapter: TKDropDownAdapter? = null
     var subGridFieldsList: MutableMap<String, ArrayList<MobileSubgridField>>
     var attachmentList: ArrayList<MobileLibraries>
@@ -160,7 +160,7 @@ class TKSubGridFields :CommonValues{
     private var mMinutes: Int = 0
     private var selected_value: LookUpPassData? = null
     private var aFileSizeType: FileSizeType? = null
-    private var aFiledSubType: FieldSubType? = null
+    private lateinit var aFiledSubType: FieldSubType
     private lateinit var mActionColorCode: String
     /**
      * Holds sub-grid field state for one module and business ID. The context must be a
@@ -2732,7 +2732,7 @@ class TKSubGridFields :CommonValues{
         if (aSaveValue.isActionBilder!!) {
             val myDynamicLAY = TkEditFormTabController.myDynamicLAY
             if (myDynamicLAY != null) {
-                getMActionBuilder().getSubGridActionBuilderFunction(getMContext(), myDynamicLAY)
+                mActionBuilder.getSubGridActionBuilderFunction(mContext, myDynamicLAY)
             }
             CalenderFocusChangeListener(
                 aSpinnerEDT, aSpinnerLAY, aSaveValue, mActionBilderSaveValue,
@@ -2895,7 +2895,7 @@ class TKSubGridFields :CommonValues{
                         // equals aSubFieldCount. It runs after the leave triggers so that it
                         // follows any values they have just written.
                         if (subgridField.aCount == subgridField.aSubGridCount && subgridField.aFieldCount == subgridField.aSubFieldCount) {
-                            callOnSaveAction(mContext, getATaskCommonVal(), mTKHelper)
+                            callOnSaveAction(mContext, aTaskCommonVal, mTKHelper)
                         }
                     }
                     hasFocus -> {
@@ -3222,7 +3222,7 @@ class TKSubGridFields :CommonValues{
                                 val aActionList = ArrayList<ActionBuilderSaveValue>()
                                 aActionList.add(aSaveActonValue)
 
-                                if (getMActionBuilder().setSubGridDateActionBuilder(
+                                if (mActionBuilder.setSubGridDateActionBuilder(
                                         "Date",
                                         aTaskCommonVal,
                                         aActionList
@@ -3347,14 +3347,14 @@ class TKSubGridFields :CommonValues{
 
                                     // The list passed here is the one assigned a few lines above,
                                     // holding only this field's value.
-                                    if (getMActionBuilder().setSubGridDateActionBuilder(
+                                    if (mActionBuilder.setSubGridDateActionBuilder(
                                             "Date",
-                                            getATaskCommonVal(),
+                                            aTaskCommonVal,
                                             aActionList
                                         )
                                     )
                                         aTextView.setText(
-                                            getMTKHelper().convertDateTime(
+                                            mTKHelper.convertDateTime(
                                                 aTextView.text.toString(),
                                                 aField.fieldFormat.toString(),
                                                 aField.fieldFormat.toString()
@@ -3362,7 +3362,7 @@ class TKSubGridFields :CommonValues{
                                         )
                                     else
                                         aTextView.setText(
-                                            getMTKHelper().convertDateTime(
+                                            mTKHelper.convertDateTime(
                                                 aTextView.text.toString(),
                                                 aField.fieldFormat.toString(),
                                                 aField.fieldFormat.toString()
@@ -3376,14 +3376,14 @@ class TKSubGridFields :CommonValues{
                             if (aSaveValue.isActionBilder && mOnTypeValue == aAction) {
                                 val aActionList = ArrayList<ActionBuilderSaveValue>()
                                 aActionList.add(aSaveActonValue)
-                                if (getMActionBuilder().setSubGridDateActionBuilder(
+                                if (mActionBuilder.setSubGridDateActionBuilder(
                                         "Date",
-                                        getATaskCommonVal(),
+                                        aTaskCommonVal,
                                         aActionList
                                     )
                                 )
                                     aTextView.setText(
-                                        getMTKHelper().convertDateTime(
+                                        mTKHelper.convertDateTime(
                                             aTextView.text.toString(),
                                             aField.fieldFormat.toString(),
                                             aField.fieldFormat.toString()
@@ -3391,7 +3391,7 @@ class TKSubGridFields :CommonValues{
                                     )
                                 else
                                     aTextView.setText(
-                                        getMTKHelper().convertDateTime(
+                                        mTKHelper.convertDateTime(
                                             aTextView.text.toString(),
                                             aField.fieldFormat.toString(),
                                             aField.fieldFormat.toString()
@@ -6706,7 +6706,7 @@ class TKSubGridFields :CommonValues{
             aSpinnerEDT.setOnKeyListener { view, i, keyEvent ->
                 if (i == KeyEvent.KEYCODE_DEL) {
                     if (aSpinnerEDT.text.toString().isNotEmpty()) {
-                        if (getMTKHelper().isDateValid(
+                        if (mTKHelper.isDateValid(
                                 aSpinnerEDT.text.toString(),
                                 aFiledType.fieldFormat.toString()
                             )
@@ -6727,7 +6727,7 @@ class TKSubGridFields :CommonValues{
             if (aSaveValue.isActionBilder()) {
                 val dynamicLayout = TkEditFormTabController.myDynamicLAY
                 if (dynamicLayout != null) {
-                    mActionBuilder.getSubGridActionBuilderFunction(getMContext(), dynamicLayout)
+                    mActionBuilder.getSubGridActionBuilderFunction(mContext, dynamicLayout)
                 }
                 CalenderFocusChangeListener(
                     aSpinnerEDT,
@@ -7913,8 +7913,8 @@ class TKSubGridFields :CommonValues{
 
       // A blank name means no column in this grid takes the assignment, so it is skipped.
       if (lFieldName.isNotBlank()) {
-       val lField = Utility.getField(getMDBHelper(), lFieldName)
-       val aFiledSubType = Utility.getFieldSubType(getMDBHelper(), lField)
+       val lField = Utility.getField(mDBHelper, lFieldName)
+       val aFiledSubType = Utility.getFieldSubType(mDBHelper, lField)
        when (aFiledSubType.internalName ?: "") {
         "FixedList",
         "DropdownList",
@@ -7928,27 +7928,27 @@ class TKSubGridFields :CommonValues{
           || aFiledSubType.internalName.equals("ToggleSwitch") || aFiledSubType.internalName.equals("DropdownList")
          ) {
           if (list.size > 0) {
-           getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
           }
 
          } else if (aFiledSubType.internalName.equals("FixedList") || aFiledSubType.internalName.equals("LookupLite")) {
           if (list.size > 0) {
-           getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
           }
          } else if (aFiledSubType.internalName.equals("LookupFull")) {
           // When the assignment comes from the lookup's own module, the selected id is written
           // under the lookup field's name instead of the assigned value.
-          val aSelectedModule = getMDBHelper().getModuleBasedOnFieldID(aModel.moduleFieldID).internalName
+          val aSelectedModule = mDBHelper.getModuleBasedOnFieldID(aModel.moduleFieldID).internalName
           if (aSelectedModule.equals(aValue.module?.internalName)) {
-           val aField = Utility.getField(getMDBHelper(), aValue.fieldID ?: "")
-           getMFieldLookupListener()?.onFiledLookupUpdate(aField.internalName!!, getData(aValue.selectedId!!), subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           val aField = Utility.getField(mDBHelper, aValue.fieldID ?: "")
+           mFieldLookupListener?.onFiledLookupUpdate(aField.internalName!!, getData(aValue.selectedId!!), subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, aField.internalName ?: "", subGridLookUpLocal)
 
           } else {
            if (list.size > 0) {
-            getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+            mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
             subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
            }
           }
@@ -7957,7 +7957,7 @@ class TKSubGridFields :CommonValues{
         "DateOnly", "DateTime", "TimeOnly" -> {
          val list = lSubGridFields.filter { aFields -> aFields.internalName.equals(lField.internalName, true) }
          if (list.size > 0) {
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
          }
         }
@@ -7976,7 +7976,7 @@ class TKSubGridFields :CommonValues{
            lValue = lSiteUrl + list[0].value
            isUserFile = true
           }
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, lValue, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, lValue, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal, isUserFile)
 
          }
@@ -7985,7 +7985,7 @@ class TKSubGridFields :CommonValues{
         "TinyInt", "BigMoney", "MultiRichText", "MultiFreeText", "Percentage", "BigInt", "SingleFreeText" -> {
          val list = lSubGridFields.filter { aFields -> aFields.internalName.equals(lField.internalName, true) }
          if (list.size > 0) {
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
          }
         }

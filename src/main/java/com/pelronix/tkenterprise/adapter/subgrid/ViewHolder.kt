@@ -30,7 +30,7 @@ import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridField
 /**
  * One subgrid row (layout subgrid_row_item). bind() shows the row's values in one input per
  * visible subgrid field; every change is written back into the row map in subGridItemList, found
- * by the row's "<subgrid internal name>ID" value.
+ * by the row's Utility.uniqueKey value (else its "<subgrid internal name>ID" value).
  */
 class ViewHolder<T>(
     view: View,
@@ -70,7 +70,7 @@ class ViewHolder<T>(
     val mTKHelper = TKHelper()
     private val linFields: LinearLayout = view.findViewById(R.id.lin_subgrid_fields)
 
-    /** Stores value under key in the row of list whose "<subGridName>ID" equals uniQueID. */
+    /** Stores value under key in the row of list whose unique key (else "<subGridName>ID") equals uniQueID. */
     fun updateValuesForSubgrid(
         list: MutableList<LinkedHashMap<String, String>>,
         subGridName: String?,
@@ -79,13 +79,13 @@ class ViewHolder<T>(
         uniQueID: String
     ) {
         if (key == null) return
-        list.filter { it[subGridName + "ID"] == uniQueID }.forEach { it[key] = value ?: "" }
+        list.filter { (it[Utility.getUniqueKey()] ?: it[subGridName + "ID"]) == uniQueID }.forEach { it[key] = value ?: "" }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun bind(item: T) {
         val row = item as LinkedHashMap<String, String>
-        val uniQueID = row[subGrid.internalName + "ID"] ?: ""
+        val uniQueID = row[Utility.getUniqueKey()] ?: row[subGrid.internalName + "ID"] ?: ""
         val holder = this as ViewHolder<Any>
         linFields.removeAllViews()
         for (subgridField in subGridFields) {

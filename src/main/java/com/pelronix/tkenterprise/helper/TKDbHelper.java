@@ -1470,4 +1470,29 @@ public class TKDbHelper {
         return readRows(SubGridActionTaskFieldsMapping.class, "SELECT * FROM SubgridActionTaskFieldsMapping WHERE TriggerBuilderID = ? AND"
                 + NOT_DELETED + " AND IFNULL(IsActive, '1') != '0'", aTriggerBuilderID);
     }
+
+    /** The field aFieldID whether or not it is active (an empty Field when it is not stored). */
+    public Field getFieldDetailsIsActiveNotChecked(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The field aInternalName of the module aModuleID (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalNameModuleID(String aTable, String aInternalName, String aModuleID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ? AND ModuleID = ?",
+                aInternalName, aModuleID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The user record (Logins.RecordID) of the login aLoginID, "" when it is not stored. */
+    public String getCurrentUserIDLogins(String aLoginID) {
+        ArrayList<String> aID = readColumn("SELECT RecordID FROM Logins WHERE LoginID = ?", aLoginID);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** The full name of the login aLoginID, "" when it is not stored. */
+    public String getCurrentUserIDLoginsName(String aLoginID) {
+        ArrayList<String> aName = readColumn("SELECT IFNULL(UserFullName, IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM Logins WHERE LoginID = ?", aLoginID);
+        return aName.isEmpty() ? "" : aName.get(0).trim();
+    }
 }

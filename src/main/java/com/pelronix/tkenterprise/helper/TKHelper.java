@@ -913,4 +913,45 @@ public class TKHelper {
         if (aSystem.contains(aKey) || aKey.equalsIgnoreCase(aSubgridIDName)) return false;
         return aModule == null || aModule.InternalName == null || !aKey.equalsIgnoreCase(aModule.InternalName + "ID");
     }
+
+    /** "a,b,c" as the quoted list "'a','b','c'" of an SQL IN (...) condition; "" for an empty text. */
+    public String INConditionConverts(String aIds) {
+        if (aIds == null || aIds.trim().isEmpty()) return "";
+        StringBuilder aOut = new StringBuilder();
+        for (String aId : aIds.split(",")) {
+            if (aOut.length() > 0) aOut.append(",");
+            aOut.append("'").append(aId.trim().replace("'", "''")).append("'");
+        }
+        return aOut.toString();
+    }
+
+    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
+    }
+
+    /** The organisation's outline and title colour on a look-up (auto-complete) field. */
+    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
+            TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings == null) return;
+        if (aSettings.AppFieldOutlineBorderColor != null && !aSettings.AppFieldOutlineBorderColor.isEmpty())
+            aLayout.setBoxStrokeColor(Color.parseColor(aSettings.AppFieldOutlineBorderColor));
+        setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
+    }
+
+    /** As above; a read-only field also gets its text greyed out. */
+    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
+            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
+        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
+        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
+    }
 }

@@ -954,4 +954,19 @@ public class TKHelper {
         setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
         if (aIsReadOnly) aText.setTextColor(Color.GRAY);
     }
+
+    /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
+    public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {
+        try {
+            java.text.SimpleDateFormat aLocal = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aLocal.setLenient(false);
+            java.util.Date aDate = aLocal.parse(aText);
+            if ("DateOnly".equals(aFieldType)) return aLocal.format(aDate);
+            java.text.SimpleDateFormat aUTC = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aUTC.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return aUTC.format(aDate);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

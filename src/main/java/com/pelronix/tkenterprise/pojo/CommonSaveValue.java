@@ -16,6 +16,13 @@ public class CommonSaveValue implements Serializable {
     public String moduleInternalName = null;
     public String Section = null;
     public String aDisplayValue = "";
+    public String displayValue = "";
+    public String codeValue = "";
+    /** Field name to the row of its input in the form layout, for fields showing a "should not be blank" error. */
+    public java.util.HashMap<String, Integer> errorIndex = new java.util.HashMap<>();
+    /** The date field's own done input and the form's final done input (views: not serialized). */
+    public transient com.google.android.material.textfield.TextInputEditText fromDoneRef = null;
+    public transient com.google.android.material.textfield.TextInputEditText finalDoneRef = null;
     public String FieldID = null;
     public String FieldName = null;
     public String InternalName = null;
@@ -98,4 +105,8 @@ public class CommonSaveValue implements Serializable {
     public void setMaxValue(String maxValue) { this.maxValue = maxValue; }
     public String getMinValue() { return minValue; }
     public void setMinValue(String minValue) { this.minValue = minValue; }
+
+    public java.util.HashMap<String, Integer> getErrorIndex() { return errorIndex; }
+    public com.google.android.material.textfield.TextInputEditText getFromDoneRef() { return fromDoneRef; }
+    public com.google.android.material.textfield.TextInputEditText getFinalDoneRef() { return finalDoneRef; }
 }

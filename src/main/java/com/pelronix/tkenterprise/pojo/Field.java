@@ -240,4 +240,15 @@ public class Field implements Serializable {
     public Boolean isFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public Boolean getFromLinkedSubgridEnabled() { return isFromLinkedSubgridEnabled; }
     public void setFromLinkedSubgridEnabled(Boolean isFromLinkedSubgridEnabled) { this.isFromLinkedSubgridEnabled = isFromLinkedSubgridEnabled; }
+
+    // subgrid: date field defaults and dependent look-ups
+    public String IsDefaultCurrent = null;
+    public String DependentLookupFormula = null;
+    /** True while the field takes its value from a source field (set by the form that copies it). */
+    public boolean SourceFieldEnabled = false;
+    public String getIsDefaultCurrent() { return IsDefaultCurrent; }
+    public void setIsDefaultCurrent(String IsDefaultCurrent) { this.IsDefaultCurrent = IsDefaultCurrent; }
+    public String getDependentLookupFormula() { return DependentLookupFormula; }
+    public void setDependentLookupFormula(String DependentLookupFormula) { this.DependentLookupFormula = DependentLookupFormula; }
+    public boolean isSourceFieldEnabled() { return SourceFieldEnabled; }
 }

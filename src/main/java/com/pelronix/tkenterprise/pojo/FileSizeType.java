@@ -48,4 +48,13 @@ public class FileSizeType implements Serializable {
     public void setName(String Name) { this.Name = Name; }
     public String getSortOrder() { return SortOrder; }
     public void setSortOrder(String SortOrder) { this.SortOrder = SortOrder; }
+
+    /** One unit of this size type (ByteValue bytes) in KB, the limit handed to the image picker's compression. */
+    public String getMMaxFileSize() {
+        try {
+            return String.valueOf(Long.parseLong(ByteValue.trim()) / 1024);
+        } catch (Exception e) {
+            return "0";
+        }
+    }
 }

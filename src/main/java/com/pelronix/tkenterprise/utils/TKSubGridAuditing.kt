@@ -228,7 +228,7 @@ class TKSubGridAuditing {
                 }
 
                 // check delete record
-                val deleteRow = tkSubGridList[subGridList]?.tkSubGridAdapter?.deleteItems!!
+                val deleteRow = tkSubGridList[subGridList]?.tkSubGridAdapter?.getDeleteItems()!!
                 // deleteItems is force-unwrapped just above. A missing adapter or list throws
                 // there, and the outer catch ends the audit of all remaining sub-grids.
                 if (deleteRow.size > 0) {

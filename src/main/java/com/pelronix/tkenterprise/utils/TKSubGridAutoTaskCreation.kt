@@ -895,6 +895,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                             } else {
                                 when (isLookup(mFieldSubType.internalName!!)) {
                                     true -> aMainValue = "${mField.value}"
+                                    false -> {}
                                 }
                             }
                             break

@@ -420,7 +420,7 @@ class TKSubGridFields :CommonValues{
                     if (aFiledType.showSymbolInField != "1") {
                     // Percentage uses a fixed "%" instead of symbolID and leaves the addSymbolHint
                     // flag false.
-                    addSymbolHint(aEditTextInput, "%")
+                    aEditTextInput.addSymbolHint("%")
                 }
                 }
             }
@@ -905,7 +905,7 @@ class TKSubGridFields :CommonValues{
      * Trims leading and trailing characters at or below ' ' (space and control characters). It
      * returns "" for null or other view types, so the result is never null.
      */
-    private fun getTextValue(aView: View?): String? {
+    private fun getTextValue(aView: View?): String {
         var mValue: String = ""
         if (aView is TextInputEditText) {
             mValue = aView.text.toString().trim { it <= ' ' }
@@ -2574,7 +2574,7 @@ class TKSubGridFields :CommonValues{
         mobileSubgrid: MobileSubgrid?, aSpinnerLAY: TextInputLayout?,
         aSpinnerEDT: Any?, tkSubGridAdapter: TKSubGridAdapter?,
         adapterPosition: Int, uniQueID: String?, subGridType: String?,
-        itemValue: HashMap<String?, String?>?
+        itemValue: HashMap<String, String>?
     ) {
         try {
             val aBundle = Bundle()
@@ -2626,15 +2626,15 @@ class TKSubGridFields :CommonValues{
             aFragment = TKDynamicLookupTabController()
             (aFragment as TKDynamicLookupTabController).fromSubGridValue = true
 
-            var subgridList = ArrayList<MobileSubgridField?>()
+            var subgridList = ArrayList<MobileSubgridField>()
             // A null field map or subgrid throws and is caught. A subgrid with no entry gets an
             // empty field list.
             if (subGridFieldsList!!.containsKey(mobileSubgrid!!.internalName)) {
                 subgridList = subGridFieldsList!![mobileSubgrid.internalName]!!
             }
             val mobileSubgridFields = setLookUpLocalData(
-                aSpinnerLAY, aSpinnerEDT, this, mobileSubgrid, uniQueID,
-                tkSubGridAdapter, adapterPosition, subgridList, subGridType, aLookupList[0].isMultiselect,
+                aSpinnerLAY!!, aSpinnerEDT!!, this, mobileSubgrid, uniQueID,
+                tkSubGridAdapter!!, adapterPosition, subgridList, subGridType, aLookupList[0].isMultiselect,
                 itemValue!!
             )
             aFragment.setSubGridLookUpLocal(mobileSubgridFields)
@@ -3757,7 +3757,7 @@ class TKSubGridFields :CommonValues{
         aEditTextInput.error = null
         aCommonField.mTKHelper.setGlobalSettingforfieldtittleoutline(
             aTextView, aEditTextInput, aCommonField.mContext!!,
-            isTagNeeded = false
+            false
         )
         aCommonField.mTKHelper.setAlignmentFontSizeColor(
             aTextView,
@@ -3836,7 +3836,7 @@ class TKSubGridFields :CommonValues{
                     aTextView,
                     aEditTextInput,
                     mContext!!,
-                    isTagNeeded = false
+                    false
                 )
                 mTKHelper.setAlignmentFontSizeColor(aTextView, aField, aFiledSubType.internalName!!)
                 aEditTextInput.isErrorEnabled = false
@@ -3987,7 +3987,7 @@ class TKSubGridFields :CommonValues{
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
                         aSpinnerLAYTag, mContext!!,
-                        hasFocus = false
+                        false
                     )
                     // aFiledSubType is lateinit and must be assigned before OK is pressed on a
                     // TextInputEditText, or this throws UninitializedPropertyAccessException.
@@ -4005,7 +4005,7 @@ class TKSubGridFields :CommonValues{
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
                         aSpinnerLAYTag, mContext!!,
-                        hasFocus = false
+                        false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,

@@ -211,6 +211,10 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         return list
     }
 
+    /** getStoredData() for callers that read it as a property. */
+    val storedData: ArrayList<LinkedHashMap<String, String>>
+        @JvmName("storedDataProperty") get() = getStoredData()
+
     fun getDeleteItems(): ArrayList<LinkedHashMap<String, String>> {
         return mDeletedItemList
     }

@@ -1495,4 +1495,43 @@ public class TKDbHelper {
         ArrayList<String> aName = readColumn("SELECT IFNULL(UserFullName, IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM Logins WHERE LoginID = ?", aLoginID);
         return aName.isEmpty() ? "" : aName.get(0).trim();
     }
+
+    /** The conditions of the data filter aFilterID, in stored order. */
+    public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+    }
+
+    /** The comparison aConditionID (its SQL operator text in InternalText). */
+    public ArrayList<Condition> getConditionList(String aTable, String aConditionID) {
+        return readRows(Condition.class, "SELECT * FROM " + quote(aTable) + " WHERE ConditionID = ?", aConditionID);
+    }
+
+    /** The values a filter condition compares with. */
+    public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
+        return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
+    }
+
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
+    /** The field a filter condition tests (an empty Field when it is not stored). */
+    public Field getFilterFieldDetails(String aTable, String aFieldID) {
+        return getFieldDetailsIsActiveNotChecked(aTable, aFieldID);
+    }
+
+    /** The task actions (create/update auto task) set for the module aModuleID. */
+    public ArrayList<ModuleTaskAction> getModuleTaskAction(String aModuleID) {
+        return readRows(ModuleTaskAction.class, "SELECT * FROM ModuleTaskAction WHERE ModuleID = ? AND" + NOT_DELETED, aModuleID);
+    }
+
+    /** How the trigger aTriggerBuilderID moves a date (DateOnFieldType "1" or "2"); an empty mapping when none is stored. */
+    public TriggerBuilderDateCalculationMapping getTriggerBuilderDateCalculationMapping(String aTriggerBuilderID, String aDateOnFieldType) {
+        ArrayList<TriggerBuilderDateCalculationMapping> aList = readRows(TriggerBuilderDateCalculationMapping.class,
+                "SELECT * FROM TriggerBuilderDateCalculationMapping WHERE TriggerBuilderID = ? AND DateOnFieldType = ? AND" + NOT_DELETED,
+                aTriggerBuilderID, aDateOnFieldType);
+        return aList.isEmpty() ? new TriggerBuilderDateCalculationMapping() : aList.get(0);
+    }
 }

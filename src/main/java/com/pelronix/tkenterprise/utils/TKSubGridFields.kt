@@ -7750,6 +7750,68 @@ class TKSubGridFields :CommonValues{
 
     companion object {
 
+        // Click handlers of the SubGrid*Listener classes: each hands on to the instance handler of
+        // the look-up, add and attachment inputs it was made for.
+        @Suppress("UNCHECKED_CAST")
+        private fun map(map: HashMap<*, *>) = map as HashMap<String, String>
+
+        fun onTextInputClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, textInput: TextInputEditText, layout: TextInputLayout,
+                             name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, textInput, layout, name, adapter, index, title, map(map), flag)
+
+        fun onTextInputAltClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, textInput: TextInputEditText, layout: TextInputLayout,
+                                name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, textInput, layout, name, adapter, index, title, map(map), flag)
+
+        fun onDropdownClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                            name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, autoCompleteView, layout, name, adapter, index, title, map(map), flag)
+
+        fun onAutoCompleteClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                                name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, autoCompleteView, layout, name, adapter, index, title, map(map), flag)
+
+        fun onAutoCompleteSubTypeClick(fields: TKSubGridFields, field: Field, type: FieldSubType, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                                       tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                       map: HashMap<*, *>, view: View?) =
+            fields.onAutoLookupFieldClick(field, type, autoCompleteView, layout, tag, flag, subgrid, name, adapter, index, title, map(map), view)
+
+        fun onSubTypeInputClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, autoCompleteView: AppCompatAutoCompleteTextView,
+                                tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                map: HashMap<*, *>, view: View?) =
+            fields.autoLookUpCreationInEditFormLambda90(field, type, layout, autoCompleteView, tag, flag, subgrid, name, adapter, index, title, map(map), view!!)
+
+        fun onTextInputSubTypeClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, textInput: TextInputEditText,
+                                    tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                    map: HashMap<*, *>, view: View?) =
+            fields.spinnerClickEdit(field, type, layout, textInput, tag, flag, subgrid, name, adapter, index, title, map(map))
+
+        fun onTextInputSubTypeTagClick(fields: TKSubGridFields, field: Field, type: FieldSubType, textInput: TextInputEditText, layout: TextInputLayout,
+                                       tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                       map: HashMap<*, *>, view: View?) =
+            fields.spinnerClick(field, type, textInput, layout, tag, flag, subgrid, name, adapter, index, title, map(map))
+
+        @Suppress("UNCHECKED_CAST")
+        fun onAutoCompleteItemClick(type: FieldSubType, fields: TKSubGridFields, subgrid: MobileSubgrid, layout: TextInputLayout,
+                                    autoCompleteView: AppCompatAutoCompleteTextView, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                    selectedRef: Ref.ObjectRef<*>, map: HashMap<*, *>, autoCompleteAdapter: TKAutoCompleteSingleAdapter, field: Field,
+                                    selectedTextRef: Ref.ObjectRef<*>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+            fields.autoLookUpCreationInEditFormLambda94(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
+                selectedRef as Ref.ObjectRef<Any>, map(map), autoCompleteAdapter, field, selectedTextRef as Ref.ObjectRef<Any>, parent!!, view!!, position, id)
+
+        @Suppress("UNCHECKED_CAST")
+        fun onSubGridItemClick(type: FieldSubType, fields: TKSubGridFields, subgrid: MobileSubgrid, layout: TextInputLayout,
+                               autoCompleteView: AppCompatAutoCompleteTextView, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                               selectedRef: Ref.ObjectRef<*>, map: HashMap<*, *>, autoCompleteAdapter: TKAutoCompleteSingleAdapter, field: Field,
+                               selectedTextRef: Ref.ObjectRef<*>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+            fields.onAutoLookupItemClick(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
+                selectedRef.element as ArrayList<FiledLookUp>, map(map), autoCompleteAdapter, field, selectedTextRef.element as Module,
+                parent, view, position, id)
+
+        fun onLayoutToggleClick(headerLayout: RelativeLayout, tag: FormTag, field: Field, fields: TKSubGridFields, toggleLayout: RelativeLayout,
+                                map: HashMap<*, *>, subgrid: MobileSubgrid, fragment: Fragment, imageView: ImageView, view: View?) =
+            fields.onAttachmentEditClick(headerLayout, tag, field, fields, toggleLayout, map(map), subgrid, fragment, imageView, view)
+
         private fun dateTimeIconClick(
             subGrid: TKSubGridFields,
             aSpinnerEDT: TextInputEditText,

@@ -1538,4 +1538,20 @@ public class TKDbHelper {
                 aTriggerBuilderID, aDateOnFieldType);
         return aList.isEmpty() ? new TriggerBuilderDateCalculationMapping() : aList.get(0);
     }
+
+    /** Display texts of the list values aQuotedIds ("'a','b'"), joined by ",". */
+    public String getFixedListName(String aTable, String aQuotedIds) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
+        return String.join(",", readColumn("SELECT TextField FROM " + quote(aTable) + " WHERE ListValueID IN (" + aMarks + ")",
+                aArgs.toArray(new String[0])));
+    }
+
+    /** Full names of the users aQuotedIds ("'a','b'"), joined by ",". */
+    public String getSubFieldToCoreFieldUserName(String aQuotedIds) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
+        return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
+                + aMarks + ")", aArgs.toArray(new String[0])));
+    }
 }

@@ -51,7 +51,7 @@ internal suspend fun spinnerAddClick(
     if (TkEditFormTabController.myDynamicLAY != null) {
         mTKLookupFullFilterFunction.getFilterFunction(
             TkEditFormTabController.myDynamicLAY!!,
-            fields.mFragmentList,
+            fields.getMFragmentList(),
             "1"
         )
     }

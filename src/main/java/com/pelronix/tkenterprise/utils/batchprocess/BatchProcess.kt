@@ -235,7 +235,7 @@ class BatchProcess(val mContext: Context,
     /**
      * Inner class, so it can read the outer type, list and mapping fields.
      */
-    inner class InsertIntoDBAsync : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class InsertIntoDBAsync : CoRoutineAsyncTask<Int?, Int, String?>() {
         private lateinit var mProgressDialog: TKProgressDialog
 
         override fun onPreExecute() {

@@ -1663,5 +1663,162 @@ public class TKDbHelper {
         aValues.put("PaymentStatus", aStatus);
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
+    // ---- subgrid ----
+
+    /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
+    private static String[] unquotedIds(String aQuotedIds) {
+        String[] aIds = aQuotedIds == null || aQuotedIds.trim().isEmpty() ? new String[0] : aQuotedIds.split(",");
+        for (int i = 0; i < aIds.length; i++) aIds[i] = aIds[i].trim().replaceAll("^'|'$", "");
+        return aIds;
+    }
+
+    /** The stored rows of the subgrid table aSubgrid whose "<aSubgrid>ID" is one of aQuotedIds ("'a','b'"). */
+    public ArrayList<HashMap<String, String>> getSubgridValuesBaseIds(String aSubgrid, String aQuotedIds) {
+        String[] aIds = unquotedIds(aQuotedIds);
+        if (aIds.length == 0) return new ArrayList<>();
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", aIds), aArgs);
+        return readMaps("SELECT * FROM " + quote(aSubgrid) + " WHERE " + quote(aSubgrid + "ID") + " IN (" + aMarks + ")",
+                aArgs.toArray(new String[0]));
+    }
+
+    /** Deletes the rows at the given positions (in stored order) of the subgrid table aSubgrid; false when none was deleted. */
+    public boolean removeParticularRow(String aSubgrid, ArrayList<Integer> aPositions) {
+        ArrayList<String> aRowIds = readColumn("SELECT rowid FROM " + quote(aSubgrid) + " ORDER BY rowid");
+        int aDeleted = 0;
+        for (Integer aPosition : aPositions) {
+            if (aPosition != null && aPosition >= 0 && aPosition < aRowIds.size())
+                aDeleted += getDb().delete(quote(aSubgrid), "rowid = ?", new String[]{aRowIds.get(aPosition)});
+        }
+        return aDeleted > 0;
+    }
+
+    /** The currency/unit symbol aSymbolID (an empty Symbol when it is not stored). */
+    public Symbol getSymbolData(String aTable, String aSymbolID) {
+        ArrayList<Symbol> aList = readRows(Symbol.class, "SELECT * FROM " + quote(aTable) + " WHERE SymbolID = ?", aSymbolID);
+        return aList.isEmpty() ? new Symbol() : aList.get(0);
+    }
+
+    /** The subgrid definition aMobileSubgridID, or null when it is not stored. */
+    public MobileSubgrid getSubGridDetailbyID(String aMobileSubgridID) {
+        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM MobileSubgrid WHERE MobileSubgridID = ?", aMobileSubgridID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The subgrid columns that show the field aFieldID. */
+    public ArrayList<MobileSubgridField> getMobilbeSubgridField(String aTable, String aFieldID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+    }
+
+    /** Runs the UPDATE that copies subgrid totals into the parent record; false when SQLite rejects it. */
+    public boolean updateSubgridToCoreField(String aQuery) {
+        return updateForm(aQuery);
+    }
+
+    /** The module whose InternalName (table name) is aInternalName (an empty Module when it is not stored). */
+    public Module getModuleIDFormModuleName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The records of the module table aTable that meet aCondition (an SQL condition the batch process builds). */
+    public ArrayList<HashMap<String, String>> getAllDbValue(String aTable, String aCondition) {
+        return readMaps("SELECT * FROM " + quote(aTable) + (aCondition == null || aCondition.trim().isEmpty() ? "" : " WHERE " + aCondition));
+    }
+
+    /** As above; aAll = "All" takes every record of aTable. */
+    public ArrayList<HashMap<String, String>> getAllDbValue(String aTable, String aCondition, String aAll) {
+        return getAllDbValue(aTable, "All".equals(aAll) ? "" : aCondition);
+    }
+
+    /** The trigger builder aTriggerBuilderID (its copy-data settings), as a list of at most one row. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.TriggerBuilder> getTriggerBuilderCopyData(String aTable, String aTriggerBuilderID) {
+        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+    }
+
+    /** How the fields of an auto task made by the subgrid trigger aTriggerBuilderID are filled. */
+    public ArrayList<SubGridActionTaskFieldsMapping> getSubGridActionTaskFieldsMappingList(String aTriggerBuilderID) {
+        return readRows(SubGridActionTaskFieldsMapping.class, "SELECT * FROM SubgridActionTaskFieldsMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED + " AND IFNULL(IsActive, '1') != '0'", aTriggerBuilderID);
+    }
+
+    /** The field aFieldID whether or not it is active (an empty Field when it is not stored). */
+    public Field getFieldDetailsIsActiveNotChecked(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The field aInternalName of the module aModuleID (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalNameModuleID(String aTable, String aInternalName, String aModuleID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ? AND ModuleID = ?",
+                aInternalName, aModuleID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The user record (Logins.RecordID) of the login aLoginID, "" when it is not stored. */
+    public String getCurrentUserIDLogins(String aLoginID) {
+        ArrayList<String> aID = readColumn("SELECT RecordID FROM Logins WHERE LoginID = ?", aLoginID);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** The full name of the login aLoginID, "" when it is not stored. */
+    public String getCurrentUserIDLoginsName(String aLoginID) {
+        ArrayList<String> aName = readColumn("SELECT IFNULL(UserFullName, IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM Logins WHERE LoginID = ?", aLoginID);
+        return aName.isEmpty() ? "" : aName.get(0).trim();
+    }
+
+    /** The conditions of the data filter aFilterID, in stored order. */
+    public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+    }
+
+    /** The comparison aConditionID (its SQL operator text in InternalText). */
+    public ArrayList<Condition> getConditionList(String aTable, String aConditionID) {
+        return readRows(Condition.class, "SELECT * FROM " + quote(aTable) + " WHERE ConditionID = ?", aConditionID);
+    }
+
+    /** The values a filter condition compares with. */
+    public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
+        return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
+    }
+
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
+    /** The field a filter condition tests (an empty Field when it is not stored). */
+    public Field getFilterFieldDetails(String aTable, String aFieldID) {
+        return getFieldDetailsIsActiveNotChecked(aTable, aFieldID);
+    }
+
+    /** The task actions (create/update auto task) set for the module aModuleID. */
+    public ArrayList<ModuleTaskAction> getModuleTaskAction(String aModuleID) {
+        return readRows(ModuleTaskAction.class, "SELECT * FROM ModuleTaskAction WHERE ModuleID = ? AND" + NOT_DELETED, aModuleID);
+    }
+
+    /** How the trigger aTriggerBuilderID moves a date (DateOnFieldType "1" or "2"); an empty mapping when none is stored. */
+    public TriggerBuilderDateCalculationMapping getTriggerBuilderDateCalculationMapping(String aTriggerBuilderID, String aDateOnFieldType) {
+        ArrayList<TriggerBuilderDateCalculationMapping> aList = readRows(TriggerBuilderDateCalculationMapping.class,
+                "SELECT * FROM TriggerBuilderDateCalculationMapping WHERE TriggerBuilderID = ? AND DateOnFieldType = ? AND" + NOT_DELETED,
+                aTriggerBuilderID, aDateOnFieldType);
+        return aList.isEmpty() ? new TriggerBuilderDateCalculationMapping() : aList.get(0);
+    }
+
+    /** Display texts of the list values aQuotedIds ("'a','b'"), joined by ",". */
+    public String getFixedListName(String aTable, String aQuotedIds) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
+        return String.join(",", readColumn("SELECT TextField FROM " + quote(aTable) + " WHERE ListValueID IN (" + aMarks + ")",
+                aArgs.toArray(new String[0])));
+    }
+
+    /** Full names of the users aQuotedIds ("'a','b'"), joined by ",". */
+    public String getSubFieldToCoreFieldUserName(String aQuotedIds) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
+        return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
+                + aMarks + ")", aArgs.toArray(new String[0])));
     }
 }

@@ -49,9 +49,9 @@ class TKChecklistKpiStatusAdapter : RecyclerView.Adapter<TKChecklistKpiStatusAda
             val imging = holder.imgCircleColor
             // Color.parseColor throws on null or unparseable text; the catch then leaves this
             // row's title and range texts unset, since colour is applied first.
-            imging.backgroundTintList = ColorStateList.valueOf(Color.parseColor(mChecklistKPIWeightAge[position].kPIColour))
+            imging.backgroundTintList = ColorStateList.valueOf(Color.parseColor(mChecklistKPIWeightAge[position].kpiColour))
 
-            holder.tvStatusName.text = mChecklistKPIWeightAge[position].kPITitle
+            holder.tvStatusName.text = mChecklistKPIWeightAge[position].kpiTitle
             // From and to values are shown exactly as stored, with no formatting.
             holder.tvFromValue.text = mChecklistKPIWeightAge[position].fromValue
             holder.tvToValue.text = mChecklistKPIWeightAge[position].toValue

@@ -403,7 +403,7 @@ class TKDbHelperChecklist(context: Context) {
     purpose : entry row for the given ChecklistEntryID
     return: return entry
      */
-    fun getChecklistEntryDetails(aTableName: String, aChecklistEntryID: String): ChecklistEntry? {
+    fun getChecklistEntryDetails(aTableName: String, aChecklistEntryID: String): ChecklistEntry {
         // This always returns an object, never null. When no row matches, every field is left at
         // its default. If several rows match, the last one read wins.
         val objChecklistEntry = ChecklistEntry()
@@ -1494,7 +1494,7 @@ return: answer
      purpose : core multiple rows of the core id, one per list text
      return: return list
       */
-     fun getAllChecklistEntryCoreMultipleID(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple>? {
+     fun getAllChecklistEntryCoreMultipleID(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple> {
          val list: ArrayList<ChecklistEntryCoreMultiple> = ArrayList<ChecklistEntryCoreMultiple>()
          return try {
              val query = ("select * from ChecklistEntryCoreMultiple" +
@@ -1527,7 +1527,7 @@ return: answer
          }
      }
 
-    fun getAllChecklistEntryCoreMultipleID2(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple>? {
+    fun getAllChecklistEntryCoreMultipleID2(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple> {
         val list: ArrayList<ChecklistEntryCoreMultiple> = ArrayList<ChecklistEntryCoreMultiple>()
         return try {
             // The same join without grouping returns every stored choice whose list value is

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.ArrayList
 
 class TKChecklistEntryCommentsAdapter :
-    RecyclerView.Adapter<TKChecklistEntryCommentsAdapter.ViewHolder>() {
+    RecyclerView.Adapter<TKChecklistEntryCommentsAdapter.ViewHolder> {
 
     private val mTKHelper = TKHelper()
     private lateinit var mContext: Context
@@ -30,7 +30,7 @@ class TKChecklistEntryCommentsAdapter :
 
     private lateinit var mIsCompleted: String
     interface OnActionClickedCommentsListener {
-            fun onTextChangeEditText(childPos: Int, objCls : ChecklistEntryComments, newString: String?, aEdit: TextInputEditText)
+            fun onTextChangeEditText(childPos: Int, objCls : ChecklistEntryComments, newString: String, aEdit: TextInputEditText)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -16,7 +16,7 @@ import com.pelronix.tkenterprise.pojo.checklist.ChecklistKPIWeightage
 
 import java.util.ArrayList
 
-class TKChecklistKpiStatusAdapter : RecyclerView.Adapter<TKChecklistKpiStatusAdapter.ViewHolder>() {
+class TKChecklistKpiStatusAdapter : RecyclerView.Adapter<TKChecklistKpiStatusAdapter.ViewHolder> {
 
     private lateinit var mContext: Context
     private lateinit var mChecklistKPIWeightAge : ArrayList<ChecklistKPIWeightage>

@@ -92,7 +92,7 @@ class TKCheckListTabController : Fragment() {
 
     private var mPassModule: Module? = null
 
-    private var aObjectModule: Module? = null
+    private lateinit var aObjectModule: Module
 
     private var mMenuLink = false
 

@@ -95,20 +95,20 @@ class TKQuestionsFragment(
     private var mChecklistID: String = ""
     lateinit var mDBHelper: TKDbHelper
     lateinit var mDBHelperChecklist: TKDbHelperChecklist
-    private var mQuestionTypeName: String? = null
+    private lateinit var mQuestionTypeName: String
     private var mPassModule: Module? = null
-    private var mChecklistQueID: String? = null
-    private var mIsCompletedImage: String? = null
+    private lateinit var mChecklistQueID: String
+    private lateinit var mIsCompletedImage: String
     var mIsCompleted = ""
     private var mCompletedDate = ""
     var mContext: Context? = null
     var mChecklistHeader = ArrayList<ChecklistHeader>()
     private var imageUri: Uri? = null
     private var mediaFile: File? = null
-    private var checkImgPreviewDialog: Dialog? = null
+    private lateinit var checkImgPreviewDialog: Dialog
     private val intMaxCount: Int = 1
-    private var imgCheckQues: ImageView? = null
-    private var objCheckQues : ChecklistQuestion? = null
+    private lateinit var imgCheckQues: ImageView
+    private lateinit var objCheckQues : ChecklistQuestion
 
     private lateinit var mKPILay                            : LinearLayout
     private lateinit var rvChecklistQues                    : RecyclerView
@@ -122,12 +122,12 @@ class TKQuestionsFragment(
     lateinit var mMultiSelectionAdapter     : TKMultiSelectionAdapter
     lateinit var mSingleSelectionAdapter    : TKSingleSelectionAdapter
 
-    private var mTKCheckListQuestionsHeaderAdapter    : TKCheckListQuestionsHeaderAdapter? = null
+    private lateinit var mTKCheckListQuestionsHeaderAdapter : TKCheckListQuestionsHeaderAdapter
     var tabPoistion                                   = -1
     var viewPager                                     : ViewPager?=null
     lateinit var mFragmentList                        : ArrayList<Fragment>
 
-    private var photoPaths                            : ArrayList<String?> = ArrayList()
+    private var photoPaths                            : ArrayList<String> = ArrayList()
     private var imageDirectory                        = ""
 
     private lateinit var linKpiDashboardLAY         : LinearLayout
@@ -156,7 +156,7 @@ class TKQuestionsFragment(
      */
     private var mKPIWeightAgeHashMap    : MutableMap<String,String> = LinkedHashMap()
     private var mIsShowKPICountOnComplete   = false
-    private var mWeightage                  : String? = null
+    private lateinit var mWeightage: String
 
     private var mChecklistKPIWeightAgeList  : ArrayList<ChecklistKPIWeightage> = arrayListOf()
     private lateinit var mIncludeChecklistAssessmentView    : View
@@ -810,7 +810,7 @@ class TKQuestionsFragment(
             skipRowsBasedOnCondition(
                 startRow,
                 endRow,
-                mTKCheckListQuestionsHeaderAdapter.questionHeaderList,
+                mTKCheckListQuestionsHeaderAdapter.getQuestionHeaderList(),
                 isSkip,
                 isNeedClearPreviousValues,
                 previousEndValue,

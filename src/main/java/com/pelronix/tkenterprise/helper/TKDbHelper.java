@@ -1387,6 +1387,31 @@ public class TKDbHelper {
         return aNames.isEmpty() || aNames.get(0) == null ? "" : aNames.get(0);
     }
 
+    /** Saving (not completing) a checklist entry: stays open (IsCompleted 0), changed on the device. */
+    public void updateChecklisIsCompletedonSave(String aTable, String aChecklistEntryID) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "0");
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    /** Completing a checklist entry: completed now by the signed-in login, with the next assessment date chosen. */
+    public void updateCheckLisIsCompleted(String aTable, String aChecklistEntryID, String aNextAssessmentDate) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "1");
+        aValues.put("CompletedBy", new TKHelper().getCurrentUser());
+        aValues.put("CompletedOn", new TKHelper().getUTCTime());
+        aValues.put("NextAssessmentDate", aNextAssessmentDate);
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    private ContentValues checklistEntryChange() {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("ModifiedBy", new TKHelper().getCurrentUser());
+        aValues.put("IsLocal", "1");
+        return aValues;
+    }
+
     /** Stores the live KPI total of a checklist entry. */
     public void updateChecklisKPITotal(String aTable, String aTotal, String aChecklistEntryID) {
         ContentValues aValues = new ContentValues();

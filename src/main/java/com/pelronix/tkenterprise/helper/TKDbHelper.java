@@ -1412,6 +1412,21 @@ public class TKDbHelper {
         return aValues;
     }
 
+    /**
+     * The records of a module's table as list values: ListValueID = record id (<module>ID), TextField = its name
+     * (FirstName for Contact, else the <module>Name column), SurName = Contact's SurName. Deleted records are left out.
+     */
+    public ArrayList<ListValue> getBusinessIDList(String aModuleInternalName) {
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aModuleInternalName);
+        boolean aContact = aModuleInternalName.equalsIgnoreCase("Contact");
+        String aName = aContact ? "FirstName" : aModuleInternalName + "Name";
+        String aText = aColumns.contains(aName) ? quote(aName) : "''";
+        String aSurName = aContact && aColumns.contains("SurName") ? "SurName" : "''";
+        String aWhere = aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "";
+        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, " + aText + " AS TextField, "
+                + aSurName + " AS SurName FROM " + quote(aModuleInternalName) + aWhere);
+    }
+
     /** Stores the live KPI total of a checklist entry. */
     public void updateChecklisKPITotal(String aTable, String aTotal, String aChecklistEntryID) {
         ContentValues aValues = new ContentValues();

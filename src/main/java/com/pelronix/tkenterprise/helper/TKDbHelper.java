@@ -1563,6 +1563,46 @@ public class TKDbHelper {
         return aNames.isEmpty() || aNames.get(0) == null ? "" : aNames.get(0);
     }
 
+    /** Saving (not completing) a checklist entry: stays open (IsCompleted 0), changed on the device. */
+    public void updateChecklisIsCompletedonSave(String aTable, String aChecklistEntryID) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "0");
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    /** Completing a checklist entry: completed now by the signed-in login, with the next assessment date chosen. */
+    public void updateCheckLisIsCompleted(String aTable, String aChecklistEntryID, String aNextAssessmentDate) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "1");
+        aValues.put("CompletedBy", new TKHelper().getCurrentUser());
+        aValues.put("CompletedOn", new TKHelper().getUTCTime());
+        aValues.put("NextAssessmentDate", aNextAssessmentDate);
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    private ContentValues checklistEntryChange() {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("ModifiedBy", new TKHelper().getCurrentUser());
+        aValues.put("IsLocal", "1");
+        return aValues;
+    }
+
+    /**
+     * The records of a module's table as list values: ListValueID = record id (<module>ID), TextField = its name
+     * (FirstName for Contact, else the <module>Name column), SurName = Contact's SurName. Deleted records are left out.
+     */
+    public ArrayList<ListValue> getBusinessIDList(String aModuleInternalName) {
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aModuleInternalName);
+        boolean aContact = aModuleInternalName.equalsIgnoreCase("Contact");
+        String aName = aContact ? "FirstName" : aModuleInternalName + "Name";
+        String aText = aColumns.contains(aName) ? quote(aName) : "''";
+        String aSurName = aContact && aColumns.contains("SurName") ? "SurName" : "''";
+        String aWhere = aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "";
+        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, " + aText + " AS TextField, "
+                + aSurName + " AS SurName FROM " + quote(aModuleInternalName) + aWhere);
+    }
+
     /** Stores the live KPI total of a checklist entry. */
     public void updateChecklisKPITotal(String aTable, String aTotal, String aChecklistEntryID) {
         ContentValues aValues = new ContentValues();

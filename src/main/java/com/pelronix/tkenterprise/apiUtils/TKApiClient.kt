@@ -18,7 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object TKApiClient {
 
-    val graphResourceUrl = "https://graph.microsoft.com/v1.0/"
+    /** Microsoft Graph base: setting "office365_graph_url", by default Graph v1.0 itself. */
+    val graphResourceUrl: String
+        get() = TKPrefs.getString("office365_graph_url", "https://graph.microsoft.com/v1.0/")!!
 
     private var retrofit: Retrofit? = null
     private var retrofitOffice365: Retrofit? = null

@@ -17,9 +17,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 object TKApiClientPostCode {
 
     /**
+     * Google web services base: setting "google_maps_api_url", by default Google's own address.
      * Retrofit requires the trailing slash so relative endpoint paths resolve under this path.
      */
-    val graphResourceUrl = "https://maps.googleapis.com/maps/api/"
+    val graphResourceUrl: String
+        get() = com.pelronix.tkenterprise.preference.TKPrefs.getString("google_maps_api_url", "https://maps.googleapis.com/maps/api/")!!
 
     private var retrofit: Retrofit? = null
     private val mInterceptor = HttpLoggingInterceptor()

@@ -607,7 +607,7 @@ class MapsDirectionFragment : Fragment() {
         val output = "json"
 
         // Building the url to the web service
-        return "https://maps.googleapis.com/maps/api/directions/$output?$parameters"
+        return "${com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode.graphResourceUrl}directions/$output?$parameters"
     }
 
     /**

@@ -557,7 +557,7 @@ class TKOfficeAddFormFragment : Fragment() {
 
                     // execute() is a blocking Retrofit call, so this method must run off the main
                     // thread.
-                    val aResponse = TKApiClient.getOffice365Service().getOffice365LookupDetails(aSite_id = getMSiteID(), aList_id = aLookupListID,aQuery = aQuery, aHeader = TKHelper.addOffice365Header(getAccessToken())).execute()
+                    val aResponse = TKApiClient.getOffice365Service().getOffice365LookupDetails(getMSiteID(), aLookupListID, aQuery, TKHelper.addOffice365Header(getAccessToken())).execute()
 
                     // A failed response is skipped without an error, and that field gets no lookup
                     // values.
@@ -632,7 +632,7 @@ class TKOfficeAddFormFragment : Fragment() {
 	private fun getListContentType() {
         try {
             // Also a blocking execute(), so it must run off the main thread.
-            val aResponse = TKApiClient.getOffice365Service().getOffice365ListContentType(aSiteID = mSiteID, aListID = mListID, aheader = TKHelper.addOffice365Header(getAccessToken())).execute()
+            val aResponse = TKApiClient.getOffice365Service().getOffice365ListContentType(mSiteID, mListID, TKHelper.addOffice365Header(getAccessToken())).execute()
 
             if (aResponse.isSuccessful && aResponse.body() != null) {
                 val aContentType = aResponse.body()?.aContentTypes
@@ -2046,13 +2046,13 @@ class TKOfficeAddFormFragment : Fragment() {
                 }
 
                 videoCaptureTXT.setOnClickListener {
-                    onVideoCaptureClick(this, mBottomSheetDialog, it)
+                    onVideoCaptureClick(mBottomSheetDialog, it)
                 }
                 onPickTXT.setOnClickListener {
-                    onPickClick(this, mBottomSheetDialog, it)
+                    onMediaPickClick(mBottomSheetDialog, it)
                 }
                 onPickFileTXT.setOnClickListener {
-                    onPickFileClick(this, mBottomSheetDialog, it)
+                    onDocumentPickClick(mBottomSheetDialog, it)
                 }
 
                 mBottomSheetDialog.setContentView(sheetView)
@@ -2062,6 +2062,11 @@ class TKOfficeAddFormFragment : Fragment() {
             ex.printStackTrace()
         }
     }
+
+    // Cancel on a date, time or date-time picker closes it and leaves the field as it was.
+    private fun onDatePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    private fun onTimePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    private fun onDateTimePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
     // Attachment dialog option: record a video into the external directory
     private fun onVideoCaptureClick(dialog:BottomSheetDialog,view: View){

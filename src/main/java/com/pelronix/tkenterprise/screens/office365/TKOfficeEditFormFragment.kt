@@ -2322,6 +2322,10 @@ class TKOfficeEditFormFragment : Fragment() {
      * Does nothing unless the permission request succeeds. Earlier photo and document selections
      * are cleared each time the sheet opens. Any exception is printed and no sheet is shown.
      */
+    // Cancel on a date or time picker closes it and leaves the field as it was.
+    private fun onDatePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    private fun onTimePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
     private fun selectAttachment(
     ) {
         try {

@@ -181,7 +181,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 hubConnection = HubConnectionBuilder.create(mConnection).build()
                 // start() is awaited with blockingAwait, so it runs in an AsyncTask off the main
                 // thread.
-                HubConnectionTask().execute(hubConnection)
+                HubConnectionTask().execute(hubConnection!!)
 
                 // Messages pushed by the hub for this record are shown as received messages
                 hubConnection!!.on("IMWall-" + mRecordID.lowercase(Locale.getDefault()), { userid: String, actiontype: String, filetype: String, fileurl: String, comments: String, unused: String, unused2: String, imwallid: String ->
@@ -347,7 +347,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         hubConnection = HubConnectionBuilder.create(websiteURL).build()
         // The hub starts on a background thread, so init carries on before the start has finished
         // and the state check below sees whatever state the connection has at that moment.
-        HubConnectionTask().execute(hubConnection)
+        HubConnectionTask().execute(hubConnection!!)
 
         mHelper = TKHelper()
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext!!)
@@ -718,7 +718,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             if (bundle.containsKey("MENULINK"))
                 mMenuLink = bundle.getBoolean("MENULINK")
             if (bundle.containsKey("Fragment")) {
-                setMFragmentList(bundle.getSerializable("Fragment") as ArrayList<Fragment>)
+                mFragmentList = bundle.getSerializable("Fragment") as ArrayList<Fragment>
             }
         }
     }
@@ -2584,7 +2584,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 mDBHelper.getIMWallData(
                     "IMWall", mModule?.moduleID.toString(), mRecordID,
                     aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
-                    aIMWallPageSize, getFilterSelectedItem()
+                    aIMWallPageSize, filterSelectedItem
                 )
                 if (aIMWallList[0]!!.data!!.size - 1 >= 0) {
                     for (i in 0..aIMWallList[0]!!.data!!.size - 1) {

@@ -557,7 +557,7 @@ class TKOfficeAddFormFragment : Fragment() {
 
                     // execute() is a blocking Retrofit call, so this method must run off the main
                     // thread.
-                    val aResponse = TKApiClient.getOffice365Service().getOffice365LookupDetails(getMSiteID(), aLookupListID, aQuery, TKHelper.addOffice365Header(getAccessToken())).execute()
+                    val aResponse = TKApiClient.getOffice365Service().getOffice365LookupDetails(mSiteID, aLookupListID, aQuery, TKHelper.addOffice365Header(accessToken)).execute()
 
                     // A failed response is skipped without an error, and that field gets no lookup
                     // values.
@@ -632,7 +632,7 @@ class TKOfficeAddFormFragment : Fragment() {
 	private fun getListContentType() {
         try {
             // Also a blocking execute(), so it must run off the main thread.
-            val aResponse = TKApiClient.getOffice365Service().getOffice365ListContentType(mSiteID, mListID, TKHelper.addOffice365Header(getAccessToken())).execute()
+            val aResponse = TKApiClient.getOffice365Service().getOffice365ListContentType(mSiteID, mListID, TKHelper.addOffice365Header(accessToken)).execute()
 
             if (aResponse.isSuccessful && aResponse.body() != null) {
                 val aContentType = aResponse.body()?.aContentTypes
@@ -729,7 +729,7 @@ class TKOfficeAddFormFragment : Fragment() {
             	// FileLeafRef is matched ignoring case. When attachments are off, no view is
             	// added, but its save value is still appended below.
             	if(fieldDetail.name.equals("FileLeafRef",true)) {
-					if (getMAttachment()) {
+					if (mAttachment) {
 						callAttachmentEditTextCreation(fieldDetail, aSaveValue)
 					}
 
@@ -764,7 +764,7 @@ class TKOfficeAddFormFragment : Fragment() {
 	private fun callAttachmentEditTextCreation(fieldDetail : OfficeFieldDetails, aSaveValue: CommonSaveValue) {
 
         try {
-            val inflateLay = getMInflater().inflate(R.layout.inflate_attach_singleline_edittext, null, false)
+            val inflateLay = mInflater.inflate(R.layout.inflate_attach_singleline_edittext, null, false)
 
             var edittextURL: TextInputEditText = inflateLay.findViewById(R.id.form_image_EDT)
 
@@ -816,7 +816,7 @@ class TKOfficeAddFormFragment : Fragment() {
                 selectAttachment()
             }
 
-            getMyDynamicLAY().addView(inflateLay, getMLayoutParam())
+            myDynamicLAY.addView(inflateLay, mLayoutParam)
 
         } catch (e : Exception) {
             e.printStackTrace()
@@ -825,7 +825,7 @@ class TKOfficeAddFormFragment : Fragment() {
 
     private fun callAttachmentCreation() {
 
-        val inflateLay = getMInflater().inflate(R.layout.inflate_file_uploading, null, false)
+        val inflateLay = mInflater.inflate(R.layout.inflate_file_uploading, null, false)
 
         // These lateinit views are assigned only here, so any use of them before this method runs
         // throws.
@@ -866,14 +866,14 @@ class TKOfficeAddFormFragment : Fragment() {
             selectAttachment()
         }
 
-        getMyDynamicLAY().addView(inflateLay, getMLayoutParam())
+        myDynamicLAY.addView(inflateLay, mLayoutParam)
 
     }
 
 	private fun callRichtextCreation(fieldDetail : OfficeFieldDetails,aSaveValue: CommonSaveValue) {
     	try {
 			val inflateLAY =
-				getMInflater().inflate(R.layout.inflate_rich_text_editext, null, false)
+				mInflater.inflate(R.layout.inflate_rich_text_editext, null, false)
 
 			val rich_text_LAY: RelativeLayout = inflateLAY.findViewById(R.id.rich_text_LAY)
 
@@ -909,7 +909,7 @@ class TKOfficeAddFormFragment : Fragment() {
 
             // mContext!! throws if the fragment has no context. The outer catch then stops the
             // view from being added.
-            getMTKHelper().setNonGrowRichTextHeight(mContext!!,rich_text_editor_form)
+            mTKHelper.setNonGrowRichTextHeight(mContext!!,rich_text_editor_form)
 
             rich_text_Edit.setOnClickListener {
                 try {
@@ -932,7 +932,7 @@ class TKOfficeAddFormFragment : Fragment() {
 
                     mBundle.putBoolean("Office_365", true)
 
-                    getMFragmentManager().updateContent(
+                    mFragmentManager.updateContent(
                         TKRichTextFragment(),
                         "TKRichTextFragment",mBundle
                     )
@@ -941,7 +941,7 @@ class TKOfficeAddFormFragment : Fragment() {
                 }
             }
 
-           getMyDynamicLAY().addView(inflateLAY, getMLayoutParam())
+           myDynamicLAY.addView(inflateLAY, mLayoutParam)
         }catch (e : Exception) {
                 e.printStackTrace()
             }
@@ -2441,7 +2441,7 @@ class TKOfficeAddFormFragment : Fragment() {
                     for (i in 0..(aLookUpList.size - 1)) {
                         aSB.append((aLookUpList[i] as ListValue).listValueID).append(",")
                     }
-                    aValue.value = getMTKHelper().removeLastChar(aSB.toString())
+                    aValue.value = mTKHelper.removeLastChar(aSB.toString())
                     aValue.displayValue = getSpinnerTextValue(aSpinnerEDT)
                 } else if (aSpinnerLAY.tag is String) {
                     aValue.value = aSpinnerLAY.tag as String
@@ -2525,20 +2525,20 @@ class TKOfficeAddFormFragment : Fragment() {
                     val aDate = aSpinnerEDT.text!!.toString() + ":00.000"
 
                     aValue.value = if (aMTextInputEditTextFormTag.displayAs == "friendly") {
-                        val aConvertedDate = getMTKHelper().convertManualDateTime(
+                        val aConvertedDate = mTKHelper.convertManualDateTime(
                             aDate,
                             "dd/MM/yyyy HH:mm:ss.SSS",
                             "yyyy-MM-dd HH:mm:ss.SSS"
                         )
-                        getMTKHelper().convertLocalToUTCStringOffice("yyyy-MM-dd HH:mm:ss.SSS", aConvertedDate)
+                        mTKHelper.convertLocalToUTCStringOffice("yyyy-MM-dd HH:mm:ss.SSS", aConvertedDate)
                             ?: ""
                     } else {
-                        val aConvertedDate = getMTKHelper().convertManualDateTime(
+                        val aConvertedDate = mTKHelper.convertManualDateTime(
                             aDate,
                             "dd/MM/yyyy HH:mm:ss.SSS",
                             "yyyy-MM-dd HH:mm:ss.SSS"
                         )
-                        getMTKHelper().convertLocalToUTCStringOfficeZ(
+                        mTKHelper.convertLocalToUTCStringOfficeZ(
                             "yyyy-MM-dd HH:mm:ss.SSS", aConvertedDate
                         )
                             ?: ""
@@ -2547,14 +2547,14 @@ class TKOfficeAddFormFragment : Fragment() {
                     // Date-only values are not shifted to UTC. Non-friendly ones get a fixed
                     // "T00:00:00Z" midnight suffix.
                     aValue.value = if (aMTextInputEditTextFormTag.displayAs == "friendly") {
-                        getMTKHelper().convertDateTime(
+                        mTKHelper.convertDateTime(
                             aSpinnerEDT.text!!.toString(),
                             "dd/MM/yyyy",
                             "yyyy-MM-dd"
                         )
                     } else {
                         "${
-                            getMTKHelper().convertDateTime(
+                            mTKHelper.convertDateTime(
                                 aSpinnerEDT.text!!.toString(),
                                 "dd/MM/yyyy",
                                 "yyyy-MM-dd"

@@ -3125,7 +3125,7 @@ class TKOfficeEditFormFragment : Fragment() {
                     println("URI: $uri")
                     // The picked document is copied to a local file first, and the preview gets
                     // that copy's path, not the Uri.
-                    val filePath = mTKHelper.copyFromSource(getMContext(), uri)
+                    val filePath = mTKHelper.copyFromSource(mContext, uri)
                     println("FILE: $filePath")
                     docList.add(filePath)
                     docPaths.addAll(docList)

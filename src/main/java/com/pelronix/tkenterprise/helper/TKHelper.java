@@ -527,6 +527,7 @@ public class TKHelper {
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
+    }
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -952,6 +953,7 @@ public class TKHelper {
     /** Shows aMessage briefly at the bottom of the screen. */
     public void showSnackbar(Context aContext, String aMessage) {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
+    }
     // ---- subgrid ----
 
     /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */

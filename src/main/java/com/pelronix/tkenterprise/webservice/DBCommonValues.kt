@@ -28,8 +28,8 @@ object DBCommonValues {
     const val mobileSubgridRef = "mobileSubgridRef"
     const val subGriRoleDetails = "subGriRoleDetails"
 
-    /** User type of a plain (not administrator) user. */
-    const val NORMAL_USER = "NormalUser"
+    /** UserTypeID of a plain user ("User"); "...111000000002" is the super administrator. */
+    const val NORMAL_USER = "11100000-0000-0000-0000-111000000001"
 
     /** Columns of the field and module record tables. */
     const val COLUMN_FIELD_NAME = "FieldName"

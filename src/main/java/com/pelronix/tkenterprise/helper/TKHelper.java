@@ -641,6 +641,41 @@ public class TKHelper {
         }
     }
 
+    /** An icon-button switch image: from aUrl when online, else the copy downloaded into the module's folder (left unchanged when there is none). */
+    public void loadIconButtonnSwichImage(Context aContext, android.widget.ImageView aImage, String aUrl, String aModuleInternalName) {
+        if (aUrl == null || aUrl.isEmpty()) return;
+        if (new com.pelronix.tkenterprise.utils.NetworkManager().isInternetOn(aContext)) {
+            com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+        } else {
+            String aPath = getPathFromHttpUrl(aModuleInternalName, aUrl, aContext);
+            if (!aPath.isEmpty()) com.bumptech.glide.Glide.with(aContext).load(new File(aPath)).into(aImage);
+        }
+    }
+
+    /** An image of the like and comment rows: the drawable aResource when aFolder is "Resource", else as the seven-argument form without a URL. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, aResource, false);
+    }
+
+    /**
+     * An image of the like and comment rows: the drawable aResource when aFolder is "Resource"; with aIsUrl, aUrl when online,
+     * else its copy downloaded into aFolder (matched by file name).
+     */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource, boolean aIsUrl) {
+        if ("Resource".equals(aFolder)) {
+            aImage.setImageResource(aResource);
+        } else if (aIsUrl && aUrl != null && !aUrl.isEmpty()) {
+            if (aNetworkManager.isInternetOn(aContext)) {
+                com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+            } else if (aFolder != null) {
+                File aFile = new File(aFolder, aUrl.substring(aUrl.lastIndexOf('/') + 1));
+                if (aFile.exists()) com.bumptech.glide.Glide.with(aContext).load(aFile).into(aImage);
+            }
+        }
+    }
+
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";

@@ -75,7 +75,7 @@ internal class IconSwitchTapAction(
                             formFragment.mContext!!,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
-                        && TKLocation(formFragment.mContext!!).isLocationEnabled
+                        && TKLocation(formFragment.mContext!!).isLocationEnabled()
                     ) {
                         isPermission = true
                         // The last argument is "1" when leaving the yes state and "" in the
@@ -175,7 +175,7 @@ internal class IconSwitchTapAction(
                                 .ACCESS_COARSE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED && TKLocation(
                             formFragment.mContext!!
-                        ).isLocationEnabled
+                        ).isLocationEnabled()
                     ) {
 
                         isPermission = true

@@ -19,7 +19,7 @@ suspend fun TKAddFormFragment.spinnerClickDelay(aFiledType: Field, aFiledSubType
                                                 aMobileFormField: MobileFormField?, actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
                                                 aSaveValue: CommonSaveValue, aTag: FormTag) {
 
-    spinnerClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY,aMobileFormField,
+    spinnerClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY,aMobileFormField!!,
             actionBilderSaveValue, aSaveValue, aTag)
     delay(1000)
 }

@@ -259,7 +259,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var notCreatList: LinkedHashSet<Utility.NotCreate>? = null
     private var filterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
-    private var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
+    var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
     private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
     private var mContactname = StringBuilder()
     private var mTabSize: Int = 0
@@ -20182,7 +20182,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             if (!mFormLabel.reactionID.equals("11111111-1111-1111-1111-000000000005", true)) {
                 mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, "", "Resource", mLableImage)
             } else {
-                mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, mFormLabel.iconURL2.orEmpty(), APP_PATH, isUrl = true)
+                mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, mFormLabel.iconURL2.orEmpty(), APP_PATH, 0, true)
             }
 
             //Like Hint Label
@@ -20633,6 +20633,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Two-option overload: unlike the one above, the selected value comes from checkedState and
      * aFieldoption, not from an adapter. aSpinnerEDT and layout are passed through uncast.
      */
+    /** As the Int form, with the state as a flag: true reports 1 (the switch is not on its yes state), false 0. */
+    internal fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue?>?, aFiledType: Field, aSpinnerEDT: Any?, layout: Any?,
+                                       aSaveValue: CommonSaveValue, isNotChecked: Boolean, aFieldoption: FieldOption) {
+        @Suppress("UNCHECKED_CAST")
+        onActionBuilderUpdate(actionBilderSaveValue as ArrayList<ActionBuilderSaveValue>?, aFiledType, aSpinnerEDT, layout, aSaveValue, if (isNotChecked) 1 else 0, aFieldoption)
+    }
+
     internal fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, layout: Any?, aSaveValue: CommonSaveValue, checkedState: Int,
                                        aFieldoption: FieldOption): String? {
         mTKHelper.hideKeyboard(mContext!!)

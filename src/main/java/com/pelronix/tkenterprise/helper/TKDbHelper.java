@@ -791,6 +791,26 @@ public class TKDbHelper {
         return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
+    /**
+     * Rows of the subgrid (or linked module) table aTable that belong to the parent record aValue: aColumn (the parent
+     * module's "<Module>ID" column) equals aValue; with aIsShowCommonItems "1" also the rows tied to no parent. Each row keeps
+     * its column order. No rows when the table or the column is not there yet.
+     */
+    public ArrayList<java.util.LinkedHashMap<String, String>> getTableValuesBasedColumnValue(String aTable, String aColumn, String aValue,
+            String aIsShowCommonItems, boolean aIsLinked, String aLinkedModule, MobileSubgrid aSubGrid, boolean aIsAutoLoad) {
+        ArrayList<java.util.LinkedHashMap<String, String>> aRows = new ArrayList<>();
+        if (!isTableExists(aTable) || !isColumnExists(aTable, aColumn)) return aRows;
+        String aWhere = quote(aColumn) + " = ?" + ("1".equals(aIsShowCommonItems) ? " OR IFNULL(" + quote(aColumn) + ", '') = ''" : "");
+        try (Cursor c = getDb().rawQuery("SELECT * FROM " + quote(aTable) + " WHERE " + aWhere + " ORDER BY rowid", new String[]{aValue})) {
+            while (c.moveToNext()) {
+                java.util.LinkedHashMap<String, String> aRow = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) aRow.put(c.getColumnName(i), c.getString(i));
+                aRows.add(aRow);
+            }
+        }
+        return aRows;
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -12618,68 +12618,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         aItemRC.adapter = mDropDownAdapterAdapter
         dialog.show()
 
-        aOKBTN.setOnClickListener {
-            // Only a name that differs from the field text changes anything; picking the same
-            // value just closes the dialog.
-            if (aSpinnerEDT.text.toString() != mDropDownAdapterAdapter.getDataName()) {
-                // A confirmation alert is shown only when showConfirmationAlert is exactly 1.
-                if (aFiledType.showConfirmationAlert != null && aFiledType.showConfirmationAlert == 1) {
-                    var aValue: Boolean = false
-                    for (aList in aListID) {
-                        if (aList.isChecked) {
-                            aValue = true
-                        }
-                    }
-                    // With nothing checked, the dialog closes and the field keeps its value.
-                    if (aValue) {
-                        var aUserConfirmation: String = ""
-                        // The first entry uses the confirmation text and the second uses the
-                        // non-confirmation text; either falls back to the placeholder string when
-                        // null.
-                        for (i in 0..aListID.size - 1) {
-                            if (aListID[i].isChecked && i == 0) {
-                                aUserConfirmation = aFiledType.confirmationdialogueAlertText ?: getString(R.string.alert_save_placeholder)
-                            } else if (aListID[i].isChecked && i == 1) {
-                                aUserConfirmation = aFiledType.nonConfirmationdialogueAlertText ?: getString(R.string.alert_save_placeholder)
-
-                            }
-                        }
-
-                        mTKHelper.showAlertForTwoOptionsStateChange(requireContext(),
-                            aUserConfirmation,
-                            aFiledType.confirmButtonText ?: getString(R.string.alert_confirm_placeholder),
-                            aFiledType.canceButtonText ?: getString(R.string.alert_cancel_placeholder),
-                            {
-                                // The field changes only in the confirm callback; the empty cancel
-                                // callback leaves the drop-down open so another value can be
-                                // chosen.
-                                aSpinnerEDT.setText(mDropDownAdapterAdapter.getDataName())
-                                // The tag keeps the selected ID, and a non-null tag makes the next
-                                // opening re-check entries from the text.
-                                aSpinnerLAYTag.tag = mDropDownAdapterAdapter.getDataID()
-                                // The first entry is sent as 0 and any other choice as 1.
-                                onActionBuilderUpdate(mActionBilderSaveValue, aFiledType, aSpinnerEDT, aSpinnerLay, aSaveValue, if (aListID[0].isChecked) 0 else 1, aFieldoption)
-                                dialog.dismiss()
-                            },
-                            {}
-                        )
-
-                    } else {
-                        dialog.dismiss()
-                    }
-
-                } else {
-                    // mContext must be set before OK is pressed here.
-                    mTKHelper.hideKeyboard(mContext!!)
-                    aSpinnerEDT.setText(mDropDownAdapterAdapter.getDataName())
-                    aSpinnerLAYTag.tag = mDropDownAdapterAdapter.getDataID()
-                    onActionBuilderUpdate(mActionBilderSaveValue, aFiledType, aSpinnerEDT, aSpinnerLay, aSaveValue, if (aListID[0].isChecked) 0 else 1, aFieldoption)
-                    dialog.dismiss()
-                }
-            } else {
-                dialog.dismiss()
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, mActionBilderSaveValue as ArrayList<Any?>, dialog,
+            aSpinnerLAYTag, aListID as ArrayList<Any?>, aSpinnerLay, aSaveValue, aFieldoption))
 
         aCancelBTN.setOnClickListener {
             for (i in 0..aListID.size - 1) {
@@ -20756,6 +20697,74 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     companion object CREATOR : Parcelable.Creator<TKAddFormFragment> {
+        /** OK of a two-option drop-down dialog (DialogOkClickListener): takes the picked option, asking first when the field wants a confirmation. */
+        fun handleDialogOkClick(text: TextInputEditText, fragment: TKAddFormFragment, field: Field, list: ArrayList<Any?>, dialog: Dialog,
+                                layout: TextInputLayout, list1: ArrayList<Any?>, layout1: RelativeLayout, value: CommonSaveValue,
+                                option: FieldOption, view: View) {
+            @Suppress("UNCHECKED_CAST") val aActions = list as ArrayList<ActionBuilderSaveValue>
+            @Suppress("UNCHECKED_CAST") val aListID = list1 as ArrayList<DropDownList>
+            // Only a name that differs from the field text changes anything; picking the same
+            // value just closes the dialog.
+            if (text.text.toString() != fragment.mDropDownAdapterAdapter.getDataName()) {
+                // A confirmation alert is shown only when showConfirmationAlert is exactly 1.
+                if (field.showConfirmationAlert != null && field.showConfirmationAlert == 1) {
+                    var aValue: Boolean = false
+                    for (aList in aListID) {
+                        if (aList.isChecked) {
+                            aValue = true
+                        }
+                    }
+                    // With nothing checked, the dialog closes and the field keeps its value.
+                    if (aValue) {
+                        var aUserConfirmation: String = ""
+                        // The first entry uses the confirmation text and the second uses the
+                        // non-confirmation text; either falls back to the placeholder string when
+                        // null.
+                        for (i in 0..aListID.size - 1) {
+                            if (aListID[i].isChecked && i == 0) {
+                                aUserConfirmation = field.confirmationdialogueAlertText ?: fragment.getString(R.string.alert_save_placeholder)
+                            } else if (aListID[i].isChecked && i == 1) {
+                                aUserConfirmation = field.nonConfirmationdialogueAlertText ?: fragment.getString(R.string.alert_save_placeholder)
+
+                            }
+                        }
+
+                        fragment.mTKHelper.showAlertForTwoOptionsStateChange(fragment.requireContext(),
+                            aUserConfirmation,
+                            field.confirmButtonText ?: fragment.getString(R.string.alert_confirm_placeholder),
+                            field.canceButtonText ?: fragment.getString(R.string.alert_cancel_placeholder),
+                            {
+                                // The field changes only in the confirm callback; the empty cancel
+                                // callback leaves the drop-down open so another value can be
+                                // chosen.
+                                text.setText(fragment.mDropDownAdapterAdapter.getDataName())
+                                // The tag keeps the selected ID, and a non-null tag makes the next
+                                // opening re-check entries from the text.
+                                layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
+                                // The first entry is sent as 0 and any other choice as 1.
+                                fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                                dialog.dismiss()
+                            },
+                            {}
+                        )
+
+                    } else {
+                        dialog.dismiss()
+                    }
+
+                } else {
+                    // mContext must be set before OK is pressed here.
+                    fragment.mTKHelper.hideKeyboard(fragment.mContext!!)
+                    text.setText(fragment.mDropDownAdapterAdapter.getDataName())
+                    layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
+                    fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                    dialog.dismiss()
+                }
+            } else {
+                dialog.dismiss()
+            }
+        }
+
         /** Focus change of a date, time or date-time input (FocusChangeListener): title outline, font and, on leaving, the date check. */
         fun handleFocusChange(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, field: MobileFormField,
                               field1: Field, view: View, hasFocus: Boolean) {

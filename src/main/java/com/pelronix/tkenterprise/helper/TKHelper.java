@@ -497,7 +497,7 @@ public class TKHelper {
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(android.widget.EditText aEditText) {
+    public boolean checkEditTextTag(View aEditText) {
         return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
@@ -539,10 +539,11 @@ public class TKHelper {
         }
     }
 
-    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input. */
-    public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input (a text view). */
+    public void setAlignmentFontSizeColorCore(Object aInput, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
         com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
-        if (aField == null) return;
+        if (aField == null || !(aInput instanceof android.widget.TextView)) return;
+        android.widget.TextView aText = (android.widget.TextView) aInput;
         if (aField.MobileFieldAlignment != null) aText.setGravity(gravityOf(aField.MobileFieldAlignment));
         try {
             if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())

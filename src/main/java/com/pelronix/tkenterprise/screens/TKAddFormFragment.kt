@@ -7507,13 +7507,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private fun autoLookupSpinnerClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                        aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         spinnerClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, list, aSaveValue, aTag)
     }
 
     private fun autoLookupManualClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                      aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                      aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                       aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         // The manual-click flag is set before spinnerClick so that spinnerClick sees it.
         setManualClick(true)
@@ -7521,7 +7521,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private fun autoLookupManualSelect(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                        aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         // Same order as the manual click: the flag must be set before spinnerClick runs.
         setManualClick(true)
@@ -8604,11 +8604,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         } else if (aFiledSubType.getInternalName().equals("DateOnly")) {
@@ -8619,11 +8618,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         } else if (aFiledSubType.getInternalName().equals("TimeOnly")) {
@@ -8634,11 +8632,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         }
@@ -20438,7 +20435,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 // Keeps only the text after the last '/', e.g. "a/b/icon.png" gives "icon.png".
                 // With no slash, lastIndexOf returns -1, so the whole string is kept.
                 mBuilder = mBuilder.substring(mBuilder.lastIndexOf('/') + 1)
-                val mImageRelativePath = mTKHelper.getPathFromHttpUrl(objectName = mObjectModule.internalName ?: "", fileName = mBuilder, aContext = mContext!!)
+                val mImageRelativePath = mTKHelper.getPathFromHttpUrl(mObjectModule.internalName ?: "", mBuilder, mContext!!)
                 Log.d("Path : ", "" + mImageRelativePath)
                 var imgPath = ""
                 // A blank or whitespace-only path counts as missing and falls through to the

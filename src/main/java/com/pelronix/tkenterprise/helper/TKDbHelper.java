@@ -811,6 +811,73 @@ public class TKDbHelper {
         return aRows;
     }
 
+    /** Where a lookup field copies values from the picked record into other fields of the form. */
+    public ArrayList<FieldLookUpFieldAssignment> getFieldLookUpFieldAssignment(String aTable, String aFieldID) {
+        return readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** The file size unit (KB, MB; its byte value) aFileSizeTypeID (an empty FileSizeType when it is not stored). */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** The columns (widths) of the view list aMobileViewListID. */
+    public ArrayList<MobileViewListColumn> getMobileViewListColumn(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListColumn.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ?", aMobileViewListID);
+    }
+
+    /** The fields of the view list aMobileViewListID (its sort and display fields among them). */
+    public ArrayList<MobileViewListField> getMobileViewListField(String aTable, String aMobileViewListID) {
+        return getMobileViewListFieldForView(aTable, aMobileViewListID);
+    }
+
+    /** The module whose table is aInternalName (aTable defaults to Module); an empty Module when there is none. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The module aModuleID opened from a view or a library menu (as getModule). */
+    public Module getViewModule(String aTable, String aModuleID) {
+        return getModule(aTable, aModuleID);
+    }
+
+    /** InternalName of the field type aFieldTypeID ("SingleLine", "Lookup", ...), "" when it is not stored. */
+    public String getFieldTypInternalName(String aTable, String aFieldTypeID) {
+        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
+    /** InternalName of the sub type aFieldSubTypeID of the field type aFieldTypeID, "" when it is not stored. */
+    public String getFieldSubTypInternalName(String aTable, String aFieldSubTypeID, String aFieldTypeID) {
+        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldSubTypeID = ? AND FieldTypeID = ?",
+                aFieldSubTypeID, aFieldTypeID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
+    /** The fields placed in the icon grid aMobileIconGridID (row, column, span, alignment). */
+    public ArrayList<MobileIcongridField> getMobileIcongridField(String aTable, String aMobileIconGridID) {
+        return readRows(MobileIcongridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileIcongridID = ?", aMobileIconGridID);
+    }
+
+    /** The subgrid shown by the form field aParentFieldID (an empty MobileSubgrid when there is none). */
+    public MobileSubgrid getSubGrid(String aTable, String aParentFieldID) {
+        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aParentFieldID);
+        return aList.isEmpty() ? new MobileSubgrid() : aList.get(0);
+    }
+
+    /** The fields of the subgrid aMobileSubgridID. */
+    public ArrayList<MobileSubgridField> getSubgridField(String aTable, String aMobileSubgridID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ?", aMobileSubgridID);
+    }
+
+    /** The field of the form whose InternalName is aInternalName (an empty Field when there is none). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -677,6 +677,83 @@ public class TKHelper {
         }
     }
 
+    /** A short toast. */
+    public void showToast(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens the soft keyboard for the focused input of aActivity. */
+    public void show_keyboard(Activity aActivity) {
+        InputMethodManager aManager = (InputMethodManager) aActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View aView = aActivity.getCurrentFocus();
+        if (aManager != null && aView != null) aManager.showSoftInput(aView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** The organisation's field-value font and colour on an input. */
+    public void setEditTextValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The organisation's field-value font and colour on an auto-complete input. */
+    public void setAutoCompleteTextViewValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The field's own font size and colour (Field.MobileFieldFontSize/FontColor) on its input, without its alignment. */
+    public void setFontSizeAndColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
+        if (aField == null) return;
+        String aAlignment = aField.MobileFieldAlignment;
+        aField.MobileFieldAlignment = null;
+        setAlignmentFontSizeColorCore(aText, aMobileFormField);
+        aField.MobileFieldAlignment = aAlignment;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** The signed-in user's UserTypeID (stored at login as "User_object"; administrators have 11100000-0000-0000-0000-111000000002), or "". */
+    public String getCurrentUserType() {
+        com.pelronix.tkenterprise.pojo.LoginResponse.UserInfo aUser =
+                com.pelronix.tkenterprise.preference.TKPrefs.getObject("User_object", com.pelronix.tkenterprise.pojo.LoginResponse.UserInfo.class);
+        return aUser == null || aUser.UserTypeID == null ? "" : aUser.UserTypeID;
+    }
+
+    /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */
+    public void setEditTextGravityAutoComplete(String aAlignment, android.widget.TextView aText) {
+        setEditTextGravity(aAlignment, aText);
+    }
+
+    /** The organisation's field-value font and colour on an option of a radio group; aDisabled greys it out. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aDisabled) {
+        setlableValueFontandColor(aButton, aContext);
+        aButton.setEnabled(!aDisabled);
+    }
+
+    /** Hides the label of a rich-text field whose mobile form field has IsHideFieldTitle "1". */
+    public void hideFieldTitleRichText(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, android.widget.TextView aLabel) {
+        if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) aLabel.setVisibility(View.GONE);
+    }
+
+    /** aValue re-written from the pattern aFromFormat to aToFormat (same clock, no time zone change); "" when it does not parse. */
+    public String convertManualDateTime(String aValue, String aFromFormat, String aToFormat) {
+        try {
+            java.util.Date aDate = new java.text.SimpleDateFormat(aFromFormat, java.util.Locale.US).parse(aValue);
+            return new java.text.SimpleDateFormat(aToFormat, java.util.Locale.US).format(aDate);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** aPx pixels in density-independent pixels of this screen. */
+    public static int DpFromPx(Context aContext, int aPx) {
+        return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
+    }
+
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";

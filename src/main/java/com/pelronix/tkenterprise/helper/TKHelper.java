@@ -494,6 +494,40 @@ public class TKHelper {
         }
     }
 
+    // ---- lists ----
+
+    /** Height of the device's screen in pixels. */
+    public int getDeviceHeight(Context aContext) {
+        return aContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Height in pixels of the image file at aPath (0 when it cannot be read). */
+    public int getImageSize(String aPath) {
+        android.graphics.BitmapFactory.Options aOptions = new android.graphics.BitmapFactory.Options();
+        aOptions.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(aPath, aOptions);
+        return Math.max(aOptions.outHeight, 0);
+    }
+
+    /** Custom home page icon of a module or menu link, as the sync stores it under CustomMenuIcon/List|GridIcons (no ".png"). */
+    public String getPathFromHttpUrlCustomHome(String aFolder, String aName, Context aContext) {
+        return new File(new File(getExternalPathDirectory(aContext), aFolder), aName).getPath();
+    }
+
+    /** The signed-in user's UserTypeID (User table), or "" before login. */
+    public String getCurrentUserType() {
+        String aUserID = getCurrentAssingedtoUser();
+        if (aUserID.isEmpty()) return "";
+        TKDbHelper aDB = new TKDbHelper(com.pelronix.tkenterprise.app.AppController.getInstance());
+        try (android.database.Cursor c = aDB.getDb().rawQuery("SELECT UserTypeID FROM \"User\" WHERE UserID = ?", new String[]{aUserID})) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
+    }
+
+    /** Font, colour and size of the custom home page's menu item texts. */
+    public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
+        if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
+    }
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -974,6 +1008,231 @@ public class TKHelper {
         if (aContext instanceof Activity) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+        }
+    }
+
+    // ---- tabs ----
+
+    /** Adds an entry (aActionType "101" created, "102" updated, "121" field changed ...) to the IM wall of a record; posted by the sync. */
+    public void saveIMWall(String aActionType, String aMessage, com.pelronix.tkenterprise.pojo.Module aModule, Context aContext, String aRecordID) {
+        android.content.ContentValues aValues = new android.content.ContentValues();
+        String aNow = getUTCTime();
+        aValues.put("IMWallID", java.util.UUID.randomUUID().toString().toUpperCase(java.util.Locale.ROOT));
+        aValues.put("IMWallName", aMessage);
+        aValues.put("ModuleID", aModule.ModuleID);
+        aValues.put("ModuleInternalName", aModule.InternalName);
+        aValues.put("RecordID", aRecordID);
+        aValues.put("ActionType", aActionType);
+        aValues.put("Comments", aMessage);
+        aValues.put("IsActive", "1");
+        aValues.put("IsDeleted", "0");
+        aValues.put("CreatedOn", aNow);
+        aValues.put("CreatedBy", getCurrentUser());
+        aValues.put("ModifiedOn", aNow);
+        aValues.put("ModifiedBy", getCurrentUser());
+        aValues.put("IsLocal", "1");
+        new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
+    }
+
+    /** aValue with its single quotes doubled, for a quoted SQL value. */
+    public String replaceString(String aValue) {
+        return aValue == null ? "" : aValue.replace("'", "''");
+    }
+
+    public boolean isValidEmail(String aValue) {
+        return aValue != null && android.util.Patterns.EMAIL_ADDRESS.matcher(aValue.trim()).matches();
+    }
+
+    public boolean isValidURL(String aValue) {
+        return aValue != null && android.util.Patterns.WEB_URL.matcher(aValue.trim()).matches();
+    }
+
+    /** Form values by field internal name. */
+    public java.util.HashMap<String, String> convertArrayListToHashMap(java.util.ArrayList<com.pelronix.tkenterprise.pojo.CommonSaveValue> aList) {
+        java.util.HashMap<String, String> aMap = new java.util.HashMap<>();
+        for (com.pelronix.tkenterprise.pojo.CommonSaveValue aValue : aList) aMap.put(aValue.InternalName, aValue.value == null ? "" : aValue.value);
+        return aMap;
+    }
+
+    /** The local date and time as shown in audit messages. */
+    public String getCurrentDateTimeDisplay() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
+    public boolean isNetConnected(Context aContext) {
+        return new com.pelronix.tkenterprise.utils.NetworkManager().isInternetOn(aContext);
+    }
+
+    /** Shows aMessage briefly at the bottom of the screen. */
+    public void showSnackbar(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
+    }
+    // ---- subgrid ----
+
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
+    public void setAlignmentFontSizeColor(Object aView, com.pelronix.tkenterprise.pojo.Field aField, String aSubTypeInternalName) {
+        if (!(aView instanceof android.widget.TextView) || aField == null) return;
+        android.widget.TextView aText = (android.widget.TextView) aView;
+        if ("Center".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.CENTER);
+        else if ("Right".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL);
+        else if ("Left".equalsIgnoreCase(aField.MobileFieldAlignment)) aText.setGravity(android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL);
+        try {
+            if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
+                aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(aField.MobileFieldFontSize));
+            if (aField.MobileFieldFontColor != null && !aField.MobileFieldFontColor.isEmpty())
+                aText.setTextColor(Color.parseColor(aField.MobileFieldFontColor));
+        } catch (IllegalArgumentException e) {
+            // a size or colour the field cannot use is left as the theme gives it
+        }
+    }
+
+    /** Hides the title (hint) of a subgrid input when its subgrid column says IsHideFieldTitle = "1". */
+    public void hideFieldTitleSubGrid(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridField aSubgridField,
+            com.pelronix.tkenterprise.pojo.Field aField, TextInputLayout aLayout, View aInput) {
+        if (aSubgridField == null || !"1".equals(aSubgridField.IsHideFieldTitle)) return;
+        aLayout.setHint(null);
+        aLayout.setHintEnabled(false);
+        if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+    }
+
+    /** The organisation's field-value font and colour on an image field's label. */
+    public void setImageLableValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** aBitmap as a Base64 PNG string, the form a signature is stored in a subgrid row. */
+    public String BitMapToString(android.graphics.Bitmap aBitmap) {
+        java.io.ByteArrayOutputStream aOut = new java.io.ByteArrayOutputStream();
+        aBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, aOut);
+        return android.util.Base64.encodeToString(aOut.toByteArray(), android.util.Base64.DEFAULT);
+    }
+
+    /** A typed date ("dd/MM/yyyy", also with '-' or '.') split into day, month and year. */
+    public String[] getDateSplitValue(String aDate) {
+        return aDate == null ? new String[0] : aDate.trim().split("[/.\\-]");
+    }
+
+    /** Hours (aMinutes false) or minutes (aMinutes true) of a typed time "HH:mm"; "" when that part is missing. */
+    public String getClockHours(String aTime, boolean aMinutes) {
+        String[] aParts = aTime == null ? new String[0] : aTime.trim().split(":");
+        int aIndex = aMinutes ? 1 : 0;
+        return aParts.length > aIndex ? aParts[aIndex].replaceAll("[^0-9]", "") : "";
+    }
+
+    /** aDate as "MM/dd/yyyy HH:mm" in UTC. */
+    public String getFormatedTextUTC(java.util.Date aDate) {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(aDate);
+    }
+
+    /** aDate as "MM/dd/yyyy HH:mm" in the device's time zone. */
+    public String getFormatedTextLocal(java.util.Date aDate) {
+        return new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm", java.util.Locale.US).format(aDate);
+    }
+
+    /** The current UTC time plus aMinutes, as "yyyy-MM-dd HH:mm:ss" (the stored form). */
+    public String getUTCTimePlus(int aMinutes) {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(new java.util.Date(System.currentTimeMillis() + aMinutes * 60000L));
+    }
+
+    /** A number with Indian digit grouping: "1234567.5" becomes "12,34,567.5". */
+    public String getIndianCurrencyFormat(String aAmount) {
+        if (aAmount == null || aAmount.isEmpty()) return "";
+        String aSign = aAmount.startsWith("-") ? "-" : "";
+        String aNumber = aSign.isEmpty() ? aAmount : aAmount.substring(1);
+        int aDot = aNumber.indexOf('.');
+        String aWhole = aDot < 0 ? aNumber : aNumber.substring(0, aDot);
+        String aFraction = aDot < 0 ? "" : aNumber.substring(aDot);
+        if (aWhole.length() <= 3) return aSign + aWhole + aFraction;
+        StringBuilder aOut = new StringBuilder(aWhole.substring(aWhole.length() - 3));
+        String aRest = aWhole.substring(0, aWhole.length() - 3);
+        while (aRest.length() > 2) {
+            aOut.insert(0, aRest.substring(aRest.length() - 2) + ",");
+            aRest = aRest.substring(0, aRest.length() - 2);
+        }
+        if (!aRest.isEmpty()) aOut.insert(0, aRest + ",");
+        return aSign + aOut + aFraction;
+    }
+
+    /** Numbers the subgrid rows 1, 2, 3 ... in list order under "SerialNo". */
+    public void reOrderPosition(java.util.List<java.util.LinkedHashMap<String, String>> aRows) {
+        if (aRows == null) return;
+        for (int i = 0; i < aRows.size(); i++) aRows.get(i).put("SerialNo", String.valueOf(i + 1));
+    }
+
+    /** Re-enables the done icon of a date field once a value was picked into aLayout's input. */
+    public void enableDoneIcon(TextInputEditText aDone, TextInputLayout aLayout) {
+        aDone.setEnabled(true);
+        aDone.setAlpha(1f);
+        aLayout.setEndIconVisible(true);
+    }
+
+    /** False for the keys of a subgrid row that are system columns and so are not audited. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
+        if (aKey == null) return false;
+        java.util.List<String> aSystem = java.util.Arrays.asList("CreatedOn", "CreatedBy", "ModifiedOn", "ModifiedBy",
+                "IsLocal", "IsDeleted", "DeletedOn", "DeletedBy", "SubgridNewRecord", "AutoSequenceNo", "SerialNo",
+                "isLookUpDataPassed", "isLookFiledName", "_User", "isDoneVisible");
+        if (aSystem.contains(aKey) || aKey.equalsIgnoreCase(aSubgridIDName)) return false;
+        return aModule == null || aModule.InternalName == null || !aKey.equalsIgnoreCase(aModule.InternalName + "ID");
+    }
+
+    /** "a,b,c" as the quoted list "'a','b','c'" of an SQL IN (...) condition; "" for an empty text. */
+    public String INConditionConverts(String aIds) {
+        if (aIds == null || aIds.trim().isEmpty()) return "";
+        StringBuilder aOut = new StringBuilder();
+        for (String aId : aIds.split(",")) {
+            if (aOut.length() > 0) aOut.append(",");
+            aOut.append("'").append(aId.trim().replace("'", "''")).append("'");
+        }
+        return aOut.toString();
+    }
+
+    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
+    }
+
+    /** The organisation's outline and title colour on a look-up (auto-complete) field. */
+    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
+            TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
+        Globalsetting aSettings = TKPrefs.getObject("globalsettings", Globalsetting.class);
+        if (aSettings == null) return;
+        if (aSettings.AppFieldOutlineBorderColor != null && !aSettings.AppFieldOutlineBorderColor.isEmpty())
+            aLayout.setBoxStrokeColor(Color.parseColor(aSettings.AppFieldOutlineBorderColor));
+        setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
+    }
+
+    /** As above; a read-only field also gets its text greyed out. */
+    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
+            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
+        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
+        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
+    }
+
+    /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
+    public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {
+        try {
+            java.text.SimpleDateFormat aLocal = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aLocal.setLenient(false);
+            java.util.Date aDate = aLocal.parse(aText);
+            if ("DateOnly".equals(aFieldType)) return aLocal.format(aDate);
+            java.text.SimpleDateFormat aUTC = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US);
+            aUTC.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return aUTC.format(aDate);
+        } catch (Exception e) {
+            return null;
         }
     }
 }

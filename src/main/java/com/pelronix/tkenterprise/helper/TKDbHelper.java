@@ -987,49 +987,15 @@ public class TKDbHelper {
         return aList.isEmpty() ? new FileSizeType() : aList.get(0);
     }
 
-    /** The columns (widths) of the view list aMobileViewListID. */
-    public ArrayList<MobileViewListColumn> getMobileViewListColumn(String aTable, String aMobileViewListID) {
-        return readRows(MobileViewListColumn.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ?", aMobileViewListID);
-    }
-
-    /** The fields of the view list aMobileViewListID (its sort and display fields among them). */
-    public ArrayList<MobileViewListField> getMobileViewListField(String aTable, String aMobileViewListID) {
-        return getMobileViewListFieldForView(aTable, aMobileViewListID);
-    }
-
     /** The module whose table is aInternalName (aTable defaults to Module); an empty Module when there is none. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
-    /** The module aModuleID opened from a view or a library menu (as getModule). */
-    public Module getViewModule(String aTable, String aModuleID) {
-        return getModule(aTable, aModuleID);
-    }
-
-    /** InternalName of the field type aFieldTypeID ("SingleLine", "Lookup", ...), "" when it is not stored. */
-    public String getFieldTypInternalName(String aTable, String aFieldTypeID) {
-        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aName.isEmpty() ? "" : aName.get(0);
-    }
-
-    /** InternalName of the sub type aFieldSubTypeID of the field type aFieldTypeID, "" when it is not stored. */
-    public String getFieldSubTypInternalName(String aTable, String aFieldSubTypeID, String aFieldTypeID) {
-        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldSubTypeID = ? AND FieldTypeID = ?",
-                aFieldSubTypeID, aFieldTypeID);
-        return aName.isEmpty() ? "" : aName.get(0);
-    }
-
     /** The fields placed in the icon grid aMobileIconGridID (row, column, span, alignment). */
     public ArrayList<MobileIcongridField> getMobileIcongridField(String aTable, String aMobileIconGridID) {
         return readRows(MobileIcongridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileIcongridID = ?", aMobileIconGridID);
-    }
-
-    /** The subgrid shown by the form field aParentFieldID (an empty MobileSubgrid when there is none). */
-    public MobileSubgrid getSubGrid(String aTable, String aParentFieldID) {
-        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aParentFieldID);
-        return aList.isEmpty() ? new MobileSubgrid() : aList.get(0);
     }
 
     /** The fields of the subgrid aMobileSubgridID. */
@@ -1909,12 +1875,6 @@ public class TKDbHelper {
     /** The values a filter condition compares with. */
     public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
-    }
-
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
     }
 
     /** The field a filter condition tests (an empty Field when it is not stored). */

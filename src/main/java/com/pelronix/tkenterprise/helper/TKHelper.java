@@ -658,24 +658,6 @@ public class TKHelper {
         aIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(aContext, com.pelronix.tkenterprise.R.color.geoloction_icon));
     }
 
-    /**
-     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
-     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
-     * is returned as it is.
-     */
-    public String getDateTimeFormatBasedOnAction(String aType) {
-        if (aType == null) return "dd/MM/yyyy HH:mm";
-        boolean aDb = aType.endsWith("DataBase");
-        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
-                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
-        switch (aBase) {
-            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
-            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
-            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
-            default: return aType;
-        }
-    }
-
     /** An icon-button switch image: from aUrl when online, else the copy downloaded into the module's folder (left unchanged when there is none). */
     public void loadIconButtonnSwichImage(Context aContext, android.widget.ImageView aImage, String aUrl, String aModuleInternalName) {
         if (aUrl == null || aUrl.isEmpty()) return;
@@ -748,13 +730,6 @@ public class TKHelper {
         android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
         return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
                 || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
-    /** The signed-in user's UserTypeID (stored at login as "User_object"; administrators have 11100000-0000-0000-0000-111000000002), or "". */
-    public String getCurrentUserType() {
-        com.pelronix.tkenterprise.pojo.LoginResponse.UserInfo aUser =
-                com.pelronix.tkenterprise.preference.TKPrefs.getObject("User_object", com.pelronix.tkenterprise.pojo.LoginResponse.UserInfo.class);
-        return aUser == null || aUser.UserTypeID == null ? "" : aUser.UserTypeID;
     }
 
     /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */

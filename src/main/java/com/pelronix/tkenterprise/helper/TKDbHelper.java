@@ -956,6 +956,59 @@ public class TKDbHelper {
         return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
+    /**
+     * Rows of the subgrid (or linked module) table aTable that belong to the parent record aValue: aColumn (the parent
+     * module's "<Module>ID" column) equals aValue; with aIsShowCommonItems "1" also the rows tied to no parent. Each row keeps
+     * its column order. No rows when the table or the column is not there yet.
+     */
+    public ArrayList<java.util.LinkedHashMap<String, String>> getTableValuesBasedColumnValue(String aTable, String aColumn, String aValue,
+            String aIsShowCommonItems, boolean aIsLinked, String aLinkedModule, MobileSubgrid aSubGrid, boolean aIsAutoLoad) {
+        ArrayList<java.util.LinkedHashMap<String, String>> aRows = new ArrayList<>();
+        if (!isTableExists(aTable) || !isColumnExists(aTable, aColumn)) return aRows;
+        String aWhere = quote(aColumn) + " = ?" + ("1".equals(aIsShowCommonItems) ? " OR IFNULL(" + quote(aColumn) + ", '') = ''" : "");
+        try (Cursor c = getDb().rawQuery("SELECT * FROM " + quote(aTable) + " WHERE " + aWhere + " ORDER BY rowid", new String[]{aValue})) {
+            while (c.moveToNext()) {
+                java.util.LinkedHashMap<String, String> aRow = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) aRow.put(c.getColumnName(i), c.getString(i));
+                aRows.add(aRow);
+            }
+        }
+        return aRows;
+    }
+
+    /** Where a lookup field copies values from the picked record into other fields of the form. */
+    public ArrayList<FieldLookUpFieldAssignment> getFieldLookUpFieldAssignment(String aTable, String aFieldID) {
+        return readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** The file size unit (KB, MB; its byte value) aFileSizeTypeID (an empty FileSizeType when it is not stored). */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** The module whose table is aInternalName (aTable defaults to Module); an empty Module when there is none. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The fields placed in the icon grid aMobileIconGridID (row, column, span, alignment). */
+    public ArrayList<MobileIcongridField> getMobileIcongridField(String aTable, String aMobileIconGridID) {
+        return readRows(MobileIcongridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileIcongridID = ?", aMobileIconGridID);
+    }
+
+    /** The fields of the subgrid aMobileSubgridID. */
+    public ArrayList<MobileSubgridField> getSubgridField(String aTable, String aMobileSubgridID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ?", aMobileSubgridID);
+    }
+
+    /** The field of the form whose InternalName is aInternalName (an empty Field when there is none). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
@@ -1822,12 +1875,6 @@ public class TKDbHelper {
     /** The values a filter condition compares with. */
     public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
-    }
-
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
     }
 
     /** The field a filter condition tests (an empty Field when it is not stored). */

@@ -531,7 +531,7 @@ public class TKHelper {
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(android.widget.EditText aEditText) {
+    public boolean checkEditTextTag(View aEditText) {
         return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
@@ -573,10 +573,11 @@ public class TKHelper {
         }
     }
 
-    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input. */
-    public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input (a text view). */
+    public void setAlignmentFontSizeColorCore(Object aInput, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
         com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
-        if (aField == null) return;
+        if (aField == null || !(aInput instanceof android.widget.TextView)) return;
+        android.widget.TextView aText = (android.widget.TextView) aInput;
         if (aField.MobileFieldAlignment != null) aText.setGravity(gravityOf(aField.MobileFieldAlignment));
         try {
             if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
@@ -657,22 +658,109 @@ public class TKHelper {
         aIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(aContext, com.pelronix.tkenterprise.R.color.geoloction_icon));
     }
 
-    /**
-     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
-     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
-     * is returned as it is.
-     */
-    public String getDateTimeFormatBasedOnAction(String aType) {
-        if (aType == null) return "dd/MM/yyyy HH:mm";
-        boolean aDb = aType.endsWith("DataBase");
-        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
-                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
-        switch (aBase) {
-            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
-            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
-            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
-            default: return aType;
+    /** An icon-button switch image: from aUrl when online, else the copy downloaded into the module's folder (left unchanged when there is none). */
+    public void loadIconButtonnSwichImage(Context aContext, android.widget.ImageView aImage, String aUrl, String aModuleInternalName) {
+        if (aUrl == null || aUrl.isEmpty()) return;
+        if (new com.pelronix.tkenterprise.utils.NetworkManager().isInternetOn(aContext)) {
+            com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+        } else {
+            String aPath = getPathFromHttpUrl(aModuleInternalName, aUrl, aContext);
+            if (!aPath.isEmpty()) com.bumptech.glide.Glide.with(aContext).load(new File(aPath)).into(aImage);
         }
+    }
+
+    /** An image of the like and comment rows: the drawable aResource when aFolder is "Resource", else as the seven-argument form without a URL. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, aResource, false);
+    }
+
+    /**
+     * An image of the like and comment rows: the drawable aResource when aFolder is "Resource"; with aIsUrl, aUrl when online,
+     * else its copy downloaded into aFolder (matched by file name).
+     */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource, boolean aIsUrl) {
+        if ("Resource".equals(aFolder)) {
+            aImage.setImageResource(aResource);
+        } else if (aIsUrl && aUrl != null && !aUrl.isEmpty()) {
+            if (aNetworkManager.isInternetOn(aContext)) {
+                com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+            } else if (aFolder != null) {
+                File aFile = new File(aFolder, aUrl.substring(aUrl.lastIndexOf('/') + 1));
+                if (aFile.exists()) com.bumptech.glide.Glide.with(aContext).load(aFile).into(aImage);
+            }
+        }
+    }
+
+    /** A short toast. */
+    public void showToast(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens the soft keyboard for the focused input of aActivity. */
+    public void show_keyboard(Activity aActivity) {
+        InputMethodManager aManager = (InputMethodManager) aActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View aView = aActivity.getCurrentFocus();
+        if (aManager != null && aView != null) aManager.showSoftInput(aView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** The organisation's field-value font and colour on an input. */
+    public void setEditTextValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The organisation's field-value font and colour on an auto-complete input. */
+    public void setAutoCompleteTextViewValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The field's own font size and colour (Field.MobileFieldFontSize/FontColor) on its input, without its alignment. */
+    public void setFontSizeAndColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
+        if (aField == null) return;
+        String aAlignment = aField.MobileFieldAlignment;
+        aField.MobileFieldAlignment = null;
+        setAlignmentFontSizeColorCore(aText, aMobileFormField);
+        aField.MobileFieldAlignment = aAlignment;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */
+    public void setEditTextGravityAutoComplete(String aAlignment, android.widget.TextView aText) {
+        setEditTextGravity(aAlignment, aText);
+    }
+
+    /** The organisation's field-value font and colour on an option of a radio group; aDisabled greys it out. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aDisabled) {
+        setlableValueFontandColor(aButton, aContext);
+        aButton.setEnabled(!aDisabled);
+    }
+
+    /** Hides the label of a rich-text field whose mobile form field has IsHideFieldTitle "1". */
+    public void hideFieldTitleRichText(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, android.widget.TextView aLabel) {
+        if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) aLabel.setVisibility(View.GONE);
+    }
+
+    /** aValue re-written from the pattern aFromFormat to aToFormat (same clock, no time zone change); "" when it does not parse. */
+    public String convertManualDateTime(String aValue, String aFromFormat, String aToFormat) {
+        try {
+            java.util.Date aDate = new java.text.SimpleDateFormat(aFromFormat, java.util.Locale.US).parse(aValue);
+            return new java.text.SimpleDateFormat(aToFormat, java.util.Locale.US).format(aDate);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** aPx pixels in density-independent pixels of this screen. */
+    public static int DpFromPx(Context aContext, int aPx) {
+        return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */

@@ -786,6 +786,8 @@ public class TKDbHelper {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
                 + quote(aTable) + " WHERE UserID = ?", aUserID);
         return aName.isEmpty() ? "" : aName.get(0);
+    }
+
     // ---- comm ----
     // Warehouse (Communicare) screens. Location tables (Areas, Buildings, Isles, Levels, Positions, Bins, Pallet)
     // are module tables: id column <Table>ID (or <Singular>ID), display name <Singular>Name, barcode
@@ -1346,6 +1348,8 @@ public class TKDbHelper {
         if (aBusinessID == null || !isTableExists(aTable)) return "";
         ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
+    }
+
     // ---- checklist ----
 
     /** The AssignedTo user id(s) of record aRecordID of the module's table aModuleInternalName ("" when none). */

@@ -587,6 +587,8 @@ public class TKHelper {
         if (aUrl == null || aUrl.isEmpty()) return "";
         File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), aUrl.substring(aUrl.lastIndexOf('/') + 1));
         return aFile.exists() ? aFile.getPath() : "";
+    }
+
     // ---- comm ----
 
     /** aDp density-independent pixels in pixels of this screen. */
@@ -604,6 +606,8 @@ public class TKHelper {
     /** Puts the cursor after the text aText of a field that is being typed in. */
     public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    }
+
     // ---- checklist ----
 
     /** A number as text without a trailing ".0" ("5.0" gives "5", "2.5" stays); text that is no number is returned as it is. */

@@ -1430,9 +1430,15 @@ public class TKDbHelper {
         return getModule(aTable, aModuleID);
     }
 
-    /** Runs a built INSERT of a new record. */
-    public void insertAddForm(String aQuery) {
-        ins().insertAddForm(getDb(), aQuery);
+    /** Runs a built INSERT of a new record; false when it fails. */
+    public boolean insertAddForm(String aQuery) {
+        try {
+            getDb().execSQL(aQuery);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** Queues the picked files of a record for upload. */
@@ -1468,9 +1474,15 @@ public class TKDbHelper {
         return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
     }
 
-    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
-    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
-        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    /** The stored values of record aRecordID of module table aInternalName (aType: "1" add, "2" edit); empty when not stored. */
+    public HashMap<String, String> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** The field aFieldID; aAll also finds a deleted field (the form still shows its stored value). */
+    public Field getFieldDetails(String aTable, String aFieldID, boolean aAll) {
+        return getFieldDetails(aTable, aFieldID);
     }
 
     /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
@@ -1479,8 +1491,8 @@ public class TKDbHelper {
     }
 
     /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
-    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
-        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    public ArrayList<TKCareplanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(TKCareplanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
     }
 
     /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */

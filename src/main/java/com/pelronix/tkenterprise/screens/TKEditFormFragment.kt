@@ -115,6 +115,10 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         if (root is ViewGroup) for (i in 0 until root.childCount) fillViews(root.getChildAt(i), values)
     }
 
+    /** After the record is updated: the tab's subgrid rows and audits are saved for this record. */
+    fun setFormSavedSuccesfully(isSave: Boolean, aCommonArrayList: ArrayList<CommonSaveValue>, mObjectModule: Module) =
+        setFormSavedSuccesfully(isSave, arguments?.getString("pass_id") ?: "", aCommonArrayList, mObjectModule)
+
     /** Shows the switch image of the chosen option next to its text. */
     fun LoadSwichImage(imageURL: String?, aSwitchImg: ImageView, aSwitchText: TextView) {
         LoadSwichImage(imageURL ?: "", aSwitchImg)

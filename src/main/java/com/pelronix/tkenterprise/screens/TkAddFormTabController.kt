@@ -193,7 +193,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     lateinit var mTabList: ArrayList<TKAddFormTab>
     lateinit var mActionBuilder: TKActionBuilder
     lateinit var mFilterFunction: TKFilterFunction
-    var mFusedLocationClient: FusedLocationProviderClient? = null
+    lateinit var mFusedLocationClient: FusedLocationProviderClient
     lateinit var mObjectModule: Module
     var ispayment = false
     private val mFragmentTitleList = ArrayList<String>()
@@ -644,7 +644,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                 fragment.getFormValue()
                 // Appends to the list and never clears it, so each call adds the pages' entries
                 // again.
-                subgridFieldToCoreFieldList.addAll(fragment.getSubgridFieldToCoreFieldList())
+                subgridFieldToCoreFieldList.addAll(fragment.subgridFieldToCoreFieldList)
             }
             checkValidation()
 
@@ -1016,7 +1016,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                     mObjectModule,
                     aCommonArrayList,
                     mUniqueID,
-                    null,
+                    ArrayList(),
                     "1"
                 )
             }
@@ -1317,7 +1317,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                 val currentItem = mDBHelper.getCurrentItem(mObjectModule.internalName,mUniqueID, mType)
                                 // The form item must be set before getFilterFieldItem is called,
                                 // since both read the same current item.
-                                mFilterFunction!!.setFormItemValue(currentItem)
+                                mFilterFunction!!.setFormItemValue(arrayListOf(currentItem))
                                 val Status: Boolean = mFilterFunction!!.getFilterFieldItem(lFilterListArray[0].filterID!!, mObjectModule.internalName!!, fieldValueMap, currentItem)
                                 if (!Status) {
                                     abool = false
@@ -2797,7 +2797,7 @@ class TkAddFormTabController : Fragment(), videointerface,
             e.printStackTrace()
         }
     }
-    override fun hideTabFixedList(tabName: String, tabID: String?, position: Int)
+    override fun hideTabFixedList(tabName: String?, tabID: String?, position: Int)
     {
         // A match is a case-insensitive substring check on the tab ID. A null tabID throws, and
         // requireView throws if this page's view has not been created yet.
@@ -2978,7 +2978,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     /**
      * This class is used to get the all data from database.
      */
-    inner class GetAllCoRoutineTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class GetAllCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         var amMobileForm: MobileForm? = null
         var aMobileFormSelectionList = ArrayList<MobileFormSection>()
 
@@ -3154,7 +3154,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         }
     }
     // Inserts the form values while a non-cancelable progress dialog is shown.
-    inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
 
         override fun doInBackground(vararg values: Int?): String {
 

@@ -1778,7 +1778,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                     }
                 }
                 if (aObjectModule.isAllowTask == "1" && aObjectModule.isAllowTaskAutoCreate == "1")
-                    mAutoTaskCreation.createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,null,"2")
+                    mAutoTaskCreation.createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,ArrayList(),"2")
 
                 mQRCodecreation.copyEditFormQRDetails(Companion.aCommonEditArrayList, mPassId)
 
@@ -3797,7 +3797,7 @@ private fun checkSubGridFrequencyActionBuilder() {
             exception.printStackTrace()
         }
     }
-    override fun hideTabFixedList(tabName: String, tabID: String?, position: Int) {
+    override fun hideTabFixedList(tabName: String?, tabID: String?, position: Int) {
         // Matches a case-insensitive substring of the tab's id. A null tab id counts as empty, so
         // it matches only an empty tabID, and a null tabID throws.
         if ((mTabList[position].mTabId ?: "").contains(tabID!!, true)) {
@@ -3980,7 +3980,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
     }
     // Loads the form, its tabs and each tab's sections in the background, then shows them.
-    inner class AsyncTaskAddFragmentRunner : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class AsyncTaskAddFragmentRunner : CoRoutineAsyncTask<Int?, Int?, String?>() {
         var amMobileForm: MobileForm? = null
         var aMobileFormSelectionList: ArrayList<MobileFormSection> = ArrayList()
 
@@ -4109,7 +4109,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         }
     }
     // Saves the form values in the background behind a progress dialog.
-    public inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int, Int, String>() {
+    public inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         public override fun onPreExecute() {
             super.onPreExecute()
             mgProgressDialog.setMessage("Saving...")

@@ -1,118 +1,81 @@
 package com.pelronix.tkenterprise
 
-import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
-import com.pelronix.tkenterprise.apiUtils.TKApiClient
-import com.pelronix.tkenterprise.helper.TKHelper
 import com.pelronix.tkenterprise.pojo.Module
-import com.pelronix.tkenterprise.screens.TkAddFormTabController
-import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import okhttp3.ResponseBody
-import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
- * Stripe card payment of a saved record (form-level payment): asks the server for a payment intent,
- * shows Stripe's payment sheet, and hands the outcome to the add or edit screen, which posts it.
+ * Card payment of a form record through Stripe's PaymentSheet: the sheet is created with the
+ * form's fragment, checkout presents it for the record's payment, and the result is shown in an
+ * alert. (Billing cannot run here: the PaymentSheet stand-in always reports the payment as not
+ * available, so the record stays unpaid.)
  */
 class TKStripePayment {
 
-    /** The checkout in progress, kept until the payment sheet reports its result. */
-    private class Checkout(
-        val context: Context, val module: Module, val recordId: String, val amount: String,
-        val formId: String, val paymentIntentId: String
-    )
+    companion object {
+        /** The progress dialog shown while a payment runs; any instance can hide it. */
+        private var sProgress: AlertDialog? = null
 
-    /** The payment sheet of a form screen; its result goes back to that screen. */
-    fun initialisePaymentSheet(fragment: Fragment): PaymentSheet =
-        PaymentSheet(fragment) { result -> onPaymentResult(fragment, result) }
+        /** Context and amount of the checkout in progress, read when the sheet reports back. */
+        private var sContext: Context? = null
+        private var sPayment: JsonObject? = null
+    }
+
+    /** The payment sheet of aFragment; its result is shown as an alert. Call from onCreate. */
+    fun initialisePaymentSheet(aFragment: Fragment): PaymentSheet = PaymentSheet(aFragment) { aResult ->
+        hideProgressBar()
+        val aContext = sContext ?: aFragment.context ?: return@PaymentSheet
+        when (aResult) {
+            is PaymentSheetResult.Completed -> {
+                sPayment?.addProperty("PaymentStatus", "2")
+                showAlert(aContext, aContext.getString(R.string.payment_success), aContext.getString(R.string.payment_success_msg))
+            }
+            is PaymentSheetResult.Canceled -> showAlert(aContext, aContext.getString(R.string.payment_canceled), "")
+            is PaymentSheetResult.Failed -> showAlert(aContext, aContext.getString(R.string.payment_failed), aResult.error.message ?: "")
+            else -> {}
+        }
+    }
 
     /**
-     * Gets a payment intent for [payload] (record, amount, currency) and shows the payment sheet
-     * titled [title]. [from] "1" = add form, "0" = edit form.
+     * Presents the sheet for the payment aPayment (its PaymentIndentId is the intent's client
+     * secret) of record aRecordID, titled aTitle; aFrom is "1" from the add form, "0" from the edit form.
      */
-    fun startCheckout(
-        context: Context, sheet: PaymentSheet?, payload: JsonObject, from: String, module: Module,
-        recordId: String, amount: String, title: String, formId: String
-    ) {
-        showProgressBar(context)
-        TKApiClient.getService().getStripePaymentIntentData(TKHelper().currentUser, "M", payload, TKHelper.addAuthHeader(context))
-            .enqueue(object : Callback<ResponseBody> {
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    hideProgressBar()
-                    try {
-                        val json = JSONObject(response.body()?.string() ?: "{}")
-                        val data = json.optJSONObject("data") ?: json
-                        val secret = data.optString("ClientSecret", data.optString("clientSecret"))
-                        val intentId = data.optString("PaymentIntentId", data.optString("paymentIntentId"))
-                        if (!response.isSuccessful || secret.isEmpty() || sheet == null) {
-                            showAlert(context, title, context.getString(R.string.payment_failed))
-                            return
-                        }
-                        pending = Checkout(context, module, recordId, amount, formId, intentId)
-                        sheet.presentWithPaymentIntent(secret, PaymentSheet.Configuration(title))
-                    } catch (e: Exception) {
-                        showAlert(context, title, context.getString(R.string.payment_failed))
-                    }
-                }
-
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    hideProgressBar()
-                    showAlert(context, title, context.getString(R.string.timeout_error))
-                }
-            })
+    fun startCheckout(aContext: Context, aPaymentSheet: PaymentSheet?, aPayment: JsonObject, aFrom: String, aModule: Module?,
+                      aRecordID: String?, aAmount: String?, aTitle: String?, aFormID: String?) {
+        sContext = aContext
+        sPayment = aPayment
+        if (aPaymentSheet == null) {
+            showAlert(aContext, aContext.getString(R.string.payment_failed), "")
+            return
+        }
+        showProgressBar(aContext)
+        val aSecret = if (aPayment.has("PaymentIndentId") && !aPayment.get("PaymentIndentId").isJsonNull) aPayment.get("PaymentIndentId").asString else ""
+        aPaymentSheet.presentWithPaymentIntent(aSecret, PaymentSheet.Configuration(aTitle ?: aModule?.internalName ?: ""))
     }
 
-    /** Sheet outcome to the screen: "1" paid, "2" canceled, "3" failed. */
-    private fun onPaymentResult(fragment: Fragment, result: PaymentSheetResult) {
-        val p = pending ?: return
-        pending = null
-        val status = when (result) {
-            is PaymentSheetResult.Completed -> "1"
-            is PaymentSheetResult.Canceled -> "2"
-            else -> "3"
-        }
-        when (fragment) {
-            is TkAddFormTabController ->
-                fragment.postPaymentDataToServer(p.context, status, p.paymentIntentId, p.module, p.amount, p.recordId, p.formId)
-            is TkEditFormTabController ->
-                fragment.postPaymentDataToServer(p.context, status, p.paymentIntentId, p.module, p.amount, p.recordId, p.formId)
-        }
-    }
-
-    /** A modal spinner while the payment is being set up or posted. */
-    fun showProgressBar(context: Context) {
-        hideProgressBar()
-        val d = Dialog(context)
-        d.setCancelable(false)
-        d.setContentView(ProgressBar(context))
-        d.show()
-        dialog = d
+    /** A spinner over the screen until hideProgressBar; a second call keeps the one showing. */
+    fun showProgressBar(aContext: Context?) {
+        if (aContext == null || sProgress?.isShowing == true) return
+        val aFrame = FrameLayout(aContext)
+        aFrame.addView(ProgressBar(aContext), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+            FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        sProgress = AlertDialog.Builder(aContext).setView(aFrame).setCancelable(false).show()
     }
 
     fun hideProgressBar() {
-        try {
-            dialog?.dismiss()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        dialog = null
+        sProgress?.takeIf { it.isShowing }?.dismiss()
+        sProgress = null
     }
 
-    fun showAlert(context: Context, title: String, message: String) {
-        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
-    }
-
-    companion object {
-        private var dialog: Dialog? = null
-        private var pending: Checkout? = null
+    /** An alert with aTitle, aMessage and OK. */
+    fun showAlert(aContext: Context, aTitle: String?, aMessage: String?) {
+        AlertDialog.Builder(aContext).setTitle(aTitle).setMessage(aMessage).setPositiveButton(android.R.string.ok, null).show()
     }
 }

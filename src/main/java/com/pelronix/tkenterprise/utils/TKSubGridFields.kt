@@ -143,8 +143,8 @@ class TKSubGridFields :CommonValues{
     var mDBHelper: TKDbHelper
     val mTKHelper: TKHelper = TKHelper()
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
-    private var mSingleSelectionAdapter: TKSingleSelectionAdapter? = null
-    private var mMultiSelectionAdapter: TKMultiSelectionAdapter? = null
+    private lateinit var mSingleSelectionAdapter: TKSingleSelectionAdapter
+    private lateinit var mMultiSelectionAdapter: TKMultiSelectionAdapter
     internal var mDropDownAdapterAdapter: TKDropDownAdapter? = null
     var subGridFieldsList: MutableMap<String, ArrayList<MobileSubgridField>>
     var attachmentList: ArrayList<MobileLibraries>
@@ -160,7 +160,7 @@ class TKSubGridFields :CommonValues{
     private var mMinutes: Int = 0
     private var selected_value: LookUpPassData? = null
     private var aFileSizeType: FileSizeType? = null
-    private var aFiledSubType: FieldSubType? = null
+    private lateinit var aFiledSubType: FieldSubType
     private lateinit var mActionColorCode: String
     /**
      * Holds sub-grid field state for one module and business ID. The context must be a
@@ -420,7 +420,7 @@ class TKSubGridFields :CommonValues{
                     if (aFiledType.showSymbolInField != "1") {
                     // Percentage uses a fixed "%" instead of symbolID and leaves the addSymbolHint
                     // flag false.
-                    addSymbolHint(aEditTextInput, "%")
+                    aEditTextInput.addSymbolHint("%")
                 }
                 }
             }
@@ -905,7 +905,7 @@ class TKSubGridFields :CommonValues{
      * Trims leading and trailing characters at or below ' ' (space and control characters). It
      * returns "" for null or other view types, so the result is never null.
      */
-    private fun getTextValue(aView: View?): String? {
+    private fun getTextValue(aView: View?): String {
         var mValue: String = ""
         if (aView is TextInputEditText) {
             mValue = aView.text.toString().trim { it <= ' ' }
@@ -2574,7 +2574,7 @@ class TKSubGridFields :CommonValues{
         mobileSubgrid: MobileSubgrid?, aSpinnerLAY: TextInputLayout?,
         aSpinnerEDT: Any?, tkSubGridAdapter: TKSubGridAdapter?,
         adapterPosition: Int, uniQueID: String?, subGridType: String?,
-        itemValue: HashMap<String?, String?>?
+        itemValue: HashMap<String, String>?
     ) {
         try {
             val aBundle = Bundle()
@@ -2626,15 +2626,15 @@ class TKSubGridFields :CommonValues{
             aFragment = TKDynamicLookupTabController()
             (aFragment as TKDynamicLookupTabController).fromSubGridValue = true
 
-            var subgridList = ArrayList<MobileSubgridField?>()
+            var subgridList = ArrayList<MobileSubgridField>()
             // A null field map or subgrid throws and is caught. A subgrid with no entry gets an
             // empty field list.
             if (subGridFieldsList!!.containsKey(mobileSubgrid!!.internalName)) {
                 subgridList = subGridFieldsList!![mobileSubgrid.internalName]!!
             }
             val mobileSubgridFields = setLookUpLocalData(
-                aSpinnerLAY, aSpinnerEDT, this, mobileSubgrid, uniQueID,
-                tkSubGridAdapter, adapterPosition, subgridList, subGridType, aLookupList[0].isMultiselect,
+                aSpinnerLAY!!, aSpinnerEDT!!, this, mobileSubgrid, uniQueID,
+                tkSubGridAdapter!!, adapterPosition, subgridList, subGridType, aLookupList[0].isMultiselect,
                 itemValue!!
             )
             aFragment.setSubGridLookUpLocal(mobileSubgridFields)
@@ -2732,7 +2732,7 @@ class TKSubGridFields :CommonValues{
         if (aSaveValue.isActionBilder!!) {
             val myDynamicLAY = TkEditFormTabController.myDynamicLAY
             if (myDynamicLAY != null) {
-                getMActionBuilder().getSubGridActionBuilderFunction(getMContext(), myDynamicLAY)
+                mActionBuilder.getSubGridActionBuilderFunction(mContext, myDynamicLAY)
             }
             CalenderFocusChangeListener(
                 aSpinnerEDT, aSpinnerLAY, aSaveValue, mActionBilderSaveValue,
@@ -2895,7 +2895,7 @@ class TKSubGridFields :CommonValues{
                         // equals aSubFieldCount. It runs after the leave triggers so that it
                         // follows any values they have just written.
                         if (subgridField.aCount == subgridField.aSubGridCount && subgridField.aFieldCount == subgridField.aSubFieldCount) {
-                            callOnSaveAction(mContext, getATaskCommonVal(), mTKHelper)
+                            callOnSaveAction(mContext, aTaskCommonVal, mTKHelper)
                         }
                     }
                     hasFocus -> {
@@ -3222,7 +3222,7 @@ class TKSubGridFields :CommonValues{
                                 val aActionList = ArrayList<ActionBuilderSaveValue>()
                                 aActionList.add(aSaveActonValue)
 
-                                if (getMActionBuilder().setSubGridDateActionBuilder(
+                                if (mActionBuilder.setSubGridDateActionBuilder(
                                         "Date",
                                         aTaskCommonVal,
                                         aActionList
@@ -3347,14 +3347,14 @@ class TKSubGridFields :CommonValues{
 
                                     // The list passed here is the one assigned a few lines above,
                                     // holding only this field's value.
-                                    if (getMActionBuilder().setSubGridDateActionBuilder(
+                                    if (mActionBuilder.setSubGridDateActionBuilder(
                                             "Date",
-                                            getATaskCommonVal(),
+                                            aTaskCommonVal,
                                             aActionList
                                         )
                                     )
                                         aTextView.setText(
-                                            getMTKHelper().convertDateTime(
+                                            mTKHelper.convertDateTime(
                                                 aTextView.text.toString(),
                                                 aField.fieldFormat.toString(),
                                                 aField.fieldFormat.toString()
@@ -3362,7 +3362,7 @@ class TKSubGridFields :CommonValues{
                                         )
                                     else
                                         aTextView.setText(
-                                            getMTKHelper().convertDateTime(
+                                            mTKHelper.convertDateTime(
                                                 aTextView.text.toString(),
                                                 aField.fieldFormat.toString(),
                                                 aField.fieldFormat.toString()
@@ -3376,14 +3376,14 @@ class TKSubGridFields :CommonValues{
                             if (aSaveValue.isActionBilder && mOnTypeValue == aAction) {
                                 val aActionList = ArrayList<ActionBuilderSaveValue>()
                                 aActionList.add(aSaveActonValue)
-                                if (getMActionBuilder().setSubGridDateActionBuilder(
+                                if (mActionBuilder.setSubGridDateActionBuilder(
                                         "Date",
-                                        getATaskCommonVal(),
+                                        aTaskCommonVal,
                                         aActionList
                                     )
                                 )
                                     aTextView.setText(
-                                        getMTKHelper().convertDateTime(
+                                        mTKHelper.convertDateTime(
                                             aTextView.text.toString(),
                                             aField.fieldFormat.toString(),
                                             aField.fieldFormat.toString()
@@ -3391,7 +3391,7 @@ class TKSubGridFields :CommonValues{
                                     )
                                 else
                                     aTextView.setText(
-                                        getMTKHelper().convertDateTime(
+                                        mTKHelper.convertDateTime(
                                             aTextView.text.toString(),
                                             aField.fieldFormat.toString(),
                                             aField.fieldFormat.toString()
@@ -3757,7 +3757,7 @@ class TKSubGridFields :CommonValues{
         aEditTextInput.error = null
         aCommonField.mTKHelper.setGlobalSettingforfieldtittleoutline(
             aTextView, aEditTextInput, aCommonField.mContext!!,
-            isTagNeeded = false
+            false
         )
         aCommonField.mTKHelper.setAlignmentFontSizeColor(
             aTextView,
@@ -3836,7 +3836,7 @@ class TKSubGridFields :CommonValues{
                     aTextView,
                     aEditTextInput,
                     mContext!!,
-                    isTagNeeded = false
+                    false
                 )
                 mTKHelper.setAlignmentFontSizeColor(aTextView, aField, aFiledSubType.internalName!!)
                 aEditTextInput.isErrorEnabled = false
@@ -3987,7 +3987,7 @@ class TKSubGridFields :CommonValues{
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
                         aSpinnerLAYTag, mContext!!,
-                        hasFocus = false
+                        false
                     )
                     // aFiledSubType is lateinit and must be assigned before OK is pressed on a
                     // TextInputEditText, or this throws UninitializedPropertyAccessException.
@@ -4005,7 +4005,7 @@ class TKSubGridFields :CommonValues{
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
                         aSpinnerLAYTag, mContext!!,
-                        hasFocus = false
+                        false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,
@@ -6706,7 +6706,7 @@ class TKSubGridFields :CommonValues{
             aSpinnerEDT.setOnKeyListener { view, i, keyEvent ->
                 if (i == KeyEvent.KEYCODE_DEL) {
                     if (aSpinnerEDT.text.toString().isNotEmpty()) {
-                        if (getMTKHelper().isDateValid(
+                        if (mTKHelper.isDateValid(
                                 aSpinnerEDT.text.toString(),
                                 aFiledType.fieldFormat.toString()
                             )
@@ -6727,7 +6727,7 @@ class TKSubGridFields :CommonValues{
             if (aSaveValue.isActionBilder()) {
                 val dynamicLayout = TkEditFormTabController.myDynamicLAY
                 if (dynamicLayout != null) {
-                    mActionBuilder.getSubGridActionBuilderFunction(getMContext(), dynamicLayout)
+                    mActionBuilder.getSubGridActionBuilderFunction(mContext, dynamicLayout)
                 }
                 CalenderFocusChangeListener(
                     aSpinnerEDT,
@@ -7750,6 +7750,68 @@ class TKSubGridFields :CommonValues{
 
     companion object {
 
+        // Click handlers of the SubGrid*Listener classes: each hands on to the instance handler of
+        // the look-up, add and attachment inputs it was made for.
+        @Suppress("UNCHECKED_CAST")
+        private fun map(map: HashMap<*, *>) = map as HashMap<String, String>
+
+        fun onTextInputClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, textInput: TextInputEditText, layout: TextInputLayout,
+                             name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, textInput, layout, name, adapter, index, title, map(map), flag)
+
+        fun onTextInputAltClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, textInput: TextInputEditText, layout: TextInputLayout,
+                                name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, textInput, layout, name, adapter, index, title, map(map), flag)
+
+        fun onDropdownClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                            name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, autoCompleteView, layout, name, adapter, index, title, map(map), flag)
+
+        fun onAutoCompleteClick(fields: TKSubGridFields, field: Field, subgrid: MobileSubgrid, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                                name: String, adapter: TKSubGridAdapter, index: Int, title: String, map: HashMap<*, *>, flag: Boolean, view: View?) =
+            fields.spinnerAddClick(field, subgrid, autoCompleteView, layout, name, adapter, index, title, map(map), flag)
+
+        fun onAutoCompleteSubTypeClick(fields: TKSubGridFields, field: Field, type: FieldSubType, autoCompleteView: AppCompatAutoCompleteTextView, layout: TextInputLayout,
+                                       tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                       map: HashMap<*, *>, view: View?) =
+            fields.onAutoLookupFieldClick(field, type, autoCompleteView, layout, tag, flag, subgrid, name, adapter, index, title, map(map), view)
+
+        fun onSubTypeInputClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, autoCompleteView: AppCompatAutoCompleteTextView,
+                                tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                map: HashMap<*, *>, view: View?) =
+            fields.autoLookUpCreationInEditFormLambda90(field, type, layout, autoCompleteView, tag, flag, subgrid, name, adapter, index, title, map(map), view!!)
+
+        fun onTextInputSubTypeClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, textInput: TextInputEditText,
+                                    tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                    map: HashMap<*, *>, view: View?) =
+            fields.spinnerClickEdit(field, type, layout, textInput, tag, flag, subgrid, name, adapter, index, title, map(map))
+
+        fun onTextInputSubTypeTagClick(fields: TKSubGridFields, field: Field, type: FieldSubType, textInput: TextInputEditText, layout: TextInputLayout,
+                                       tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                       map: HashMap<*, *>, view: View?) =
+            fields.spinnerClick(field, type, textInput, layout, tag, flag, subgrid, name, adapter, index, title, map(map))
+
+        @Suppress("UNCHECKED_CAST")
+        fun onAutoCompleteItemClick(type: FieldSubType, fields: TKSubGridFields, subgrid: MobileSubgrid, layout: TextInputLayout,
+                                    autoCompleteView: AppCompatAutoCompleteTextView, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                                    selectedRef: Ref.ObjectRef<*>, map: HashMap<*, *>, autoCompleteAdapter: TKAutoCompleteSingleAdapter, field: Field,
+                                    selectedTextRef: Ref.ObjectRef<*>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+            fields.autoLookUpCreationInEditFormLambda94(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
+                selectedRef as Ref.ObjectRef<Any>, map(map), autoCompleteAdapter, field, selectedTextRef as Ref.ObjectRef<Any>, parent!!, view!!, position, id)
+
+        @Suppress("UNCHECKED_CAST")
+        fun onSubGridItemClick(type: FieldSubType, fields: TKSubGridFields, subgrid: MobileSubgrid, layout: TextInputLayout,
+                               autoCompleteView: AppCompatAutoCompleteTextView, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
+                               selectedRef: Ref.ObjectRef<*>, map: HashMap<*, *>, autoCompleteAdapter: TKAutoCompleteSingleAdapter, field: Field,
+                               selectedTextRef: Ref.ObjectRef<*>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+            fields.onAutoLookupItemClick(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
+                selectedRef.element as ArrayList<FiledLookUp>, map(map), autoCompleteAdapter, field, selectedTextRef.element as Module,
+                parent, view, position, id)
+
+        fun onLayoutToggleClick(headerLayout: RelativeLayout, tag: FormTag, field: Field, fields: TKSubGridFields, toggleLayout: RelativeLayout,
+                                map: HashMap<*, *>, subgrid: MobileSubgrid, fragment: Fragment, imageView: ImageView, view: View?) =
+            fields.onAttachmentEditClick(headerLayout, tag, field, fields, toggleLayout, map(map), subgrid, fragment, imageView, view)
+
         private fun dateTimeIconClick(
             subGrid: TKSubGridFields,
             aSpinnerEDT: TextInputEditText,
@@ -7913,8 +7975,8 @@ class TKSubGridFields :CommonValues{
 
       // A blank name means no column in this grid takes the assignment, so it is skipped.
       if (lFieldName.isNotBlank()) {
-       val lField = Utility.getField(getMDBHelper(), lFieldName)
-       val aFiledSubType = Utility.getFieldSubType(getMDBHelper(), lField)
+       val lField = Utility.getField(mDBHelper, lFieldName)
+       val aFiledSubType = Utility.getFieldSubType(mDBHelper, lField)
        when (aFiledSubType.internalName ?: "") {
         "FixedList",
         "DropdownList",
@@ -7928,27 +7990,27 @@ class TKSubGridFields :CommonValues{
           || aFiledSubType.internalName.equals("ToggleSwitch") || aFiledSubType.internalName.equals("DropdownList")
          ) {
           if (list.size > 0) {
-           getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
           }
 
          } else if (aFiledSubType.internalName.equals("FixedList") || aFiledSubType.internalName.equals("LookupLite")) {
           if (list.size > 0) {
-           getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
           }
          } else if (aFiledSubType.internalName.equals("LookupFull")) {
           // When the assignment comes from the lookup's own module, the selected id is written
           // under the lookup field's name instead of the assigned value.
-          val aSelectedModule = getMDBHelper().getModuleBasedOnFieldID(aModel.moduleFieldID).internalName
+          val aSelectedModule = mDBHelper.getModuleBasedOnFieldID(aModel.moduleFieldID).internalName
           if (aSelectedModule.equals(aValue.module?.internalName)) {
-           val aField = Utility.getField(getMDBHelper(), aValue.fieldID ?: "")
-           getMFieldLookupListener()?.onFiledLookupUpdate(aField.internalName!!, getData(aValue.selectedId!!), subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+           val aField = Utility.getField(mDBHelper, aValue.fieldID ?: "")
+           mFieldLookupListener?.onFiledLookupUpdate(aField.internalName!!, getData(aValue.selectedId!!), subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
            subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, aField.internalName ?: "", subGridLookUpLocal)
 
           } else {
            if (list.size > 0) {
-            getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+            mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
             subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
            }
           }
@@ -7957,7 +8019,7 @@ class TKSubGridFields :CommonValues{
         "DateOnly", "DateTime", "TimeOnly" -> {
          val list = lSubGridFields.filter { aFields -> aFields.internalName.equals(lField.internalName, true) }
          if (list.size > 0) {
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
          }
         }
@@ -7976,7 +8038,7 @@ class TKSubGridFields :CommonValues{
            lValue = lSiteUrl + list[0].value
            isUserFile = true
           }
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, lValue, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, lValue, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal, isUserFile)
 
          }
@@ -7985,7 +8047,7 @@ class TKSubGridFields :CommonValues{
         "TinyInt", "BigMoney", "MultiRichText", "MultiFreeText", "Percentage", "BigInt", "SingleFreeText" -> {
          val list = lSubGridFields.filter { aFields -> aFields.internalName.equals(lField.internalName, true) }
          if (list.size > 0) {
-          getMFieldLookupListener()?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
+          mFieldLookupListener?.onFiledLookupUpdate(lField.internalName!!, list[0].value, subGridLookUpLocal?.uniQueID ?: "", subGridLookUpLocal?.adapterPosition, this)
           subGridLookUpLocal?.tkSubGridAdapter?.setLookUpSelected(subGridLookUpLocal.adapterPosition, lField.internalName ?: "", subGridLookUpLocal)
          }
         }

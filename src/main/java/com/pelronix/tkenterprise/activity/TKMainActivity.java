@@ -282,11 +282,15 @@ public class TKMainActivity extends AppCompatActivity {
         setIsEnableDynamicAppHomePage(aSettings != null && "1".equals(aSettings.IsEnableDynamicAppHomePage));
     }
 
-    /** The first screen. The custom app home page (AppHomeFragment) is not built yet, so both cases show the empty screen. */
+    /** The first screen: the custom app home page when the organisation enabled it, else the empty screen with the drawer. */
     private void showHome() {
         setDrawerEnabled(!IsEnableDynamicAppHomePage);
         mFragmentManager.clearAllFragments();
-        mFragmentManager.updateContent(new TKEmptyFragment(), "TKEmptyFragment", null);
+        if (IsEnableDynamicAppHomePage) {
+            mFragmentManager.updateContent(new com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment(), "AppHomeFragment", null);
+        } else {
+            mFragmentManager.updateContent(new TKEmptyFragment(), "TKEmptyFragment", null);
+        }
     }
 
     /**
@@ -333,8 +337,15 @@ public class TKMainActivity extends AppCompatActivity {
         }
         ((TKMenuListAdapter) mMenuListView.getExpandableListAdapter()).notifyDataSetChanged();
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        // The module's record list (TKDynamicTabController with pass_Module) and the menu links'
-        // screens come with the module screens.
+        // A menu link opens its target; a module opens its record list.
+        if (aModule.IsMenuLink) {
+            new com.pelronix.tkenterprise.utils.appmenulink.TKAppMenuLink(this).menuClickListener(aModule, mFragmentManager, false, true);
+        } else {
+            Bundle aBundle = new Bundle();
+            aBundle.putSerializable("pass_Module", aModule);
+            mFragmentManager.clearAllFragments();
+            mFragmentManager.updateContent(new com.pelronix.tkenterprise.screens.TKDynamicTabController(), "TKDynamicTabController", aBundle);
+        }
         return true;
     }
 

@@ -741,12 +741,41 @@ public class TKDbHelper {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM Module WHERE InternalName = ? OR ModuleName = ?"
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
+    }
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
     public Module getModule(String aTable, String aModuleID) {
         ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
         return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** Module aInternalName of aTable (Module when null), or null. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo) {
+        return getCurrentRecordValues(aInternalName, aAssignedTo, "");
+    }
+
+    /** As above, inside the view filter aSubquery (a "(SELECT <module>ID ...)" subquery). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo, String aSubquery) {
+        com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord aRecord = new com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord();
+        if (aInternalName == null || !isTableExists(aInternalName)) return aRecord;
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aInternalName) + " WHERE" + NOT_DELETED;
+        if (aAssignedTo != null && !aAssignedTo.isEmpty()) { sql += " AND AssignedTo = ?"; args.add(aAssignedTo); }
+        if (aSubquery != null && !aSubquery.trim().isEmpty()) sql += " AND " + quote(aInternalName + "ID") + " IN " + aSubquery;
+        ArrayList<HashMap<String, String>> rows = readMaps(sql + " ORDER BY CreatedOn DESC LIMIT 1", args.toArray(new String[0]));
+        if (!rows.isEmpty()) {
+            String id = rows.get(0).get(aInternalName + "ID"), name = rows.get(0).get(aInternalName + "Name");
+            aRecord.setRecordID(id == null ? "" : id);
+            aRecord.setRecordName(name == null ? "" : name);
+        }
+        return aRecord;
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
@@ -822,41 +851,6 @@ public class TKDbHelper {
             }
         }
         return list;
-    }
-
-    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
-    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
-        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
-        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
-        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
-            w.append(" AND ").append(quote(aScanField)).append(" = ?");
-            aArgs.add(aScanValue == null ? "" : aScanValue);
-        }
-        return w.toString();
-    }
-
-    /**
-     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
-     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
-     * when no order field is set).
-     */
-    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
-            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
-            boolean aIsScan, String aScanField, String aScanValue) {
-        ArrayList<String> args = new ArrayList<>();
-        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
-                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
-                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
-                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
-        return readMaps(sql, args.toArray(new String[0]));
-    }
-
-    /** How many records of module aModule the view filter aSubFilter lets through. */
-    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
-        ArrayList<String> args = new ArrayList<>();
-        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
@@ -950,6 +944,7 @@ public class TKDbHelper {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
                 + quote(aTable) + " WHERE UserID = ?", aUserID);
         return aName.isEmpty() ? "" : aName.get(0);
+    }
     // ---- comm ----
     // Warehouse (Communicare) screens. Location tables (Areas, Buildings, Isles, Levels, Positions, Bins, Pallet)
     // are module tables: id column <Table>ID (or <Singular>ID), display name <Singular>Name, barcode
@@ -1510,6 +1505,7 @@ public class TKDbHelper {
         if (aBusinessID == null || !isTableExists(aTable)) return "";
         ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
+    }
     // ---- checklist ----
 
     /** The AssignedTo user id(s) of record aRecordID of the module's table aModuleInternalName ("" when none). */

@@ -524,9 +524,20 @@ public class TKHelper {
         }
     }
 
+    /** The empty-list message of a module's list, e.g. "No Contacts found". */
+    public CharSequence showText(String aModuleName) {
+        return "No " + (aModuleName == null ? "" : aModuleName) + " found";
+    }
+
+    /** The current local date/time in aFormat (e.g. "yyyy-MM-dd", "HH:mm"). */
+    public String getFormatCurrentDate(String aFormat) {
+        return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
+    }
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -639,6 +650,7 @@ public class TKHelper {
     /** Puts the cursor after the text aText of a field that is being typed in. */
     public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    }
     // ---- checklist ----
 
     /** A number as text without a trailing ".0" ("5.0" gives "5", "2.5" stays); text that is no number is returned as it is. */

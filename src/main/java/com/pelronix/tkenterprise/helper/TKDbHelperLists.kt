@@ -1,0 +1,109 @@
+package com.pelronix.tkenterprise.helper
+
+import com.pelronix.tkenterprise.pojo.Field
+
+// Record queries of the module lists (TKDynamicList, TKDynamicLookupList, embedded lists) whose
+// callers pass named arguments, which Kotlin allows only on Kotlin functions: extensions of
+// TKDbHelper (the rest of the list queries are in TKDbHelper.java, "---- lists ----").
+
+private fun TKDbHelper.listRows(sql: String, args: List<String>): ArrayList<HashMap<String, String>> {
+    val rows = ArrayList<HashMap<String, String>>()
+    getDb().rawQuery(sql, args.toTypedArray()).use { c ->
+        while (c.moveToNext()) {
+            val row = HashMap<String, String>()
+            for (i in 0 until c.columnCount) row[c.getColumnName(i)] = c.getString(i) ?: ""
+            rows.add(row)
+        }
+    }
+    return rows
+}
+
+private fun TKDbHelper.listCount(sql: String, args: List<String>): Int =
+    getDb().rawQuery(sql, args.toTypedArray()).use { if (it.moveToFirst()) it.getInt(0) else 0 }
+
+/**
+ * WHERE clause of a module list: rows not deleted, inside the view filter aSubFilter (a
+ * "(SELECT <module>ID ...)" subquery, optionally followed by more conditions), with aScanValue in
+ * aScanField (QR find) and, for a context list, aPassID among the values of aColumn.
+ */
+private fun TKDbHelper.listWhere(
+    aModule: String, aSubFilter: String?, args: MutableList<String>,
+    aColumn: String? = null, aPassID: String? = null,
+    aIsScan: Boolean = false, aScanField: String? = null, aScanValue: String? = null
+): String {
+    val w = StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')")
+    if (!aSubFilter.isNullOrBlank()) w.append(" AND \"${aModule}ID\" IN ").append(aSubFilter)
+    if (!aColumn.isNullOrEmpty()) {
+        // The parent record may be one of several comma-separated lookup values.
+        val column = if (isColumnExists(aModule, aColumn)) aColumn else aColumn + "ID"
+        w.append(" AND (',' || IFNULL(\"$column\", '') || ',') LIKE ?")
+        args.add("%,${aPassID ?: ""},%")
+    }
+    if (aIsScan && !aScanField.isNullOrEmpty()) {
+        w.append(" AND \"$aScanField\" = ?")
+        args.add(aScanValue ?: "")
+    }
+    return w.toString()
+}
+
+/** ORDER BY and page: aOrderBy ascending for "1"/"true", else descending (newest first without one); no page for an empty limit. */
+private fun listOrderAndPage(aOrderBy: String?, aSortAsc: String?, aLimit: String?, aOffset: String?): String {
+    val order = if (aOrderBy.isNullOrEmpty()) " ORDER BY CreatedOn DESC"
+    else " ORDER BY \"$aOrderBy\"" + if (aSortAsc == "1" || aSortAsc.equals("true", true)) " ASC" else " DESC"
+    val limit = aLimit?.toIntOrNull() ?: return order
+    return "$order LIMIT $limit OFFSET ${aOffset?.toIntOrNull() ?: 0}"
+}
+
+/** One page of module aModule's records in the view filter (all of them for an empty limit). */
+fun TKDbHelper.getDbValue(
+    moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?,
+    orderbyFieldName: String?, orderbyFiledType: Field? = null, isAll: Boolean = false,
+    subGridViewFields: ArrayList<*> = ArrayList<Any>(), isScannen: Boolean = false,
+    aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
+): ArrayList<HashMap<String, String>> {
+    val args = ArrayList<String>()
+    val where = listWhere(moduleName, aSubFilter, args, aIsScan = isScannen, aScanField = aScannerFiledInternalName, aScanValue = aScannenValue)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+}
+
+/** How many records of module aModule the view filter lets through. */
+fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): Int {
+    val args = ArrayList<String>()
+    return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args), args)
+}
+
+/**
+ * Records of module aModule that belong to the record aPassID of another module (context list):
+ * aColumn is the lookup field holding the parent (or the parent module, whose "<name>ID" column
+ * is used), with the view filter, QR value and order/page as in getDbValue.
+ */
+fun TKDbHelper.getCurrentDbValue(
+    moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
+    sortASC: String?, isAll: Boolean = false, isFormContext: Boolean = false, isTask: Boolean = false,
+    orderbyFiledType: Any? = null, orderbyFieldName: String? = "", subGridViewFields: ArrayList<*> = ArrayList<Any>(),
+    isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
+): ArrayList<HashMap<String, String>> {
+    val args = ArrayList<String>()
+    val where = listWhere(moduleName, aSubFilter, args, aColumn, aPassID, isScannen, aScannerFiledInternalName, aScannenValue)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+}
+
+/** getCurrentDbValue ordered by orderbyFieldName. */
+fun TKDbHelper.getCurrentDbValue(
+    moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
+    sortASC: String?, orderbyFieldName: String?, subGridViewFields: ArrayList<*>
+): ArrayList<HashMap<String, String>> =
+    getCurrentDbValue(moduleName, aColumn, aPassID, aSubFilter, aLimit, aOffset, sortASC, orderbyFiledType = null, orderbyFieldName = orderbyFieldName, subGridViewFields = subGridViewFields)
+
+/** getCurrentDbValue with the three flags and the order field. */
+fun TKDbHelper.getCurrentDbValue(
+    moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
+    sortASC: String?, isAll: Boolean, isFormContext: Boolean, isTask: Boolean, orderbyFieldName: String?, subGridViewFields: ArrayList<*>
+): ArrayList<HashMap<String, String>> =
+    getCurrentDbValue(moduleName, aColumn, aPassID, aSubFilter, aLimit, aOffset, sortASC, isAll, isFormContext, isTask, null, orderbyFieldName, subGridViewFields)
+
+/** How many records getCurrentDbValue lists. */
+fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, isFormContext: Boolean, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): Int {
+    val args = ArrayList<String>()
+    return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args, aColumn, aPassID), args)
+}

@@ -295,11 +295,11 @@ public class TKMainActivity extends AppCompatActivity {
 
     /**
      * Builds the drawer: the synced modules sorted by their menu name, then the Settings group
-     * (Sync, Profile, Settings, Logout). Menu links (TKAppMenuLink.setAppMenuLink) join the list
-     * once that class is built.
+     * (Sync, Profile, Settings, Logout), with the menu links (TKAppMenuLink.setAppMenuLink) among them.
      */
     public void setMenu() {
         ArrayList<Module> aModules = mDBHelper.getModuleMenuInfo("Module");
+        new com.pelronix.tkenterprise.utils.appmenulink.TKAppMenuLink(this).setAppMenuLink(aModules);
         Collections.sort(aModules, new GetModuleListComparator());
         mHomeAllModuleList = new ArrayList<>(aModules);
         mHomeMenuLinkList = new ArrayList<>();

@@ -750,6 +750,78 @@ public class TKDbHelper {
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
+    /** The menu link types, in their sort order. */
+    public ArrayList<MenuLinkType> getMenuLinkTypeList() {
+        return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The modules the security roles aINSecurity ("'id1','id2'") may view. */
+    public ArrayList<String> getModuleSecurityRole(String aINSecurity) {
+        if (aINSecurity == null || aINSecurity.trim().isEmpty()) return new ArrayList<>();
+        return readColumn("SELECT DISTINCT ModuleID FROM SecurityViewRole WHERE SecurityRoleID IN (" + aINSecurity + ") AND" + NOT_DELETED);
+    }
+
+    /** The modules checklist menu links can point at (those that allow checklists). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule> getCheckListMenuModule() {
+        return readRows(com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule.class,
+                "SELECT ModuleID, InternalName FROM Module WHERE IFNULL(IsAllowChecklist, '0') IN ('1', 'true') AND" + NOT_DELETED);
+    }
+
+    /**
+     * The mobile menu links of type aTypeID as drawer/home entries (Module rows with IsMenuLink):
+     * an administrator ("A") sees all, other users those of their security roles aINSecurity or
+     * assigned to them; aRecordType and aModuleID narrow them when given.
+     */
+    private ArrayList<Module> menuLinks(String aINSecurity, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        return menuLinks(aINSecurity, "", aTypeID, aUserType, aRecordType, aModuleID);
+    }
+
+    private ArrayList<Module> menuLinks(String aINSecurity, String aSecurityCondition, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, l.MenuLinkName AS ModuleName,"
+                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID"
+                + " WHERE l.MenuLinkTypeID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsAvailableForMobile, '1') IN ('1', 'true')");
+        args.add(aTypeID);
+        if (!"A".equals(aUserType)) {
+            sql.append(" AND (l.UserID = ?");
+            args.add(new TKHelper().getCurrentAssingedtoUser());
+            if (aINSecurity != null && !aINSecurity.trim().isEmpty()) sql.append(" OR l.SecurityRoleID IN (").append(aINSecurity).append(")");
+            if (aSecurityCondition != null && !aSecurityCondition.trim().isEmpty()) sql.append(" OR ").append(aSecurityCondition);
+            sql.append(")");
+        }
+        if (aRecordType != null && !aRecordType.isEmpty()) { sql.append(" AND l.RecordTypeID = ?"); args.add(aRecordType); }
+        if (aModuleID != null && !aModuleID.isEmpty()) { sql.append(" AND l.ModuleID = ?"); args.add(aModuleID); }
+        return readRows(Module.class, sql.append(" ORDER BY l.MenuLinkName").toString(), args.toArray(new String[0]));
+    }
+
+    public ArrayList<Module> getIMWallMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getModuleLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getDocumentMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getImageLibMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getQRCodeMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextActivitiesMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupFromMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupViewMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    /** External URL links: aGlobalSecurity is a ready "SecurityRoleID LIKE ..." condition; also those assigned to aAssignedUser. */
+    public ArrayList<Module> getExternalMenuLinkDetails(String aGlobalSecurity, String aAssignedUser, String aTypeID, String aUserType) {
+        return menuLinks("", aGlobalSecurity, aTypeID, aUserType, "", "");
+    }
+
+    /** Checklist links of the checklist module aModule (record type aRecordType when given). */
+    public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
+            String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
+        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

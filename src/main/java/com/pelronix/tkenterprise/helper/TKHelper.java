@@ -534,6 +534,17 @@ public class TKHelper {
         return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(new java.util.Date());
     }
 
+    /** SQL condition: aColumn contains one of the comma-separated ids aIds, e.g. "(SecurityRoleID LIKE '%a%' OR SecurityRoleID LIKE '%b%')"; "" for none. */
+    public String LikeConditionConverts(String aIds, String aColumn) {
+        if (aIds == null || aIds.trim().isEmpty()) return "";
+        StringBuilder aOut = new StringBuilder();
+        for (String aId : aIds.split(",")) {
+            if (aId.trim().isEmpty()) continue;
+            aOut.append(aOut.length() == 0 ? "(" : " OR ").append(aColumn).append(" LIKE '%").append(aId.trim().replace("'", "''")).append("%'");
+        }
+        return aOut.length() == 0 ? "" : aOut.append(")").toString();
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

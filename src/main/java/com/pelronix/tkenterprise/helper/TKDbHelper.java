@@ -880,12 +880,6 @@ public class TKDbHelper {
         return rows.isEmpty() ? new Field() : rows.get(0);
     }
 
-    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return rows.isEmpty() ? new FieldType() : rows.get(0);
-    }
-
     /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
     public String getFieldTypInternalName(String aTable, String aFieldID) {
         ArrayList<String> v = readColumn("SELECT t.InternalName FROM " + quote(aTable) + " t JOIN Field f ON f.FieldTypeID = t.FieldTypeID WHERE f.FieldID = ?", aFieldID);

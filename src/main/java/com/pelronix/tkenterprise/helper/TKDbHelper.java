@@ -822,6 +822,40 @@ public class TKDbHelper {
         return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
     }
 
+    /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */
+    public ArrayList<TriggerBuilder> getTriggerBuilderData(String aTable, String aAssociatedID, String aFormID) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aTable) + " WHERE" + NOT_DELETED + " AND IFNULL(IsActive, '1') <> '0'";
+        if (aAssociatedID != null && !aAssociatedID.isEmpty()) { sql += " AND AssociatedID = ?"; args.add(aAssociatedID); }
+        if (aFormID != null && !aFormID.isEmpty()) { sql += " AND FormID = ?"; args.add(aFormID); }
+        return readRows(TriggerBuilder.class, sql, args.toArray(new String[0]));
+    }
+
+    /** Trigger action aTriggerActionID; an empty one when there is none. */
+    public TriggerAction getTriggerActionDatas(String aTable, String aTriggerActionID) {
+        ArrayList<TriggerAction> rows = readRows(TriggerAction.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerActionID = ?", aTriggerActionID);
+        return rows.isEmpty() ? new TriggerAction() : rows.get(0);
+    }
+
+    /** The field values a batch action trigger assigns. */
+    public ArrayList<TriggerBuilderBatchActionFieldMapping> getTriggerBuilderBatchActionFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderBatchActionFieldMapping.class, "SELECT * FROM TriggerBuilderBatchActionFieldMapping WHERE TriggerBuilderID = ? AND" + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The row-highlight trigger of a list (attached to its view tab or view): its TriggerBuilderID, or "". */
+    public String checkActionBuilder(String aTable, String aMobileViewTabID, String aMobileViewID) {
+        ArrayList<String> v = readColumn("SELECT t.TriggerBuilderID FROM " + quote(aTable) + " t LEFT JOIN TriggerAction a ON a.TriggerActionID = t.TriggerActionID"
+                + " WHERE t.AssociatedID IN (?, ?) AND IFNULL(t.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(a.InternalName, '') <> 'BatchAction'",
+                aMobileViewTabID, aMobileViewID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The filter whose ReferenceID is aReferenceID (a trigger builder): its FilterID, or "". */
+    public String checkFilterbyIDOnely(String aTable, String aReferenceID) {
+        ArrayList<String> v = readColumn("SELECT FilterID FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED, aReferenceID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

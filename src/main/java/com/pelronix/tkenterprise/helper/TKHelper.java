@@ -545,6 +545,16 @@ public class TKHelper {
         return aOut.length() == 0 ? "" : aOut.append(")").toString();
     }
 
+    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
+        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** A short toast with aMessage. */
+    public void showToast(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

@@ -1543,7 +1543,7 @@ class TKDynamicList : Fragment(),
                     }// else end
                 }// if end -- list empty
             } else
-                setMultiSelectGroup(list,moduleObj,isScannen,scannerFiledInternalName, aScannenValue)
+                setMultiSelectGroup(list,moduleObj,isScannen,scannerFiledInternalName ?: "", aScannenValue ?: "")
         } catch (e: Exception) {
             // Any failure, such as a null value hit by !!, is printed and swallowed. The holders
             // may then stay cleared or only partly filled.
@@ -3680,7 +3680,7 @@ class TKDynamicList : Fragment(),
         val aScannerFiledInternalName: String = "",
         val aScannenValue: String = ""
     ) :
-        CoRoutineAsyncTask<Int, Int, String>() {
+        CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }
@@ -3794,7 +3794,7 @@ class TKDynamicList : Fragment(),
                             // A single match opens its edit screen directly, while several matches
                             // narrow the list to just those rows.
                             if (mSelectedPresent.size == 1) {
-                                callEditFragment(aList = mSelectedPresent as ArrayList<HashMap<String, String>>)
+                                callEditFragment(dynamicList = mSelectedPresent as ArrayList<HashMap<String, String>>)
                             } else {
                                 mSimpleListAdapter?.update(mSelectedPresent as ArrayList<HashMap<String, String>>)
                             }
@@ -3845,7 +3845,7 @@ class TKDynamicList : Fragment(),
                                            val isScannen: Boolean,
                                            val aScannerFiledInternalName: String,
                                            val aScannenValue: String) :
-        CoRoutineAsyncTask<Int, Int, String>() {
+        CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }

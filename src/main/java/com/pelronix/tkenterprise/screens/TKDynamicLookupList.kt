@@ -1192,7 +1192,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                         mPassID,
                         mSubFilter,
                         "20",
-                        "" + offSet,
+                        "" + getOffSet(),
                         sortASC,
                         false,
                         false,
@@ -1217,7 +1217,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                     dynamicList.addAll(
                         mDBHelper.getDbValue(
                             aModuleName,
-                            mSubFilter, "20", "" + offSet, sortASC,
+                            mSubFilter, "20", "" + getOffSet(), sortASC,
                             orderbyFieldName, orderbyFiledType, false, aSubgridFieldList, false,
                             null, null, false, null
                         )
@@ -1331,12 +1331,12 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                             aSimpleListTotalCount = mDBHelper
                                 .getCarePlanLookupDbValueCount(aModuleName, "", "", mSubFilter, ArrayList(),starton,endon,users,currentUserDetails)
                             dynamicList.addAll(mDBHelper.getCareplanDbValue(
-                                aModuleName, mSubFilter, "20", "" + offSet, sortASC,
+                                aModuleName, mSubFilter, "20", "" + getOffSet(), sortASC,
                                             orderbyFieldName, false, aSubgridFieldList,starton,endon,users,currentUserDetails))
                         }
                         else{
                             val aLResult = mDBHelper.getCareplanDbValue(
-                                aModuleName, mSubFilter, "20",""+ offSet, sortASC, orderbyFieldName,
+                                aModuleName, mSubFilter, "20",""+ getOffSet(), sortASC, orderbyFieldName,
                                 false, aSubgridFieldList,starton,endon,users,currentUserDetails)
                             if (!aLResult.isNullOrEmpty())
                                 dynamicList.addAll(aLResult)

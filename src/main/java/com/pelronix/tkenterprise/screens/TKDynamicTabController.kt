@@ -689,7 +689,7 @@ class TKDynamicTabController : Fragment(),TKDynamicList.OnDynamicListListener {
      * every module view when the current user type matches the listed ID, otherwise the list
      * returned by TKSecurityRole for the module.
      */
-    inner class DynamicTabListAsyncTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class DynamicTabListAsyncTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
             showProgressBar()

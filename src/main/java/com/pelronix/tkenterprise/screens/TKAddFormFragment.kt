@@ -205,6 +205,8 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.pelronix.tkenterprise.pojo.MobileIcongridField
 import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getDbValue
 
 /**
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads

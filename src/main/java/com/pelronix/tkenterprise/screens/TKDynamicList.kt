@@ -89,6 +89,10 @@ import com.pelronix.tkenterprise.utils.batchprocess.BatchProcess
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
 import android.os.Build
 import java.util.TreeMap
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
+import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 
 class TKDynamicList : Fragment(),

@@ -97,6 +97,10 @@ import com.pelronix.tkenterprise.googlemap.MapsFragment
 import com.pelronix.tkenterprise.googlemap.mappojo.MapPassData
 import com.pelronix.tkenterprise.pojo.MobileViewListField
 import com.pelronix.tkenterprise.utils.NetworkManager
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
+import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 
 

@@ -16,6 +16,8 @@ import com.pelronix.tkenterprise.pojo.view.SubgridView
 import com.pelronix.tkenterprise.webservice.CommonValues
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import java.io.Serializable
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getDbValue
 
 /**
  * Builds the data for an embedded subgrid list. Results are kept in fields that each call

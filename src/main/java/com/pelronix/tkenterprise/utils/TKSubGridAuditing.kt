@@ -10,6 +10,7 @@ import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.utils.Utility.isLocal
 import com.pelronix.tkenterprise.utils.Utility.uniqueKey
 import java.text.SimpleDateFormat
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
 
 /**
  * Builds audit comments for sub-grid rows that were changed or deleted on the device, and posts

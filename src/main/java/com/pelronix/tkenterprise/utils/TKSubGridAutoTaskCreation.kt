@@ -21,6 +21,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
 
 class TKSubGridAutoTaskCreation(val context: Context) {
 

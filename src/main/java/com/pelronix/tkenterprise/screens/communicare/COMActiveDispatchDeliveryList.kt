@@ -44,6 +44,7 @@ import com.pelronix.tkenterprise.pojo.communicare.DispatchHeader
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 /**
  * Fragment listing delivery request headers for one module, filtered by aStatus, with search, a

@@ -29,6 +29,7 @@ import com.pelronix.tkenterprise.pojo.communicare.ShipmentArrivalCollectionHeade
 import com.pelronix.tkenterprise.pojo.communicare.ShipmentArrivalCollectionItem
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 /**
  * Fragment that lists active shipment arrivals from the local database, with a toggleable search

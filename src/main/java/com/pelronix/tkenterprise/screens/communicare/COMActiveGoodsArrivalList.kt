@@ -29,6 +29,7 @@ import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.io.Serializable
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMActiveGoodsArrivalList : androidx.fragment.app.Fragment() {
     lateinit var mDBHelper: TKDbHelper

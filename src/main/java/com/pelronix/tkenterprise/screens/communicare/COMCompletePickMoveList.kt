@@ -41,6 +41,7 @@ import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMCompletePickMoveList: Fragment(), RefreshListener, UpdateListener {
 

@@ -50,6 +50,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMGoodsArrivalList : Fragment(),RefreshListener {
 

@@ -39,6 +39,7 @@ import com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalHeader
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 /**
  * Lists goods break-down headers from comm_GoodsArrivalHeader filtered by aStatus and isType. It

@@ -36,6 +36,7 @@ import com.pelronix.tkenterprise.pojo.communicare.WareHouseHeader
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMMoveInsideWarehouseList : Fragment(), RefreshListener, UpdateListener {
     lateinit var mView: View

@@ -40,6 +40,7 @@ import com.pelronix.tkenterprise.pojo.communicare.WareHouseHeader
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListener {
 

@@ -39,6 +39,7 @@ import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
     /**

@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
 
 class COMShipmentACSignatureFragment : Fragment() {
 

@@ -41,6 +41,7 @@ import com.pelronix.tkenterprise.pojo.ContextMenu
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.pojo.communicare.SalesOrder
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMSupplierDispatchList : Fragment() {
 

@@ -856,6 +856,11 @@ public class TKDbHelper {
         return v.isEmpty() ? "" : v.get(0);
     }
 
+    /** The group-by field aFieldID of a grouped list (one row, or none). */
+    public ArrayList<Field> getModuleGroupByName(String aTable, String aFieldID) {
+        return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

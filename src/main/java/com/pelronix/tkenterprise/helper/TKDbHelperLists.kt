@@ -107,3 +107,42 @@ fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPas
     val args = ArrayList<String>()
     return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args, aColumn, aPassID), args)
 }
+
+/**
+ * The records of one group of a grouped list: aGroupBy equals aGroupValue, inside the view filter,
+ * ordered like the flat list. For a context list (isFormContext) only the records whose context
+ * column (a field name, or the parent Module's "<name>ID") holds aPassID; QR find as in getDbValue.
+ */
+fun TKDbHelper.getModuleSubGroupDetails(
+    moduleName: String, aGroupBy: String, aGroupValue: String, sortASC: String?, orderbyFieldName: String?,
+    orderbyFiledType: Field? = null, aSubFilter: String? = "", isAll: Boolean = false, aContext: Any? = null,
+    isFormContext: Boolean = false, aPassID: String? = "", aSubgridFieldList: ArrayList<*> = ArrayList<Any>(),
+    isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
+    subgridViewFields: ArrayList<*> = aSubgridFieldList
+): ArrayList<LinkedHashMap<String, String>> {
+    val args = ArrayList<String>()
+    val column = when {
+        !isFormContext -> null
+        aContext is com.pelronix.tkenterprise.pojo.Module -> aContext.InternalName + "ID"
+        aContext is String -> aContext
+        else -> null
+    }
+    val where = listWhere(moduleName, aSubFilter, args, column, aPassID, isScannen, aScannerFiledInternalName, aScannenValue) + " AND \"$aGroupBy\" = ?"
+    args.add(aGroupValue)
+    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
+}
+
+/** getModuleSubGroupDetails for the task list of a record: the tasks whose RecordID is aPassID (when given). */
+fun TKDbHelper.getModuleSubGroupDetailsTask(
+    moduleName: String, aGroupBy: String, aGroupValue: String, sortASC: String?, orderbyFieldName: String?,
+    orderbyFiledType: Field?, aSubFilter: String?, aPassID: String?, isScannen: Boolean = false,
+    aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
+): ArrayList<LinkedHashMap<String, String>> =
+    getModuleSubGroupDetails(moduleName, aGroupBy, aGroupValue, sortASC, orderbyFieldName, orderbyFiledType, aSubFilter, false,
+        "RecordID", !aPassID.isNullOrEmpty() && isColumnExists(moduleName, "RecordID"), aPassID, ArrayList<Any>(), isScannen, aScannerFiledInternalName, aScannenValue)
+
+/** The distinct values of aGroupBy among module aModule's records in the view filter (one row per group). */
+fun TKDbHelper.getModuleDetails(moduleName: String, aGroupBy: String, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): ArrayList<HashMap<String, String>> {
+    val args = ArrayList<String>()
+    return listRows("SELECT DISTINCT \"$aGroupBy\" FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args) + " ORDER BY \"$aGroupBy\"", args)
+}

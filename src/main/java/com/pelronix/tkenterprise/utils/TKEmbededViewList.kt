@@ -18,6 +18,8 @@ import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import java.io.Serializable
 import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getModuleDetails
+import com.pelronix.tkenterprise.helper.getModuleSubGroupDetails
 
 /**
  * Builds the data for an embedded subgrid list. Results are kept in fields that each call

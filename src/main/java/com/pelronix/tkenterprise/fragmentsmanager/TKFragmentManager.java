@@ -55,4 +55,13 @@ public class TKFragmentManager {
         mActivity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         mBackStackCount = 0;
     }
+
+    // ---- lists ----
+
+    /** The values picked so far in a multi-select lookup list (values and ids), kept while the list is open. */
+    public com.pelronix.tkenterprise.pojo.LookUpPassData mLookUpSelectedValue;
+
+    public void setLookUpSelectedValue(com.pelronix.tkenterprise.pojo.LookUpPassData aValue) {
+        mLookUpSelectedValue = aValue;
+    }
 }

@@ -555,6 +555,142 @@ public class TKHelper {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /** Value text of a list cell in the list field's font, size, colour and alignment. */
+    public void setFieldTextValueSettings(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aText, aField.FontColor, aField.FontName, aField.FontSize);
+        setCellAlignment(aText, aField.Alignment);
+    }
+
+    /** Title (label) of a list cell in the list field's title font, size, colour and alignment. */
+    public void setFieldLabelValueSettings(android.widget.TextView aLabel, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aLabel, aField.TitleFontColor, aField.TitleFontName, aField.TitleFontSize);
+        setCellAlignment(aLabel, aField.TitleAlignment);
+    }
+
+    /** Value and title of a list cell styled as the list field says. */
+    public void setFieldTextValueANDFieldLabelValue(android.widget.TextView aText, android.widget.TextView aLabel,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        setFieldLabelValueSettings(aLabel, aField, aContext);
+    }
+
+    /** A cell's layout (e.g. a link button row) aligned as the list field says, its text styled like a value. */
+    public void setViewLayoutSettings(android.widget.LinearLayout aLayout, android.widget.TextView aText,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** The KPI indicator row of a list cell aligned as the list field says. */
+    public void setaIVKPYIndicatorValue(android.widget.LinearLayout aLayout, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    private int cellGravity(String aAlignment) {
+        if ("Center".equalsIgnoreCase(aAlignment) || "2".equals(aAlignment)) return android.view.Gravity.CENTER_HORIZONTAL;
+        if ("Right".equalsIgnoreCase(aAlignment) || "3".equals(aAlignment)) return android.view.Gravity.END;
+        return android.view.Gravity.START;
+    }
+
+    private void setCellAlignment(android.widget.TextView aText, String aAlignment) {
+        if (aAlignment != null && !aAlignment.isEmpty()) aText.setGravity(cellGravity(aAlignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** A KPI / generic indicator value ({"Name":..,"Color":..} or Name:..,Color:..) as its parts. */
+    public HashMap<String, String> GenericInidcator(String aValue) {
+        HashMap<String, String> aMap = new HashMap<>();
+        if (aValue == null || aValue.trim().isEmpty()) return aMap;
+        try {
+            org.json.JSONObject aJson = new org.json.JSONObject(aValue);
+            for (java.util.Iterator<String> it = aJson.keys(); it.hasNext(); ) {
+                String k = it.next();
+                aMap.put(k, aJson.optString(k));
+            }
+            return aMap;
+        } catch (org.json.JSONException e) {
+            for (String aPart : aValue.split("[,;]")) {
+                int c = aPart.indexOf(':');
+                if (c > 0) aMap.put(aPart.substring(0, c).trim(), aPart.substring(c + 1).trim());
+            }
+        }
+        return aMap;
+    }
+
+    /** Extension of a file name or URL without the dot ("" when it has none). */
+    public String getFileExt(String aName) {
+        if (aName == null) return "";
+        String aLast = aName.substring(aName.lastIndexOf('/') + 1);
+        int aDot = aLast.lastIndexOf('.');
+        return aDot < 0 ? "" : aLast.substring(aDot + 1);
+    }
+
+    /** "image", "video", "audio" or "document" from a file name's extension. */
+    public String getFileType(String aName) {
+        String aExt = getFileExt(aName).toLowerCase(java.util.Locale.ROOT);
+        String aMime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExt);
+        if (aMime == null) aMime = "";
+        if (aMime.startsWith("image/") || aExt.matches("jpe?g|png|gif|bmp|webp|heic")) return "image";
+        if (aMime.startsWith("video/") || aExt.matches("mp4|3gp|mkv|mov|avi|webm")) return "video";
+        if (aMime.startsWith("audio/")) return "audio";
+        return "document";
+    }
+
+    /** The app's label. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** aUrl (a web address or a local file path) into aImageView through Glide. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext) {
+        com.bumptech.glide.Glide.with(aContext).load(aUrl != null && aUrl.startsWith("http") ? aUrl : new File(aUrl == null ? "" : aUrl))
+                .placeholder(com.pelronix.tkenterprise.R.drawable.image_placeholder).into(aImageView);
+    }
+
+    /** Full-screen preview dialog of the image at aPath (a local path or a web address). */
+    public void showImagePreview(Context aContext, String aPath) {
+        android.app.Dialog aDialog = new android.app.Dialog(aContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        android.widget.ImageView aImage = new android.widget.ImageView(aContext);
+        aImage.setOnClickListener(v -> aDialog.dismiss());
+        aDialog.setContentView(aImage);
+        loadFromUrlGlide(aPath, aImage, aContext);
+        aDialog.show();
+    }
+
+    /** A document cell: an image shows its preview, any other file its type icon. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aTypeIcon, String aExtension) {
+        boolean aImage = "image".equals(getFileType("x." + (aExtension == null ? "" : aExtension)));
+        aPreview.setVisibility(aImage ? View.VISIBLE : View.GONE);
+        aTypeIcon.setVisibility(aImage ? View.GONE : View.VISIBLE);
+        aTypeIcon.setImageResource(com.pelronix.tkenterprise.R.drawable.ic_file_placeholder);
+    }
+
+    /** A stored date/time value ("yyyy-MM-dd HH:mm:ss[.SSS]") in the field's format (its FieldFormat, else dd/MM/yyyy HH:mm). */
+    public String setDateTimeInView(String aValue, com.pelronix.tkenterprise.pojo.Field aField) {
+        if (aValue == null || aValue.isEmpty()) return "";
+        String aFormat = aField != null && aField.FieldFormat != null && !aField.FieldFormat.isEmpty() ? aField.FieldFormat : "dd/MM/yyyy HH:mm";
+        for (String aIn : new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                java.util.Date aDate = new java.text.SimpleDateFormat(aIn, java.util.Locale.US).parse(aValue);
+                if (aDate != null) return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(aDate);
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return aValue;
+    }
+
+    /** A geo location cell: the coordinates "lat,long" are shown only when the field says so, the pin always. */
+    public void setGeoLocationIconInView(String aValue, String aShowCoordinates, android.widget.TextView aText, android.widget.ImageView aIcon) {
+        aText.setText("1".equals(aShowCoordinates) ? (aValue == null ? "" : aValue) : "");
+        aIcon.setVisibility(aValue == null || aValue.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** aText without its last aCount characters ("" when it is shorter). */
+    public String removeLastNoChar(String aText, int aCount) {
+        return aText == null || aText.length() < aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

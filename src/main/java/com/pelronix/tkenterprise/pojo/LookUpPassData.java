@@ -14,6 +14,15 @@ public class LookUpPassData implements Serializable {
     public String MultiSelect;
     public String ModuleViewID;
     public String IsMultiSelect;
+    public LookUpPassData() {
+    }
+
+    /** A selection of values with their record ids. */
+    public LookUpPassData(ArrayList<String> aSelectedValue, ArrayList<String> aSelectedId) {
+        SelectedValue = aSelectedValue;
+        SelectedId = aSelectedId;
+    }
+
     public ArrayList<String> getSelectedId() { return SelectedId; }
     public void setSelectedId(ArrayList<String> SelectedId) { this.SelectedId = SelectedId; }
     public String getInternalName() { return InternalName; }

@@ -27,7 +27,7 @@ private fun TKDbHelper.listCount(sql: String, args: List<String>): Int =
  * aScanField (QR find) and, for a context list, aPassID among the values of aColumn.
  */
 private fun TKDbHelper.listWhere(
-    aModule: String, aSubFilter: String?, args: MutableList<String>,
+    aModule: String?, aSubFilter: String?, args: MutableList<String>,
     aColumn: String? = null, aPassID: String? = null,
     aIsScan: Boolean = false, aScanField: String? = null, aScanValue: String? = null
 ): String {
@@ -35,7 +35,7 @@ private fun TKDbHelper.listWhere(
     if (!aSubFilter.isNullOrBlank()) w.append(" AND \"${aModule}ID\" IN ").append(aSubFilter)
     if (!aColumn.isNullOrEmpty()) {
         // The parent record may be one of several comma-separated lookup values.
-        val column = if (isColumnExists(aModule, aColumn)) aColumn else aColumn + "ID"
+        val column = if (isColumnExists(aModule ?: "", aColumn)) aColumn else aColumn + "ID"
         w.append(" AND (',' || IFNULL(\"$column\", '') || ',') LIKE ?")
         args.add("%,${aPassID ?: ""},%")
     }
@@ -59,7 +59,9 @@ fun TKDbHelper.getDbValue(
     moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?,
     orderbyFieldName: String?, orderbyFiledType: Field? = null, isAll: Boolean = false,
     subGridViewFields: ArrayList<*> = ArrayList<Any>(), isScannen: Boolean = false,
-    aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
+    aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
+    // Two trailing arguments some callers pass that this query does not need.
+    aUnusedFlag: Boolean = false, aUnused: Any? = null
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aIsScan = isScannen, aScanField = aScannerFiledInternalName, aScanValue = aScannenValue)
@@ -81,7 +83,8 @@ fun TKDbHelper.getCurrentDbValue(
     moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
     sortASC: String?, isAll: Boolean = false, isFormContext: Boolean = false, isTask: Boolean = false,
     orderbyFiledType: Any? = null, orderbyFieldName: String? = "", subGridViewFields: ArrayList<*> = ArrayList<Any>(),
-    isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
+    isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
+    aSubgridFieldList: ArrayList<*> = subGridViewFields
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aColumn, aPassID, isScannen, aScannerFiledInternalName, aScannenValue)
@@ -114,7 +117,7 @@ fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPas
  * column (a field name, or the parent Module's "<name>ID") holds aPassID; QR find as in getDbValue.
  */
 fun TKDbHelper.getModuleSubGroupDetails(
-    moduleName: String, aGroupBy: String, aGroupValue: String, sortASC: String?, orderbyFieldName: String?,
+    moduleName: String?, aGroupBy: String?, aGroupValue: String?, sortASC: String?, orderbyFieldName: String?,
     orderbyFiledType: Field? = null, aSubFilter: String? = "", isAll: Boolean = false, aContext: Any? = null,
     isFormContext: Boolean = false, aPassID: String? = "", aSubgridFieldList: ArrayList<*> = ArrayList<Any>(),
     isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
@@ -128,21 +131,21 @@ fun TKDbHelper.getModuleSubGroupDetails(
         else -> null
     }
     val where = listWhere(moduleName, aSubFilter, args, column, aPassID, isScannen, aScannerFiledInternalName, aScannenValue) + " AND \"$aGroupBy\" = ?"
-    args.add(aGroupValue)
+    args.add(aGroupValue ?: "")
     return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }
 
 /** getModuleSubGroupDetails for the task list of a record: the tasks whose RecordID is aPassID (when given). */
 fun TKDbHelper.getModuleSubGroupDetailsTask(
-    moduleName: String, aGroupBy: String, aGroupValue: String, sortASC: String?, orderbyFieldName: String?,
+    moduleName: String?, aGroupBy: String?, aGroupValue: String?, sortASC: String?, orderbyFieldName: String?,
     orderbyFiledType: Field?, aSubFilter: String?, aPassID: String?, isScannen: Boolean = false,
     aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
 ): ArrayList<LinkedHashMap<String, String>> =
     getModuleSubGroupDetails(moduleName, aGroupBy, aGroupValue, sortASC, orderbyFieldName, orderbyFiledType, aSubFilter, false,
-        "RecordID", !aPassID.isNullOrEmpty() && isColumnExists(moduleName, "RecordID"), aPassID, ArrayList<Any>(), isScannen, aScannerFiledInternalName, aScannenValue)
+        "RecordID", !aPassID.isNullOrEmpty() && isColumnExists(moduleName ?: "", "RecordID"), aPassID, ArrayList<Any>(), isScannen, aScannerFiledInternalName, aScannenValue)
 
 /** The distinct values of aGroupBy among module aModule's records in the view filter (one row per group). */
-fun TKDbHelper.getModuleDetails(moduleName: String, aGroupBy: String, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): ArrayList<HashMap<String, String>> {
+fun TKDbHelper.getModuleDetails(moduleName: String?, aGroupBy: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     return listRows("SELECT DISTINCT \"$aGroupBy\" FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args) + " ORDER BY \"$aGroupBy\"", args)
 }

@@ -750,6 +750,145 @@ public class TKDbHelper {
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
+    /** The menu link types, in their sort order. */
+    public ArrayList<MenuLinkType> getMenuLinkTypeList() {
+        return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The modules the security roles aINSecurity ("'id1','id2'") may view. */
+    public ArrayList<String> getModuleSecurityRole(String aINSecurity) {
+        if (aINSecurity == null || aINSecurity.trim().isEmpty()) return new ArrayList<>();
+        return readColumn("SELECT DISTINCT ModuleID FROM SecurityViewRole WHERE SecurityRoleID IN (" + aINSecurity + ") AND" + NOT_DELETED);
+    }
+
+    /** The modules checklist menu links can point at (those that allow checklists). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule> getCheckListMenuModule() {
+        return readRows(com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule.class,
+                "SELECT ModuleID, InternalName FROM Module WHERE IFNULL(IsAllowChecklist, '0') IN ('1', 'true') AND" + NOT_DELETED);
+    }
+
+    /**
+     * The mobile menu links of type aTypeID as drawer/home entries (Module rows with IsMenuLink):
+     * an administrator ("A") sees all, other users those of their security roles aINSecurity or
+     * assigned to them; aRecordType and aModuleID narrow them when given.
+     */
+    private ArrayList<Module> menuLinks(String aINSecurity, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        return menuLinks(aINSecurity, "", aTypeID, aUserType, aRecordType, aModuleID);
+    }
+
+    private ArrayList<Module> menuLinks(String aINSecurity, String aSecurityCondition, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, l.MenuLinkName AS ModuleName,"
+                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID"
+                + " WHERE l.MenuLinkTypeID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsAvailableForMobile, '1') IN ('1', 'true')");
+        args.add(aTypeID);
+        if (!"A".equals(aUserType)) {
+            sql.append(" AND (l.UserID = ?");
+            args.add(new TKHelper().getCurrentAssingedtoUser());
+            if (aINSecurity != null && !aINSecurity.trim().isEmpty()) sql.append(" OR l.SecurityRoleID IN (").append(aINSecurity).append(")");
+            if (aSecurityCondition != null && !aSecurityCondition.trim().isEmpty()) sql.append(" OR ").append(aSecurityCondition);
+            sql.append(")");
+        }
+        if (aRecordType != null && !aRecordType.isEmpty()) { sql.append(" AND l.RecordTypeID = ?"); args.add(aRecordType); }
+        if (aModuleID != null && !aModuleID.isEmpty()) { sql.append(" AND l.ModuleID = ?"); args.add(aModuleID); }
+        return readRows(Module.class, sql.append(" ORDER BY l.MenuLinkName").toString(), args.toArray(new String[0]));
+    }
+
+    public ArrayList<Module> getIMWallMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getModuleLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getDocumentMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getImageLibMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getQRCodeMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextActivitiesMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupFromMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupViewMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    /** External URL links: aGlobalSecurity is a ready "SecurityRoleID LIKE ..." condition; also those assigned to aAssignedUser. */
+    public ArrayList<Module> getExternalMenuLinkDetails(String aGlobalSecurity, String aAssignedUser, String aTypeID, String aUserType) {
+        return menuLinks("", aGlobalSecurity, aTypeID, aUserType, "", "");
+    }
+
+    /** Checklist links of the checklist module aModule (record type aRecordType when given). */
+    public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
+            String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
+        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+    }
+
+    /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */
+    public ArrayList<TriggerBuilder> getTriggerBuilderData(String aTable, String aAssociatedID, String aFormID) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aTable) + " WHERE" + NOT_DELETED + " AND IFNULL(IsActive, '1') <> '0'";
+        if (aAssociatedID != null && !aAssociatedID.isEmpty()) { sql += " AND AssociatedID = ?"; args.add(aAssociatedID); }
+        if (aFormID != null && !aFormID.isEmpty()) { sql += " AND FormID = ?"; args.add(aFormID); }
+        return readRows(TriggerBuilder.class, sql, args.toArray(new String[0]));
+    }
+
+    /** Trigger action aTriggerActionID; an empty one when there is none. */
+    public TriggerAction getTriggerActionDatas(String aTable, String aTriggerActionID) {
+        ArrayList<TriggerAction> rows = readRows(TriggerAction.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerActionID = ?", aTriggerActionID);
+        return rows.isEmpty() ? new TriggerAction() : rows.get(0);
+    }
+
+    /** The field values a batch action trigger assigns. */
+    public ArrayList<TriggerBuilderBatchActionFieldMapping> getTriggerBuilderBatchActionFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderBatchActionFieldMapping.class, "SELECT * FROM TriggerBuilderBatchActionFieldMapping WHERE TriggerBuilderID = ? AND" + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The row-highlight trigger of a list (attached to its view tab or view): its TriggerBuilderID, or "". */
+    public String checkActionBuilder(String aTable, String aMobileViewTabID, String aMobileViewID) {
+        ArrayList<String> v = readColumn("SELECT t.TriggerBuilderID FROM " + quote(aTable) + " t LEFT JOIN TriggerAction a ON a.TriggerActionID = t.TriggerActionID"
+                + " WHERE t.AssociatedID IN (?, ?) AND IFNULL(t.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(a.InternalName, '') <> 'BatchAction'",
+                aMobileViewTabID, aMobileViewID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The filter whose ReferenceID is aReferenceID (a trigger builder): its FilterID, or "". */
+    public String checkFilterbyIDOnely(String aTable, String aReferenceID) {
+        ArrayList<String> v = readColumn("SELECT FilterID FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED, aReferenceID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The group-by field aFieldID of a grouped list (one row, or none). */
+    public ArrayList<Field> getModuleGroupByName(String aTable, String aFieldID) {
+        return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** Module aInternalName of aTable (Module when null), or null. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo) {
+        return getCurrentRecordValues(aInternalName, aAssignedTo, "");
+    }
+
+    /** As above, inside the view filter aSubquery (a "(SELECT <module>ID ...)" subquery). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo, String aSubquery) {
+        com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord aRecord = new com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord();
+        if (aInternalName == null || !isTableExists(aInternalName)) return aRecord;
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aInternalName) + " WHERE" + NOT_DELETED;
+        if (aAssignedTo != null && !aAssignedTo.isEmpty()) { sql += " AND AssignedTo = ?"; args.add(aAssignedTo); }
+        if (aSubquery != null && !aSubquery.trim().isEmpty()) sql += " AND " + quote(aInternalName + "ID") + " IN " + aSubquery;
+        ArrayList<HashMap<String, String>> rows = readMaps(sql + " ORDER BY CreatedOn DESC LIMIT 1", args.toArray(new String[0]));
+        if (!rows.isEmpty()) {
+            String id = rows.get(0).get(aInternalName + "ID"), name = rows.get(0).get(aInternalName + "Name");
+            aRecord.setRecordID(id == null ? "" : id);
+            aRecord.setRecordName(name == null ? "" : name);
+        }
+        return aRecord;
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
@@ -778,12 +917,6 @@ public class TKDbHelper {
     public Field getFieldViewGeneration(String aTable, String aFieldID) {
         ArrayList<Field> rows = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
         return rows.isEmpty() ? new Field() : rows.get(0);
-    }
-
-    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return rows.isEmpty() ? new FieldType() : rows.get(0);
     }
 
     /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
@@ -823,41 +956,6 @@ public class TKDbHelper {
             }
         }
         return list;
-    }
-
-    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
-    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
-        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
-        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
-        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
-            w.append(" AND ").append(quote(aScanField)).append(" = ?");
-            aArgs.add(aScanValue == null ? "" : aScanValue);
-        }
-        return w.toString();
-    }
-
-    /**
-     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
-     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
-     * when no order field is set).
-     */
-    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
-            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
-            boolean aIsScan, String aScanField, String aScanValue) {
-        ArrayList<String> args = new ArrayList<>();
-        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
-                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
-                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
-                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
-        return readMaps(sql, args.toArray(new String[0]));
-    }
-
-    /** How many records of module aModule the view filter aSubFilter lets through. */
-    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
-        ArrayList<String> args = new ArrayList<>();
-        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */

@@ -89,6 +89,13 @@ import com.pelronix.tkenterprise.utils.batchprocess.BatchProcess
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
 import android.os.Build
 import java.util.TreeMap
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
+import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getDbValueCount
+import com.pelronix.tkenterprise.helper.getModuleDetails
+import com.pelronix.tkenterprise.helper.getModuleSubGroupDetails
+import com.pelronix.tkenterprise.helper.getModuleSubGroupDetailsTask
 
 
 class TKDynamicList : Fragment(),
@@ -1543,7 +1550,7 @@ class TKDynamicList : Fragment(),
                     }// else end
                 }// if end -- list empty
             } else
-                setMultiSelectGroup(list,moduleObj,isScannen,scannerFiledInternalName, aScannenValue)
+                setMultiSelectGroup(list,moduleObj,isScannen,scannerFiledInternalName ?: "", aScannenValue ?: "")
         } catch (e: Exception) {
             // Any failure, such as a null value hit by !!, is printed and swallowed. The holders
             // may then stay cleared or only partly filled.
@@ -3680,7 +3687,7 @@ class TKDynamicList : Fragment(),
         val aScannerFiledInternalName: String = "",
         val aScannenValue: String = ""
     ) :
-        CoRoutineAsyncTask<Int, Int, String>() {
+        CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }
@@ -3794,7 +3801,7 @@ class TKDynamicList : Fragment(),
                             // A single match opens its edit screen directly, while several matches
                             // narrow the list to just those rows.
                             if (mSelectedPresent.size == 1) {
-                                callEditFragment(aList = mSelectedPresent as ArrayList<HashMap<String, String>>)
+                                callEditFragment(dynamicList = mSelectedPresent as ArrayList<HashMap<String, String>>)
                             } else {
                                 mSimpleListAdapter?.update(mSelectedPresent as ArrayList<HashMap<String, String>>)
                             }
@@ -3845,7 +3852,7 @@ class TKDynamicList : Fragment(),
                                            val isScannen: Boolean,
                                            val aScannerFiledInternalName: String,
                                            val aScannenValue: String) :
-        CoRoutineAsyncTask<Int, Int, String>() {
+        CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
         }

@@ -1611,7 +1611,7 @@ class TKSubGridFields :CommonValues{
         mDropDownDialog.show()
 
         ok.setOnClickListener { view ->
-            handleOkClick(
+            onDropDownDoneClick(
                 aSpinnerEDT,
                 this,
                 aFiledType,
@@ -1622,7 +1622,7 @@ class TKSubGridFields :CommonValues{
             )
         }
         cancel.setOnClickListener { view ->
-            handleCancelClick(
+            onDropDownCancelClick(
                 aListID,
                 mDropDownDialog,
                 aSpinnerEDT,
@@ -2059,14 +2059,14 @@ class TKSubGridFields :CommonValues{
             aSpinnerEDT.threshold = 1
             aSpinnerEDT.setOnFocusChangeListener { view, hasFocus ->
                 if(hasFocus) {
-                    autoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, true)
+                    onAutoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, true)
                 }
                 else {
-                    autoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, false)
+                    onAutoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, false)
                 }
             }
             aSpinnerEDT.onItemClickListener = lookupItemClickListener(aFiledSubType, this, mobileSubgrid, aSpinnerLAY, aSpinnerEDT, uniQueID, tkSubGridAdapter, adapterPosition, subGridType, alookUpData, itemValue, aSpinnerAdapter, aFiledType,aModule)
-            aSpinnerEDT.addTextChangedListener(lookupTextWatcher(aSpinnerLAY, itemValue, aFiledType))
+            aSpinnerEDT.addTextChangedListener(TKSubGridFieldsAutoLookupCreationWatcher(aSpinnerLAY, itemValue, aFiledType))
 
             AutoCompletedTextFocusChangeListener(aSpinnerEDT, aSpinnerLAY, aFiledType)
 
@@ -6077,6 +6077,59 @@ class TKSubGridFields :CommonValues{
  * TkEditFormTabController.aItemValue map rather than held here.
  */
 
+    /** Keeps the look-up selection that arrived by broadcast; setFormValue then writes it into the sub-grid. */
+    private fun setSelected_value(aValue: LookUpPassData) {
+        selected_value = aValue
+    }
+
+    /** The item-click listener of a look-up input: the picked record goes to onAutoLookupItemClick. */
+    private fun lookupItemClickListener(
+        aFiledSubType: FieldSubType, fields: TKSubGridFields, aSubGrid: MobileSubgrid, aSpinnerLAY: TextInputLayout,
+        aSpinnerEDT: AppCompatAutoCompleteTextView, aUniqueID: String, aAdapter: TKSubGridAdapter, aAdapterPosition: Int,
+        aSubGridType: String, aLookupList: ArrayList<FiledLookUp>, aItemValue: HashMap<String, String>,
+        aSpinnerAdapter: TKAutoCompleteSingleAdapter, aFiledType: Field, aModule: Module
+    ) = SubGridItemClickListener(
+        aFiledSubType, fields, aSubGrid, aSpinnerLAY, aSpinnerEDT, aUniqueID, aAdapter, aAdapterPosition, aSubGridType,
+        Ref.ObjectRef<Any>().apply { element = aLookupList }, aItemValue, aSpinnerAdapter, aFiledType,
+        Ref.ObjectRef<Any>().apply { element = aModule }
+    )
+
+    /** Date picker of a DateOnly field opened on the given day (month counted from 0); the pick goes through onDatePickerDateSet. */
+    private fun dateOnlyDialog(
+        aTextView: TextInputEditText, aLayout: TextInputLayout, aActions: ArrayList<ActionBuilderSaveValue>?,
+        aDay: Int, aMonth: Int, aYear: Int, aSaveValue: CommonSaveValue, aField: Field, aContext: Context
+    ) {
+        val aCalendar = Calendar.getInstance()
+        DatePickerDialog(aContext, { view, year, month, day ->
+            onDatePickerDateSet(aCalendar, aTextView, aField.fieldFormat, this, aSaveValue, aLayout, aField, aActions, view, year, month, day)
+        }, aYear, aMonth, aDay).show()
+    }
+
+    /**
+     * Time picker of a TimeOnly field opened at aHour:aMinute. The pick is shown in the field format, kept as
+     * HH:mm in the layout tag and passed to the date change triggers.
+     */
+    private fun timeOnlyDialog(
+        aTextView: TextInputEditText, aLayout: TextInputLayout, aActions: ArrayList<ActionBuilderSaveValue>?,
+        aMinute: Int, aHour: Int, aSaveValue: CommonSaveValue, aField: Field, aContext: Context
+    ) {
+        TimePickerDialog(aContext, { _, hour, minute ->
+            val aTime = Calendar.getInstance()
+            aTime[Calendar.HOUR_OF_DAY] = hour
+            aTime[Calendar.MINUTE] = minute
+            aTime[Calendar.SECOND] = 0
+            aTime[Calendar.MILLISECOND] = 0
+            val aFormat = if (aField.fieldFormat.isNullOrEmpty()) "HH:mm" else aField.fieldFormat
+            aLayout.tag = SimpleDateFormat("HH:mm", Locale.US).format(aTime.time)
+            aTextView.setText(SimpleDateFormat(aFormat, Locale.US).format(aTime.time))
+            val aTag = aTextView.tag as? FormTag
+            if (aSaveValue.isActionBilder && aTag != null) {
+                aTaskCommonVal = ArrayList()
+                callDateChangeActionBuilder(aSaveValue, aField, aActions ?: ArrayList(), aTextView, aLayout, aTag, aTime, aTaskCommonVal)
+            }
+        }, aHour, aMinute, true).show()
+    }
+
     //---------------------------------------FIELD TYPE------------------------------------------------------//
     private fun autoLookUpCreationInEditFormLambda90(
         aFiledType: Field,
@@ -6243,7 +6296,7 @@ class TKSubGridFields :CommonValues{
                 aFiledType,
                 mobileSubgrid,
                 aSpinnerLAY,
-                aSpinnerEDT,
+                aSpinnerEDT!!,
                 uniQueID,
                 tkSubGridAdapter,
                 adapterPosition,

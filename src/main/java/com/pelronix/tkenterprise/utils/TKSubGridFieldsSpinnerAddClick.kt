@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Opens the add form for the lookup module behind a sub-grid field. Database reads run on the
  * caller's dispatcher, and every UI call switches to Main.
  */
-internal suspend fun spinnerAddClick(
+internal suspend fun spinnerAddClickJob(
     fromAdd: Boolean,
     fields: TKSubGridFields,
     aFiledType: Field,

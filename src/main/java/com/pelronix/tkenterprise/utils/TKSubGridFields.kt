@@ -6130,6 +6130,30 @@ class TKSubGridFields :CommonValues{
         }, aHour, aMinute, true).show()
     }
 
+    /** Hides the keyboard and takes the focus off a date input before its picker opens. */
+    private fun hideKeyboardUntilShowCalender(aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout) {
+        mTKHelper.hideKeyboard(mContext!!)
+        aSpinnerEDT.clearFocus()
+        aSpinnerLAY.clearFocus()
+    }
+
+    /** A typed number with digit grouping for the helper text ("1234567.5" gives "1,234,567.5"); "" when empty. */
+    private fun transFormNumber(aText: Editable): String {
+        val aNumber = aText.toString().replace(",", "").trim()
+        return if (aNumber.isEmpty()) "" else java.text.NumberFormat.getNumberInstance(Locale.US).format(java.math.BigDecimal(aNumber))
+    }
+
+    /** Enables the signature dialog's save button once something is drawn, and disables it again on clear. */
+    class SignatureInkListener(private val aSaveButton: Button) : InkView.InkListener {
+        override fun onInkClear() {
+            aSaveButton.isEnabled = false
+        }
+
+        override fun onInkDraw() {
+            aSaveButton.isEnabled = true
+        }
+    }
+
     //---------------------------------------FIELD TYPE------------------------------------------------------//
     private fun autoLookUpCreationInEditFormLambda90(
         aFiledType: Field,
@@ -8653,12 +8677,12 @@ class TKSubGridFields :CommonValues{
         rlAttachmentPick!!.tag = attachmentTag
 
         aImgEditIcon.setOnClickListener {
-            attachmentEditIconClick(attachmentTag, subGrid, this, itemValue,
+            onAttachmentPreviewClick(attachmentTag, subGrid, this, itemValue,
                 aFiledType,parentLayout,it)
 
         }
         rlAttachmentPick.setOnClickListener {
-            attachmentPickClick(rlAttachmentPick, attachmentTag, aFiledType, this,
+            onAttachmentEditClick(rlAttachmentPick, attachmentTag, aFiledType, this,
                 parentLayout, itemValue, subGrid, parentFragment,aImgEditIcon,it)
          }
         // Labels are styled when adding. When editing, they are styled if SubgridEditIconRecord is

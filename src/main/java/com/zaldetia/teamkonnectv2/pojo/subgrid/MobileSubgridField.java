@@ -87,4 +87,10 @@ public class MobileSubgridField implements Serializable {
     public boolean isShowTotalView() { return showTotalView; }
     public boolean getShowTotalView() { return showTotalView; }
     public void setShowTotalView(boolean showTotalView) { this.showTotalView = showTotalView; }
+
+    /** Rows and fields counted while a sub-grid is built: the save action runs once the last field of the last row is reached. */
+    public transient int aCount = 0;
+    public transient int aSubGridCount = 0;
+    public transient int aFieldCount = 0;
+    public transient int aSubFieldCount = 0;
 }

@@ -687,12 +687,176 @@ public class TKDbHelper {
         return aRole;
     }
 
+    // ---- lists ----
+
+    /** The custom home page's main settings (colours, column layout, logo, menu bar, powered-by). */
+    public ArrayList<AppHomeMainSettings> getAppHomeMainSettings() {
+        return readRows(AppHomeMainSettings.class, "SELECT * FROM AppHomeMainSettings WHERE" + NOT_DELETED + "AND IFNULL(IsActive, '1') <> '0'");
+    }
+
+    /** The tiles of the custom home page (modules and menu links) in their sort order. */
+    public ArrayList<AppHomeModuleIconSettings> getAppHomeModulesListNew() {
+        return readRows(AppHomeModuleIconSettings.class, "SELECT * FROM AppHomeModuleIconSettings WHERE" + NOT_DELETED
+                + "AND IFNULL(IsActive, '1') <> '0' ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The menu link aMenuLinkSettingsID; an empty one when there is none. */
+    public MenuLinkSettings getMenuSettingsDetails(String aMenuLinkSettingsID) {
+        ArrayList<MenuLinkSettings> rows = readRows(MenuLinkSettings.class, "SELECT * FROM MenuLinkSettings WHERE MenuLinkSettingsID = ? AND" + NOT_DELETED, aMenuLinkSettingsID);
+        return rows.isEmpty() ? new MenuLinkSettings() : rows.get(0);
+    }
+
+    /**
+     * The home page tile of menu link aMenuLinkSettingsID (its ModuleID). With aHasSettings the tile
+     * carries the link's name, icon, type and mobile availability; otherwise the tile row alone.
+     * An empty tile (no ModuleID) when there is no such tile.
+     */
+    public AppHomeModuleIconSettings getAppHomeAppLinks(String aMenuLinkSettingsID, boolean aHasSettings) {
+        String sql = aHasSettings
+                ? "SELECT a.*, m.MenuLinkName AS ModuleName, m.MenuLinkIconID AS IconID, m.MenuLinkTypeID, m.IsAvailableForMobile,"
+                + " m.IsLoadFirstViewRecord, m.MenuLinkLoadRecordViewActionTypeID, m.WebFormTabID, m.MobileFormTabID"
+                + " FROM AppHomeModuleIconSettings a JOIN MenuLinkSettings m ON m.MenuLinkSettingsID = a.ModuleID"
+                + " WHERE a.ModuleID = ? AND IFNULL(a.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(m.IsDeleted, '0') IN ('0', 'false', '')"
+                : "SELECT * FROM AppHomeModuleIconSettings WHERE ModuleID = ? AND" + NOT_DELETED;
+        ArrayList<AppHomeModuleIconSettings> rows = readRows(AppHomeModuleIconSettings.class, sql, aMenuLinkSettingsID);
+        return rows.isEmpty() ? new AppHomeModuleIconSettings() : rows.get(0);
+    }
+
+    /** The home page tile of module aModuleID with the module's name and icon; an empty tile when the module is missing. */
+    public AppHomeModuleIconSettings getAppHomeModules(String aModuleID) {
+        ArrayList<AppHomeModuleIconSettings> rows = readRows(AppHomeModuleIconSettings.class,
+                "SELECT a.*, m.ModuleName, m.IconID FROM AppHomeModuleIconSettings a JOIN Module m ON m.ModuleID = a.ModuleID"
+                        + " WHERE a.ModuleID = ? AND IFNULL(a.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(m.IsDeleted, '0') IN ('0', 'false', '')", aModuleID);
+        return rows.isEmpty() ? new AppHomeModuleIconSettings() : rows.get(0);
+    }
+
+    /** Module aModuleID of aTable, or null. */
+    public Module getSingleStaticModuleInfo(String aTable, String aModuleID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The module a home page tile names: by internal name, else by module name; null when none. */
+    public Module getCustomHomeModuleByInternalName(String aName) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM Module WHERE InternalName = ? OR ModuleName = ?"
+                + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
+        return rows.isEmpty() ? null : rows.get(0);
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
     public Module getModule(String aTable, String aModuleID) {
         ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
         return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
+    public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
+        ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
+        return rows.isEmpty() ? new MobileView() : rows.get(0);
+    }
+
+    /** The cells of view list aMobileViewListID in row/column order, each with its field's internal name. */
+    public ArrayList<MobileViewListField> getMobileViewListField(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListField.class, "SELECT l.*, f.InternalName FROM " + quote(aTable) + " l LEFT JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY CAST(l.RowNo AS INTEGER), CAST(l.ColumnNo AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The column widths of view list aMobileViewListID in column order. */
+    public ArrayList<MobileViewListColumn> getMobileViewListColumn(String aTable, String aMobileViewListID) {
+        return readRows(MobileViewListColumn.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(ColumnNumber AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The group-by settings of view list aMobileViewListID. */
+    public ArrayList<MobileViewListGroup> getMobileViewGroupList(String aMobileViewListID, String aTable) {
+        return readRows(MobileViewListGroup.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewListID = ? AND" + NOT_DELETED, aMobileViewListID);
+    }
+
+    /** Field aFieldID of aTable; an empty field when there is none. */
+    public Field getFieldViewGeneration(String aTable, String aFieldID) {
+        ArrayList<Field> rows = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return rows.isEmpty() ? new Field() : rows.get(0);
+    }
+
+    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return rows.isEmpty() ? new FieldType() : rows.get(0);
+    }
+
+    /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
+    public String getFieldTypInternalName(String aTable, String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT t.InternalName FROM " + quote(aTable) + " t JOIN Field f ON f.FieldTypeID = t.FieldTypeID WHERE f.FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** Internal name of sub type aFieldSubTypeID of field type aFieldTypeID, or "". */
+    public String getFieldSubTypInternalName(String aTable, String aFieldSubTypeID, String aFieldTypeID) {
+        ArrayList<String> v = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldSubTypeID = ? AND FieldTypeID = ?", aFieldSubTypeID, aFieldTypeID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The first mobile form (by SortOrder) of module aModuleID, or "". */
+    public String getMobileFormID(String aTable, String aModuleID) {
+        ArrayList<String> v = readColumn("SELECT MobileFormID FROM " + quote(aTable) + " WHERE ModuleID = ? AND" + NOT_DELETED
+                + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)", aModuleID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The list cells of view list aMobileViewList that show a field of a subgrid module. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> getSubGridViewFields(MobileViewList aMobileViewList) {
+        ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> list = new ArrayList<>();
+        String sql = "SELECT m.ModuleID, f.FieldID, f.InternalName, m.InternalName FROM MobileViewListField l"
+                + " JOIN Field f ON f.FieldID = l.FieldID JOIN Module m ON m.ModuleID = f.ModuleID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(m.IsSubgrid, '0') IN ('1', 'true')";
+        String aListID = aMobileViewList.MobileViewListID == null ? "" : aMobileViewList.MobileViewListID;
+        try (Cursor c = getDb().rawQuery(sql, new String[]{aListID})) {
+            while (c.moveToNext()) {
+                com.pelronix.tkenterprise.pojo.view.SubgridView v = new com.pelronix.tkenterprise.pojo.view.SubgridView();
+                v.setMobileSubgridModuleID(c.getString(0));
+                v.setFieldID(c.getString(1));
+                v.setFieldInternalname(c.getString(2));
+                v.setModuleInternalname(c.getString(3));
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
+    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
+        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
+        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
+            w.append(" AND ").append(quote(aScanField)).append(" = ?");
+            aArgs.add(aScanValue == null ? "" : aScanValue);
+        }
+        return w.toString();
+    }
+
+    /**
+     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
+     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
+     * when no order field is set).
+     */
+    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
+            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
+            boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
+                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
+                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
+                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
+        return readMaps(sql, args.toArray(new String[0]));
+    }
+
+    /** How many records of module aModule the view filter aSubFilter lets through. */
+    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
+        ArrayList<String> args = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
@@ -779,6 +943,16 @@ public class TKDbHelper {
     /** Every row of the table aTable in insertion order (so the row inserted last comes last). */
     public ArrayList<HashMap<String, String>> getAnyTableValues(String aTable) {
         return readMaps("SELECT * FROM " + quote(aTable) + " ORDER BY rowid");
+    }
+
+    /** The icon grid settings (columns, borders, lines) of the icon grid field aParentFieldID. */
+    public ArrayList<MobileIcongrid> getMobileIconGridList(String aTable, String aParentFieldID) {
+        return readRows(MobileIcongrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aParentFieldID);
+    }
+
+    /** The mobile form settings (read-only, required, title, font) of the field aFieldID on the forms. */
+    public ArrayList<MobileFormField> getMobileFormField(String aTable, String aFieldID) {
+        return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
@@ -1389,6 +1563,46 @@ public class TKDbHelper {
         return aNames.isEmpty() || aNames.get(0) == null ? "" : aNames.get(0);
     }
 
+    /** Saving (not completing) a checklist entry: stays open (IsCompleted 0), changed on the device. */
+    public void updateChecklisIsCompletedonSave(String aTable, String aChecklistEntryID) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "0");
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    /** Completing a checklist entry: completed now by the signed-in login, with the next assessment date chosen. */
+    public void updateCheckLisIsCompleted(String aTable, String aChecklistEntryID, String aNextAssessmentDate) {
+        ContentValues aValues = checklistEntryChange();
+        aValues.put("IsCompleted", "1");
+        aValues.put("CompletedBy", new TKHelper().getCurrentUser());
+        aValues.put("CompletedOn", new TKHelper().getUTCTime());
+        aValues.put("NextAssessmentDate", aNextAssessmentDate);
+        getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
+    }
+
+    private ContentValues checklistEntryChange() {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("ModifiedBy", new TKHelper().getCurrentUser());
+        aValues.put("IsLocal", "1");
+        return aValues;
+    }
+
+    /**
+     * The records of a module's table as list values: ListValueID = record id (<module>ID), TextField = its name
+     * (FirstName for Contact, else the <module>Name column), SurName = Contact's SurName. Deleted records are left out.
+     */
+    public ArrayList<ListValue> getBusinessIDList(String aModuleInternalName) {
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aModuleInternalName);
+        boolean aContact = aModuleInternalName.equalsIgnoreCase("Contact");
+        String aName = aContact ? "FirstName" : aModuleInternalName + "Name";
+        String aText = aColumns.contains(aName) ? quote(aName) : "''";
+        String aSurName = aContact && aColumns.contains("SurName") ? "SurName" : "''";
+        String aWhere = aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "";
+        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, " + aText + " AS TextField, "
+                + aSurName + " AS SurName FROM " + quote(aModuleInternalName) + aWhere);
+    }
+
     /** Stores the live KPI total of a checklist entry. */
     public void updateChecklisKPITotal(String aTable, String aTotal, String aChecklistEntryID) {
         ContentValues aValues = new ContentValues();
@@ -1396,6 +1610,99 @@ public class TKDbHelper {
         getDb().update(quote(aTable), aValues, "ChecklistEntryID = ?", new String[]{aChecklistEntryID});
     }
 
+    // ---- tabs ----
+
+    /** The phone ("M") or tablet ("T") form aFormID, null when it is not stored. */
+    public MobileForm getDynamicMobileFormID(String aTable, String aFormID, String aType) {
+        ArrayList<MobileForm> aList = readRows(MobileForm.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormID = ?", aFormID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The tabs of form aFormID in their order. */
+    public ArrayList<TKAddFormTab> getMobileFormTabList(String aTable, String aFormID) {
+        ArrayList<TKAddFormTab> aList = new ArrayList<>();
+        for (HashMap<String, String> row : readMaps("SELECT MobileFormTabID, TabName, InternalName FROM " + quote(aTable)
+                + " WHERE MobileFormID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false') AND IFNULL(IsActive, '1') NOT IN ('0', 'false')"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aFormID)) {
+            TKAddFormTab aTab = new TKAddFormTab();
+            aTab.mTabId = row.get("MobileFormTabID");
+            aTab.mTabName = row.get("TabName");
+            aTab.mInternalName = row.get("InternalName");
+            aList.add(aTab);
+        }
+        return aList;
+    }
+
+    /** The sections of tab aTabID in their order. */
+    public ArrayList<MobileFormSection> getMobileForSelectionID(String aTable, String aTabID) {
+        return readRows(MobileFormSection.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileFormTabID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aTabID);
+    }
+
+    /** The module aModuleID a form belongs to. */
+    public Module getViewModule(String aTable, String aModuleID) {
+        return getModule(aTable, aModuleID);
+    }
+
+    /** Runs a built INSERT of a new record. */
+    public void insertAddForm(String aQuery) {
+        ins().insertAddForm(getDb(), aQuery);
+    }
+
+    /** Queues the picked files of a record for upload. */
+    public void insertMobileLibraries(List<MobileLibraries> aList) {
+        for (MobileLibraries aLibrary : aList) {
+            ContentValues aValues = new ContentValues();
+            aValues.put("MobileLibrariesID", aLibrary.MobileLibrariesID);
+            aValues.put("ModuleID", aLibrary.ModuleID);
+            aValues.put("ModuleInternalName", aLibrary.ModuleInternalName);
+            aValues.put("RecordID", aLibrary.RecordID);
+            aValues.put("MobileFormFieldID", aLibrary.MobileFormFieldID);
+            aValues.put("FileType", aLibrary.FileType);
+            aValues.put("LocalFilePath", aLibrary.LocalFilePath);
+            aValues.put("IsDeleted", aLibrary.IsDeleted == null ? "0" : aLibrary.IsDeleted);
+            getDb().insertWithOnConflict("MobileLibraries", null, aValues, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /** The subgrid shown by form field aFieldID (an empty MobileSubgrid when it is not stored). */
+    public MobileSubgrid getSubGrid(String aTable, String aFieldID) {
+        ArrayList<MobileSubgrid> aList = readRows(MobileSubgrid.class, "SELECT * FROM " + quote(aTable) + " WHERE ParentFieldID = ?", aFieldID);
+        return aList.isEmpty() ? new MobileSubgrid() : aList.get(0);
+    }
+
+    /** The organisation's settings (an empty Organisation when none is stored). */
+    public Organisation getOrganisation() {
+        ArrayList<Organisation> aList = readRows(Organisation.class, "SELECT * FROM Organisation");
+        return aList.isEmpty() ? new Organisation() : aList.get(0);
+    }
+
+    /** Stripe payment settings (amount and title fields) of module aModuleID. */
+    public ArrayList<StripePaymentConfiguration> getStripePaymentConfiguration(String aTable, String aModuleID) {
+        return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
+    }
+
+    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
+    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
+    public ArrayList<HashMap<String, String>> getDataTypeofColumnRecord(String aModuleID, String aInternalName, String aRecordID) {
+        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE IsLocal = '1' AND " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
+    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    }
+
+    /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */
+    public void updatePaymentStatus(String aTable, String aRecordID, String aStatus) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("PaymentStatus", aStatus);
+        aValues.put("IsLocal", "1");
+        getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */

@@ -2322,6 +2322,10 @@ class TKOfficeEditFormFragment : Fragment() {
      * Does nothing unless the permission request succeeds. Earlier photo and document selections
      * are cleared each time the sheet opens. Any exception is printed and no sheet is shown.
      */
+    // Cancel on a date or time picker closes it and leaves the field as it was.
+    private fun onDatePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    private fun onTimePickerCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
     private fun selectAttachment(
     ) {
         try {
@@ -3121,7 +3125,7 @@ class TKOfficeEditFormFragment : Fragment() {
                     println("URI: $uri")
                     // The picked document is copied to a local file first, and the preview gets
                     // that copy's path, not the Uri.
-                    val filePath = mTKHelper.copyFromSource(getMContext(), uri)
+                    val filePath = mTKHelper.copyFromSource(mContext, uri)
                     println("FILE: $filePath")
                     docList.add(filePath)
                     docPaths.addAll(docList)

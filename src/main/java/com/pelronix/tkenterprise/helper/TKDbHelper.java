@@ -741,6 +741,8 @@ public class TKDbHelper {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM Module WHERE InternalName = ? OR ModuleName = ?"
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
@@ -1703,6 +1705,8 @@ public class TKDbHelper {
         aValues.put("PaymentStatus", aStatus);
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
+    }
+
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */

@@ -527,6 +527,8 @@ public class TKHelper {
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
+    }
+
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -952,6 +954,8 @@ public class TKHelper {
     /** Shows aMessage briefly at the bottom of the screen. */
     public void showSnackbar(Context aContext, String aMessage) {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
+    }
+
     // ---- subgrid ----
 
     /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
@@ -1076,19 +1080,6 @@ public class TKHelper {
         return aOut.toString();
     }
 
-    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
-    public String getDateTimeFormatBasedOnAction(String aAction) {
-        switch (aAction == null ? "" : aAction) {
-            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
-            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
-            case "DateTime": return "dd/MM/yyyy HH:mm";
-            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
-            case "DateOnlyDataBase": return "yyyy-MM-dd";
-            case "TimeOnlyDataBase": return "HH:mm:ss";
-            default: return "yyyy-MM-dd HH:mm:ss.SSS";
-        }
-    }
-
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
@@ -1099,12 +1090,6 @@ public class TKHelper {
         setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
     }
 
-    /** As above; a read-only field also gets its text greyed out. */
-    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
-            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
-        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
-        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
-    }
 
     /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
     public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {

@@ -1865,4 +1865,26 @@ public class TKDbHelper {
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
     }
+
+    /** The field whose InternalName is aInternalName (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
+    public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoles = inList(String.join(",", unquotedIds(aQuotedRoles)), aArgs);
+        String aUsers = inList(String.join(",", unquotedIds(aQuotedUsers)), aArgs);
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
+                + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
+                + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
+    }
+
+    /** The file size type aFileSizeTypeID (unit and its bytes); an empty one when it is not stored. */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
 }

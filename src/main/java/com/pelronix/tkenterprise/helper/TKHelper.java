@@ -1105,4 +1105,10 @@ public class TKHelper {
             return null;
         }
     }
+
+    /** The organisation's field-value font and colour on a radio button; a read-only one is also disabled. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aReadOnly) {
+        setlableValueFontandColor(aButton, aContext);
+        if (aReadOnly) aButton.setEnabled(false);
+    }
 }

@@ -1887,4 +1887,13 @@ public class TKDbHelper {
         ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
         return aList.isEmpty() ? new FileSizeType() : aList.get(0);
     }
+
+    /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */
+    public void deleteFileInMobileLibraries(String aID, boolean aByRecordID) {
+        if (!aByRecordID) {
+            deleteFileInMobileLibraries(aID);
+            return;
+        }
+        getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+    }
 }

@@ -4187,7 +4187,7 @@ class TKSubGridFields :CommonValues{
                 if (aSpinnerEDT is TextInputEditText) {
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
-                        aSpinnerLAY, mContext!!, hasFocus = false
+                        aSpinnerLAY, mContext!!, false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,
@@ -4199,7 +4199,7 @@ class TKSubGridFields :CommonValues{
                 if (aSpinnerEDT is TextInputEditText) {
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
-                        aSpinnerLAY, mContext!!, hasFocus = false
+                        aSpinnerLAY, mContext!!, false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,
@@ -6304,10 +6304,10 @@ class TKSubGridFields :CommonValues{
         mobileSubgrid: MobileSubgrid,
         aSpinnerEDT: Any?,
         aSpinnerLAY: TextInputLayout,
-        uniQueID: String,
+        uniQueID: String?,
         tkSubGridAdapter: TKSubGridAdapter,
         adapterPosition: Int,
-        subGridType: String,
+        subGridType: String?,
         itemValue: HashMap<String, String>,
         fromAdd: Boolean
     ) {
@@ -6321,10 +6321,10 @@ class TKSubGridFields :CommonValues{
                 mobileSubgrid,
                 aSpinnerLAY,
                 aSpinnerEDT!!,
-                uniQueID,
+                uniQueID!!,
                 tkSubGridAdapter,
                 adapterPosition,
-                subGridType,
+                subGridType!!,
                 itemValue
             )
         }
@@ -6596,10 +6596,10 @@ class TKSubGridFields :CommonValues{
     //********************************************* spinner click: lookup lite, lookup full or fixed list
     private fun spinnerClickEdit(
         aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerLAY: TextInputLayout,
-        aSpinnerEDT: Any?, aTag: FormTag,
+        aSpinnerEDT: Any, aTag: FormTag,
         fromAdd: Boolean,
-        mobileSubgrid: MobileSubgrid?, uniQueID: String?, tkSubGridAdapter: TKSubGridAdapter?,
-        adapterPosition: Int, subGridType: String?, itemValue: HashMap<String, String>?
+        mobileSubgrid: MobileSubgrid?, uniQueID: String?, tkSubGridAdapter: TKSubGridAdapter,
+        adapterPosition: Int, subGridType: String?, itemValue: HashMap<String, String>
     ) {
         when {
             aFiledSubType.internalName == "LookupLite" -> lookupLiteCreation(

@@ -1896,4 +1896,19 @@ public class TKDbHelper {
         }
         getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
     }
+
+    /** Which subgrid field is copied into which core field when the trigger aTriggerBuilderID runs. */
+    public ArrayList<TriggerBuilderSubGridCoreFieldMapping> getSubGridCoreFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderSubGridCoreFieldMapping.class, "SELECT * FROM TriggerBuilderSubGridCoreFieldMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The field aFieldID with its type, sub type and sub type name, or null when it is not stored. */
+    public FieldSubTypeDetails getFieldSubTypeDetail(String aFieldID) {
+        ArrayList<FieldSubTypeDetails> aList = readRows(FieldSubTypeDetails.class, "SELECT f.FieldID AS FieldID, f.FieldTypeID AS FieldTypeID,"
+                + " f.FieldSubTypeID AS FieldSubTypeID, f.InternalName AS FieldInternalName, s.InternalName AS FieldSubTypeName"
+                + " FROM Field f LEFT JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID AND s.FieldTypeID = f.FieldTypeID"
+                + " WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
 }

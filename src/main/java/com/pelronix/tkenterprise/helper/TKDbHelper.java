@@ -1905,4 +1905,19 @@ public class TKDbHelper {
                 + " WHERE f.FieldID = ?", aFieldID);
         return aList.isEmpty() ? null : aList.get(0);
     }
+
+    /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
+    public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
+            String aSubGridRecordID, boolean aIsSubGrid) {
+        if (!isTableExists(aTable)) return new ArrayList<>();
+        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+                + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
+                aIsSubGrid ? "1" : "0", aSubGridRecordID);
+    }
+
+    /** The images and videos of one field of a record's sub-grid row (aSubGridModuleID is the sub-grid's module). */
+    public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
+            String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
+        return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
 }

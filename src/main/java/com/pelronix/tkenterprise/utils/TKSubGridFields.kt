@@ -6154,6 +6154,34 @@ class TKSubGridFields :CommonValues{
         }
     }
 
+    /**
+     * A look-up pick in an edit-form sub-grid row. LookupFull hands the picked record on as look-up data, as
+     * onAutoLookupItemClick does; every sub type then keeps the picked id in the layout tag and in the row.
+     */
+    private fun autoLookupSubgridFun(
+        aItem: ListValue, aSubGrid: MobileSubgrid?, aSpinnerLAY: TextInputLayout, aSpinnerEDT: AppCompatAutoCompleteTextView,
+        aUniqueID: String?, aAdapter: TKSubGridAdapter, aAdapterPosition: Int, aItemValue: HashMap<String, String>,
+        aFieldLookupList: ArrayList<FiledLookUp>, aFiledType: Field, aFiledSubType: FieldSubType, aLookupModule: Module, aSubGridType: String?
+    ) {
+        if (aFiledSubType.internalName == "LookupFull") {
+            val data = LookUpPassData()
+            data.internalName = aLookupModule.internalName
+            data.selectedId = arrayListOf(aItem.listValueID.toString())
+            data.selectedValue = arrayListOf(mTKHelper.getSpinnerTextValue(aSpinnerEDT))
+            data.moduleName = aLookupModule.moduleName
+            data.module = aLookupModule
+            data.fieldID = aFiledType.fieldID
+            data.multiSelect = aFieldLookupList[0].isMultiselect
+            data.moduleViewID = aFieldLookupList[0].associatedViewID
+            data.aSubgridName = aSubGrid?.internalName
+            val subList = subGridFieldsList[aSubGrid?.internalName ?: ""] ?: arrayListOf()
+            onLookDateUpdateReceived(setLookUpLocalData(aSpinnerLAY, aSpinnerEDT, this, aSubGrid, aUniqueID, aAdapter,
+                aAdapterPosition, subList, aSubGridType, aFieldLookupList[0].isMultiselect, aItemValue), data)
+        }
+        aSpinnerLAY.tag = aItem.listValueID.toString()
+        aItemValue[aFiledType.internalName ?: ""] = aItem.listValueID.toString()
+    }
+
     //---------------------------------------FIELD TYPE------------------------------------------------------//
     private fun autoLookUpCreationInEditFormLambda90(
         aFiledType: Field,

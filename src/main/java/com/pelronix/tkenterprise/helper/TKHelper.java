@@ -1059,6 +1059,11 @@ public class TKHelper {
         aLayout.setEndIconVisible(true);
     }
 
+    /** As below, for a sub-grid row without its module. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName) {
+        return auditSystemFieldsSubGrid(aKey, aSubgridIDName, null);
+    }
+
     /** False for the keys of a subgrid row that are system columns and so are not audited. */
     public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
         if (aKey == null) return false;

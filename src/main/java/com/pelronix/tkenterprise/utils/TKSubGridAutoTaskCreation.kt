@@ -845,7 +845,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
     }
     private fun createdValue(aField: Field,assignedToField:Int,isDateTime:Boolean):String{
         var aMainValue=""
-        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
         if (currentRecord.containsKey(aField.internalName ?: "")) {
             val mField = currentRecord[aField.internalName ?: ""].toString()
 //                Check getFieldSubTypDetails
@@ -918,7 +918,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }
@@ -942,7 +942,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }

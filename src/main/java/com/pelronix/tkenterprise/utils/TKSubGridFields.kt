@@ -7311,7 +7311,7 @@ class TKSubGridFields :CommonValues{
                                     if (!hasFocus) {
                                         mActionBuilder.getCalenderChangeEvent(
                                             aSpinnerEDT, aSpinnerLAYTag = aSpinnerLAY,
-                                            aSaveValue, mActionBilderSaveValue, aFiledType,true
+                                            aSaveValue, mActionBilderSaveValue ?: ArrayList(), aFiledType,true
                                         )
                                     }
                                 }
@@ -7373,7 +7373,7 @@ class TKSubGridFields :CommonValues{
                                             myDynamicLAY!! )
                                         mActionBuilder.getCalenderChangeEvent(
                                             aSpinnerEDT, aSpinnerLAYTag = aSpinnerLAY,
-                                            aSaveValue, mActionBilderSaveValue, aFiledType,true
+                                            aSaveValue, mActionBilderSaveValue ?: ArrayList(), aFiledType,true
                                         )
                                     }
                                     mActionBuilder.getActionBilderDynamicFunction(

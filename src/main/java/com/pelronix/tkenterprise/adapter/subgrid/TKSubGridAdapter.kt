@@ -411,7 +411,7 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
                 } else if (subGrid?.isEnableRowReOrder == "1") {
                     // "AutoSequenceNo" is only overwritten when the new row already has the key.
                     // The counter then moves on by one for the next added row.
-                    if (map!= null && map?.containsKey("AutoSequenceNo")) {
+                    if (map!= null && map?.containsKey("AutoSequenceNo") == true) {
                         map?.put("AutoSequenceNo", autoSequenceNo.toString())
                         autoSequenceNo += 1
                         notifyItemChanged(if (subGridItemList != null) subGridItemList!!.size - 1 else 0)

@@ -1813,7 +1813,7 @@ public class TKDbHelper {
 
     /** The conditions of the data filter aFilterID, in stored order. */
     public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
-        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY CAST(SequenceNo AS INTEGER)", aFilterID);
     }
 
     /** The comparison aConditionID (its SQL operator text in InternalText). */
@@ -1919,5 +1919,20 @@ public class TKDbHelper {
     public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
             String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
         return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
+
+    /** The column names of table aTable, in table order. */
+    public ArrayList<String> getColumnName(String aTable) {
+        ArrayList<String> aNames = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
+            while (c.moveToNext()) aNames.add(c.getString(c.getColumnIndex("name")));
+        }
+        return aNames;
+    }
+
+    /** The data filters attached to aReferenceID (a look-up field, trigger or setting); aActiveOnly leaves out inactive ones. */
+    public ArrayList<Filter> getFilterByLookup(String aTable, String aReferenceID, boolean aActiveOnly) {
+        return readRows(Filter.class, "SELECT * FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED
+                + (aActiveOnly ? " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')" : ""), aReferenceID);
     }
 }

@@ -742,6 +742,7 @@ public class TKDbHelper {
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
@@ -1868,6 +1869,7 @@ public class TKDbHelper {
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
     }
+
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
@@ -1974,7 +1976,7 @@ public class TKDbHelper {
 
     /** The conditions of the data filter aFilterID, in stored order. */
     public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
-        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY CAST(SequenceNo AS INTEGER)", aFilterID);
     }
 
     /** The comparison aConditionID (its SQL operator text in InternalText). */
@@ -2019,5 +2021,81 @@ public class TKDbHelper {
         String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
+    }
+
+    /** The field whose InternalName is aInternalName (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
+    public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoles = inList(String.join(",", unquotedIds(aQuotedRoles)), aArgs);
+        String aUsers = inList(String.join(",", unquotedIds(aQuotedUsers)), aArgs);
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
+                + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
+                + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
+    }
+
+    /** The file size type aFileSizeTypeID (unit and its bytes); an empty one when it is not stored. */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */
+    public void deleteFileInMobileLibraries(String aID, boolean aByRecordID) {
+        if (!aByRecordID) {
+            deleteFileInMobileLibraries(aID);
+            return;
+        }
+        getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+    }
+
+    /** Which subgrid field is copied into which core field when the trigger aTriggerBuilderID runs. */
+    public ArrayList<TriggerBuilderSubGridCoreFieldMapping> getSubGridCoreFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderSubGridCoreFieldMapping.class, "SELECT * FROM TriggerBuilderSubGridCoreFieldMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The field aFieldID with its type, sub type and sub type name, or null when it is not stored. */
+    public FieldSubTypeDetails getFieldSubTypeDetail(String aFieldID) {
+        ArrayList<FieldSubTypeDetails> aList = readRows(FieldSubTypeDetails.class, "SELECT f.FieldID AS FieldID, f.FieldTypeID AS FieldTypeID,"
+                + " f.FieldSubTypeID AS FieldSubTypeID, f.InternalName AS FieldInternalName, s.InternalName AS FieldSubTypeName"
+                + " FROM Field f LEFT JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID AND s.FieldTypeID = f.FieldTypeID"
+                + " WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
+    public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
+            String aSubGridRecordID, boolean aIsSubGrid) {
+        if (!isTableExists(aTable)) return new ArrayList<>();
+        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+                + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
+                aIsSubGrid ? "1" : "0", aSubGridRecordID);
+    }
+
+    /** The images and videos of one field of a record's sub-grid row (aSubGridModuleID is the sub-grid's module). */
+    public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
+            String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
+        return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
+
+    /** The column names of table aTable, in table order. */
+    public ArrayList<String> getColumnName(String aTable) {
+        ArrayList<String> aNames = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
+            while (c.moveToNext()) aNames.add(c.getString(c.getColumnIndex("name")));
+        }
+        return aNames;
+    }
+
+    /** The data filters attached to aReferenceID (a look-up field, trigger or setting); aActiveOnly leaves out inactive ones. */
+    public ArrayList<Filter> getFilterByLookup(String aTable, String aReferenceID, boolean aActiveOnly) {
+        return readRows(Filter.class, "SELECT * FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED
+                + (aActiveOnly ? " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')" : ""), aReferenceID);
     }
 }

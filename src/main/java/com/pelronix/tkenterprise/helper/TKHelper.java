@@ -695,6 +695,7 @@ public class TKHelper {
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
     }
+
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -1209,6 +1210,7 @@ public class TKHelper {
     public void showSnackbar(Context aContext, String aMessage) {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
     }
+
     // ---- subgrid ----
 
     /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
@@ -1312,6 +1314,11 @@ public class TKHelper {
         aLayout.setEndIconVisible(true);
     }
 
+    /** As below, for a sub-grid row without its module. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName) {
+        return auditSystemFieldsSubGrid(aKey, aSubgridIDName, null);
+    }
+
     /** False for the keys of a subgrid row that are system columns and so are not audited. */
     public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
         if (aKey == null) return false;
@@ -1333,19 +1340,6 @@ public class TKHelper {
         return aOut.toString();
     }
 
-    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
-    public String getDateTimeFormatBasedOnAction(String aAction) {
-        switch (aAction == null ? "" : aAction) {
-            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
-            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
-            case "DateTime": return "dd/MM/yyyy HH:mm";
-            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
-            case "DateOnlyDataBase": return "yyyy-MM-dd";
-            case "TimeOnlyDataBase": return "HH:mm:ss";
-            default: return "yyyy-MM-dd HH:mm:ss.SSS";
-        }
-    }
-
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
@@ -1356,12 +1350,6 @@ public class TKHelper {
         setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
     }
 
-    /** As above; a read-only field also gets its text greyed out. */
-    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
-            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
-        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
-        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
-    }
 
     /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
     public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {
@@ -1376,5 +1364,11 @@ public class TKHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The organisation's field-value font and colour on a radio button; a read-only one is also disabled. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aReadOnly) {
+        setlableValueFontandColor(aButton, aContext);
+        if (aReadOnly) aButton.setEnabled(false);
     }
 }

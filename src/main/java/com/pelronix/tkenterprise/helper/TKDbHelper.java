@@ -160,7 +160,7 @@ public class TKDbHelper {
     }
 
     /** Writes aRows into aTable in one transaction, REPLACE on conflict, with the fields that are columns of aTable. */
-    private void insertRows(String aTable, List<?> aRows) {
+    private int insertRows(String aTable, List<?> aRows) {
         SQLiteDatabase db = getDb();
         HashSet<String> columns = new HashSet<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
@@ -176,6 +176,7 @@ public class TKDbHelper {
                 db.insertWithOnConflict(aTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
+            return aRows.size();
         } finally {
             db.endTransaction();
         }
@@ -465,30 +466,30 @@ public class TKDbHelper {
     public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
     public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
     public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
+    public long insertWareHouseHeader(List<WareHouseHeader> aList) { return ins().insertWareHouseHeader(getDb(), aList); }
+    public long insertWareHouseItems(List<WareHouseItems> aList) { return ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
     public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
-    public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
+    public int insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { return insertRows("comm_GoodsArrivalHeader", aList); }
     public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
-    public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
-    public void insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { insertRows("Comm_GoodsBreakdownItem", aList); }
-    public void insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { insertRows("comm_ShipmentArrivalHeader", aList); }
+    public int insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { return insertRows("comm_GoodsBreakdownHeader", aList); }
+    public int insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { return insertRows("Comm_GoodsBreakdownItem", aList); }
+    public int insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { return insertRows("comm_ShipmentArrivalHeader", aList); }
     public void insertShipmentACItems(List<ShipmentArrivalCollectionItem> aList) { insertRows("comm_ShipmentArrivalItems", aList); }
     public void insertCustomerShipmentHeader(List<CustomerShipmentHeader> aList) { insertRows("comm_CustomerShipmentHeader", aList); }
     public void insertCustomerShipmentItems(List<CustomerShipmentItems> aList) { insertRows("comm_CustomerShipmentItems", aList); }
     public void insertDeliveryRequestHeader(List<DeliveryRequestHeader> aList) { insertRows("Comm_DeliveryRequestHeader", aList); }
     public void insertDeliveryRequestItems(List<DeliveryRequestItems> aList) { insertRows("Comm_DeliveryRequestItems", aList); }
     public void insertDeliveryRequestPackItems(List<DeliveryRequestPackages> aList) { insertRows("Comm_DeliveryRequestPackages", aList); }
-    public void insertDispatchHeader(List<DispatchHeader> aList) { insertRows("Comm_DispatchHeader", aList); }
-    public void insertDispatchitems(List<DispatchItems> aList) { insertRows("Comm_Dispatchitems", aList); }
+    public boolean insertDispatchHeader(List<DispatchHeader> aList) { return insertRows("Comm_DispatchHeader", aList) == aList.size(); }
+    public boolean insertDispatchitems(List<DispatchItems> aList) { return insertRows("Comm_Dispatchitems", aList) == aList.size(); }
     public void insertDispatchitemsPick(List<DispatchItemsPick> aList) { insertRows("Comm_DispatchItemsPick", aList); }
     public void insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { insertRows("Comm_DeliveryManagementHeader", aList); }
     public void insertDeliveryItems(List<DeliveryManagementItems> aList) { insertRows("Comm_DeliveryManagementItems", aList); }
     public void insertPurchasePackItems(List<PurchasePackItems> aList) { insertRows("comm_PurchasePackItems", aList); }
-    public void insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { insertRows("comm_PickFromWarehouseHeader", aList); }
+    public boolean insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { return insertRows("comm_PickFromWarehouseHeader", aList) == aList.size(); }
     public void insertPickFromWarehouseItems(List<PickFromWarehouseItems> aList) { insertRows("comm_PickFromWarehouseItems", aList); }
     public void insertMoveInsideWHHeader(List<MoveInsideWHHeader> aList) { insertRows("comm_MoveInsideWHHeader", aList); }
     public void insertMoveInsideWHItems(List<MoveInsideWHItems> aList) { insertRows("comm_MoveInsideWHItems", aList); }

@@ -608,6 +608,38 @@ public class TKHelper {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
     }
 
+    /** The empty-list text of a screen: "No <name> found". */
+    public String showText(String aName) {
+        return "No " + (aName == null ? "" : aName.trim()) + " found";
+    }
+
+    /** A quantity field whose whole text is selected when it gets the focus, so typing replaces it. */
+    public void highlighterForEditText(Context aContext, android.widget.EditText aEditText) {
+        aEditText.setSelectAllOnFocus(true);
+    }
+
+    /** A text field used as a drop-down: it opens a picker on tap and takes no typing. */
+    public void setSpinner(android.widget.EditText aEditText) {
+        aEditText.setFocusable(false);
+        aEditText.setShowSoftInputOnFocus(false);
+        aEditText.setCursorVisible(false);
+    }
+
+    /** The arithmetic operations of calculationProcess. */
+    public enum ArithmeticType {
+        A("+"), S("-"), M("*"), D("/");
+        public final String operation;
+        ArithmeticType(String aOperation) { operation = aOperation; }
+    }
+
+    /** aFirst <aOperation> aSecond on quantities given as text (blank counts as 0), as text without a trailing ".0". */
+    public String calculationProcess(String aOperation, String aFirst, String aSecond) {
+        double a = aFirst == null || aFirst.trim().isEmpty() ? 0 : Double.parseDouble(aFirst.trim());
+        double b = aSecond == null || aSecond.trim().isEmpty() ? 0 : Double.parseDouble(aSecond.trim());
+        double aResult = "+".equals(aOperation) ? a + b : "*".equals(aOperation) ? a * b : "/".equals(aOperation) ? (b == 0 ? 0 : a / b) : a - b;
+        return doubleConverTOString(String.valueOf(aResult));
+    }
+
     // ---- checklist ----
 
     /** A number as text without a trailing ".0" ("5.0" gives "5", "2.5" stays); text that is no number is returned as it is. */

@@ -1065,7 +1065,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
             // The lookup runs from purchase order item to purchase product, then to product for
             // the description. The package name comes from the pallet type and is only set when a
             // product is found.
-            val aPurchaseProductList = mDBHelper.getCommunicarePurchaseProductList(obj.pOItemID ?:"",true)
+            val aPurchaseProductList = mDBHelper.getCommunicarePurchaseProductList(obj.poItemID ?:"",true)
 
             if (aPurchaseProductList.size > 0){
                 val aProductList = mDBHelper.getProductBasedPurchaseProductsID(aPurchaseProductList[0].productsID ?:"",true)
@@ -1257,7 +1257,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                     val aWareHouseList = mDBHelper.getArrivalBasedWareHouseItem(aWareHouseItems.whItemID ?:"")
 
                     if (aWareHouseList.size > 0){
-                        val aProductSPList = mDBHelper.getCommunicarePurchaseProductList(aWareHouseList[0].pOItemID ?:"",true)
+                        val aProductSPList = mDBHelper.getCommunicarePurchaseProductList(aWareHouseList[0].poItemID ?:"",true)
                         if (aProductSPList.size > 0){
                             val aProductList = mDBHelper.getProductBasedPurchaseProductsID(aProductSPList[0].productsID ?:"",true)
                             if (aProductList.size > 0){

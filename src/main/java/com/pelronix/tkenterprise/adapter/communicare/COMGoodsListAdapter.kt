@@ -88,7 +88,7 @@ class COMGoodsListAdapter(
         if ((constraint != null) && constraint.isNotEmpty() ) {
             val query = constraint.toString().lowercase(Locale.getDefault())
             aGoodsArrivalHeaderList.addAll(aSearchList.filter {
-                (it.gAHeaderID?.lowercase(Locale.getDefault())!!.contains(query)) || (it.pOHeaderID?.lowercase(Locale.getDefault())!!.contains(query))
+                (it.gaHeaderID?.lowercase(Locale.getDefault())!!.contains(query)) || (it.poHeaderID?.lowercase(Locale.getDefault())!!.contains(query))
             })
         } else {
             aGoodsArrivalHeaderList.addAll(aSearchList)
@@ -126,7 +126,7 @@ class COMGoodsListAdapter(
         val aLazyLoadProgressBar   : ProgressBar = view.findViewById(R.id.lazy_load_progress_bar)
         @SuppressLint("SetTextI18n")
         fun bindItems(aGoodsArrivalHeader: GoodsArrivalHeader, position: Int) {
-            aGoodArrivalId.text = aGoodsArrivalHeader.gANumber
+            aGoodArrivalId.text = aGoodsArrivalHeader.gaNumber
             aGoodPOlId.text = aGoodsArrivalHeader.pO_Number
             // When the preference is "1", the counts are hidden, and Arrived or Partially Arrived
             // rows get the breakdown suffix.

@@ -100,6 +100,7 @@ public class CustomerShipmentItems implements Serializable {
     public String getPackageName() { return PackageName; }
     public void setPackageName(String v) { PackageName = v; }
     public String isLocalBalance() { return isLocalBalance; }
+    public String getLocalBalance() { return isLocalBalance; }
     public void setLocalBalance(String v) { isLocalBalance = v; }
     public Boolean isScanned() { return isScanned; }
     public void setScanned(Boolean v) { isScanned = v; }

@@ -66,6 +66,7 @@ public class DeliveryRequestItems implements Serializable {
     public String getIslPostiton() { return islPostiton; }
     public void setIslPostiton(String v) { islPostiton = v; }
     public String isLocaQty() { return isLocaQty; }
+    public String getLocaQty() { return isLocaQty; }
     public void setLocaQty(String v) { isLocaQty = v; }
     public String getIsLocal() { return IsLocal; }
     public void setIsLocal(String v) { IsLocal = v; }

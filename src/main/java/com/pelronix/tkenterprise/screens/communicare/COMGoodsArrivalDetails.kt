@@ -267,8 +267,8 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
                 View.VISIBLE
             var mGANumber : String? = null
             // The label shows the GA number when one exists, and falls back to the PO number.
-            if (mPassGoodsArrivalHeader.gANumber != null){
-                mGANumber = "GA Number - ${mPassGoodsArrivalHeader.gANumber}"
+            if (mPassGoodsArrivalHeader.gaNumber != null){
+                mGANumber = "GA Number - ${mPassGoodsArrivalHeader.gaNumber}"
             }
             else{
                 mGANumber = "PO Number - ${mPassGoodsArrivalHeader.pO_Number}"
@@ -276,7 +276,7 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
 
             aView.findViewById<TextView>(R.id.edit_ga_number_txt).text = mGANumber
             // In edit mode the header must carry a gAHeaderID, or the !! throws.
-            mGAList = mDBHelper.getCommunicareGoodsArrivelEditItemList(aGAHeaderID = mPassGoodsArrivalHeader.gAHeaderID!!, aType = "GoodArrivalEdit")
+            mGAList = mDBHelper.getCommunicareGoodsArrivelEditItemList(aGAHeaderID = mPassGoodsArrivalHeader.gaHeaderID!!, aType = "GoodArrivalEdit")
 
             // In edit mode the adapter is created here rather than in initRecyclerView, with the
             // saved items and isDataShow set.
@@ -657,7 +657,7 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
 
             if (glist.size > 0) {
                 for (purchasePackItems in mPPL) {
-                    val items = glist.filter { it.pOItemID.equals(purchasePackItems.purchaseProductsID, ignoreCase = true) }
+                    val items = glist.filter { it.poItemID.equals(purchasePackItems.purchaseProductsID, ignoreCase = true) }
                     if (items.size > 0) {
                         var tdamageQty = 0.0
                         for (items1 in items) {

@@ -57,7 +57,10 @@ fun TKDbHelper.getPurchasePackItems(aPOHeaderID: String, aType: String): ArrayLi
             (if (aType == "GoodArrival") " AND PPItemID NOT IN (SELECT IFNULL(PPItemID, '') FROM comm_GoodsArrivalItems)" else ""), aPOHeaderID)
 
 /** Customer shipment items: isItemBased one item (aID a CSItemID), else those of a shipment; status 1 not collected, 2 collected. */
-fun TKDbHelper.getCommCustShipmentItemList(query: String? = null, csItemID: String, isItemBased: Boolean, status: Int): ArrayList<CustomerShipmentItems> =
+fun TKDbHelper.getCommCustShipmentItemList(csItemID: String, isItemBased: Boolean, status: Int): ArrayList<CustomerShipmentItems> =
+    getCommCustShipmentItemList(null, csItemID, isItemBased, status)
+
+fun TKDbHelper.getCommCustShipmentItemList(query: String?, csItemID: String, isItemBased: Boolean, status: Int): ArrayList<CustomerShipmentItems> =
     commRows(CustomerShipmentItems::class.java, "SELECT * FROM comm_CustomerShipmentItems WHERE " +
             (if (isItemBased) "CSItemID" else "CSHeaderID") + " = ? AND$NOT_DELETED" + when (status) {
         1 -> " AND CSItemID NOT IN (SELECT IFNULL(CSItemID, '') FROM comm_ShipmentArrivalItems)"

@@ -592,7 +592,7 @@ public class TKHelper {
     // ---- comm ----
 
     /** aDp density-independent pixels in pixels of this screen. */
-    public static int pxFromDp(Context aContext, float aDp) {
+    public static int pxFromDp(Context aContext, int aDp) {
         return Math.round(aDp * aContext.getResources().getDisplayMetrics().density);
     }
 

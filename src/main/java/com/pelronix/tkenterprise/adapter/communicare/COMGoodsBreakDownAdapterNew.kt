@@ -245,7 +245,7 @@ class COMGoodsBreakDownAdapterNew(
      * Remaining is total minus product, e.g. 10 and 4 give 6. The result is also written into the
      * row's remainingQty, and negative results are kept.
      */
-    private fun getReminigProductQty(aProductQty: Int, aTotalQty: Int, position: Int): Int {
+    internal fun getReminigProductQty(aProductQty: Int, aTotalQty: Int, position: Int): Int {
         val aQty = aTotalQty.minus(aProductQty)
         aGoodsArrivalListForEdit[position].remainingQty = aQty.toString()
         return aQty

@@ -59,8 +59,7 @@ class COMGoodsBreakDownQtyWatcher(
         if (s.toString().isNotEmpty()) {
             temp = mainadaper.getReminigProductQty(
                 s.toString().toInt()+totalworkcompqty, qty, holder.absoluteAdapterPosition)
-            holder.gbRemainingQty.text =
-                mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].remainingQty
+            holder.gbRemainingQty.setText(mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].remainingQty)
 
 
             // A negative remainder means the input exceeds the total. This row's entered qty then
@@ -73,14 +72,14 @@ class COMGoodsBreakDownQtyWatcher(
                 mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].remainingQty =
                     temp.toString()
 
-                holder.gbRemainingQty.text = temp.toString()
+                holder.gbRemainingQty.setText(temp.toString())
 
             } else {
                 mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].remainingQty =
                     "0"
 
-                holder.gbRemainingQty.text = "0"
-                holder.gbProductQty.text = "0"
+                holder.gbRemainingQty.setText("0")
+                holder.gbProductQty.setText("0")
 
                 Toast.makeText(
                     mainadaper.mContext,
@@ -93,7 +92,7 @@ class COMGoodsBreakDownQtyWatcher(
             mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].userEnteredProductQty = 0
             temp = mainadaper.getReminigProductQty(totalworkcompqty, qty, holder.absoluteAdapterPosition)
 
-            holder.gbRemainingQty.text = temp.toString()
+            holder.gbRemainingQty.setText(temp.toString())
 
         }
 

@@ -280,7 +280,7 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
 
             // In edit mode the adapter is created here rather than in initRecyclerView, with the
             // saved items and isDataShow set.
-            aCOMBaseRecyclerAdapter = COMBaseRecyclerAdapter(mActivity,viewType,ArrayList(),ArrayList(),ArrayList(),mGAList ,ArrayList(),ArrayList(), isDataShow = true, isSubgrayShow = false)
+            aCOMBaseRecyclerAdapter = COMBaseRecyclerAdapter(mActivity,viewType,ArrayList(),ArrayList(),ArrayList(),mGAList ,ArrayList(),ArrayList(), isForEdit = true)
             aRvGoodArrivalList?.adapter = aCOMBaseRecyclerAdapter
         }
 

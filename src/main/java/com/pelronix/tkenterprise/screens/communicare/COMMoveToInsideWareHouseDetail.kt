@@ -113,7 +113,7 @@ class COMMoveToInsideWareHouseDetail : Fragment() {
         aItem.ProductsName = aName ?: ""
         aItem.PalletBarcode = aPalletBarcode
         aItem.PalletTypeID = aPalletTypeID
-        aItem.PalletName = mDBHelper.getPalletName(aPalletTypeID ?: "")
+        aItem.PalletName = mDBHelper.getPalletName(aPalletTypeID ?: "").firstOrNull()?.PalletName ?: ""
         return aItem
     }
 

@@ -1496,7 +1496,7 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
                 } else if (scannedBarcode == mGoodsItem?.getCSPalletBarcode()) {
 
                     var aWareHouseItemList: ArrayList<ShipmentArrivalCollectionItem> =
-                        (aCOMBaseRecyclerAdapter?.retreiveData(viewType) as ArrayList)
+                        (aCOMBaseRecyclerAdapter?.retreiveData(viewType) as ArrayList<ShipmentArrivalCollectionItem>)
 
                     if (aWareHouseItemList.isNotEmpty()) {
                         for (data in aWareHouseItemList) {

@@ -8,6 +8,6 @@ import com.pelronix.tkenterprise.pojo.communicare.DispatchItems
  * item.
  */
 interface onDispatchItemSelectedListener {
-    fun  onDispatchItemSelected(aPosition: Int, isForEdit: Boolean, aDeilverRequest : DeliveryRequestItems,aDispatchItems : DispatchItems);
+    fun  onDispatchItemSelected(aPosition: Int, isForEdit: Boolean, aDeilverRequest : DeliveryRequestItems?,aDispatchItems : DispatchItems?);
 
 }

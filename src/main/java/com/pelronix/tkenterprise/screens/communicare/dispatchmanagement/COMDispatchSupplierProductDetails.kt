@@ -218,7 +218,7 @@ class COMDispatchSupplierProductDetails : Fragment(), setProductsSelectListener 
             // the !! and does nothing.
             if (mDispatchitemsPickList.size > 0) {
                 mDispatchProductAdapter = COMsupplierDispatchProductListAdapter(requireActivity(), mDispatchitemsPickList,
-                    mObjectModule, this, isEditClick = false,  mSOProductsItem!!, mSalesOrder, arrayListOf())
+                    mObjectModule, this, isForEdit = false,  mSOProductsItem!!, mSalesOrder, arrayListOf())
                 aRvGoodArrivalList?.adapter = mDispatchProductAdapter
             }
             // Each "?: return" leaves the method, so a missing view means no expand or collapse
@@ -245,7 +245,7 @@ class COMDispatchSupplierProductDetails : Fragment(), setProductsSelectListener 
                     "", mDispatchHeader?.getDPHeaderID() ?: "", "Supplier")
             if (productDataList.size > 0) {
                 mDispatchProductAdapter = COMsupplierDispatchProductListAdapter(requireActivity(), productDataList,
-                    mObjectModule, this, isEditClick = true,  mSOProductsItem!!, mSalesOrder, arrayListOf())
+                    mObjectModule, this, isForEdit = true,  mSOProductsItem!!, mSalesOrder, arrayListOf())
                 aRvGoodArrivalList?.adapter = mDispatchProductAdapter
             }
             addExpandListener(aIvSubGridPlus ?: return, aIvSubGridMinus ?: return, aRvGoodArrivalList, aIvSubGridAdd ?: return, aViewBg ?: return)

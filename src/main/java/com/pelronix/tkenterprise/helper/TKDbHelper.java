@@ -1523,6 +1523,22 @@ public class TKDbHelper {
         return aList;
     }
 
+    /**
+     * Rows of aTable (not deleted) that belong to the record aPassID: through column aField when given, else through
+     * the table's header-id column (e.g. CSHeaderID of comm_CustomerShipmentItems); every row when aPassID is "".
+     */
+    public int getCurrentDbValueCount(String aTable, String aField, String aPassID, String aSubFilter, boolean aIsField, ArrayList<?> aFields) {
+        if (!isTableExists(aTable)) return 0;
+        String aColumn = aField;
+        if (aColumn == null || aColumn.isEmpty())
+            for (String aName : commColumns(aTable)) if (aName.endsWith("HeaderID")) { aColumn = aName; break; }
+        boolean isAll = aPassID == null || aPassID.isEmpty() || aColumn == null || aColumn.isEmpty();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + (isAll ? "" : " AND " + quote(aColumn) + " = ?"), isAll ? null : new String[]{aPassID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
     /** The name of a business (customer or supplier), "" when it is not stored. */
     public String getBusinessName(String aTable, String aBusinessID) {
         if (aBusinessID == null || !isTableExists(aTable)) return "";

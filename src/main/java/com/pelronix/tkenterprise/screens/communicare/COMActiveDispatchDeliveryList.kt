@@ -331,7 +331,7 @@ class COMActiveDispatchDeliveryList : Fragment() {
         mSimpleListAdapter = COMActiveDispatchDeliveryListAdapter(requireActivity(), aDeliveryRequesHeadertList, this, mObjectModule, mRefreshListener)
         mGoodsRecyclerView.adapter = mSimpleListAdapter
         // Empty filter arguments count the whole table, not just rows of the current aStatus.
-        aSimpleListTotalCount = mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader", "", "", "", ArrayList())
+        aSimpleListTotalCount = mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader", "", "", "", ArrayList<Any>())
         val aPagingLimit = 20
         val aPagingLimited = Integer.valueOf("$aPagingLimit")
         // Integer division. For example, 45 rows / 20 = 2, and no rows gives 0.
@@ -369,7 +369,7 @@ class COMActiveDispatchDeliveryList : Fragment() {
         mGoodsRecyclerView.setHasFixedSize(true)
         mSimpleDispacthListAdapter = COMActiveDispatchListAdapter(requireActivity(), aDispatchHeadertList, this, mObjectModule, mRefreshListener)
         mGoodsRecyclerView.adapter = mSimpleDispacthListAdapter
-        aSimpleListTotalCount = mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader", "", "", "", ArrayList())
+        aSimpleListTotalCount = mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader", "", "", "", ArrayList<Any>())
         val aPagingLimit = 20
         val aPagingLimited = Integer.valueOf("$aPagingLimit")
         val aTotalPage = if (aSimpleListTotalCount > 0) aSimpleListTotalCount / aPagingLimited else 0

@@ -255,7 +255,7 @@ class COMActiveGoodsArrivalCustomerList : Fragment() {
         mGoodsRecyclerView.setAdapter(mSimpleListAdapter)
         aSimpleListTotalCount = mDBHelper.getDbValueCount(
             "comm_GoodsArrivalHeader",
-            "", "", "", ArrayList()
+            "", "", "", ArrayList<Any>()
         )
         // Integer division into pages of 20. For example, 45 rows gives 2 and 19 rows gives 0.
         val aTotalPage =

@@ -289,7 +289,7 @@ class COMActiveGoodsArrivalList : androidx.fragment.app.Fragment() {
                 "",
                 "",
                 "",
-                ArrayList()
+                ArrayList<Any>()
             )
 
             var aTotalPage = 0

@@ -274,7 +274,7 @@ class COMCompletePickMoveList: Fragment(), RefreshListener, UpdateListener {
         // Integer division: 45 rows over a page size of 20 gives aTotalPage 2. With zero rows it
         // stays 0.
         aSimpleListTotalCount =
-            mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "", "", "", ArrayList())
+            mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "", "", "", ArrayList<Any>())
         var aTotalPage = 0
         val aPageNo = 20.toString()
         if (aSimpleListTotalCount > 0) {

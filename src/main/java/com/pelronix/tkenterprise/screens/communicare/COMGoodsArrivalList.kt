@@ -457,7 +457,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
         // rows gives aTotalPage = 2.
         aSimpleListTotalCount = mDBHelper.getDbValueCount(
             "comm_GoodsArrivalHeader",
-            "", "", "",ArrayList()
+            "", "", "",ArrayList<Any>()
         )
 
         var aTotalPage =0

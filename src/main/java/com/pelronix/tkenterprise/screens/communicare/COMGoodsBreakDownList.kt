@@ -360,7 +360,7 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
             "",
             "",
             "",
-            ArrayList()
+            ArrayList<Any>()
         )
 
         // Integer division by the page size of 20, so 45 rows give 2 and 19 rows give 0. The count

@@ -265,7 +265,7 @@ class COMMoveInsideWarehouseList : Fragment(), RefreshListener, UpdateListener {
         mSimpleListAdapter = COMMoveToInsideWareHouseListAdapter(activity!!, aWareHouseHeaderList, this, mObjectModule, this)
         mWareHouseRecyclerView.adapter = mSimpleListAdapter
 
-        aSimpleListTotalCount = mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "", "", "", ArrayList())
+        aSimpleListTotalCount = mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "", "", "", ArrayList<Any>())
 
         // Integer division of the row count by a page size of 20. For example, 45 rows give 2
         // pages, 19 rows give 0, and a zero or negative count is forced to 0.

@@ -365,7 +365,7 @@ class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListen
             COMMoveToWareHouseCustomerListAdapter(requireActivity(), aWareHouseHeaderList,this, mObjectModule,this)
         mWareHouseRecyclerView.adapter = mSimpleListAdapter
         aSimpleListTotalCount = mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "","", "",
-            ArrayList()
+            ArrayList<Any>()
         )
         // Whole pages of 20 by integer division: 45 rows give 2 and 19 rows give 0. A count of
         // zero or less also gives 0.

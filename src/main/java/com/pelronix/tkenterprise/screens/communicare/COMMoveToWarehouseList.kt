@@ -429,7 +429,7 @@ class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
                 "",
                 "",
                 "",
-                ArrayList())
+                ArrayList<Any>())
         setASimpleListTotalCount(total_Count)
         // Integer division by a page size of 20. For example, 45 rows give 2 and 19 rows give 0.
         val aTotalPage_count = if (total_Count > 0) total_Count / Integer.parseInt(

@@ -324,7 +324,7 @@ class COMShipmentACSignatureFragment : Fragment() {
 
                         val count = mDBHelper.getCurrentDbValueCount(
                                 "comm_CustomerShipmentItems", "",
-                                mCSHeaderID, "", false, ArrayList()
+                                mCSHeaderID, "", false, ArrayList<Any>()
                         )
                         // With more customer shipment items than stored arrival/collection item
                         // rows, the shipment is marked "3"; otherwise it is marked "5". For
@@ -413,7 +413,7 @@ class COMShipmentACSignatureFragment : Fragment() {
             )
             val count = mDBHelper.getCurrentDbValueCount(
                     "comm_CustomerShipmentItems", "",
-                    mCSHeaderID, "", false, ArrayList()
+                    mCSHeaderID, "", false, ArrayList<Any>()
             )
             if (count > mFromArrival.size)
                 mDBHelper.updateCustShipmentHeader(
@@ -481,7 +481,7 @@ class COMShipmentACSignatureFragment : Fragment() {
         TKHelper().hideKeyboard(mContext!!)
         val itemCount = mDBHelper.getCurrentDbValueCount(
                 "comm_CustomerShipmentItems", "",
-                mCSHeaderID, "", false, ArrayList()
+                mCSHeaderID, "", false, ArrayList<Any>()
         )
         val Note = mView.findViewById<TextInputEditText>(R.id.collection_notes_EDT).text.toString()
         val SAHeaderId = TKHelper().createUniqueId().toUpperCase()

@@ -306,7 +306,7 @@ class COMSupplierDispatchList : Fragment() {
             )
         mDeliveryRecyclerView.adapter = mDeliveryListAdapter
         val aTotalRows =
-            mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader","", "", "", java.util.ArrayList())
+            mDBHelper.getDbValueCount("Comm_DeliveryRequestHeader","", "", "", ArrayList<Any>())
         aSimpleListTotalCount = aTotalRows
         // Integer division by 20. For example, 45 rows gives 2 pages and 19 rows gives 0. This is
         // computed once here, so later row count changes don't move it.

@@ -701,11 +701,6 @@ public class TKHelper {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
     }
 
-    /** The empty-list text of a screen: "No <name> found". */
-    public String showText(String aName) {
-        return "No " + (aName == null ? "" : aName.trim()) + " found";
-    }
-
     /** A quantity field whose whole text is selected when it gets the focus, so typing replaces it. */
     public void highlighterForEditText(Context aContext, android.widget.EditText aEditText) {
         aEditText.setSelectAllOnFocus(true);

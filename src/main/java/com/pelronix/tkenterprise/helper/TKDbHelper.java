@@ -1015,7 +1015,7 @@ public class TKDbHelper {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         java.util.Set<String> aTableColumns = commColumns(aTable);
-        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        StringBuilder aWhere = new StringBuilder(" WHERE" + (aTableColumns.contains("IsDeleted") ? NOT_DELETED : " 1"));
         ArrayList<String> aArgs = new ArrayList<>();
         for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
             if (!aTableColumns.contains(aColumns.get(i))) continue;
@@ -1059,8 +1059,8 @@ public class TKDbHelper {
         HashMap<String, String> aDetail = new HashMap<>();
         if (!isTableExists(aTable)) return aDetail;
         String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
-                + NOT_DELETED, aCode == null ? "" : aCode);
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ?",
+                aCode == null ? "" : aCode);
         if (aRows.isEmpty()) return aDetail;
         HashMap<String, String> aRow = aRows.get(0);
         aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
@@ -1253,7 +1253,7 @@ public class TKDbHelper {
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
         for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+                + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
@@ -1450,7 +1450,8 @@ public class TKDbHelper {
         return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
-                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
     }
 

@@ -160,7 +160,7 @@ public class TKDbHelper {
     }
 
     /** Writes aRows into aTable in one transaction, REPLACE on conflict, with the fields that are columns of aTable. */
-    private void insertRows(String aTable, List<?> aRows) {
+    private int insertRows(String aTable, List<?> aRows) {
         SQLiteDatabase db = getDb();
         HashSet<String> columns = new HashSet<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
@@ -176,6 +176,7 @@ public class TKDbHelper {
                 db.insertWithOnConflict(aTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
+            return aRows.size();
         } finally {
             db.endTransaction();
         }
@@ -465,30 +466,30 @@ public class TKDbHelper {
     public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
     public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
     public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
+    public long insertWareHouseHeader(List<WareHouseHeader> aList) { return ins().insertWareHouseHeader(getDb(), aList); }
+    public long insertWareHouseItems(List<WareHouseItems> aList) { return ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
     public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
-    public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
-    public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
-    public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
-    public void insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { insertRows("Comm_GoodsBreakdownItem", aList); }
-    public void insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { insertRows("comm_ShipmentArrivalHeader", aList); }
+    public int insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { return insertRows("comm_GoodsArrivalHeader", aList); }
+    public boolean insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { return insertRows("comm_GoodsArrivalItems", aList) == aList.size(); }
+    public int insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { return insertRows("comm_GoodsBreakdownHeader", aList); }
+    public int insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { return insertRows("Comm_GoodsBreakdownItem", aList); }
+    public int insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { return insertRows("comm_ShipmentArrivalHeader", aList); }
     public void insertShipmentACItems(List<ShipmentArrivalCollectionItem> aList) { insertRows("comm_ShipmentArrivalItems", aList); }
     public void insertCustomerShipmentHeader(List<CustomerShipmentHeader> aList) { insertRows("comm_CustomerShipmentHeader", aList); }
     public void insertCustomerShipmentItems(List<CustomerShipmentItems> aList) { insertRows("comm_CustomerShipmentItems", aList); }
     public void insertDeliveryRequestHeader(List<DeliveryRequestHeader> aList) { insertRows("Comm_DeliveryRequestHeader", aList); }
     public void insertDeliveryRequestItems(List<DeliveryRequestItems> aList) { insertRows("Comm_DeliveryRequestItems", aList); }
     public void insertDeliveryRequestPackItems(List<DeliveryRequestPackages> aList) { insertRows("Comm_DeliveryRequestPackages", aList); }
-    public void insertDispatchHeader(List<DispatchHeader> aList) { insertRows("Comm_DispatchHeader", aList); }
-    public void insertDispatchitems(List<DispatchItems> aList) { insertRows("Comm_Dispatchitems", aList); }
+    public boolean insertDispatchHeader(List<DispatchHeader> aList) { return insertRows("Comm_DispatchHeader", aList) == aList.size(); }
+    public boolean insertDispatchitems(List<DispatchItems> aList) { return insertRows("Comm_Dispatchitems", aList) == aList.size(); }
     public void insertDispatchitemsPick(List<DispatchItemsPick> aList) { insertRows("Comm_DispatchItemsPick", aList); }
-    public void insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { insertRows("Comm_DeliveryManagementHeader", aList); }
-    public void insertDeliveryItems(List<DeliveryManagementItems> aList) { insertRows("Comm_DeliveryManagementItems", aList); }
+    public boolean insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { return insertRows("Comm_DeliveryManagementHeader", aList) == aList.size(); }
+    public boolean insertDeliveryItems(List<DeliveryManagementItems> aList) { return insertRows("Comm_DeliveryManagementItems", aList) == aList.size(); }
     public void insertPurchasePackItems(List<PurchasePackItems> aList) { insertRows("comm_PurchasePackItems", aList); }
-    public void insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { insertRows("comm_PickFromWarehouseHeader", aList); }
+    public boolean insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { return insertRows("comm_PickFromWarehouseHeader", aList) == aList.size(); }
     public void insertPickFromWarehouseItems(List<PickFromWarehouseItems> aList) { insertRows("comm_PickFromWarehouseItems", aList); }
     public void insertMoveInsideWHHeader(List<MoveInsideWHHeader> aList) { insertRows("comm_MoveInsideWHHeader", aList); }
     public void insertMoveInsideWHItems(List<MoveInsideWHItems> aList) { insertRows("comm_MoveInsideWHItems", aList); }
@@ -1166,7 +1167,7 @@ public class TKDbHelper {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         java.util.Set<String> aTableColumns = commColumns(aTable);
-        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        StringBuilder aWhere = new StringBuilder(" WHERE" + (aTableColumns.contains("IsDeleted") ? NOT_DELETED : " 1"));
         ArrayList<String> aArgs = new ArrayList<>();
         for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
             if (!aTableColumns.contains(aColumns.get(i))) continue;
@@ -1210,8 +1211,8 @@ public class TKDbHelper {
         HashMap<String, String> aDetail = new HashMap<>();
         if (!isTableExists(aTable)) return aDetail;
         String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
-                + NOT_DELETED, aCode == null ? "" : aCode);
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ?",
+                aCode == null ? "" : aCode);
         if (aRows.isEmpty()) return aDetail;
         HashMap<String, String> aRow = aRows.get(0);
         aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
@@ -1404,7 +1405,7 @@ public class TKDbHelper {
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
         for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+                + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
@@ -1585,6 +1586,10 @@ public class TKDbHelper {
         return true;
     }
 
+    public boolean changeStatusINDeliveryHeader(String aDRHeaderID, String aStatus) {
+        return changeStatusINDeliveryHeader(null, aDRHeaderID, aStatus);
+    }
+
     public boolean changeStatusINDeliveryHeader(String aQuery, String aDRHeaderID, String aStatus) {
         ContentValues aValues = new ContentValues();
         aValues.put("Status", aStatus);
@@ -1597,7 +1602,8 @@ public class TKDbHelper {
         return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
-                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
     }
 
@@ -1668,6 +1674,22 @@ public class TKDbHelper {
         ArrayList<SOProductsItem> aList = readRows(SOProductsItem.class, "SELECT * FROM SOProducts WHERE SalesOrderID = ? AND" + NOT_DELETED, aSalesOrderID);
         for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
         return aList;
+    }
+
+    /**
+     * Rows of aTable (not deleted) that belong to the record aPassID: through column aField when given, else through
+     * the table's header-id column (e.g. CSHeaderID of comm_CustomerShipmentItems); every row when aPassID is "".
+     */
+    public int getCurrentDbValueCount(String aTable, String aField, String aPassID, String aSubFilter, boolean aIsField, ArrayList<?> aFields) {
+        if (!isTableExists(aTable)) return 0;
+        String aColumn = aField;
+        if (aColumn == null || aColumn.isEmpty())
+            for (String aName : commColumns(aTable)) if (aName.endsWith("HeaderID")) { aColumn = aName; break; }
+        boolean isAll = aPassID == null || aPassID.isEmpty() || aColumn == null || aColumn.isEmpty();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + (isAll ? "" : " AND " + quote(aColumn) + " = ?"), isAll ? null : new String[]{aPassID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 
     /** The name of a business (customer or supplier), "" when it is not stored. */

@@ -290,7 +290,7 @@ class COMActiveGoodsArrivalList : androidx.fragment.app.Fragment() {
                 "",
                 "",
                 "",
-                ArrayList()
+                ArrayList<Any>()
             )
 
             var aTotalPage = 0

@@ -28,6 +28,7 @@ import com.pelronix.tkenterprise.pojo.Users
 import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
 import com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField
 import com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult
+import com.pelronix.tkenterprise.utils.isNotNull
 import com.pelronix.tkenterprise.utils.Logger
 import com.pelronix.tkenterprise.utils.TKAutoTaskCreation
 import com.pelronix.tkenterprise.utils.TKCopyModuleData
@@ -71,7 +72,6 @@ import com.pelronix.tkenterprise.pojo.Settings
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -136,8 +136,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     var attachmentList = ArrayList<MobileLibraries>()
     private var subgridFieldToCoreFieldList = ArrayList<SubgridFieldToCoreField>()
     private var embSubGridPassed: MobileSubgrid? = null
-    private var aSaveGeoCurrentLocation: MutableList<ActionBuilderSaveValue>? = null
-    var aTimeInQueue: MutableList<ActionBuilderSaveValue>? = null
+    private var aSaveGeoCurrentLocation: List<ActionBuilderSaveValue>? = null
+    var aTimeInQueue: List<ActionBuilderSaveValue>? = null
     private var mModuleFormActionAuditLogs = ArrayList<ModuleFormActionAuditLogs>()
     private var aLocation: Location? = null
     private var aMobileForm: MobileForm? = null
@@ -190,7 +190,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     lateinit var adapter: ViewPagerAdapter
     lateinit var mCopyModuleData: TKCopyModuleData
     var mCopyCatUniqueID: String = ""
-    private var mgProgressDialog: TKProgressDialog? = null
+    private lateinit var mgProgressDialog: TKProgressDialog
     lateinit var mTabList: ArrayList<TKAddFormTab>
     lateinit var mActionBuilder: TKActionBuilder
     lateinit var mFilterFunction: TKFilterFunction
@@ -1473,7 +1473,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                             if ((lValidValue2.value!!.length) > 0 && (lValidValue1.value!!.length) > 0) {
                                                 val status = checkDates(lValidValue2.value!!, lValidValue1.value!!, lValidValue2.fieldType, lValidValue1.fieldType)
                                                 if (!status) {
-                                                    setAbool(false)
+                                                    abool = false
                                                     tabChangeAlert("Enter correct " + lValidValue1.fieldName,lValidValue1)
                                                     return
                                                 }
@@ -1704,7 +1704,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         Log.e("tab Load time ", "" + (endtime - aStartTabsTime))
         mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                setAPage(tab!!.position)
+                aPage = tab!!.position
                 var aSelectedTab = 0
                 // Tag 0 falls back to the tab position. Any other tag is used as the page index.
                 aSelectedTab = if (tab.tag as Int == 0) {
@@ -1737,7 +1737,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         try {
             // Posted to the UI thread so this can be called from any thread.
             requireActivity().runOnUiThread {
-                AlertDialog.Builder(requireActivity())
+                androidx.appcompat.app.AlertDialog.Builder(requireActivity())
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(aMessage)
                     .setPositiveButton(
@@ -1759,7 +1759,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                         requireActivity().startActivity(
                             Intent(
                                 requireActivity(),
-                                TkLandingScreen::class.java
+                                TKMainActivity::class.java
                             )
                         )
                         requireActivity().finish()
@@ -2749,7 +2749,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                                 else -> {
                                                     alert_message = mContext!!.resources.getString(R.string.your_payment_is_remaining)
                                                     ispayment = false
-                                                    Toast.makeText(activity, mResources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
+                                                    Toast.makeText(activity, resources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
                                                 }
                                             }
                                         }
@@ -2763,7 +2763,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     // snackbar is shown and no alert appears, so ispayment and
                                     // alert_message stay as they were.
                                     if (t is TimeoutException) {
-                                        val message = mResources.getString(R.string.timeout_error)
+                                        val message = resources.getString(R.string.timeout_error)
                                         mTKHelper.showSnackbar(mContext!!, message)
                                         return
                                     }
@@ -2783,7 +2783,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     "-1" -> {
                                         alert_message = mContext!!.resources.getString(R.string.your_payment_is_remaining)
                                         ispayment = false
-                                        Toast.makeText(activity, mResources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(activity, resources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
                                     }
                                     else -> showBackAlert(alert_message)
                                 }
@@ -3043,11 +3043,11 @@ class TkAddFormTabController : Fragment(), videointerface,
                 if (aTablet) {
                     if (amMobileForm!!.isMobileView == "0") {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     }
                 } else {
@@ -3055,7 +3055,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                     // tabs are hidden, a message is shown and saving is disabled.
                     if (amMobileForm!!.isMobileView == "1") {
                         aMobileForm = amMobileForm
-                        setTabView(aMobileForm)
+                        setTabView(aMobileForm!!)
                         mView.findViewById<AppCompatTextView>(R.id.no_Contact_data_found).visibility = View.GONE
                     } else {
                         // Clearing aMobileForm makes the safe call below read it as not "1", so
@@ -3181,6 +3181,13 @@ class TkAddFormTabController : Fragment(), videointerface,
             }
 
         }
+    }
+
+    /** Removes the record saved before an abandoned payment (still only on the device) and its queued files. */
+    private fun clearDummyRecord() {
+        val table = mObjectModule.internalName ?: return
+        mDBHelper.getDb().delete("\"$table\"", "\"${table}ID\" = ? AND IsLocal = '1'", arrayOf(mUniqueID))
+        mDBHelper.getDb().delete("MobileLibraries", "RecordID = ?", arrayOf(mUniqueID))
     }
 
     companion object {

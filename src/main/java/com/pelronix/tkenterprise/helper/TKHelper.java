@@ -1122,4 +1122,246 @@ public class TKHelper {
             return null;
         }
     }
+
+    // ---- office ----
+
+    /** The file's extension without the dot ("a/b.PDF" gives "PDF"); "" when it has none. */
+    public String getFileExt(String aFilePath) {
+        if (aFilePath == null) return "";
+        String aName = aFilePath.substring(aFilePath.lastIndexOf('/') + 1);
+        int aDot = aName.lastIndexOf('.');
+        return aDot < 0 ? "" : aName.substring(aDot + 1);
+    }
+
+    /** "image", "video", "audio" or "document" after the file's extension. */
+    public String getFileType(String aFilePath) {
+        String aExt = getFileExt(aFilePath).toLowerCase(java.util.Locale.US);
+        if (java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(aExt)) return "image";
+        if (java.util.Arrays.asList("mp4", "3gp", "mkv", "mov", "avi").contains(aExt)) return "video";
+        if (java.util.Arrays.asList("mp3", "wav", "aac", "m4a").contains(aExt)) return "audio";
+        return "document";
+    }
+
+    /** The last path segment of a file path or URL. */
+    public String splitFileName(String aFileURL) {
+        return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);
+    }
+
+    /** The file's size as text ("512 B", "1.2 KB", "3.4 MB"). */
+    public String getFileSize(File aFile) {
+        long aBytes = aFile.length();
+        if (aBytes < 1024) return aBytes + " B";
+        if (aBytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.1f KB", aBytes / 1024.0);
+        return String.format(java.util.Locale.US, "%.1f MB", aBytes / (1024.0 * 1024.0));
+    }
+
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** HTML text (IM wall comments) as styled text. */
+    public android.text.Spanned fromHtml(String aHtml) {
+        return androidx.core.text.HtmlCompat.fromHtml(aHtml == null ? "" : aHtml, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** Marks a photo-editor tool as the active one (full opacity). */
+    public void changeSelectIcon(Context aContext, android.widget.ImageView aIcon) {
+        aIcon.setAlpha(1f);
+    }
+
+    /** Marks a photo-editor tool as inactive (dimmed). */
+    public void changeNonSelectIcon(Context aContext, android.widget.ImageView aIcon) {
+        aIcon.setAlpha(0.5f);
+    }
+
+    /** IM wall message text in the organisation's field-value font and colour. */
+    public void setImwallFieldFontandSizeandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** A rich text field shown in a form keeps a fixed height of 150dp instead of growing with its text. */
+    public void setNonGrowRichTextHeight(Context aContext, View aRichEditor) {
+        android.view.ViewGroup.LayoutParams aParams = aRichEditor.getLayoutParams();
+        int aHeight = Math.round(150 * aContext.getResources().getDisplayMetrics().density);
+        if (aParams == null) aRichEditor.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, aHeight));
+        else { aParams.height = aHeight; aRichEditor.setLayoutParams(aParams); }
+    }
+
+    /** A one-button notice (for instance that no app can open a file). */
+    public void showSecondDialogNofication(String aMessage, Context aContext) {
+        if (aContext == null) return;
+        new AlertDialog.Builder(aContext).setMessage(aMessage).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Now in UTC as "yyyy-MM-dd HH:mm:ss.SSS" (the notifications' reference time). */
+    public String getUTCDate() {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(new java.util.Date());
+    }
+
+    /** Local time aDate (pattern aFormat) as UTC "yyyy-MM-dd'T'HH:mm:ss" for SharePoint; null when it does not parse. */
+    public String convertLocalToUTCStringOffice(String aFormat, String aDate) {
+        return toUtcOffice(aFormat, aDate, "yyyy-MM-dd'T'HH:mm:ss");
+    }
+
+    /** As convertLocalToUTCStringOffice with a trailing "Z" (SharePoint date-time columns). */
+    public String convertLocalToUTCStringOfficeZ(String aFormat, String aDate) {
+        return toUtcOffice(aFormat, aDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+    }
+
+    private String toUtcOffice(String aFormat, String aDate, String aTo) {
+        try {
+            java.util.Date aParsed = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US).parse(aDate);
+            java.text.SimpleDateFormat aOut = new java.text.SimpleDateFormat(aTo, java.util.Locale.US);
+            aOut.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return aOut.format(aParsed);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** True when the Office 365 token (pref Office365Expiry, a Date.toString()) is missing or expires within 5 minutes. */
+    public boolean convertLongToTime() {
+        try {
+            String aExpiry = TKPrefs.getString("Office365Expiry", "");
+            if (aExpiry == null || aExpiry.isEmpty()) return true;
+            java.util.Date aDate = new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", java.util.Locale.US).parse(aExpiry);
+            return aDate.getTime() - System.currentTimeMillis() < 5 * 60 * 1000L;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** Copies a picked document (content Uri) into the app folder and returns the copy's path; "" on failure. */
+    public String copyFromSource(Context aContext, android.net.Uri aUri) {
+        String aName = "FILE_" + System.currentTimeMillis();
+        try (android.database.Cursor c = aContext.getContentResolver().query(aUri, null, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                int i = c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME);
+                if (i >= 0 && c.getString(i) != null) aName = c.getString(i);
+            }
+        } catch (Exception e) {
+            // no display name: the generated name is used
+        }
+        File aFile = new File(getExternalPathDirectory(aContext), aName);
+        try (java.io.InputStream in = aContext.getContentResolver().openInputStream(aUri);
+             java.io.OutputStream out = new java.io.FileOutputStream(aFile)) {
+            byte[] aBuffer = new byte[8192];
+            int n;
+            while ((n = in.read(aBuffer)) > 0) out.write(aBuffer, 0, n);
+            return aFile.getPath();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Writes the bitmap as JPEG into the device's Pictures folder under aName. */
+    public void saveMediaToStorage(android.graphics.Bitmap aBitmap, Context aContext, String aName) {
+        File aDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        aDir.mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(aDir, aName))) {
+            aBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** True when reading and writing storage is allowed; otherwise asks for it and returns false. */
+    public boolean getReadWritePermission(Context aContext) {
+        String[] aPermissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : aPermissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(aContext, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (aContext instanceof Activity) androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext, aPermissions, 102);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when camera and storage may be used; otherwise asks for them and returns false. */
+    public boolean requestPermission(Activity aActivity) {
+        if (aActivity == null) return false;
+        String[] aPermissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : aPermissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(aActivity, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(aActivity, aPermissions, 103);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The address of a point (Geocoder), or "lat, lng" when none is found. */
+    public String getLocationName(Context aContext, double aLatitude, double aLongitude) {
+        try {
+            java.util.List<android.location.Address> aList = new android.location.Geocoder(aContext, java.util.Locale.getDefault()).getFromLocation(aLatitude, aLongitude, 1);
+            if (aList != null && !aList.isEmpty() && aList.get(0).getAddressLine(0) != null) return aList.get(0).getAddressLine(0);
+        } catch (Exception e) {
+            // no geocoder result: the coordinates are shown
+        }
+        return aLatitude + ", " + aLongitude;
+    }
+
+    /** The full name of user aUserID from the Users table, "" when unknown. */
+    public String getCurrentUserFromDB(TKDbHelper aDbHelper, String aUserID) {
+        try (android.database.Cursor c = aDbHelper.getDb().rawQuery("SELECT FirstName, SurName FROM \"User\" WHERE UserID = ?", new String[]{aUserID == null ? "" : aUserID})) {
+            if (!c.moveToFirst()) return "";
+            return ((c.isNull(0) ? "" : c.getString(0)) + " " + (c.isNull(1) ? "" : c.getString(1))).trim();
+        }
+    }
+
+    /** Local path of a module icon saved by the sync (<app folder>/<icon>.png), "" when it is not there. */
+    public String getNotificationIconsFromInternal(String aIcon, Context aContext) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIcon + ".png");
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** Shares a downloaded file (<app folder>/<aFolder>/<file name>) with another app, or the URL itself when it is not on the device. */
+    public void urlShare(String aUrl, Context aContext, String aFolder) {
+        android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), splitFileName(aUrl));
+        if (aFile.exists()) {
+            aIntent.setType("*/*");
+            aIntent.putExtra(android.content.Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(aContext, "com.pelronix.tkenterprise.provider", aFile));
+            aIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            aIntent.setType("text/plain");
+            aIntent.putExtra(android.content.Intent.EXTRA_TEXT, aUrl);
+        }
+        aContext.startActivity(android.content.Intent.createChooser(aIntent, "Share"));
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
+    /** Logs the result of the multi-image compression. */
+    public void myMethod(String aResult) {
+        android.util.Log.d("TKHelper", "compressed: " + aResult);
+    }
 }

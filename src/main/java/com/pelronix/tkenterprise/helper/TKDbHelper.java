@@ -1863,4 +1863,164 @@ public class TKDbHelper {
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
     }
+
+    // ---- office ----
+
+    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
+
+    /** Number of IM wall messages of record aRecordID (aLoadType is not a filter). */
+    public int getCurrentIMWallDbValueCount(String aRecordID, String aLoadType) {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM IMWall WHERE RecordID = ? AND" + NOT_DELETED, new String[]{aRecordID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * One page of the IM wall of a record, newest first: aPageSize messages from position aStart
+     * (messages already shown), of file type aFilter unless it is "All". aLoadType and aOffset are
+     * not used for the query.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, false);
+    }
+
+    /** As getIMWallData, only messages that carry a file (the File Type filter of the wall). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallDocumentData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, true);
+    }
+
+    private ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> imWallRows(String aTable, String aModuleID, String aRecordID, String aStart,
+            String aPageSize, String aFilter, boolean aFilesOnly) {
+        ArrayList<String> aArgs = new ArrayList<>(java.util.Arrays.asList(aModuleID, aRecordID));
+        String aSql = "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED;
+        if (aFilesOnly) aSql += " AND IFNULL(FileURL, '') <> ''";
+        if (aFilter != null && !aFilter.isEmpty() && !"All".equalsIgnoreCase(aFilter)) {
+            aSql += " AND LOWER(FileType) = LOWER(?)";
+            aArgs.add(aFilter);
+        }
+        int aLimit = parseIntOr(aPageSize, 0);
+        aSql += " ORDER BY CreatedOn DESC LIMIT " + (aLimit > 0 ? aLimit : -1) + " OFFSET " + Math.max(0, parseIntOr(aStart, 0));
+        return readRows(com.pelronix.tkenterprise.pojo.ItemMessage.class, aSql, aArgs.toArray(new String[0]));
+    }
+
+    private static int parseIntOr(String aValue, int aDefault) {
+        try {
+            return Integer.parseInt(aValue == null ? "" : aValue.trim());
+        } catch (NumberFormatException e) {
+            return aDefault;
+        }
+    }
+
+    /** The IM wall page size of the mobile forms (first non-empty IMWallPageSize of aTable), "" when none is set. */
+    public String getIMWallPageSize(String aTable) {
+        ArrayList<String> aSize = readColumn("SELECT IMWallPageSize FROM " + quote(aTable));
+        return aSize.isEmpty() ? "" : aSize.get(0);
+    }
+
+    /** The IM wall's File Type filter: All, images, videos, audio and documents (id = the FileType value). */
+    public ArrayList<ListValue> getDocumentTypeList() {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        String[][] aTypes = {{"All", "All"}, {"image", "Images"}, {"video", "Videos"}, {"audio", "Audio"}, {"document", "Documents"}};
+        for (String[] t : aTypes) {
+            ListValue v = new ListValue();
+            v.ListValueID = t[0];
+            v.TextField = t[1];
+            aList.add(v);
+        }
+        return aList;
+    }
+
+    /** The ListID of the list named aListName (table aTable), "" when there is none. */
+    public String getActionListID(String aTable, String aListName) {
+        ArrayList<String> aID = readColumn("SELECT ListID FROM " + quote(aTable) + " WHERE ListName = ? AND" + NOT_DELETED, aListName);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** FieldValue of setting aFieldName in aTable, "" when it is not set. */
+    public String getSettingsValue(String aTable, String aFieldName) {
+        ArrayList<String> aValue = readColumn("SELECT FieldValue FROM " + quote(aTable) + " WHERE FieldName = ?", aFieldName);
+        return aValue.isEmpty() ? "" : aValue.get(0);
+    }
+
+    /** The users who can be @-mentioned on an IM wall of module aModuleID: every active user, by name. */
+    public ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> getatUserListDetails(String aModuleID) {
+        ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> aUsers = readRows(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList.class, "SELECT UserID, FirstName, SurName, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS FullName, ? AS ModuleID FROM \"User\" WHERE" + NOT_DELETED + " ORDER BY FirstName, SurName", aModuleID);
+        return aUsers;
+    }
+
+    /** Stores one @-mention of a message (IsLocal "1" until the sync posts it). */
+    public void insertToIMWALL_atMention_USER_LIST(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList aMention) {
+        insertRows("IMWall_atMentionUserList", java.util.Collections.singletonList(aMention));
+    }
+
+    /** Stores a SharePoint audit entry for the next sync. */
+    public void insertSharePointAuditLog(com.pelronix.tkenterprise.pojo.office365.SharePointAuditLog aLog) {
+        ins().insertSharePointAuditLog(getDb(), aLog);
+    }
+
+    private static final String NOTIFY_SHOWN = " IFNULL(IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(IsArchived, '0') IN ('0', 'false', '')";
+
+    /**
+     * Push notifications, newest first: aType "1" today's (the day of aDate), "2" earlier ones, a
+     * page of aLimit rows at page aPage.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit, String aPage) {
+        int aSize = Math.max(1, parseIntOr(aLimit, 20));
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date(?)" : "date(CreatedOn) = date(?)";
+        return readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE " + aDay + " AND" + NOTIFY_SHOWN
+                + " ORDER BY CreatedOn DESC LIMIT " + aSize + " OFFSET " + (Math.max(0, parseIntOr(aPage, 0)) * aSize), dayOf(aDate));
+    }
+
+    /** The newest aLimit of today's notifications (type "3": the rows of today already shown, re-read). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit) {
+        return getNotificationList(aTable, aDate, "1", aLimit, "0");
+    }
+
+    private static String dayOf(String aDate) {
+        return aDate == null || aDate.length() < 10 ? "" : aDate.substring(0, 10);
+    }
+
+    /** Notification aID as stored now, or null when it is gone. */
+    public com.pelronix.tkenterprise.pojo.notification.PushNotification getNotification(String aTable, String aDate, String aID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aRows = readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE PushNotificationID = ? AND" + NOTIFY_SHOWN, aID);
+        return aRows.isEmpty() ? null : aRows.get(0);
+    }
+
+    /** Number of today's ("1") or earlier ("2") notifications. */
+    public int getDaywiseNotificationCount(String aType) {
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date('now')" : "date(CreatedOn) = date('now')";
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE " + aDay + " AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Number of unread notifications (the badge). */
+    public int getNotificationCount() {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE IFNULL(IsRead, '0') IN ('0', '') AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** aAction 1: marks the notification read; 2: deletes it (swiped away). */
+    public void updateNotificationList(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification, int aAction) {
+        ContentValues aValues = new ContentValues();
+        String aNow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new java.util.Date());
+        if (aAction == 1) {
+            aValues.put("IsRead", "1");
+            aValues.put("ReadOn", aNow);
+        } else {
+            aValues.put("IsDeleted", "1");
+        }
+        getDb().update("PushNotifications", aValues, "PushNotificationID = ?", new String[]{aNotification.PushNotificationID});
+    }
+
+    /** Clears (deletes) today's notifications (1), earlier ones (2) or all (any other value). */
+    public void clearNotificationList(int aType) {
+        String aWhere = aType == 1 ? "date(CreatedOn) = date('now')" : aType == 2 ? "date(CreatedOn) < date('now')" : "1 = 1";
+        ContentValues aValues = new ContentValues();
+        aValues.put("IsDeleted", "1");
+        getDb().update("PushNotifications", aValues, aWhere, null);
+    }
 }

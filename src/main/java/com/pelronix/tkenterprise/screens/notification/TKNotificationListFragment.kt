@@ -175,8 +175,8 @@ class TKNotificationListFragment : Fragment(),notificationCount {
             }
             // Type "1" counts Today rows and "2" counts Earlier rows, matching the isHeader values
             // set on loaded rows.
-            mTodayListTotalCount = mDBHelper.getDaywiseNotificationCount(aType = "1")
-            mEarlierListTotalCount = mDBHelper.getDaywiseNotificationCount(aType = "2")
+            mTodayListTotalCount = mDBHelper.getDaywiseNotificationCount("1")
+            mEarlierListTotalCount = mDBHelper.getDaywiseNotificationCount("2")
             // Integer division: 45 rows gives 2 and 19 rows gives 0. Both values are captured by
             // the listener below and stay fixed until setNotificationAdapter runs again.
             val todayPage = if (mTodayListTotalCount>0) mTodayListTotalCount/"20".toInt() else 0

@@ -449,4 +449,45 @@ public class TKMainActivity extends AppCompatActivity {
             mFragmentManager.onBackPress();
         }
     }
+
+    // ---- lead: barcode scanning ----
+
+    private static final int REQUEST_SCAN_DEVICE = 4101;
+
+    /** The internal scanner is the camera: asks for it when a scanning screen opens. */
+    public void barcodeInternalScanConnect() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 0);
+        }
+    }
+
+    /** Scans one code with the camera; the code reaches the open screen as a MessageEventCommunicare. */
+    public void barcodeInternalScan() {
+        new com.google.zxing.integration.android.IntentIntegrator(this).setOrientationLocked(false).setBeepEnabled(true).initiateScan();
+    }
+
+    /** The external scanner: the Bluetooth device is chosen in DeviceListActivity and its address kept. */
+    public void barcodeScanClick() {
+        startActivityForResult(new Intent(this, com.pelronix.tkenterprise.barcode.DeviceListActivity.class), REQUEST_SCAN_DEVICE);
+    }
+
+    @Override
+    protected void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
+        super.onActivityResult(aRequestCode, aResultCode, aData);
+        if (aRequestCode == REQUEST_SCAN_DEVICE) {
+            if (aResultCode == RESULT_OK && aData != null) {
+                TKPrefs.putString("SCANNER_DEVICE_ADDRESS", aData.getStringExtra(com.pelronix.tkenterprise.barcode.DeviceListActivity.Companion.getEXTRA_DEVICE_ADDRESS()));
+            }
+            return;
+        }
+        com.google.zxing.integration.android.IntentResult aResult =
+                com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(aRequestCode, aResultCode, aData);
+        if (aResult != null && aResult.getContents() != null) {
+            com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare aEvent = new com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare();
+            aEvent.productId = aResult.getContents();
+            aEvent.isProduct = true;
+            org.greenrobot.eventbus.EventBus.getDefault().post(aEvent);
+        }
+    }
 }

@@ -163,12 +163,12 @@ class DeviceListActivity : Activity(), CommonValues {
                     val newDevice = Device()
                     // The label shows the name and address on two lines, while address is kept
                     // separately because that is what the result returns.
-                    newDevice.name = device.name + "\n" + device.address
-                    newDevice.address = device.address
+                    newDevice.setName(device.name + "\n" + device.address)
+                    newDevice.setAddress(device.address)
                     if (device.bondState == BluetoothDevice.BOND_BONDED) {
-                        newDevice.icon = R.drawable.ic_pair
+                        newDevice.setIcon(R.drawable.ic_pair)
                     } else {
-                        newDevice.icon = R.drawable.ic_unpair
+                        newDevice.setIcon(R.drawable.ic_unpair)
                     }
                     myDevices.add(newDevice)
                     foundDevices.put(device.address, device)
@@ -191,7 +191,7 @@ class DeviceListActivity : Activity(), CommonValues {
             // Cancel discovery because it's costly and we're about to connect
             mBtAdapter!!.cancelDiscovery()
             // Get the MAC address of the selected device
-            val address = myDevices.get(arg2).address
+            val address = myDevices.get(arg2).getAddress()
             // Create the result Intent and include the MAC address
             val intent = Intent()
             // The calling Activity reads the chosen MAC address back under this key.

@@ -64,4 +64,14 @@ public class TKFragmentManager {
     public void setLookUpSelectedValue(com.pelronix.tkenterprise.pojo.LookUpPassData aValue) {
         mLookUpSelectedValue = aValue;
     }
+
+    // ---- lead ----
+
+    /** Goes one screen back without ever closing the activity. */
+    public void oneStepBack() {
+        if (mActivity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            mActivity.getSupportFragmentManager().popBackStack();
+            mBackStackCount--;
+        }
+    }
 }

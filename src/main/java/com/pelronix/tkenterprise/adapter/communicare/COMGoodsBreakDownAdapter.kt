@@ -580,11 +580,11 @@ class COMGoodsBreakDownAdapter(
         aOkTXT.setOnClickListener {
             mHelper.hideKeyboard(mContext)
             var name = ""
-            name = mSingleSelectionAdapter.dataName
+            name = mSingleSelectionAdapter.getDataName()
             // The selected id is kept in the layout's tag, and the selected name is shown in the
             // field.
-            aSpinnerLAYTag.tag = mSingleSelectionAdapter.dataID
-            System.out.println("##======mPalletID" + mSingleSelectionAdapter.dataID)
+            aSpinnerLAYTag.tag = mSingleSelectionAdapter.getDataID()
+            System.out.println("##======mPalletID" + mSingleSelectionAdapter.getDataID())
             aSpinnerEDT.setText(name)
             aSpinnerEDT.setTextColor(ContextCompat.getColor(mContext, R.color.black))
 

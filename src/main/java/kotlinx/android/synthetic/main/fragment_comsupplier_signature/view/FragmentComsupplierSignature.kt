@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.fragment_comsupplier_signature.view
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.R
@@ -18,3 +19,8 @@ val View.collection_notes_EDT: TextInputEditText get() = findViewById(R.id.colle
 val View.collection_person_TL: TextInputLayout get() = findViewById(R.id.collection_person_TL)
 val View.common_nav_save_img: ImageView get() = findViewById(R.id.common_nav_save_img)
 val View.customer_signature: ImageView get() = findViewById(R.id.customer_signature)
+val View.toolbar_nav_icon: ImageView get() = findViewById(R.id.toolbar_nav_icon)
+val View.toolbar_back_icon: ImageView get() = findViewById(R.id.toolbar_back_icon)
+val View.common_nav_search_img: ImageView get() = findViewById(R.id.common_nav_search_img)
+val View.common_nav_more_img: ImageView get() = findViewById(R.id.common_nav_more_img)
+val View.toolbar_nav_header_txt: TextView get() = findViewById(R.id.toolbar_nav_header_txt)

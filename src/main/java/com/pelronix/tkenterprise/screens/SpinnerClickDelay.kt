@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun TKAddFormFragment.spinnerClickDelay(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText,
                                                 aSpinnerLAY: TextInputLayout,
-                                                aMobileFormField: MobileFormField?, actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
+                                                aMobileFormField: MobileFormField?, actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?,
                                                 aSaveValue: CommonSaveValue, aTag: FormTag) {
 
     spinnerClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY,aMobileFormField!!,

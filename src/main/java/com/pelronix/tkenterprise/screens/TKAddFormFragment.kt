@@ -260,7 +260,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var filterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
-    private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
+    private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue> = ArrayList()
     private var mContactname = StringBuilder()
     private var mTabSize: Int = 0
     private val intMaxCount = 1
@@ -12636,7 +12636,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      */
     private fun customMultiDialog(
         aSpinnerEDT: Any, aSpinnerLAY: TextInputLayout, aListData: ArrayList<ListValue>, aMobFormField: MobileFormField,
-        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>, aSaveValue: CommonSaveValue, aFiledType: Field
+        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aFiledType: Field
     ) {
         // Entries with a null or empty textField are left out of the list shown and searched.
         var aListFilerList = ArrayList<ListValue>()
@@ -13746,6 +13746,29 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             return ""
         }
     }
+
+    /** A label marked required: " *" appended in red (each call appends again). */
+    @JvmName("markRequiredInRedLabel")
+    private fun TextView.markRequiredInRed() {
+        val builder = SpannableStringBuilder()
+        builder.append(text)
+        val start = builder.length
+        builder.append(" *")
+        builder.setSpan(ForegroundColorSpan(Color.RED), start, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        text = SpannedString(builder)
+    }
+
+    /** A label without the required colour: its text kept as plain characters. */
+    @JvmName("markNotRequiredLabel")
+    private fun TextView.markNotRequired() {
+        text = text.toString()
+    }
+
+    @JvmName("markRequiredInRedLayout")
+    private fun TextInputLayout.markRequiredInRed() = markRequiredInRed(this)
+
+    @JvmName("markNotRequiredLayout")
+    private fun TextInputLayout.markNotRequired() = markNotRequired(this)
 
     /**
      * Converting to a plain String drops styling spans only. Any characters already appended to

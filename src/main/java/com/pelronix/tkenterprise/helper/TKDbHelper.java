@@ -1689,10 +1689,9 @@ public class TKDbHelper {
         return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
     }
 
-    /** The stored values of record aRecordID of module table aInternalName (aType: "1" add, "2" edit); empty when not stored. */
-    public HashMap<String, String> getCurrentItem(String aInternalName, String aRecordID, String aType) {
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
-        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as a one-row list. */
+    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
     }
 
     /** The field aFieldID; aAll also finds a deleted field (the form still shows its stored value). */
@@ -1874,5 +1873,17 @@ public class TKDbHelper {
         String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
+    }
+
+    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
+    public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
+                                                   String aListValueID, String aFormID, String aValue, boolean aChanged) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ListValueID", aListValueID);
+        aValues.put("FormID", aFormID);
+        if (aChanged) aValues.put("TimeInQueueModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("IsLocal", "1");
+        getDb().update("ModuleFormActionAuditLogs", aValues, "ListFieldID = ? AND RecordID = ?", new String[]{aCommon.FieldID, aRecordID});
     }
 }

@@ -1122,4 +1122,29 @@ public class TKHelper {
             return null;
         }
     }
+
+    /** Whether the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
+    public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
+        for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {
+            String aCore = aMap.getCoreTableName();
+            try (android.database.Cursor c = aDBHelper.getDb().rawQuery("SELECT TOTAL(CAST(\"" + aMap.getSubgridFieldName() + "\" AS REAL)) FROM \""
+                    + aMap.getSubgridTableName() + "\" WHERE \"" + aCore + "ID\" = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", new String[]{aRecordID})) {
+                if (!c.moveToFirst()) continue;
+                double aTotal = c.getDouble(0);
+                android.content.ContentValues aValues = new android.content.ContentValues();
+                aValues.put(aMap.getCoreFieldName(), aTotal == Math.rint(aTotal) ? String.valueOf((long) aTotal) : String.valueOf(aTotal));
+                aValues.put("IsLocal", "1");
+                aDBHelper.getDb().update("\"" + aCore + "\"", aValues, "\"" + aCore + "ID\" = ?", new String[]{aRecordID});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -1318,7 +1318,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                 val currentItem = mDBHelper.getCurrentItem(mObjectModule.internalName,mUniqueID, mType)
                                 // The form item must be set before getFilterFieldItem is called,
                                 // since both read the same current item.
-                                mFilterFunction!!.setFormItemValue(arrayListOf(currentItem))
+                                mFilterFunction!!.setFormItemValue(currentItem)
                                 val Status: Boolean = mFilterFunction!!.getFilterFieldItem(lFilterListArray[0].filterID!!, mObjectModule.internalName!!, fieldValueMap, currentItem)
                                 if (!Status) {
                                     abool = false

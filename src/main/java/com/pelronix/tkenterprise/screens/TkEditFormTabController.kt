@@ -298,7 +298,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext!!)
         mFilterFunction = TKFilterFunction(mContext!!)
         aListItem =
-            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType)
+            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType).firstOrNull() ?: HashMap()
         // The key is matched ignoring case. If more than one entry matches, the last one iterated
         // sets paymentStatus.
         for ((key, value) in aListItem) {

@@ -204,8 +204,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     var mQRCodeUser: Users? = null
     lateinit var mAutoTaskCreation: TKAutoTaskCreation
     lateinit var mFragmentList: ArrayList<Fragment>
-    var mCurrentUser: String? = null
-    var mUTCTime: String? = null
+    lateinit var mCurrentUser: String
+    lateinit var mUTCTime: String
     private var validationTabNo = 0
     private var tabNumber = 0
     /**

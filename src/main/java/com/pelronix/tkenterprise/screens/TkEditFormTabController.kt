@@ -2746,7 +2746,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
+                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150f))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)

@@ -76,6 +76,12 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         }
     }
 
+    override fun onResume() {
+        // Back from a screen opened over this one: the shared add-form code works on this screen's list again.
+        TkAddFormTabController.aCommonArrayList = TkEditFormTabController.aCommonEditArrayList
+        super.onResume()
+    }
+
     /** Stored values of the record, by column name. */
     private fun recordValues(): HashMap<String, String> {
         val out = HashMap<String, String>()

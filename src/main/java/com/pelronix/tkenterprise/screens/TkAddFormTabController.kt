@@ -316,6 +316,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
+        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
+        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.

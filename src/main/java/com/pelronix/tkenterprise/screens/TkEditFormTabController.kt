@@ -4178,6 +4178,9 @@ private fun checkSubGridFrequencyActionBuilder() {
         var captionArrayListEdit: ArrayList<ImagesVideos>
             get() = CaptionArrayListEdit
             set(value) { CaptionArrayListEdit = value }
+        /** Whether the add-form value list is this screen's list (lent to the edit tabs). */
+        fun isEditListShared(): Boolean =
+            this::aCommonEditArrayList.isInitialized && TkAddFormTabController.aCommonArrayList === aCommonEditArrayList
         @JvmName("putCaptionArrayListEdit")
         fun setCaptionArrayListEdit(list: ArrayList<ImagesVideos>) { CaptionArrayListEdit = list }
         fun newInstance(): TkEditFormTabController {

@@ -861,6 +861,63 @@ public class TKDbHelper {
         return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
+    /** Internal name of field aFieldID (the geo location field of a list filter), or "". */
+    public String getLocationFieldDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** Display name of module aModuleID of aTable, or "". */
+    public String getModuleName(String aTable, String aModuleID) {
+        ArrayList<String> v = readColumn("SELECT ModuleName FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** "FirstName SurName" of user(s) aUserIDs (comma-separated), joined with ", ". */
+    public String getUserInfo(String aUserIDs) {
+        StringBuilder aOut = new StringBuilder();
+        if (aUserIDs == null) return "";
+        for (String aID : aUserIDs.split(",")) {
+            ArrayList<String> v = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM \"User\" WHERE UserID = ?", aID.trim());
+            if (!v.isEmpty()) aOut.append(aOut.length() == 0 ? "" : ", ").append(v.get(0));
+        }
+        return aOut.toString();
+    }
+
+    /** Field aFieldID of aTable with its module's internal name; an empty field when there is none. */
+    public Field getViewFieldDetailswithModuleName(String aTable, String aFieldID) {
+        ArrayList<Field> rows = readRows(Field.class, "SELECT f.*, m.InternalName AS Field_moduleInternalName FROM " + quote(aTable)
+                + " f LEFT JOIN Module m ON m.ModuleID = f.ModuleID WHERE f.FieldID = ?", aFieldID);
+        return rows.isEmpty() ? new Field() : rows.get(0);
+    }
+
+    /** The lookup fields of module aModuleID that point at module aFromModuleID (the context of a related list). */
+    public ArrayList<Field> getCurrentContextLookupField(String aFromModuleID, String aModuleID) {
+        return readRows(Field.class, "SELECT f.* FROM Field f JOIN FieldLookup l ON l.FieldID = f.FieldID"
+                + " WHERE f.ModuleID = ? AND l.ModuleID = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')",
+                aModuleID, aFromModuleID);
+    }
+
+    /** The fields shown in view list aMobileViewListID, as the advanced search offers them. */
+    public ArrayList<Field> getAdvancedSearchListField(String aTable, String aMobileViewListID) {
+        return readRows(Field.class, "SELECT f.* FROM " + quote(aTable) + " l JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY CAST(l.RowNo AS INTEGER), CAST(l.ColumnNo AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The users records can be assigned to (ListValue: ListValueID = UserID, TextField/SurName = names). */
+    public ArrayList<ListValue> getAssignedList() {
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM \"User\" WHERE" + NOT_DELETED
+                + " ORDER BY FirstName, SurName");
+    }
+
+    /** The menu link aMenuLinkSettingsID as a Module entry, or null. */
+    public Module getSettingsDetials(String aMenuLinkSettingsID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, m.InternalName"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.MenuLinkSettingsID = ?", aMenuLinkSettingsID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

@@ -918,6 +918,50 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Task rows of aModule (the task module) for record aRecordID (all when ""), in the view filter, with the QR value. */
+    private String taskWhere(String aModule, String aSubFilter, String aRecordID, boolean aIsScan, String aScanField, String aScanValue, ArrayList<String> aArgs) {
+        StringBuilder w = new StringBuilder(" WHERE" + NOT_DELETED);
+        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
+        if (aRecordID != null && !aRecordID.isEmpty() && isColumnExists(aModule, "RecordID")) { w.append(" AND RecordID = ?"); aArgs.add(aRecordID); }
+        if (aIsScan && aScanField != null && !aScanField.isEmpty()) { w.append(" AND ").append(quote(aScanField)).append(" = ?"); aArgs.add(aScanValue == null ? "" : aScanValue); }
+        return w.toString();
+    }
+
+    private String taskPage(String aOrderBy, String aSortAsc, String aLimit, String aOffset) {
+        String order = aOrderBy == null || aOrderBy.isEmpty() ? " ORDER BY CreatedOn DESC"
+                : " ORDER BY " + quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC");
+        try {
+            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset));
+        } catch (NumberFormatException e) {
+            return order;
+        }
+    }
+
+    /** One page of the task list aModule of record aRecordID (a task or entity context list). */
+    public ArrayList<HashMap<String, String>> getTaskDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
+            String aOrderBy, Field aOrderByType, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage(aOrderBy, aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** One page of the tasks of record aPassID shown from another screen (aPassScreen). */
+    public ArrayList<HashMap<String, String>> getCurrentTaskDbValue(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aLimit,
+            String aOffset, String aSortAsc, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage("", aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** How many tasks getCurrentTaskDbValue lists. */
+    public int getCurrentTaskDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aSortAsc, String aRecordID) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, false, "", "", args);
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + w, args.toArray(new String[0]))) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

@@ -104,7 +104,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
     private var mSortField: String = ""
     private var mFieldList = arrayListOf<Field>()
     var isMultiLookSelect: String = ""
-    private var mViewID: String = ""
+    private var mViewID: String? = ""
     private var mSelectedValueList = arrayListOf<String>()
     private var mSelectedIdList = arrayListOf<String>()
 

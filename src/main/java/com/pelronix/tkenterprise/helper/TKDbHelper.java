@@ -962,6 +962,19 @@ public class TKDbHelper {
         }
     }
 
+    /** View tab aMobileViewTabID of aTable (MobileViewTab when null); an empty tab when there is none. */
+    public MobileViewTab getTab(String aTable, String aMobileViewTabID) {
+        ArrayList<MobileViewTab> rows = readRows(MobileViewTab.class, "SELECT * FROM " + quote(aTable == null ? "MobileViewTab" : aTable)
+                + " WHERE MobileViewTabID = ?", aMobileViewTabID);
+        return rows.isEmpty() ? new MobileViewTab() : rows.get(0);
+    }
+
+    /** Sort order of form tab aMobileFormTabID (0 when unknown; the record screen opens tab N for N > 0). */
+    public int getTabSortOrder(String aMobileFormTabID) {
+        ArrayList<String> v = readColumn("SELECT CAST(IFNULL(SortOrder, '0') AS INTEGER) FROM MobileFormTab WHERE MobileFormTabID = ?", aMobileFormTabID);
+        return v.isEmpty() ? 0 : Integer.parseInt(v.get(0));
+    }
+
     /** Module aInternalName of aTable (Module when null), or null. */
     public Module getModuleByInternalName(String aTable, String aInternalName) {
         ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);

@@ -691,6 +691,23 @@ public class TKHelper {
         return aText == null || aText.length() < aCount ? "" : aText.substring(0, aText.length() - aCount);
     }
 
+    /** aDp (whole) density-independent pixels in pixels of this screen. */
+    public static int pxFromDp(Context aContext, int aDp) {
+        return pxFromDp(aContext, (float) aDp);
+    }
+
+    /** As loadFromUrlGlide; with aIsResource the drawable aResID is shown instead of aUrl. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext, boolean aIsResource, int aResID) {
+        if (aIsResource) aImageView.setImageResource(aResID);
+        else loadFromUrlGlide(aUrl, aImageView, aContext);
+    }
+
+    /** True when the app may read the fine location. */
+    public boolean locationPermission(Context aContext) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(aContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

@@ -23,6 +23,11 @@ public class LookUpPassData implements Serializable {
         SelectedId = aSelectedId;
     }
 
+    /** A selection of one value with its record id. */
+    public LookUpPassData(String aSelectedValue, String aSelectedId) {
+        this(new ArrayList<>(java.util.Collections.singletonList(aSelectedValue)), new ArrayList<>(java.util.Collections.singletonList(aSelectedId)));
+    }
+
     public ArrayList<String> getSelectedId() { return SelectedId; }
     public void setSelectedId(ArrayList<String> SelectedId) { this.SelectedId = SelectedId; }
     public String getInternalName() { return InternalName; }

@@ -231,8 +231,8 @@ class TKDynamicList : Fragment(),
     interface OnDynamicListListener {
         fun onShowLocation(aShowLocationValue: String)
         fun onShowSearchIcon(aShowSearchIcon: String)
-        fun selectedItem(aTKBatchProcess: Boolean, aModuleInternalName: String, aSelectedAll: Boolean)
-        fun geoLocationCount(aGeoLocationCount: Int)
+        fun selectedItem(aTKBatchProcess: Boolean, aModuleInternalName: String, aSelectedAll: Boolean) {}
+        fun geoLocationCount(aGeoLocationCount: Int) {}
     }
     /**
      * <h1>newInstance</h1>

@@ -57,16 +57,13 @@ class TKAdvancedFilterView
         val addTL = inflateChildView.findViewById<TextInputLayout>(R.id.form_add_TL)
 
         //Common MultiLine Text Field
-        val addMultiTL = inflateChildView.findViewById<TextInputLayout>
-            (R.id.form_add_mul_TL)
-        val addMultiEDT = inflateChildView.findViewById<TextInputEditText>
-            (R.id.form_add_mul_EDT)
+        val addMultiTL = inflateChildView.findViewById<TextInputLayout>(R.id.form_add_mul_TL)
+        val addMultiEDT = inflateChildView.findViewById<TextInputEditText>(R.id.form_add_mul_EDT)
 
         //Common SpinnerEdit Field
         val spinnerLayout =
             inflateChildView.findViewById<TextInputLayout>(R.id.form_spinner_LAY)
-        val spinnerEDT = inflateChildView.findViewById<TextInputEditText>
-            (R.id.form_spinner_EDT)
+        val spinnerEDT = inflateChildView.findViewById<TextInputEditText>(R.id.form_spinner_EDT)
 
         //Radio Button
         val radioGroup = inflateChildView.findViewById<RadioGroup>(R.id.form_radio_group)
@@ -74,10 +71,8 @@ class TKAdvancedFilterView
         val radioGroupText = inflateChildView.findViewById<TextView>(R.id.form_RadioGroup_text)
 
         //Switch Edit Field
-        val switchEdtFld = inflateChildView.findViewById<SwitchCompat>
-            (R.id.form_switch)
-        val switchEdtFldLayout = inflateChildView.findViewById<LinearLayout>
-            (R.id.form_SwitchCompat_layout)
+        val switchEdtFld = inflateChildView.findViewById<SwitchCompat>(R.id.form_switch)
+        val switchEdtFldLayout = inflateChildView.findViewById<LinearLayout>(R.id.form_SwitchCompat_layout)
         //Checkbox
         val checkboxLayout = inflateChildView.findViewById<LinearLayout>(R.id.form_checkbox_layout)
         val checkboxText = inflateChildView.findViewById<TextView>(R.id.form_checkbox_text)

@@ -160,7 +160,7 @@ public class TKDbHelper {
     }
 
     /** Writes aRows into aTable in one transaction, REPLACE on conflict, with the fields that are columns of aTable. */
-    private void insertRows(String aTable, List<?> aRows) {
+    private int insertRows(String aTable, List<?> aRows) {
         SQLiteDatabase db = getDb();
         HashSet<String> columns = new HashSet<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
@@ -176,6 +176,7 @@ public class TKDbHelper {
                 db.insertWithOnConflict(aTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
+            return aRows.size();
         } finally {
             db.endTransaction();
         }
@@ -465,30 +466,30 @@ public class TKDbHelper {
     public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
     public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
     public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
+    public long insertWareHouseHeader(List<WareHouseHeader> aList) { return ins().insertWareHouseHeader(getDb(), aList); }
+    public long insertWareHouseItems(List<WareHouseItems> aList) { return ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
     public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
-    public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
-    public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
-    public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
-    public void insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { insertRows("Comm_GoodsBreakdownItem", aList); }
-    public void insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { insertRows("comm_ShipmentArrivalHeader", aList); }
+    public int insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { return insertRows("comm_GoodsArrivalHeader", aList); }
+    public boolean insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { return insertRows("comm_GoodsArrivalItems", aList) == aList.size(); }
+    public int insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { return insertRows("comm_GoodsBreakdownHeader", aList); }
+    public int insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { return insertRows("Comm_GoodsBreakdownItem", aList); }
+    public int insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { return insertRows("comm_ShipmentArrivalHeader", aList); }
     public void insertShipmentACItems(List<ShipmentArrivalCollectionItem> aList) { insertRows("comm_ShipmentArrivalItems", aList); }
     public void insertCustomerShipmentHeader(List<CustomerShipmentHeader> aList) { insertRows("comm_CustomerShipmentHeader", aList); }
     public void insertCustomerShipmentItems(List<CustomerShipmentItems> aList) { insertRows("comm_CustomerShipmentItems", aList); }
     public void insertDeliveryRequestHeader(List<DeliveryRequestHeader> aList) { insertRows("Comm_DeliveryRequestHeader", aList); }
     public void insertDeliveryRequestItems(List<DeliveryRequestItems> aList) { insertRows("Comm_DeliveryRequestItems", aList); }
     public void insertDeliveryRequestPackItems(List<DeliveryRequestPackages> aList) { insertRows("Comm_DeliveryRequestPackages", aList); }
-    public void insertDispatchHeader(List<DispatchHeader> aList) { insertRows("Comm_DispatchHeader", aList); }
-    public void insertDispatchitems(List<DispatchItems> aList) { insertRows("Comm_Dispatchitems", aList); }
+    public boolean insertDispatchHeader(List<DispatchHeader> aList) { return insertRows("Comm_DispatchHeader", aList) == aList.size(); }
+    public boolean insertDispatchitems(List<DispatchItems> aList) { return insertRows("Comm_Dispatchitems", aList) == aList.size(); }
     public void insertDispatchitemsPick(List<DispatchItemsPick> aList) { insertRows("Comm_DispatchItemsPick", aList); }
-    public void insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { insertRows("Comm_DeliveryManagementHeader", aList); }
-    public void insertDeliveryItems(List<DeliveryManagementItems> aList) { insertRows("Comm_DeliveryManagementItems", aList); }
+    public boolean insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { return insertRows("Comm_DeliveryManagementHeader", aList) == aList.size(); }
+    public boolean insertDeliveryItems(List<DeliveryManagementItems> aList) { return insertRows("Comm_DeliveryManagementItems", aList) == aList.size(); }
     public void insertPurchasePackItems(List<PurchasePackItems> aList) { insertRows("comm_PurchasePackItems", aList); }
-    public void insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { insertRows("comm_PickFromWarehouseHeader", aList); }
+    public boolean insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { return insertRows("comm_PickFromWarehouseHeader", aList) == aList.size(); }
     public void insertPickFromWarehouseItems(List<PickFromWarehouseItems> aList) { insertRows("comm_PickFromWarehouseItems", aList); }
     public void insertMoveInsideWHHeader(List<MoveInsideWHHeader> aList) { insertRows("comm_MoveInsideWHHeader", aList); }
     public void insertMoveInsideWHItems(List<MoveInsideWHItems> aList) { insertRows("comm_MoveInsideWHItems", aList); }
@@ -742,6 +743,7 @@ public class TKDbHelper {
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
@@ -1168,6 +1170,59 @@ public class TKDbHelper {
         return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
+    /**
+     * Rows of the subgrid (or linked module) table aTable that belong to the parent record aValue: aColumn (the parent
+     * module's "<Module>ID" column) equals aValue; with aIsShowCommonItems "1" also the rows tied to no parent. Each row keeps
+     * its column order. No rows when the table or the column is not there yet.
+     */
+    public ArrayList<java.util.LinkedHashMap<String, String>> getTableValuesBasedColumnValue(String aTable, String aColumn, String aValue,
+            String aIsShowCommonItems, boolean aIsLinked, String aLinkedModule, MobileSubgrid aSubGrid, boolean aIsAutoLoad) {
+        ArrayList<java.util.LinkedHashMap<String, String>> aRows = new ArrayList<>();
+        if (!isTableExists(aTable) || !isColumnExists(aTable, aColumn)) return aRows;
+        String aWhere = quote(aColumn) + " = ?" + ("1".equals(aIsShowCommonItems) ? " OR IFNULL(" + quote(aColumn) + ", '') = ''" : "");
+        try (Cursor c = getDb().rawQuery("SELECT * FROM " + quote(aTable) + " WHERE " + aWhere + " ORDER BY rowid", new String[]{aValue})) {
+            while (c.moveToNext()) {
+                java.util.LinkedHashMap<String, String> aRow = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) aRow.put(c.getColumnName(i), c.getString(i));
+                aRows.add(aRow);
+            }
+        }
+        return aRows;
+    }
+
+    /** Where a lookup field copies values from the picked record into other fields of the form. */
+    public ArrayList<FieldLookUpFieldAssignment> getFieldLookUpFieldAssignment(String aTable, String aFieldID) {
+        return readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** The file size unit (KB, MB; its byte value) aFileSizeTypeID (an empty FileSizeType when it is not stored). */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** The module whose table is aInternalName (aTable defaults to Module); an empty Module when there is none. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The fields placed in the icon grid aMobileIconGridID (row, column, span, alignment). */
+    public ArrayList<MobileIcongridField> getMobileIcongridField(String aTable, String aMobileIconGridID) {
+        return readRows(MobileIcongridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileIcongridID = ?", aMobileIconGridID);
+    }
+
+    /** The fields of the subgrid aMobileSubgridID. */
+    public ArrayList<MobileSubgridField> getSubgridField(String aTable, String aMobileSubgridID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ?", aMobileSubgridID);
+    }
+
+    /** The field of the form whose InternalName is aInternalName (an empty Field when there is none). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
@@ -1226,7 +1281,7 @@ public class TKDbHelper {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         java.util.Set<String> aTableColumns = commColumns(aTable);
-        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        StringBuilder aWhere = new StringBuilder(" WHERE" + (aTableColumns.contains("IsDeleted") ? NOT_DELETED : " 1"));
         ArrayList<String> aArgs = new ArrayList<>();
         for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
             if (!aTableColumns.contains(aColumns.get(i))) continue;
@@ -1270,8 +1325,8 @@ public class TKDbHelper {
         HashMap<String, String> aDetail = new HashMap<>();
         if (!isTableExists(aTable)) return aDetail;
         String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
-                + NOT_DELETED, aCode == null ? "" : aCode);
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ?",
+                aCode == null ? "" : aCode);
         if (aRows.isEmpty()) return aDetail;
         HashMap<String, String> aRow = aRows.get(0);
         aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
@@ -1464,7 +1519,7 @@ public class TKDbHelper {
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
         for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+                + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
@@ -1645,6 +1700,10 @@ public class TKDbHelper {
         return true;
     }
 
+    public boolean changeStatusINDeliveryHeader(String aDRHeaderID, String aStatus) {
+        return changeStatusINDeliveryHeader(null, aDRHeaderID, aStatus);
+    }
+
     public boolean changeStatusINDeliveryHeader(String aQuery, String aDRHeaderID, String aStatus) {
         ContentValues aValues = new ContentValues();
         aValues.put("Status", aStatus);
@@ -1657,7 +1716,8 @@ public class TKDbHelper {
         return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
-                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
     }
 
@@ -1728,6 +1788,22 @@ public class TKDbHelper {
         ArrayList<SOProductsItem> aList = readRows(SOProductsItem.class, "SELECT * FROM SOProducts WHERE SalesOrderID = ? AND" + NOT_DELETED, aSalesOrderID);
         for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
         return aList;
+    }
+
+    /**
+     * Rows of aTable (not deleted) that belong to the record aPassID: through column aField when given, else through
+     * the table's header-id column (e.g. CSHeaderID of comm_CustomerShipmentItems); every row when aPassID is "".
+     */
+    public int getCurrentDbValueCount(String aTable, String aField, String aPassID, String aSubFilter, boolean aIsField, ArrayList<?> aFields) {
+        if (!isTableExists(aTable)) return 0;
+        String aColumn = aField;
+        if (aColumn == null || aColumn.isEmpty())
+            for (String aName : commColumns(aTable)) if (aName.endsWith("HeaderID")) { aColumn = aName; break; }
+        boolean isAll = aPassID == null || aPassID.isEmpty() || aColumn == null || aColumn.isEmpty();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + (isAll ? "" : " AND " + quote(aColumn) + " = ?"), isAll ? null : new String[]{aPassID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 
     /** The name of a business (customer or supplier), "" when it is not stored. */
@@ -1857,9 +1933,15 @@ public class TKDbHelper {
         return getModule(aTable, aModuleID);
     }
 
-    /** Runs a built INSERT of a new record. */
-    public void insertAddForm(String aQuery) {
-        ins().insertAddForm(getDb(), aQuery);
+    /** Runs a built INSERT of a new record; false when it fails. */
+    public boolean insertAddForm(String aQuery) {
+        try {
+            getDb().execSQL(aQuery);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** Queues the picked files of a record for upload. */
@@ -1895,9 +1977,15 @@ public class TKDbHelper {
         return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
     }
 
-    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
-    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
-        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    /** The stored values of record aRecordID of module table aInternalName (aType: "1" add, "2" edit); empty when not stored. */
+    public HashMap<String, String> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** The field aFieldID; aAll also finds a deleted field (the form still shows its stored value). */
+    public Field getFieldDetails(String aTable, String aFieldID, boolean aAll) {
+        return getFieldDetails(aTable, aFieldID);
     }
 
     /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
@@ -1906,8 +1994,8 @@ public class TKDbHelper {
     }
 
     /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
-    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
-        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    public ArrayList<TKCareplanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(TKCareplanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
     }
 
     /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */
@@ -1917,6 +2005,7 @@ public class TKDbHelper {
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
     }
+
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
@@ -2023,7 +2112,7 @@ public class TKDbHelper {
 
     /** The conditions of the data filter aFilterID, in stored order. */
     public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
-        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY CAST(SequenceNo AS INTEGER)", aFilterID);
     }
 
     /** The comparison aConditionID (its SQL operator text in InternalText). */
@@ -2034,12 +2123,6 @@ public class TKDbHelper {
     /** The values a filter condition compares with. */
     public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
-    }
-
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
     }
 
     /** The field a filter condition tests (an empty Field when it is not stored). */
@@ -2074,5 +2157,241 @@ public class TKDbHelper {
         String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
+    }
+
+    /** The field whose InternalName is aInternalName (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
+    public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoles = inList(String.join(",", unquotedIds(aQuotedRoles)), aArgs);
+        String aUsers = inList(String.join(",", unquotedIds(aQuotedUsers)), aArgs);
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
+                + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
+                + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
+    }
+
+    /** The file size type aFileSizeTypeID (unit and its bytes); an empty one when it is not stored. */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */
+    public void deleteFileInMobileLibraries(String aID, boolean aByRecordID) {
+        if (!aByRecordID) {
+            deleteFileInMobileLibraries(aID);
+            return;
+        }
+        getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+    }
+
+    /** Which subgrid field is copied into which core field when the trigger aTriggerBuilderID runs. */
+    public ArrayList<TriggerBuilderSubGridCoreFieldMapping> getSubGridCoreFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderSubGridCoreFieldMapping.class, "SELECT * FROM TriggerBuilderSubGridCoreFieldMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The field aFieldID with its type, sub type and sub type name, or null when it is not stored. */
+    public FieldSubTypeDetails getFieldSubTypeDetail(String aFieldID) {
+        ArrayList<FieldSubTypeDetails> aList = readRows(FieldSubTypeDetails.class, "SELECT f.FieldID AS FieldID, f.FieldTypeID AS FieldTypeID,"
+                + " f.FieldSubTypeID AS FieldSubTypeID, f.InternalName AS FieldInternalName, s.InternalName AS FieldSubTypeName"
+                + " FROM Field f LEFT JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID AND s.FieldTypeID = f.FieldTypeID"
+                + " WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
+    public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
+            String aSubGridRecordID, boolean aIsSubGrid) {
+        if (!isTableExists(aTable)) return new ArrayList<>();
+        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+                + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
+                aIsSubGrid ? "1" : "0", aSubGridRecordID);
+    }
+
+    /** The images and videos of one field of a record's sub-grid row (aSubGridModuleID is the sub-grid's module). */
+    public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
+            String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
+        return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
+
+    /** The column names of table aTable, in table order. */
+    public ArrayList<String> getColumnName(String aTable) {
+        ArrayList<String> aNames = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
+            while (c.moveToNext()) aNames.add(c.getString(c.getColumnIndex("name")));
+        }
+        return aNames;
+    }
+
+    /** The data filters attached to aReferenceID (a look-up field, trigger or setting); aActiveOnly leaves out inactive ones. */
+    public ArrayList<Filter> getFilterByLookup(String aTable, String aReferenceID, boolean aActiveOnly) {
+        return readRows(Filter.class, "SELECT * FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED
+                + (aActiveOnly ? " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')" : ""), aReferenceID);
+    }
+
+    // ---- office ----
+
+    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
+
+    /** Number of IM wall messages of record aRecordID (aLoadType is not a filter). */
+    public int getCurrentIMWallDbValueCount(String aRecordID, String aLoadType) {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM IMWall WHERE RecordID = ? AND" + NOT_DELETED, new String[]{aRecordID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * One page of the IM wall of a record, newest first: aPageSize messages from position aStart
+     * (messages already shown), of file type aFilter unless it is "All". aLoadType and aOffset are
+     * not used for the query.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, false);
+    }
+
+    /** As getIMWallData, only messages that carry a file (the File Type filter of the wall). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallDocumentData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, true);
+    }
+
+    private ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> imWallRows(String aTable, String aModuleID, String aRecordID, String aStart,
+            String aPageSize, String aFilter, boolean aFilesOnly) {
+        ArrayList<String> aArgs = new ArrayList<>(java.util.Arrays.asList(aModuleID, aRecordID));
+        String aSql = "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED;
+        if (aFilesOnly) aSql += " AND IFNULL(FileURL, '') <> ''";
+        if (aFilter != null && !aFilter.isEmpty() && !"All".equalsIgnoreCase(aFilter)) {
+            aSql += " AND LOWER(FileType) = LOWER(?)";
+            aArgs.add(aFilter);
+        }
+        int aLimit = parseIntOr(aPageSize, 0);
+        aSql += " ORDER BY CreatedOn DESC LIMIT " + (aLimit > 0 ? aLimit : -1) + " OFFSET " + Math.max(0, parseIntOr(aStart, 0));
+        return readRows(com.pelronix.tkenterprise.pojo.ItemMessage.class, aSql, aArgs.toArray(new String[0]));
+    }
+
+    private static int parseIntOr(String aValue, int aDefault) {
+        try {
+            return Integer.parseInt(aValue == null ? "" : aValue.trim());
+        } catch (NumberFormatException e) {
+            return aDefault;
+        }
+    }
+
+    /** The IM wall page size of the mobile forms (first non-empty IMWallPageSize of aTable), "" when none is set. */
+    public String getIMWallPageSize(String aTable) {
+        ArrayList<String> aSize = readColumn("SELECT IMWallPageSize FROM " + quote(aTable));
+        return aSize.isEmpty() ? "" : aSize.get(0);
+    }
+
+    /** The IM wall's File Type filter: All, images, videos, audio and documents (id = the FileType value). */
+    public ArrayList<ListValue> getDocumentTypeList() {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        String[][] aTypes = {{"All", "All"}, {"image", "Images"}, {"video", "Videos"}, {"audio", "Audio"}, {"document", "Documents"}};
+        for (String[] t : aTypes) {
+            ListValue v = new ListValue();
+            v.ListValueID = t[0];
+            v.TextField = t[1];
+            aList.add(v);
+        }
+        return aList;
+    }
+
+    /** The ListID of the list named aListName (table aTable), "" when there is none. */
+    public String getActionListID(String aTable, String aListName) {
+        ArrayList<String> aID = readColumn("SELECT ListID FROM " + quote(aTable) + " WHERE ListName = ? AND" + NOT_DELETED, aListName);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** FieldValue of setting aFieldName in aTable, "" when it is not set. */
+    public String getSettingsValue(String aTable, String aFieldName) {
+        ArrayList<String> aValue = readColumn("SELECT FieldValue FROM " + quote(aTable) + " WHERE FieldName = ?", aFieldName);
+        return aValue.isEmpty() ? "" : aValue.get(0);
+    }
+
+    /** The users who can be @-mentioned on an IM wall of module aModuleID: every active user, by name. */
+    public ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> getatUserListDetails(String aModuleID) {
+        ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> aUsers = readRows(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList.class, "SELECT UserID, FirstName, SurName, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS FullName, ? AS ModuleID FROM \"User\" WHERE" + NOT_DELETED + " ORDER BY FirstName, SurName", aModuleID);
+        return aUsers;
+    }
+
+    /** Stores one @-mention of a message (IsLocal "1" until the sync posts it). */
+    public void insertToIMWALL_atMention_USER_LIST(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList aMention) {
+        insertRows("IMWall_atMentionUserList", java.util.Collections.singletonList(aMention));
+    }
+
+    /** Stores a SharePoint audit entry for the next sync. */
+    public void insertSharePointAuditLog(com.pelronix.tkenterprise.pojo.office365.SharePointAuditLog aLog) {
+        ins().insertSharePointAuditLog(getDb(), aLog);
+    }
+
+    private static final String NOTIFY_SHOWN = " IFNULL(IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(IsArchived, '0') IN ('0', 'false', '')";
+
+    /**
+     * Push notifications, newest first: aType "1" today's (the day of aDate), "2" earlier ones, a
+     * page of aLimit rows at page aPage.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit, String aPage) {
+        int aSize = Math.max(1, parseIntOr(aLimit, 20));
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date(?)" : "date(CreatedOn) = date(?)";
+        return readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE " + aDay + " AND" + NOTIFY_SHOWN
+                + " ORDER BY CreatedOn DESC LIMIT " + aSize + " OFFSET " + (Math.max(0, parseIntOr(aPage, 0)) * aSize), dayOf(aDate));
+    }
+
+    /** The newest aLimit of today's notifications (type "3": the rows of today already shown, re-read). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit) {
+        return getNotificationList(aTable, aDate, "1", aLimit, "0");
+    }
+
+    private static String dayOf(String aDate) {
+        return aDate == null || aDate.length() < 10 ? "" : aDate.substring(0, 10);
+    }
+
+    /** Notification aID as stored now, or null when it is gone. */
+    public com.pelronix.tkenterprise.pojo.notification.PushNotification getNotification(String aTable, String aDate, String aID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aRows = readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE PushNotificationID = ? AND" + NOTIFY_SHOWN, aID);
+        return aRows.isEmpty() ? null : aRows.get(0);
+    }
+
+    /** Number of today's ("1") or earlier ("2") notifications. */
+    public int getDaywiseNotificationCount(String aType) {
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date('now')" : "date(CreatedOn) = date('now')";
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE " + aDay + " AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Number of unread notifications (the badge). */
+    public int getNotificationCount() {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE IFNULL(IsRead, '0') IN ('0', '') AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** aAction 1: marks the notification read; 2: deletes it (swiped away). */
+    public void updateNotificationList(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification, int aAction) {
+        ContentValues aValues = new ContentValues();
+        String aNow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new java.util.Date());
+        if (aAction == 1) {
+            aValues.put("IsRead", "1");
+            aValues.put("ReadOn", aNow);
+        } else {
+            aValues.put("IsDeleted", "1");
+        }
+        getDb().update("PushNotifications", aValues, "PushNotificationID = ?", new String[]{aNotification.PushNotificationID});
+    }
+
+    /** Clears (deletes) today's notifications (1), earlier ones (2) or all (any other value). */
+    public void clearNotificationList(int aType) {
+        String aWhere = aType == 1 ? "date(CreatedOn) = date('now')" : aType == 2 ? "date(CreatedOn) < date('now')" : "1 = 1";
+        ContentValues aValues = new ContentValues();
+        aValues.put("IsDeleted", "1");
+        getDb().update("PushNotifications", aValues, aWhere, null);
     }
 }

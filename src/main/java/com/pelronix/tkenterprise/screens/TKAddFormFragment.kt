@@ -261,7 +261,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var notCreatList: LinkedHashSet<Utility.NotCreate>? = null
     private var filterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
-    private var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
+    var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
     private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
     private var mContactname = StringBuilder()
     private var mTabSize: Int = 0
@@ -298,7 +298,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
     private val NO_OF_PAGE_LOAD_OFFSET = 1
     private val CUSTOMIZED_QRCODE_REQUEST_CODE = 0xffff
-    private var subgridFieldToCoreFieldList: ArrayList<SubgridFieldToCoreField> = ArrayList()
+    var subgridFieldToCoreFieldList: ArrayList<SubgridFieldToCoreField> = ArrayList()
     private val aLibContext = ArrayList<ContextMenu>()
     private var AllowPhotoEdit: String = "0"
     private var imageUploadfieldID: String = ""
@@ -7509,13 +7509,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private fun autoLookupSpinnerClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                        aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         spinnerClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, list, aSaveValue, aTag)
     }
 
     private fun autoLookupManualClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                      aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                      aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                       aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         // The manual-click flag is set before spinnerClick so that spinnerClick sees it.
         setManualClick(true)
@@ -7523,7 +7523,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private fun autoLookupManualSelect(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: AppCompatAutoCompleteTextView,
-                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<FiledLookUp>,
+                                       aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, list: ArrayList<ActionBuilderSaveValue>?,
                                        aSaveValue: CommonSaveValue, aTag : FormTag, view: View) {
         // Same order as the manual click: the flag must be set before spinnerClick runs.
         setManualClick(true)
@@ -8606,11 +8606,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         } else if (aFiledSubType.getInternalName().equals("DateOnly")) {
@@ -8621,11 +8620,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         } else if (aFiledSubType.getInternalName().equals("TimeOnly")) {
@@ -8636,11 +8634,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderEditTextChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    actionBilderSaveValue,
+                    aFiledSubType,
                     aSaveValue,
                     aFiledType,
-                    aMobileFormField,
-                    aFiledSubType
+                    aMobileFormField
                 )
             }
         }
@@ -12620,68 +12617,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         aItemRC.adapter = mDropDownAdapterAdapter
         dialog.show()
 
-        aOKBTN.setOnClickListener {
-            // Only a name that differs from the field text changes anything; picking the same
-            // value just closes the dialog.
-            if (aSpinnerEDT.text.toString() != mDropDownAdapterAdapter.getDataName()) {
-                // A confirmation alert is shown only when showConfirmationAlert is exactly 1.
-                if (aFiledType.showConfirmationAlert != null && aFiledType.showConfirmationAlert == 1) {
-                    var aValue: Boolean = false
-                    for (aList in aListID) {
-                        if (aList.isChecked) {
-                            aValue = true
-                        }
-                    }
-                    // With nothing checked, the dialog closes and the field keeps its value.
-                    if (aValue) {
-                        var aUserConfirmation: String = ""
-                        // The first entry uses the confirmation text and the second uses the
-                        // non-confirmation text; either falls back to the placeholder string when
-                        // null.
-                        for (i in 0..aListID.size - 1) {
-                            if (aListID[i].isChecked && i == 0) {
-                                aUserConfirmation = aFiledType.confirmationdialogueAlertText ?: getString(R.string.alert_save_placeholder)
-                            } else if (aListID[i].isChecked && i == 1) {
-                                aUserConfirmation = aFiledType.nonConfirmationdialogueAlertText ?: getString(R.string.alert_save_placeholder)
-
-                            }
-                        }
-
-                        mTKHelper.showAlertForTwoOptionsStateChange(requireContext(),
-                            aUserConfirmation,
-                            aFiledType.confirmButtonText ?: getString(R.string.alert_confirm_placeholder),
-                            aFiledType.canceButtonText ?: getString(R.string.alert_cancel_placeholder),
-                            {
-                                // The field changes only in the confirm callback; the empty cancel
-                                // callback leaves the drop-down open so another value can be
-                                // chosen.
-                                aSpinnerEDT.setText(mDropDownAdapterAdapter.getDataName())
-                                // The tag keeps the selected ID, and a non-null tag makes the next
-                                // opening re-check entries from the text.
-                                aSpinnerLAYTag.tag = mDropDownAdapterAdapter.getDataID()
-                                // The first entry is sent as 0 and any other choice as 1.
-                                onActionBuilderUpdate(mActionBilderSaveValue, aFiledType, aSpinnerEDT, aSpinnerLay, aSaveValue, if (aListID[0].isChecked) 0 else 1, aFieldoption)
-                                dialog.dismiss()
-                            },
-                            {}
-                        )
-
-                    } else {
-                        dialog.dismiss()
-                    }
-
-                } else {
-                    // mContext must be set before OK is pressed here.
-                    mTKHelper.hideKeyboard(mContext!!)
-                    aSpinnerEDT.setText(mDropDownAdapterAdapter.getDataName())
-                    aSpinnerLAYTag.tag = mDropDownAdapterAdapter.getDataID()
-                    onActionBuilderUpdate(mActionBilderSaveValue, aFiledType, aSpinnerEDT, aSpinnerLay, aSaveValue, if (aListID[0].isChecked) 0 else 1, aFieldoption)
-                    dialog.dismiss()
-                }
-            } else {
-                dialog.dismiss()
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, mActionBilderSaveValue as ArrayList<Any?>, dialog,
+            aSpinnerLAYTag, aListID as ArrayList<Any?>, aSpinnerLay, aSaveValue, aFieldoption))
 
         aCancelBTN.setOnClickListener {
             for (i in 0..aListID.size - 1) {
@@ -20184,7 +20122,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             if (!mFormLabel.reactionID.equals("11111111-1111-1111-1111-000000000005", true)) {
                 mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, "", "Resource", mLableImage)
             } else {
-                mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, mFormLabel.iconURL2.orEmpty(), APP_PATH, isUrl = true)
+                mTKHelper.loadImageForCommon(mContext!!, aLikeImg, mNetworkManager, mFormLabel.iconURL2.orEmpty(), APP_PATH, 0, true)
             }
 
             //Like Hint Label
@@ -20499,7 +20437,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 // Keeps only the text after the last '/', e.g. "a/b/icon.png" gives "icon.png".
                 // With no slash, lastIndexOf returns -1, so the whole string is kept.
                 mBuilder = mBuilder.substring(mBuilder.lastIndexOf('/') + 1)
-                val mImageRelativePath = mTKHelper.getPathFromHttpUrl(objectName = mObjectModule.internalName ?: "", fileName = mBuilder, aContext = mContext!!)
+                val mImageRelativePath = mTKHelper.getPathFromHttpUrl(mObjectModule.internalName ?: "", mBuilder, mContext!!)
                 Log.d("Path : ", "" + mImageRelativePath)
                 var imgPath = ""
                 // A blank or whitespace-only path counts as missing and falls through to the
@@ -20635,6 +20573,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Two-option overload: unlike the one above, the selected value comes from checkedState and
      * aFieldoption, not from an adapter. aSpinnerEDT and layout are passed through uncast.
      */
+    /** As the Int form, with the state as a flag: true reports 1 (the switch is not on its yes state), false 0. */
+    internal fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue?>?, aFiledType: Field, aSpinnerEDT: Any?, layout: Any?,
+                                       aSaveValue: CommonSaveValue, isNotChecked: Boolean, aFieldoption: FieldOption) {
+        @Suppress("UNCHECKED_CAST")
+        onActionBuilderUpdate(actionBilderSaveValue as ArrayList<ActionBuilderSaveValue>?, aFiledType, aSpinnerEDT, layout, aSaveValue, if (isNotChecked) 1 else 0, aFieldoption)
+    }
+
     internal fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, layout: Any?, aSaveValue: CommonSaveValue, checkedState: Int,
                                        aFieldoption: FieldOption): String? {
         mTKHelper.hideKeyboard(mContext!!)
@@ -20751,6 +20696,74 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     companion object CREATOR : Parcelable.Creator<TKAddFormFragment> {
+        /** OK of a two-option drop-down dialog (DialogOkClickListener): takes the picked option, asking first when the field wants a confirmation. */
+        fun handleDialogOkClick(text: TextInputEditText, fragment: TKAddFormFragment, field: Field, list: ArrayList<Any?>, dialog: Dialog,
+                                layout: TextInputLayout, list1: ArrayList<Any?>, layout1: RelativeLayout, value: CommonSaveValue,
+                                option: FieldOption, view: View) {
+            @Suppress("UNCHECKED_CAST") val aActions = list as ArrayList<ActionBuilderSaveValue>
+            @Suppress("UNCHECKED_CAST") val aListID = list1 as ArrayList<DropDownList>
+            // Only a name that differs from the field text changes anything; picking the same
+            // value just closes the dialog.
+            if (text.text.toString() != fragment.mDropDownAdapterAdapter.getDataName()) {
+                // A confirmation alert is shown only when showConfirmationAlert is exactly 1.
+                if (field.showConfirmationAlert != null && field.showConfirmationAlert == 1) {
+                    var aValue: Boolean = false
+                    for (aList in aListID) {
+                        if (aList.isChecked) {
+                            aValue = true
+                        }
+                    }
+                    // With nothing checked, the dialog closes and the field keeps its value.
+                    if (aValue) {
+                        var aUserConfirmation: String = ""
+                        // The first entry uses the confirmation text and the second uses the
+                        // non-confirmation text; either falls back to the placeholder string when
+                        // null.
+                        for (i in 0..aListID.size - 1) {
+                            if (aListID[i].isChecked && i == 0) {
+                                aUserConfirmation = field.confirmationdialogueAlertText ?: fragment.getString(R.string.alert_save_placeholder)
+                            } else if (aListID[i].isChecked && i == 1) {
+                                aUserConfirmation = field.nonConfirmationdialogueAlertText ?: fragment.getString(R.string.alert_save_placeholder)
+
+                            }
+                        }
+
+                        fragment.mTKHelper.showAlertForTwoOptionsStateChange(fragment.requireContext(),
+                            aUserConfirmation,
+                            field.confirmButtonText ?: fragment.getString(R.string.alert_confirm_placeholder),
+                            field.canceButtonText ?: fragment.getString(R.string.alert_cancel_placeholder),
+                            {
+                                // The field changes only in the confirm callback; the empty cancel
+                                // callback leaves the drop-down open so another value can be
+                                // chosen.
+                                text.setText(fragment.mDropDownAdapterAdapter.getDataName())
+                                // The tag keeps the selected ID, and a non-null tag makes the next
+                                // opening re-check entries from the text.
+                                layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
+                                // The first entry is sent as 0 and any other choice as 1.
+                                fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                                dialog.dismiss()
+                            },
+                            {}
+                        )
+
+                    } else {
+                        dialog.dismiss()
+                    }
+
+                } else {
+                    // mContext must be set before OK is pressed here.
+                    fragment.mTKHelper.hideKeyboard(fragment.mContext!!)
+                    text.setText(fragment.mDropDownAdapterAdapter.getDataName())
+                    layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
+                    fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                    dialog.dismiss()
+                }
+            } else {
+                dialog.dismiss()
+            }
+        }
+
         /** Focus change of a date, time or date-time input (FocusChangeListener): title outline, font and, on leaving, the date check. */
         fun handleFocusChange(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, field: MobileFormField,
                               field1: Field, view: View, hasFocus: Boolean) {

@@ -34,7 +34,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelronix.tkenterprise.pojo.Field
 import com.pelronix.tkenterprise.pojo.FormTag
-import com.pelronix.tkenterprise.pojo.sitesettings.TKCareplanSettings
+import com.pelronix.tkenterprise.pojo.CarePlanSettings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import android.graphics.Color
@@ -289,9 +289,9 @@ class TKSubGridFields :CommonValues{
             if (cpOutCmt) {
                 // Both setting names are passed as a single string of quoted, comma-separated
                 // names.
-                val carePlanOutTC: ArrayList<TKCareplanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCOutComment','HandoverCPOutComment'")//Fetch the Data From the Careplans
+                val carePlanOutTC: ArrayList<CarePlanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCOutComment','HandoverCPOutComment'")//Fetch the Data From the Careplans
                 if (!carePlanOutTC.isNullOrEmpty()) {
-                    val tcOutStartList = java.util.ArrayList<TKCareplanSettings>()
+                    val tcOutStartList = java.util.ArrayList<CarePlanSettings>()
                     for (tcOutStartListValue in carePlanOutTC) {
                         // The match against the setting's fieldValue ignores case.
                         if (aFiledType.internalName.equals(
@@ -316,9 +316,9 @@ class TKSubGridFields :CommonValues{
         //Lock the field when it is listed in the CarePlans TC/CP In Comments
         if (!aFiledType.carePlanNewRecord!!) {
             if (cpInCmt) {
-                val carePlanInTC: ArrayList<TKCareplanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCInComment','HandoverCPInComment'")//Fetch the Data From the Careplans
+                val carePlanInTC: ArrayList<CarePlanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCInComment','HandoverCPInComment'")//Fetch the Data From the Careplans
                 if (!carePlanInTC.isNullOrEmpty()) {
-                    val tcInStartList = java.util.ArrayList<TKCareplanSettings>()
+                    val tcInStartList = java.util.ArrayList<CarePlanSettings>()
                     for (tcInStartListValue in carePlanInTC) {
                         if (aFiledType.internalName.equals(
                                 tcInStartListValue.fieldValue, ignoreCase = true
@@ -1611,7 +1611,7 @@ class TKSubGridFields :CommonValues{
         mDropDownDialog.show()
 
         ok.setOnClickListener { view ->
-            handleOkClick(
+            onDropDownDoneClick(
                 aSpinnerEDT,
                 this,
                 aFiledType,
@@ -1622,7 +1622,7 @@ class TKSubGridFields :CommonValues{
             )
         }
         cancel.setOnClickListener { view ->
-            handleCancelClick(
+            onDropDownCancelClick(
                 aListID,
                 mDropDownDialog,
                 aSpinnerEDT,
@@ -2059,14 +2059,14 @@ class TKSubGridFields :CommonValues{
             aSpinnerEDT.threshold = 1
             aSpinnerEDT.setOnFocusChangeListener { view, hasFocus ->
                 if(hasFocus) {
-                    autoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, true)
+                    onAutoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, true)
                 }
                 else {
-                    autoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, false)
+                    onAutoLookupFocusChange(aSpinnerLAY, aSpinnerEDT, view, false)
                 }
             }
             aSpinnerEDT.onItemClickListener = lookupItemClickListener(aFiledSubType, this, mobileSubgrid, aSpinnerLAY, aSpinnerEDT, uniQueID, tkSubGridAdapter, adapterPosition, subGridType, alookUpData, itemValue, aSpinnerAdapter, aFiledType,aModule)
-            aSpinnerEDT.addTextChangedListener(lookupTextWatcher(aSpinnerLAY, itemValue, aFiledType))
+            aSpinnerEDT.addTextChangedListener(TKSubGridFieldsAutoLookupCreationWatcher(aSpinnerLAY, itemValue, aFiledType))
 
             AutoCompletedTextFocusChangeListener(aSpinnerEDT, aSpinnerLAY, aFiledType)
 
@@ -4187,7 +4187,7 @@ class TKSubGridFields :CommonValues{
                 if (aSpinnerEDT is TextInputEditText) {
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
-                        aSpinnerLAY, mContext!!, hasFocus = false
+                        aSpinnerLAY, mContext!!, false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,
@@ -4199,7 +4199,7 @@ class TKSubGridFields :CommonValues{
                 if (aSpinnerEDT is TextInputEditText) {
                     mTKHelper.setGlobalSettingforfieldtittleoutline(
                         aSpinnerEDT,
-                        aSpinnerLAY, mContext!!, hasFocus = false
+                        aSpinnerLAY, mContext!!, false
                     )
                     mTKHelper.setAlignmentFontSizeColor(
                         aSpinnerEDT,
@@ -6077,6 +6077,111 @@ class TKSubGridFields :CommonValues{
  * TkEditFormTabController.aItemValue map rather than held here.
  */
 
+    /** Keeps the look-up selection that arrived by broadcast; setFormValue then writes it into the sub-grid. */
+    private fun setSelected_value(aValue: LookUpPassData) {
+        selected_value = aValue
+    }
+
+    /** The item-click listener of a look-up input: the picked record goes to onAutoLookupItemClick. */
+    private fun lookupItemClickListener(
+        aFiledSubType: FieldSubType, fields: TKSubGridFields, aSubGrid: MobileSubgrid, aSpinnerLAY: TextInputLayout,
+        aSpinnerEDT: AppCompatAutoCompleteTextView, aUniqueID: String, aAdapter: TKSubGridAdapter, aAdapterPosition: Int,
+        aSubGridType: String, aLookupList: ArrayList<FiledLookUp>, aItemValue: HashMap<String, String>,
+        aSpinnerAdapter: TKAutoCompleteSingleAdapter, aFiledType: Field, aModule: Module
+    ) = SubGridItemClickListener(
+        aFiledSubType, fields, aSubGrid, aSpinnerLAY, aSpinnerEDT, aUniqueID, aAdapter, aAdapterPosition, aSubGridType,
+        Ref.ObjectRef<Any>().apply { element = aLookupList }, aItemValue, aSpinnerAdapter, aFiledType,
+        Ref.ObjectRef<Any>().apply { element = aModule }
+    )
+
+    /** Date picker of a DateOnly field opened on the given day (month counted from 0); the pick goes through onDatePickerDateSet. */
+    private fun dateOnlyDialog(
+        aTextView: TextInputEditText, aLayout: TextInputLayout, aActions: ArrayList<ActionBuilderSaveValue>?,
+        aDay: Int, aMonth: Int, aYear: Int, aSaveValue: CommonSaveValue, aField: Field, aContext: Context
+    ) {
+        val aCalendar = Calendar.getInstance()
+        DatePickerDialog(aContext, { view, year, month, day ->
+            onDatePickerDateSet(aCalendar, aTextView, aField.fieldFormat, this, aSaveValue, aLayout, aField, aActions, view, year, month, day)
+        }, aYear, aMonth, aDay).show()
+    }
+
+    /**
+     * Time picker of a TimeOnly field opened at aHour:aMinute. The pick is shown in the field format, kept as
+     * HH:mm in the layout tag and passed to the date change triggers.
+     */
+    private fun timeOnlyDialog(
+        aTextView: TextInputEditText, aLayout: TextInputLayout, aActions: ArrayList<ActionBuilderSaveValue>?,
+        aMinute: Int, aHour: Int, aSaveValue: CommonSaveValue, aField: Field, aContext: Context
+    ) {
+        TimePickerDialog(aContext, { _, hour, minute ->
+            val aTime = Calendar.getInstance()
+            aTime[Calendar.HOUR_OF_DAY] = hour
+            aTime[Calendar.MINUTE] = minute
+            aTime[Calendar.SECOND] = 0
+            aTime[Calendar.MILLISECOND] = 0
+            val aFormat = if (aField.fieldFormat.isNullOrEmpty()) "HH:mm" else aField.fieldFormat
+            aLayout.tag = SimpleDateFormat("HH:mm", Locale.US).format(aTime.time)
+            aTextView.setText(SimpleDateFormat(aFormat, Locale.US).format(aTime.time))
+            val aTag = aTextView.tag as? FormTag
+            if (aSaveValue.isActionBilder && aTag != null) {
+                aTaskCommonVal = ArrayList()
+                callDateChangeActionBuilder(aSaveValue, aField, aActions ?: ArrayList(), aTextView, aLayout, aTag, aTime, aTaskCommonVal)
+            }
+        }, aHour, aMinute, true).show()
+    }
+
+    /** Hides the keyboard and takes the focus off a date input before its picker opens. */
+    private fun hideKeyboardUntilShowCalender(aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout) {
+        mTKHelper.hideKeyboard(mContext!!)
+        aSpinnerEDT.clearFocus()
+        aSpinnerLAY.clearFocus()
+    }
+
+    /** A typed number with digit grouping for the helper text ("1234567.5" gives "1,234,567.5"); "" when empty. */
+    private fun transFormNumber(aText: Editable): String {
+        val aNumber = aText.toString().replace(",", "").trim()
+        return if (aNumber.isEmpty()) "" else java.text.NumberFormat.getNumberInstance(Locale.US).format(java.math.BigDecimal(aNumber))
+    }
+
+    /** Enables the signature dialog's save button once something is drawn, and disables it again on clear. */
+    class SignatureInkListener(private val aSaveButton: Button) : InkView.InkListener {
+        override fun onInkClear() {
+            aSaveButton.isEnabled = false
+        }
+
+        override fun onInkDraw() {
+            aSaveButton.isEnabled = true
+        }
+    }
+
+    /**
+     * A look-up pick in an edit-form sub-grid row. LookupFull hands the picked record on as look-up data, as
+     * onAutoLookupItemClick does; every sub type then keeps the picked id in the layout tag and in the row.
+     */
+    private fun autoLookupSubgridFun(
+        aItem: ListValue, aSubGrid: MobileSubgrid?, aSpinnerLAY: TextInputLayout, aSpinnerEDT: AppCompatAutoCompleteTextView,
+        aUniqueID: String?, aAdapter: TKSubGridAdapter, aAdapterPosition: Int, aItemValue: HashMap<String, String>,
+        aFieldLookupList: ArrayList<FiledLookUp>, aFiledType: Field, aFiledSubType: FieldSubType, aLookupModule: Module, aSubGridType: String?
+    ) {
+        if (aFiledSubType.internalName == "LookupFull") {
+            val data = LookUpPassData()
+            data.internalName = aLookupModule.internalName
+            data.selectedId = arrayListOf(aItem.listValueID.toString())
+            data.selectedValue = arrayListOf(mTKHelper.getSpinnerTextValue(aSpinnerEDT))
+            data.moduleName = aLookupModule.moduleName
+            data.module = aLookupModule
+            data.fieldID = aFiledType.fieldID
+            data.multiSelect = aFieldLookupList[0].isMultiselect
+            data.moduleViewID = aFieldLookupList[0].associatedViewID
+            data.aSubgridName = aSubGrid?.internalName
+            val subList = subGridFieldsList[aSubGrid?.internalName ?: ""] ?: arrayListOf()
+            onLookDateUpdateReceived(setLookUpLocalData(aSpinnerLAY, aSpinnerEDT, this, aSubGrid, aUniqueID, aAdapter,
+                aAdapterPosition, subList, aSubGridType, aFieldLookupList[0].isMultiselect, aItemValue), data)
+        }
+        aSpinnerLAY.tag = aItem.listValueID.toString()
+        aItemValue[aFiledType.internalName ?: ""] = aItem.listValueID.toString()
+    }
+
     //---------------------------------------FIELD TYPE------------------------------------------------------//
     private fun autoLookUpCreationInEditFormLambda90(
         aFiledType: Field,
@@ -6227,10 +6332,10 @@ class TKSubGridFields :CommonValues{
         mobileSubgrid: MobileSubgrid,
         aSpinnerEDT: Any?,
         aSpinnerLAY: TextInputLayout,
-        uniQueID: String,
+        uniQueID: String?,
         tkSubGridAdapter: TKSubGridAdapter,
         adapterPosition: Int,
-        subGridType: String,
+        subGridType: String?,
         itemValue: HashMap<String, String>,
         fromAdd: Boolean
     ) {
@@ -6243,11 +6348,11 @@ class TKSubGridFields :CommonValues{
                 aFiledType,
                 mobileSubgrid,
                 aSpinnerLAY,
-                aSpinnerEDT,
-                uniQueID,
+                aSpinnerEDT!!,
+                uniQueID!!,
                 tkSubGridAdapter,
                 adapterPosition,
-                subGridType,
+                subGridType!!,
                 itemValue
             )
         }
@@ -6519,10 +6624,10 @@ class TKSubGridFields :CommonValues{
     //********************************************* spinner click: lookup lite, lookup full or fixed list
     private fun spinnerClickEdit(
         aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerLAY: TextInputLayout,
-        aSpinnerEDT: Any?, aTag: FormTag,
+        aSpinnerEDT: Any, aTag: FormTag,
         fromAdd: Boolean,
-        mobileSubgrid: MobileSubgrid?, uniQueID: String?, tkSubGridAdapter: TKSubGridAdapter?,
-        adapterPosition: Int, subGridType: String?, itemValue: HashMap<String, String>?
+        mobileSubgrid: MobileSubgrid?, uniQueID: String?, tkSubGridAdapter: TKSubGridAdapter,
+        adapterPosition: Int, subGridType: String?, itemValue: HashMap<String, String>
     ) {
         when {
             aFiledSubType.internalName == "LookupLite" -> lookupLiteCreation(
@@ -7206,7 +7311,7 @@ class TKSubGridFields :CommonValues{
                                     if (!hasFocus) {
                                         mActionBuilder.getCalenderChangeEvent(
                                             aSpinnerEDT, aSpinnerLAYTag = aSpinnerLAY,
-                                            aSaveValue, mActionBilderSaveValue, aFiledType,true
+                                            aSaveValue, mActionBilderSaveValue ?: ArrayList(), aFiledType,true
                                         )
                                     }
                                 }
@@ -7268,7 +7373,7 @@ class TKSubGridFields :CommonValues{
                                             myDynamicLAY!! )
                                         mActionBuilder.getCalenderChangeEvent(
                                             aSpinnerEDT, aSpinnerLAYTag = aSpinnerLAY,
-                                            aSaveValue, mActionBilderSaveValue, aFiledType,true
+                                            aSaveValue, mActionBilderSaveValue ?: ArrayList(), aFiledType,true
                                         )
                                     }
                                     mActionBuilder.getActionBilderDynamicFunction(
@@ -8600,12 +8705,12 @@ class TKSubGridFields :CommonValues{
         rlAttachmentPick!!.tag = attachmentTag
 
         aImgEditIcon.setOnClickListener {
-            attachmentEditIconClick(attachmentTag, subGrid, this, itemValue,
+            onAttachmentPreviewClick(attachmentTag, subGrid, this, itemValue,
                 aFiledType,parentLayout,it)
 
         }
         rlAttachmentPick.setOnClickListener {
-            attachmentPickClick(rlAttachmentPick, attachmentTag, aFiledType, this,
+            onAttachmentEditClick(rlAttachmentPick, attachmentTag, aFiledType, this,
                 parentLayout, itemValue, subGrid, parentFragment,aImgEditIcon,it)
          }
         // Labels are styled when adding. When editing, they are styled if SubgridEditIconRecord is

@@ -744,14 +744,6 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    // ---- addform ----
-
-    /** The module aModuleID (an empty Module when it is not stored). */
-    public Module getModule(String aTable, String aModuleID) {
-        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
-        return aList.isEmpty() ? new Module() : aList.get(0);
-    }
-
     /** The menu link types, in their sort order. */
     public ArrayList<MenuLinkType> getMenuLinkTypeList() {
         return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
@@ -977,12 +969,6 @@ public class TKDbHelper {
         return v.isEmpty() ? 0 : Integer.parseInt(v.get(0));
     }
 
-    /** Module aInternalName of aTable (Module when null), or null. */
-    public Module getModuleByInternalName(String aTable, String aInternalName) {
-        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
     /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
     public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo) {
         return getCurrentRecordValues(aInternalName, aAssignedTo, "");
@@ -1072,6 +1058,15 @@ public class TKDbHelper {
             }
         }
         return list;
+    }
+
+
+    // ---- addform ----
+
+    /** The module aModuleID (an empty Module when it is not stored). */
+    public Module getModule(String aTable, String aModuleID) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */

@@ -550,11 +550,6 @@ public class TKHelper {
         return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
-    /** A short toast with aMessage. */
-    public void showToast(Context aContext, String aMessage) {
-        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
-    }
-
     /** Value text of a list cell in the list field's font, size, colour and alignment. */
     public void setFieldTextValueSettings(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
         if (aField == null) return;
@@ -618,30 +613,6 @@ public class TKHelper {
         return aMap;
     }
 
-    /** Extension of a file name or URL without the dot ("" when it has none). */
-    public String getFileExt(String aName) {
-        if (aName == null) return "";
-        String aLast = aName.substring(aName.lastIndexOf('/') + 1);
-        int aDot = aLast.lastIndexOf('.');
-        return aDot < 0 ? "" : aLast.substring(aDot + 1);
-    }
-
-    /** "image", "video", "audio" or "document" from a file name's extension. */
-    public String getFileType(String aName) {
-        String aExt = getFileExt(aName).toLowerCase(java.util.Locale.ROOT);
-        String aMime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExt);
-        if (aMime == null) aMime = "";
-        if (aMime.startsWith("image/") || aExt.matches("jpe?g|png|gif|bmp|webp|heic")) return "image";
-        if (aMime.startsWith("video/") || aExt.matches("mp4|3gp|mkv|mov|avi|webm")) return "video";
-        if (aMime.startsWith("audio/")) return "audio";
-        return "document";
-    }
-
-    /** The app's label. */
-    public String getApplicationName(Context aContext) {
-        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
-    }
-
     /** aUrl (a web address or a local file path) into aImageView through Glide. */
     public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext) {
         com.bumptech.glide.Glide.with(aContext).load(aUrl != null && aUrl.startsWith("http") ? aUrl : new File(aUrl == null ? "" : aUrl))
@@ -656,14 +627,6 @@ public class TKHelper {
         aDialog.setContentView(aImage);
         loadFromUrlGlide(aPath, aImage, aContext);
         aDialog.show();
-    }
-
-    /** A document cell: an image shows its preview, any other file its type icon. */
-    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aTypeIcon, String aExtension) {
-        boolean aImage = "image".equals(getFileType("x." + (aExtension == null ? "" : aExtension)));
-        aPreview.setVisibility(aImage ? View.VISIBLE : View.GONE);
-        aTypeIcon.setVisibility(aImage ? View.GONE : View.VISIBLE);
-        aTypeIcon.setImageResource(com.pelronix.tkenterprise.R.drawable.ic_file_placeholder);
     }
 
     /** A stored date/time value ("yyyy-MM-dd HH:mm:ss[.SSS]") in the field's format (its FieldFormat, else dd/MM/yyyy HH:mm). */
@@ -684,16 +647,6 @@ public class TKHelper {
     public void setGeoLocationIconInView(String aValue, String aShowCoordinates, android.widget.TextView aText, android.widget.ImageView aIcon) {
         aText.setText("1".equals(aShowCoordinates) ? (aValue == null ? "" : aValue) : "");
         aIcon.setVisibility(aValue == null || aValue.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    /** aText without its last aCount characters ("" when it is shorter). */
-    public String removeLastNoChar(String aText, int aCount) {
-        return aText == null || aText.length() < aCount ? "" : aText.substring(0, aText.length() - aCount);
-    }
-
-    /** aDp (whole) density-independent pixels in pixels of this screen. */
-    public static int pxFromDp(Context aContext, int aDp) {
-        return pxFromDp(aContext, (float) aDp);
     }
 
     /** As loadFromUrlGlide; with aIsResource the drawable aResID is shown instead of aUrl. */

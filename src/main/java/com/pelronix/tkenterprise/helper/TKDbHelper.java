@@ -991,6 +991,13 @@ public class TKDbHelper {
         return aRecord;
     }
 
+    /** Module aModuleID of aTable when it is the Task module (its records are tasks), else null. */
+    public Module getTaskModule(String aTable, String aModuleID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND ModuleID = ?",
+                aModuleID, "15100000-0000-0000-0000-151000000009");
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

@@ -661,6 +661,16 @@ public class TKHelper {
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * Keeps the advanced-search values of view list aMobileViewListID (a JSON array of the saved
+     * values) so the list reopens filtered; aApplied false, or no values, forgets them.
+     */
+    public void toRetainFilterSearchSave(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.CommonSaveValue> aValues,
+            String aMobileViewListID, boolean aApplied) {
+        com.pelronix.tkenterprise.preference.TKPrefs.putStringRetain(aMobileViewListID,
+                aApplied && aValues != null && !aValues.isEmpty() ? new com.google.gson.Gson().toJson(aValues) : "");
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

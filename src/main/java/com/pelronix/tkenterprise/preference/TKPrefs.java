@@ -54,4 +54,11 @@ public class TKPrefs {
     public static void clearRetain() {
         mRetainPrefs.edit().clear().apply();
     }
+
+    // ---- lists ----
+
+    /** Stores aValue under aKey in the retained store (kept across clear()). */
+    public static void putStringRetain(String aKey, String aValue) {
+        mRetainPrefs.edit().putString(aKey, aValue).apply();
+    }
 }

@@ -744,14 +744,6 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    // ---- addform ----
-
-    /** The module aModuleID (an empty Module when it is not stored). */
-    public Module getModule(String aTable, String aModuleID) {
-        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
-        return aList.isEmpty() ? new Module() : aList.get(0);
-    }
-
     /** The menu link types, in their sort order. */
     public ArrayList<MenuLinkType> getMenuLinkTypeList() {
         return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
@@ -863,10 +855,118 @@ public class TKDbHelper {
         return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
-    /** Module aInternalName of aTable (Module when null), or null. */
-    public Module getModuleByInternalName(String aTable, String aInternalName) {
-        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+    /** Internal name of field aFieldID (the geo location field of a list filter), or "". */
+    public String getLocationFieldDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** Display name of module aModuleID of aTable, or "". */
+    public String getModuleName(String aTable, String aModuleID) {
+        ArrayList<String> v = readColumn("SELECT ModuleName FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** "FirstName SurName" of user(s) aUserIDs (comma-separated), joined with ", ". */
+    public String getUserInfo(String aUserIDs) {
+        StringBuilder aOut = new StringBuilder();
+        if (aUserIDs == null) return "";
+        for (String aID : aUserIDs.split(",")) {
+            ArrayList<String> v = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM \"User\" WHERE UserID = ?", aID.trim());
+            if (!v.isEmpty()) aOut.append(aOut.length() == 0 ? "" : ", ").append(v.get(0));
+        }
+        return aOut.toString();
+    }
+
+    /** Field aFieldID of aTable with its module's internal name; an empty field when there is none. */
+    public Field getViewFieldDetailswithModuleName(String aTable, String aFieldID) {
+        ArrayList<Field> rows = readRows(Field.class, "SELECT f.*, m.InternalName AS Field_moduleInternalName FROM " + quote(aTable)
+                + " f LEFT JOIN Module m ON m.ModuleID = f.ModuleID WHERE f.FieldID = ?", aFieldID);
+        return rows.isEmpty() ? new Field() : rows.get(0);
+    }
+
+    /** The lookup fields of module aModuleID that point at module aFromModuleID (the context of a related list). */
+    public ArrayList<Field> getCurrentContextLookupField(String aFromModuleID, String aModuleID) {
+        return readRows(Field.class, "SELECT f.* FROM Field f JOIN FieldLookup l ON l.FieldID = f.FieldID"
+                + " WHERE f.ModuleID = ? AND l.ModuleID = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')",
+                aModuleID, aFromModuleID);
+    }
+
+    /** The fields shown in view list aMobileViewListID, as the advanced search offers them. */
+    public ArrayList<Field> getAdvancedSearchListField(String aTable, String aMobileViewListID) {
+        return readRows(Field.class, "SELECT f.* FROM " + quote(aTable) + " l JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY CAST(l.RowNo AS INTEGER), CAST(l.ColumnNo AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The users records can be assigned to (ListValue: ListValueID = UserID, TextField/SurName = names). */
+    public ArrayList<ListValue> getAssignedList() {
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM \"User\" WHERE" + NOT_DELETED
+                + " ORDER BY FirstName, SurName");
+    }
+
+    /** The menu link aMenuLinkSettingsID as a Module entry, or null. */
+    public Module getSettingsDetials(String aMenuLinkSettingsID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, m.InternalName"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.MenuLinkSettingsID = ?", aMenuLinkSettingsID);
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Task rows of aModule (the task module) for record aRecordID (all when ""), in the view filter, with the QR value. */
+    private String taskWhere(String aModule, String aSubFilter, String aRecordID, boolean aIsScan, String aScanField, String aScanValue, ArrayList<String> aArgs) {
+        StringBuilder w = new StringBuilder(" WHERE" + NOT_DELETED);
+        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
+        if (aRecordID != null && !aRecordID.isEmpty() && isColumnExists(aModule, "RecordID")) { w.append(" AND RecordID = ?"); aArgs.add(aRecordID); }
+        if (aIsScan && aScanField != null && !aScanField.isEmpty()) { w.append(" AND ").append(quote(aScanField)).append(" = ?"); aArgs.add(aScanValue == null ? "" : aScanValue); }
+        return w.toString();
+    }
+
+    private String taskPage(String aOrderBy, String aSortAsc, String aLimit, String aOffset) {
+        String order = aOrderBy == null || aOrderBy.isEmpty() ? " ORDER BY CreatedOn DESC"
+                : " ORDER BY " + quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC");
+        try {
+            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset));
+        } catch (NumberFormatException e) {
+            return order;
+        }
+    }
+
+    /** One page of the task list aModule of record aRecordID (a task or entity context list). */
+    public ArrayList<HashMap<String, String>> getTaskDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
+            String aOrderBy, Field aOrderByType, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage(aOrderBy, aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** One page of the tasks of record aPassID shown from another screen (aPassScreen). */
+    public ArrayList<HashMap<String, String>> getCurrentTaskDbValue(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aLimit,
+            String aOffset, String aSortAsc, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage("", aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** How many tasks getCurrentTaskDbValue lists. */
+    public int getCurrentTaskDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aSortAsc, String aRecordID) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, false, "", "", args);
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + w, args.toArray(new String[0]))) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** View tab aMobileViewTabID of aTable (MobileViewTab when null); an empty tab when there is none. */
+    public MobileViewTab getTab(String aTable, String aMobileViewTabID) {
+        ArrayList<MobileViewTab> rows = readRows(MobileViewTab.class, "SELECT * FROM " + quote(aTable == null ? "MobileViewTab" : aTable)
+                + " WHERE MobileViewTabID = ?", aMobileViewTabID);
+        return rows.isEmpty() ? new MobileViewTab() : rows.get(0);
+    }
+
+    /** Sort order of form tab aMobileFormTabID (0 when unknown; the record screen opens tab N for N > 0). */
+    public int getTabSortOrder(String aMobileFormTabID) {
+        ArrayList<String> v = readColumn("SELECT CAST(IFNULL(SortOrder, '0') AS INTEGER) FROM MobileFormTab WHERE MobileFormTabID = ?", aMobileFormTabID);
+        return v.isEmpty() ? 0 : Integer.parseInt(v.get(0));
     }
 
     /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
@@ -889,6 +989,13 @@ public class TKDbHelper {
             aRecord.setRecordName(name == null ? "" : name);
         }
         return aRecord;
+    }
+
+    /** Module aModuleID of aTable when it is the Task module (its records are tasks), else null. */
+    public Module getTaskModule(String aTable, String aModuleID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND ModuleID = ?",
+                aModuleID, "15100000-0000-0000-0000-151000000009");
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
@@ -958,6 +1065,15 @@ public class TKDbHelper {
             }
         }
         return list;
+    }
+
+
+    // ---- addform ----
+
+    /** The module aModuleID (an empty Module when it is not stored). */
+    public Module getModule(String aTable, String aModuleID) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */

@@ -34,7 +34,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelronix.tkenterprise.pojo.Field
 import com.pelronix.tkenterprise.pojo.FormTag
-import com.pelronix.tkenterprise.pojo.CarePlanSettings
+import com.pelronix.tkenterprise.pojo.sitesettings.TKCareplanSettings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import android.graphics.Color
@@ -289,9 +289,9 @@ class TKSubGridFields :CommonValues{
             if (cpOutCmt) {
                 // Both setting names are passed as a single string of quoted, comma-separated
                 // names.
-                val carePlanOutTC: ArrayList<CarePlanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCOutComment','HandoverCPOutComment'")//Fetch the Data From the Careplans
+                val carePlanOutTC: ArrayList<TKCareplanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCOutComment','HandoverCPOutComment'")//Fetch the Data From the Careplans
                 if (!carePlanOutTC.isNullOrEmpty()) {
-                    val tcOutStartList = java.util.ArrayList<CarePlanSettings>()
+                    val tcOutStartList = java.util.ArrayList<TKCareplanSettings>()
                     for (tcOutStartListValue in carePlanOutTC) {
                         // The match against the setting's fieldValue ignores case.
                         if (aFiledType.internalName.equals(
@@ -316,9 +316,9 @@ class TKSubGridFields :CommonValues{
         //Lock the field when it is listed in the CarePlans TC/CP In Comments
         if (!aFiledType.carePlanNewRecord!!) {
             if (cpInCmt) {
-                val carePlanInTC: ArrayList<CarePlanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCInComment','HandoverCPInComment'")//Fetch the Data From the Careplans
+                val carePlanInTC: ArrayList<TKCareplanSettings>? = mDBHelper.getCarePlanSettingsValue("'HandoverTCInComment','HandoverCPInComment'")//Fetch the Data From the Careplans
                 if (!carePlanInTC.isNullOrEmpty()) {
-                    val tcInStartList = java.util.ArrayList<CarePlanSettings>()
+                    val tcInStartList = java.util.ArrayList<TKCareplanSettings>()
                     for (tcInStartListValue in carePlanInTC) {
                         if (aFiledType.internalName.equals(
                                 tcInStartListValue.fieldValue, ignoreCase = true

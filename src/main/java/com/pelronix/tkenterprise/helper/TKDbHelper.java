@@ -2045,12 +2045,6 @@ public class TKDbHelper {
                 + aMarks + ")", aArgs.toArray(new String[0])));
     }
 
-    /** The field whose InternalName is aInternalName (an empty Field when it is not stored). */
-    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
-        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
-        return aList.isEmpty() ? new Field() : aList.get(0);
-    }
-
     /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
     public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
         ArrayList<String> aArgs = new ArrayList<>();
@@ -2059,12 +2053,6 @@ public class TKDbHelper {
         return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
                 + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
                 + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
-    }
-
-    /** The file size type aFileSizeTypeID (unit and its bytes); an empty one when it is not stored. */
-    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
-        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
-        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
     }
 
     /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */

@@ -1393,12 +1393,6 @@ public class TKHelper {
         }
     }
 
-    /** The organisation's field-value font and colour on a radio button; a read-only one is also disabled. */
-    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aReadOnly) {
-        setlableValueFontandColor(aButton, aContext);
-        if (aReadOnly) aButton.setEnabled(false);
-    }
-
     // ---- office ----
 
     /** The file's extension without the dot ("a/b.PDF" gives "PDF"); "" when it has none. */

@@ -546,7 +546,7 @@ class MapsFragment : Fragment() {
 			}
 			mMapCurrentLocationIM.setOnClickListener {
 				try {
-					if (mLocation!!.isLocationEnabled) {
+					if (mLocation!!.isLocationEnabled()) {
 						// This reads the layer's latest fix. Without a fix, reading it fails into
 						// the catch below and no marker is placed.
 						val myLocation = mGoogleMap.myLocation
@@ -602,7 +602,7 @@ class MapsFragment : Fragment() {
 			}
 			mGoogleMap.setOnMyLocationButtonClickListener {
 				try {
-					if (mLocation!!.isLocationEnabled) {
+					if (mLocation!!.isLocationEnabled()) {
 						val myLocation = mGoogleMap.myLocation
 						mLatitude = myLocation.latitude
 						mLongitude = myLocation.longitude

@@ -246,7 +246,7 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
         }
     }
 
-    inner class DownloadPDF : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class DownloadPDF : CoRoutineAsyncTask<Int?, Int?, String?>() {
         /**
          * This is built when the task is constructed, so mContext must already be set by init.
          */

@@ -1106,6 +1106,8 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         aDatePopupWindow.setOverlapAnchor(true)
         aDatePopupWindow.update()
 
+        // The category label of the wall's header ("All comments", "User comments", "System audit").
+        val rgCategory = mView.findViewById<TextView>(R.id.rgCategory)
         aDatePopupWindow.setCategorySelectedListener { aPosition, aMenu ->
             aIMWallData.clear()
             aIMWallData = ArrayList();
@@ -1164,11 +1166,11 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                     aDataLoadType = "User_commentsType"
                     aSimpleListTotalCount =
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
-                    // offSet is read here, before setOffset(0) further down, so this first query
+                    // getOffSet() is read here, before setOffset(0) further down, so this first query
                     // uses whatever offset was current before the reset.
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1192,7 +1194,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                     }
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType,  aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType,  aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1208,7 +1210,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1257,7 +1259,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                 } else {
@@ -1266,7 +1268,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                 }
@@ -1316,7 +1318,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getIMWallData(
                             "IMWall", mModule?.moduleID.toString(), mRecordID,
                             aDataLoadType, aIMWallData.size.toString(),
-                            offSet.toString(), aIMWallPageSize, filterSelectedItem
+                            getOffSet().toString(), aIMWallPageSize, filterSelectedItem
                         )
 
                     } else {
@@ -1326,7 +1328,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getIMWallData(
                             "IMWall", mModule?.moduleID.toString(), mRecordID,
                             aDataLoadType, aIMWallData.size.toString(),
-                            offSet.toString(), aIMWallPageSize, filterSelectedItem
+                            getOffSet().toString(), aIMWallPageSize, filterSelectedItem
                         )
                     }
                     checkIMWallIsEmpty()
@@ -2583,7 +2585,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 // shown.
                 mDBHelper.getIMWallData(
                     "IMWall", mModule?.moduleID.toString(), mRecordID,
-                    aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                    aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                     aIMWallPageSize, filterSelectedItem
                 )
                 if (aIMWallList[0]!!.data!!.size - 1 >= 0) {

@@ -863,7 +863,7 @@ class MapsDirectionFragment : Fragment() {
     * @enum  --> 1 . DownloadTaskCo() --> download drawn path in co-routine
     * @enum  --> 2 . ParserTaskCo() --> parser drawn path in Co-Routine
     */
-    inner class DownloadTaskCo : CoRoutineAsyncTask<String, Void, String>() {
+    inner class DownloadTaskCo : CoRoutineAsyncTask<String?, Void, String?>() {
 
         override fun doInBackground(vararg values: String?): String? {
             var data: String = ""
@@ -900,7 +900,7 @@ class MapsDirectionFragment : Fragment() {
    * In this class we are parsing json data using background thread
     */
     inner class ParserTaskCo :
-        CoRoutineAsyncTask<String, Void, List<List<HashMap<String, String>>>?>() {
+        CoRoutineAsyncTask<String?, Void, List<List<HashMap<String, String>>>?>() {
         /**
          * This is written in doInBackground and read in onPostExecute of the same instance. It
          * stays null if parsing fails.

@@ -1384,21 +1384,21 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 mTxtVideoCapture.visibility = View.VISIBLE
                 mTxtOnPickFile.visibility = View.VISIBLE
                 mTxtPhotoCapture.setOnClickListener {
-                    launchPhotoCapture()
+                    onCaptureImageSelected(this, bottomSheetDialog, it)
 
                     bottomSheetDialog.dismiss()
                 }
                 mTxtVideoCapture.setOnClickListener {
-                    launchVideoCapture()
+                    onVideoCaptureSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
                 mTxtOnPick.setOnClickListener {
-                    pickFromGallery()
+                    onMediaPickSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
                 mTxtOnPickFile.setOnClickListener {
                     // File picking is limited to the PDF MIME type.
-                    pickFiles("application/pdf")
+                    onFilePickSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
 
@@ -2058,6 +2058,29 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         dialogAttach = alertDialogBuilder.create()
 
         dialogAttach!!.show()
+    }
+
+    // The message a reply in the attachment popup belongs to; null sends a new post.
+    private var mRootItemID: String? = null
+    private val REQUEST_REPLY_CHAT_THREAD = 1
+
+    /** Uploads the popup's image with the popup's comment as a new IM wall message (action 304). */
+    private fun uploadImage(aFilePath: String, aRootItemID: String?, aRequestCode: Int) {
+        uploadAttachment(aFilePath, "image", "304")
+    }
+
+    /** Uploads the popup's video (305) or document (302) with the popup's comment. */
+    private fun uploadDocs(aFilePath: String, aRootItemID: String?, aRequestCode: Int) {
+        val aType = TKHelper().getFileType(aFilePath)
+        if (aType == "video") uploadAttachment(aFilePath, "video", "305") else uploadAttachment(aFilePath, "document", "302")
+    }
+
+    private fun uploadAttachment(aFilePath: String, aFileType: String, aActionType: String) {
+        val aComments = dialogAttach?.findViewById<TextInputEditText>(R.id.txt_Comment)?.text?.toString() ?: ""
+        val aFolder = File(mTKHelper.getExternalPathDirectory(mContext!!), mModule!!.getInternalName()!!)
+        if (!aFolder.exists()) aFolder.mkdirs()
+        imWallfileUploading(mContext!!, aFileType, aActionType, copyToFolder(this, aFolder), aComments, "SendMSG")
+        dialogAttach?.dismiss()
     }
 
     private fun popupAttachmentPreviewClick(fragment: TKIMWallFragment, imgViewPreview: ImageView, view: View) {

@@ -562,8 +562,17 @@ class TKEditImageOption : DialogFragment(), OnPhotoEditorListener{
         return myBackCheck
     }
 
+    /**
+     * Told when the edited photo is saved (its path; the colour is ""). The IM wall's preview
+     * listener takes the edit as an EditImageModel and also hears "select more" and cancel.
+     */
     interface ImageEditorListener {
-        fun onDone(inputImage: String, colorCode: String)
+        fun onDone(inputImage: String?, colorCode: String) {
+            onDone(com.pelronix.tkenterprise.screens.EditImageModel().apply { editImagePath = inputImage ?: "" })
+        }
+        fun onDone(editImageModel: com.pelronix.tkenterprise.screens.EditImageModel) {}
+        fun onSelectMore() {}
+        fun onCancelEdit() {}
     }
 
     /**

@@ -2023,4 +2023,42 @@ public class TKDbHelper {
         aValues.put("IsDeleted", "1");
         getDb().update("PushNotifications", aValues, aWhere, null);
     }
+
+    /** The rows of module table aInternalName whose key (<InternalName>ID) is aRecordID; empty when the table is not there. */
+    public ArrayList<HashMap<String, String>> getCurrentItemList(String aInternalName, String aRecordID) {
+        try {
+            return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The record a task notification points at (ActivityModulePKID): its row in the activity module's table, empty when unknown. */
+    public HashMap<String, String> getNotificationTaskItem(String aPKID) {
+        ArrayList<String> aModule = readColumn("SELECT m.InternalName FROM PushNotifications p JOIN Module m ON m.ModuleID = p.ActivityModuleID"
+                + " WHERE p.ActivityModulePKID = ?", aPKID);
+        if (aModule.isEmpty()) return new HashMap<>();
+        ArrayList<HashMap<String, String>> aRows = getCurrentItemList(aModule.get(0), aPKID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** The images and videos attached to record aRecordID of module aModuleID (table ImagesVideos), newest first. */
+    public ArrayList<ImagesVideos> getImagesVideos(String aModuleID, String aRecordID, String aInternalName) {
+        try {
+            return readRows(ImagesVideos.class, "SELECT * FROM ImagesVideos WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+                    + " ORDER BY rowid DESC", aModuleID, aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The documents attached to record aRecordID of module aModuleID (table Documents), newest first. */
+    public ArrayList<Documents> getDocumnts(String aModuleID, String aRecordID, String aInternalName) {
+        try {
+            return readRows(Documents.class, "SELECT * FROM Documents WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+                    + " ORDER BY rowid DESC", aModuleID, aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
+    }
 }

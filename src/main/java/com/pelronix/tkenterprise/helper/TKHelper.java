@@ -1318,10 +1318,19 @@ public class TKHelper {
         }
     }
 
-    /** Local path of a module icon saved by the sync (<app folder>/<icon>.png), "" when it is not there. */
+    /** Local path of a notification type icon downloaded into <app folder>/Notification_icon, "" when it is not there. */
     public String getNotificationIconsFromInternal(String aIcon, Context aContext) {
-        File aFile = new File(getExternalPathDirectory(aContext), aIcon + ".png");
+        File aFolder = new File(getExternalPathDirectory(aContext), "Notification_icon");
+        File aFile = new File(aFolder, aIcon);
+        if (!aFile.exists()) aFile = new File(aFolder, aIcon + ".png");
         return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** getModuleIconsFromInternal for the notification list: aFileName true when aIconID is a file name (with its extension). */
+    public String getModuleIconsFromInternal(String aIconID, Context aContext, boolean aFileName) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIconID);
+        if (aFileName && aFile.exists()) return aFile.getPath();
+        return getModuleIconsFromInternal(aIconID, aContext);
     }
 
     /** Shares a downloaded file (<app folder>/<aFolder>/<file name>) with another app, or the URL itself when it is not on the device. */

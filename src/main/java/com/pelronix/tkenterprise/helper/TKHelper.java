@@ -1373,4 +1373,18 @@ public class TKHelper {
     public void myMethod(String aResult) {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
     }
+
+    /** Shows the first 150 characters of a long caption with "... Read more"; a tap on it shows the whole text. */
+    public void addReadMore(String aText, android.widget.TextView aView, Context aContext) {
+        if (aText == null || aText.length() <= 150) { aView.setText(aText); return; }
+        android.text.SpannableString aShort = new android.text.SpannableString(aText.substring(0, 150) + "... Read more");
+        aShort.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View aWidget) {
+                aView.setText(aText);
+            }
+        }, 153, aShort.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        aView.setText(aShort);
+        aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
 }

@@ -2060,6 +2060,11 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         dialogAttach!!.show()
     }
 
+    // The popup's edit icon picks a replacement file of any type; the result is handled as a
+    // document pick (1024).
+    private val REQUEST_UPLOAD_Profile = 1024
+    private var mimeType = "*/*"
+
     // The message a reply in the attachment popup belongs to; null sends a new post.
     private var mRootItemID: String? = null
     private val REQUEST_REPLY_CHAT_THREAD = 1

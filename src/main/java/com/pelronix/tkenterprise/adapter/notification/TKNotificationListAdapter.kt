@@ -53,6 +53,8 @@ class TKNotificationListAdapter(
     notificationListFragment: TKNotificationListFragment,
 ) : RecyclerView.Adapter<TKNotificationListAdapter.ViewHolder>() {
     var mNotificationList: ArrayList<PushNotification> = arrayListOf()
+    /** The rows shown (the list itself, so changes through it change the list). */
+    val values: ArrayList<PushNotification> get() = mNotificationList
     val mDBHelper: TKDbHelper by lazy { TKDbHelper(mContext) }
     private val mTKHelper = TKHelper()
     var Notification_PATH = ""

@@ -55,7 +55,7 @@ class TKNotificationListFragment : Fragment(),notificationCount {
     private  var mOffset: Int = 0
     private lateinit var mCoRoutineAsyncTask:GetAllNotificationTask
     private lateinit var myEndlessScrollListener: EndlessRecyclerViewScrollListener
-    @SuppressLint("SimpleDateFormat")
+    @delegate:SuppressLint("SimpleDateFormat")
     val mDBHelper: TKDbHelper by lazy { TKDbHelper(mContext) }
     var mItemRecyclerView : RecyclerView? = null
     lateinit var mContext: Context
@@ -69,7 +69,7 @@ class TKNotificationListFragment : Fragment(),notificationCount {
     private val mNoOfPageLoadOffset: Int = 1            //pagerecycler refresh count
     private val mTKHelper: TKHelper by lazy { TKHelper() }
     private var mEarlierOffset = 0
-    @SuppressLint("SimpleDateFormat")
+    @delegate:SuppressLint("SimpleDateFormat")
     val mDate: String by lazy { TKHelper().getUTCDate() }
     var isCallEarlier = false
     /**
@@ -618,7 +618,7 @@ class TKNotificationListFragment : Fragment(),notificationCount {
 
 
 
-    inner class GetAllNotificationTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class GetAllNotificationTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
             mView.findViewById<RelativeLayout>(R.id.progress_LAY).visibility = View.VISIBLE

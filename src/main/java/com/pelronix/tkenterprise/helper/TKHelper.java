@@ -1387,4 +1387,9 @@ public class TKHelper {
         aView.setText(aShort);
         aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
     }
+
+    /** For a form's layout or rich editor (not an edit text): true when the view carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
 }

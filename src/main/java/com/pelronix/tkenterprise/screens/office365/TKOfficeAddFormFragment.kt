@@ -323,7 +323,7 @@ class TKOfficeAddFormFragment : Fragment() {
                         mDriveID = mListObject!!.getADrive()!!.getId()
                     }
 
-                    val time = TKDateHelper().currentTimeMillis
+                    val time = TKDateHelper().getCurrentTimeMillis()
                     // Taps that come within 2000 ms of mLastClickTime are ignored, so a quick
                     // double tap cannot send the same item twice.
                     if ((time - mLastClickTime) > 2000L) {
@@ -751,7 +751,7 @@ class TKOfficeAddFormFragment : Fragment() {
             }
 
             // A save value is added for every field, including ones that got no view.
-            getACommonArrayList().add(aSaveValue)
+            aCommonArrayList.add(aSaveValue)
         }
 
         // Runs only after all fields are built. mProgressDialog must already be initialized, or
@@ -799,9 +799,9 @@ class TKOfficeAddFormFragment : Fragment() {
             formTag.commaSeparate =""
 
             if (fieldDetail.required == true) {
-                markRequiredInRed(form_image_LAY)
+                form_image_LAY.markRequiredInRed()
             } else {
-                markNotRequired(form_image_LAY)
+                form_image_LAY.markNotRequired()
             }
 
             edittextURL.tag = formTag
@@ -903,9 +903,9 @@ class TKOfficeAddFormFragment : Fragment() {
             rich_text_editor_form.tag = formTag
 
             if (fieldDetail.required == true)
-                markRequiredInRed(txt_ric_text_label)
+                txt_ric_text_label.markRequiredInRed()
             else
-                markNotRequired(txt_ric_text_label)
+                txt_ric_text_label.markNotRequired()
 
             // mContext!! throws if the fragment has no context. The outer catch then stops the
             // view from being added.
@@ -970,9 +970,9 @@ class TKOfficeAddFormFragment : Fragment() {
         aGeolocation.commaSeparate = ""
         geolocation_TIET.tag = aGeolocation
         if (fieldDetail.required){
-            markRequiredInRed(geolocation_TIL)
+            geolocation_TIL.markRequiredInRed()
         } else {
-            markNotRequired(geolocation_TIL)
+            geolocation_TIL.markNotRequired()
         }
         location_Icon.setOnClickListener {
             when {
@@ -1114,9 +1114,9 @@ class TKOfficeAddFormFragment : Fragment() {
             }
             single_TIET.tag = aSingleLineValue
             if (fieldDetail.required) {
-                markRequiredInRed(singleline_TIL)
+                singleline_TIL.markRequiredInRed()
             } else {
-                markNotRequired(singleline_TIL)
+                singleline_TIL.markNotRequired()
             }
 
             if (fieldDetail.aDefaultValue != null) {
@@ -1186,9 +1186,9 @@ class TKOfficeAddFormFragment : Fragment() {
         aMultilineValue.decimalPlace = "0"
         multiline_TIET.tag = aMultilineValue
         if (fieldDetail.required) {
-            markRequiredInRed(multiline_TIL)
+            multiline_TIL.markRequiredInRed()
         } else {
-            markNotRequired(multiline_TIL)
+            multiline_TIL.markNotRequired()
         }
         if (fieldDetail.aDefaultValue != null) {
             val defValue = fieldDetail.aDefaultValue?.value ?: ""
@@ -1213,9 +1213,9 @@ class TKOfficeAddFormFragment : Fragment() {
         // The FormTag sits on the switch's layout, not on the switch itself.
         formSwitchLay.tag = aSwitchValue
         if (fieldDetail.required) {
-            markRequiredInRed(formSwitch)
+            formSwitch.markRequiredInRed()
         } else {
-            markNotRequired(formSwitch)
+            formSwitch.markNotRequired()
         }
         // With no default, the switch starts unchecked. "1" or "true" in any case checks it. Any
         // other text, such as "yes", leaves it unchecked.
@@ -2138,6 +2138,18 @@ class TKOfficeAddFormFragment : Fragment() {
         dialog.dismiss()
     }
 
+    // A label or switch text gets the same red " *" marker as an input's hint.
+    private fun TextView.markRequiredInRed() {
+        val mStr = SpannableStringBuilder(this.text)
+        val mStart = mStr.length
+        mStr.append(" *")
+        mStr.setSpan(ForegroundColorSpan(Color.RED), mStart, mStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        this.text = SpannedString(mStr)
+    }
+    private fun TextView.markNotRequired() {
+        this.text = this.text.toString()
+    }
+
     private fun TextInputLayout.markNotRequired(){
         // Turning the hint into a plain String drops all spans, so the red colour from
         // markRequiredInRed no longer applies. The text itself is kept.
@@ -2356,7 +2368,7 @@ class TKOfficeAddFormFragment : Fragment() {
                     itm.apply {
                         value=aValue.value
                         aDisplayValue=aValue.displayValue
-                        qRCodeInputType=aValue.qRCodeInputType
+                        qrCodeInputType=aValue.qrCodeInputType
                     }
                 }
             }
@@ -2617,20 +2629,20 @@ class TKOfficeAddFormFragment : Fragment() {
      */
     fun checkValidation() {
         // Checks stop at the first failing field, so only one alert is shown.
-        for (i in 0 until getACommonArrayList().size) {
-            val aCommonSaveModelList = getACommonArrayList()[i]
+        for (i in 0 until aCommonArrayList.size) {
+            val aCommonSaveModelList = aCommonArrayList[i]
 
             // A missing required value fails here; `activity!!` throws if the fragment is
             // detached.
-            if (getACommonArrayList()[i].isRequire == "1" && getACommonArrayList()[i].value.isNullOrEmpty()) {
+            if (aCommonArrayList[i].isRequire == "1" && aCommonArrayList[i].value.isNullOrEmpty()) {
                 abool = false
                 showAlert(
                     activity!!,
                     "Please enter ".plus(aCommonSaveModelList.fieldName.toString().lowercase(Locale.getDefault()))
                 )
                 break
-            } else if (getACommonArrayList()[i].isRequire == "1" && !getACommonArrayList()[i].value.isNullOrEmpty()
-                || !getACommonArrayList()[i].value.isNullOrEmpty()
+            } else if (aCommonArrayList[i].isRequire == "1" && !aCommonArrayList[i].value.isNullOrEmpty()
+                || !aCommonArrayList[i].value.isNullOrEmpty()
             ) {
                 // Filled fields are checked against their min/max limits
                 val aText = checkMinAndMaxValidation(aCommonSaveModelList)

@@ -290,7 +290,7 @@ class TKOfficeEditFormFragment : Fragment() {
         mIntentFilter.addAction("com.pelronix.tkenterprise.project.action.rich_text")
         // mBroadcastReceiver is lateinit and must be assigned before this runs, or registration
         // throws.
-        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, mIntentFilter)
+        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver!!, mIntentFilter)
     }
 
     private fun init() {
@@ -372,7 +372,7 @@ class TKOfficeEditFormFragment : Fragment() {
                     }
 
                     val dateHelper = TKDateHelper()
-                    val now = dateHelper.currentTimeMillis
+                    val now = dateHelper.getCurrentTimeMillis()
 
                     //avoid double click
                     if (now - mLastClickTime > 2000) {
@@ -1094,9 +1094,9 @@ class TKOfficeEditFormFragment : Fragment() {
             mRichtextF.tag = mTag
             // Required fields get a red label marker; the others have it removed.
             if (fieldDetail.required) {
-                mRichTextLablLabelTV.markRequiredInRed()
+                markRequiredInRed(mRichTextLablLabelTV)
             } else {
-                mRichTextLablLabelTV.markNotRequired()
+                markNotRequired(mRichTextLablLabelTV)
             }
             // The editor keeps a fixed height instead of growing with its content.
             mTKHelper.setNonGrowRichTextHeight(mContext!!, mRichtextF)
@@ -1278,9 +1278,9 @@ class TKOfficeEditFormFragment : Fragment() {
             }
             mAddTextEdt.tag = mTag
             if (fieldDetail.required) {
-                mAddTextTLay.markRequiredInRed()
+                markRequiredInRed(mAddTextTLay)
             } else {
-                mAddTextTLay.markNotRequired()
+                markNotRequired(mAddTextTLay)
             }
             if (fieldDetail.aDefaultValue != null) {
                 mAddTextEdt.setText(fieldDetail.aDefaultValue?.value ?: "")
@@ -1997,7 +1997,7 @@ class TKOfficeEditFormFragment : Fragment() {
         okTXT.setOnClickListener {
             // The search field may still hold focus, so the keyboard is hidden before closing.
             mTKHelper.hideKeyboard(activity!!)
-            val dataName: String = mSingleSelectionAdapter.dataName
+            val dataName: String = mSingleSelectionAdapter.getDataName()
             if (aSpinnerEDT is TextInputEditText) {
                 // The last character of the adapter's name is dropped, even when the name is
                 // empty.
@@ -2006,7 +2006,7 @@ class TKOfficeEditFormFragment : Fragment() {
                 aSpinnerEDT.setText(mTKHelper.removeLastChar(dataName))
             }
             // A String tag is read back as a single id when the dialog reopens.
-            aSpinnerLAY.tag = mSingleSelectionAdapter.dataID
+            aSpinnerLAY.tag = mSingleSelectionAdapter.getDataID()
             dialog.dismiss()
         }
 
@@ -2113,7 +2113,7 @@ class TKOfficeEditFormFragment : Fragment() {
         aItemRC.adapter = mMultiSelectionAdapter
         dialog.show()
         okTXT.setOnClickListener {
-            val dataName: String = mMultiSelectionAdapter.dataName
+            val dataName: String = mMultiSelectionAdapter.getDataName()
             // removeLastChar is applied only to a non-empty name; an empty selection clears the
             // field.
             if (dataName.isNotEmpty()) {
@@ -2131,7 +2131,7 @@ class TKOfficeEditFormFragment : Fragment() {
             }
 
             // A list tag is read back as a multi-selection when the dialog reopens.
-            aSpinnerLAY.tag = mMultiSelectionAdapter.data
+            aSpinnerLAY.tag = mMultiSelectionAdapter.getData()
             dialog.dismiss()
         }
 
@@ -2642,7 +2642,7 @@ class TKOfficeEditFormFragment : Fragment() {
                 for (selectedList in filteredList) {
                     selectedList.value = formValue.value
                     selectedList.aDisplayValue = formValue.displayValue
-                    selectedList.qRCodeInputType = formValue.qRCodeInputType
+                    selectedList.qrCodeInputType = formValue.qrCodeInputType
                 }
             }
 

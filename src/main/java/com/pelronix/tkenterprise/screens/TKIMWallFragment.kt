@@ -548,20 +548,19 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             }
 
         mView.findViewById<FloatingActionButton>(R.id.btn_Send).setOnClickListener { view ->
-            onSendClick(view)
+            sendMessageClickListener.onClick(view)
         }
 
         mView.findViewById<ImageView>(R.id.btn_imwall_attachment).setOnClickListener { view ->
-            onAttachmentClick(view)
+            attachmentClickListener.onClick(view)
         }
 
         mView.findViewById<ImageView>(R.id.common_nav_more_img).setOnClickListener { view ->
-            onMoreClick(view)
+            categoryMenuClickListener.onClick(view)
         }
 
     }
 
-        private set
     private val sendMessageClickListener = View.OnClickListener {
         try {
             var aMsg = mView.findViewById<EditText>(R.id.txt_Msg).text.toString()
@@ -1097,7 +1096,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             aDatePopupWindow.showAtLocation(
                 activity!!.window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150),
+                location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150f),
                 location[1] + aToolbar.height
             )
         } else {

@@ -160,7 +160,7 @@ public class TKDbHelper {
     }
 
     /** Writes aRows into aTable in one transaction, REPLACE on conflict, with the fields that are columns of aTable. */
-    private void insertRows(String aTable, List<?> aRows) {
+    private int insertRows(String aTable, List<?> aRows) {
         SQLiteDatabase db = getDb();
         HashSet<String> columns = new HashSet<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
@@ -176,6 +176,7 @@ public class TKDbHelper {
                 db.insertWithOnConflict(aTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
+            return aRows.size();
         } finally {
             db.endTransaction();
         }
@@ -465,30 +466,30 @@ public class TKDbHelper {
     public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
     public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
     public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
+    public long insertWareHouseHeader(List<WareHouseHeader> aList) { return ins().insertWareHouseHeader(getDb(), aList); }
+    public long insertWareHouseItems(List<WareHouseItems> aList) { return ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
     public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
-    public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
-    public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
-    public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
-    public void insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { insertRows("Comm_GoodsBreakdownItem", aList); }
-    public void insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { insertRows("comm_ShipmentArrivalHeader", aList); }
+    public int insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { return insertRows("comm_GoodsArrivalHeader", aList); }
+    public boolean insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { return insertRows("comm_GoodsArrivalItems", aList) == aList.size(); }
+    public int insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { return insertRows("comm_GoodsBreakdownHeader", aList); }
+    public int insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { return insertRows("Comm_GoodsBreakdownItem", aList); }
+    public int insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { return insertRows("comm_ShipmentArrivalHeader", aList); }
     public void insertShipmentACItems(List<ShipmentArrivalCollectionItem> aList) { insertRows("comm_ShipmentArrivalItems", aList); }
     public void insertCustomerShipmentHeader(List<CustomerShipmentHeader> aList) { insertRows("comm_CustomerShipmentHeader", aList); }
     public void insertCustomerShipmentItems(List<CustomerShipmentItems> aList) { insertRows("comm_CustomerShipmentItems", aList); }
     public void insertDeliveryRequestHeader(List<DeliveryRequestHeader> aList) { insertRows("Comm_DeliveryRequestHeader", aList); }
     public void insertDeliveryRequestItems(List<DeliveryRequestItems> aList) { insertRows("Comm_DeliveryRequestItems", aList); }
     public void insertDeliveryRequestPackItems(List<DeliveryRequestPackages> aList) { insertRows("Comm_DeliveryRequestPackages", aList); }
-    public void insertDispatchHeader(List<DispatchHeader> aList) { insertRows("Comm_DispatchHeader", aList); }
-    public void insertDispatchitems(List<DispatchItems> aList) { insertRows("Comm_Dispatchitems", aList); }
+    public boolean insertDispatchHeader(List<DispatchHeader> aList) { return insertRows("Comm_DispatchHeader", aList) == aList.size(); }
+    public boolean insertDispatchitems(List<DispatchItems> aList) { return insertRows("Comm_Dispatchitems", aList) == aList.size(); }
     public void insertDispatchitemsPick(List<DispatchItemsPick> aList) { insertRows("Comm_DispatchItemsPick", aList); }
-    public void insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { insertRows("Comm_DeliveryManagementHeader", aList); }
-    public void insertDeliveryItems(List<DeliveryManagementItems> aList) { insertRows("Comm_DeliveryManagementItems", aList); }
+    public boolean insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { return insertRows("Comm_DeliveryManagementHeader", aList) == aList.size(); }
+    public boolean insertDeliveryItems(List<DeliveryManagementItems> aList) { return insertRows("Comm_DeliveryManagementItems", aList) == aList.size(); }
     public void insertPurchasePackItems(List<PurchasePackItems> aList) { insertRows("comm_PurchasePackItems", aList); }
-    public void insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { insertRows("comm_PickFromWarehouseHeader", aList); }
+    public boolean insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { return insertRows("comm_PickFromWarehouseHeader", aList) == aList.size(); }
     public void insertPickFromWarehouseItems(List<PickFromWarehouseItems> aList) { insertRows("comm_PickFromWarehouseItems", aList); }
     public void insertMoveInsideWHHeader(List<MoveInsideWHHeader> aList) { insertRows("comm_MoveInsideWHHeader", aList); }
     public void insertMoveInsideWHItems(List<MoveInsideWHItems> aList) { insertRows("comm_MoveInsideWHItems", aList); }
@@ -742,12 +743,152 @@ public class TKDbHelper {
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
     // ---- addform ----
 
     /** The module aModuleID (an empty Module when it is not stored). */
     public Module getModule(String aTable, String aModuleID) {
         ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
         return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The menu link types, in their sort order. */
+    public ArrayList<MenuLinkType> getMenuLinkTypeList() {
+        return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The modules the security roles aINSecurity ("'id1','id2'") may view. */
+    public ArrayList<String> getModuleSecurityRole(String aINSecurity) {
+        if (aINSecurity == null || aINSecurity.trim().isEmpty()) return new ArrayList<>();
+        return readColumn("SELECT DISTINCT ModuleID FROM SecurityViewRole WHERE SecurityRoleID IN (" + aINSecurity + ") AND" + NOT_DELETED);
+    }
+
+    /** The modules checklist menu links can point at (those that allow checklists). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule> getCheckListMenuModule() {
+        return readRows(com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule.class,
+                "SELECT ModuleID, InternalName FROM Module WHERE IFNULL(IsAllowChecklist, '0') IN ('1', 'true') AND" + NOT_DELETED);
+    }
+
+    /**
+     * The mobile menu links of type aTypeID as drawer/home entries (Module rows with IsMenuLink):
+     * an administrator ("A") sees all, other users those of their security roles aINSecurity or
+     * assigned to them; aRecordType and aModuleID narrow them when given.
+     */
+    private ArrayList<Module> menuLinks(String aINSecurity, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        return menuLinks(aINSecurity, "", aTypeID, aUserType, aRecordType, aModuleID);
+    }
+
+    private ArrayList<Module> menuLinks(String aINSecurity, String aSecurityCondition, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, l.MenuLinkName AS ModuleName,"
+                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID"
+                + " WHERE l.MenuLinkTypeID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsAvailableForMobile, '1') IN ('1', 'true')");
+        args.add(aTypeID);
+        if (!"A".equals(aUserType)) {
+            sql.append(" AND (l.UserID = ?");
+            args.add(new TKHelper().getCurrentAssingedtoUser());
+            if (aINSecurity != null && !aINSecurity.trim().isEmpty()) sql.append(" OR l.SecurityRoleID IN (").append(aINSecurity).append(")");
+            if (aSecurityCondition != null && !aSecurityCondition.trim().isEmpty()) sql.append(" OR ").append(aSecurityCondition);
+            sql.append(")");
+        }
+        if (aRecordType != null && !aRecordType.isEmpty()) { sql.append(" AND l.RecordTypeID = ?"); args.add(aRecordType); }
+        if (aModuleID != null && !aModuleID.isEmpty()) { sql.append(" AND l.ModuleID = ?"); args.add(aModuleID); }
+        return readRows(Module.class, sql.append(" ORDER BY l.MenuLinkName").toString(), args.toArray(new String[0]));
+    }
+
+    public ArrayList<Module> getIMWallMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getModuleLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getDocumentMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getImageLibMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getQRCodeMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextActivitiesMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupFromMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupViewMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    /** External URL links: aGlobalSecurity is a ready "SecurityRoleID LIKE ..." condition; also those assigned to aAssignedUser. */
+    public ArrayList<Module> getExternalMenuLinkDetails(String aGlobalSecurity, String aAssignedUser, String aTypeID, String aUserType) {
+        return menuLinks("", aGlobalSecurity, aTypeID, aUserType, "", "");
+    }
+
+    /** Checklist links of the checklist module aModule (record type aRecordType when given). */
+    public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
+            String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
+        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+    }
+
+    /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */
+    public ArrayList<TriggerBuilder> getTriggerBuilderData(String aTable, String aAssociatedID, String aFormID) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aTable) + " WHERE" + NOT_DELETED + " AND IFNULL(IsActive, '1') <> '0'";
+        if (aAssociatedID != null && !aAssociatedID.isEmpty()) { sql += " AND AssociatedID = ?"; args.add(aAssociatedID); }
+        if (aFormID != null && !aFormID.isEmpty()) { sql += " AND FormID = ?"; args.add(aFormID); }
+        return readRows(TriggerBuilder.class, sql, args.toArray(new String[0]));
+    }
+
+    /** Trigger action aTriggerActionID; an empty one when there is none. */
+    public TriggerAction getTriggerActionDatas(String aTable, String aTriggerActionID) {
+        ArrayList<TriggerAction> rows = readRows(TriggerAction.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerActionID = ?", aTriggerActionID);
+        return rows.isEmpty() ? new TriggerAction() : rows.get(0);
+    }
+
+    /** The field values a batch action trigger assigns. */
+    public ArrayList<TriggerBuilderBatchActionFieldMapping> getTriggerBuilderBatchActionFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderBatchActionFieldMapping.class, "SELECT * FROM TriggerBuilderBatchActionFieldMapping WHERE TriggerBuilderID = ? AND" + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The row-highlight trigger of a list (attached to its view tab or view): its TriggerBuilderID, or "". */
+    public String checkActionBuilder(String aTable, String aMobileViewTabID, String aMobileViewID) {
+        ArrayList<String> v = readColumn("SELECT t.TriggerBuilderID FROM " + quote(aTable) + " t LEFT JOIN TriggerAction a ON a.TriggerActionID = t.TriggerActionID"
+                + " WHERE t.AssociatedID IN (?, ?) AND IFNULL(t.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(a.InternalName, '') <> 'BatchAction'",
+                aMobileViewTabID, aMobileViewID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The filter whose ReferenceID is aReferenceID (a trigger builder): its FilterID, or "". */
+    public String checkFilterbyIDOnely(String aTable, String aReferenceID) {
+        ArrayList<String> v = readColumn("SELECT FilterID FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED, aReferenceID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The group-by field aFieldID of a grouped list (one row, or none). */
+    public ArrayList<Field> getModuleGroupByName(String aTable, String aFieldID) {
+        return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** Module aInternalName of aTable (Module when null), or null. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo) {
+        return getCurrentRecordValues(aInternalName, aAssignedTo, "");
+    }
+
+    /** As above, inside the view filter aSubquery (a "(SELECT <module>ID ...)" subquery). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo, String aSubquery) {
+        com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord aRecord = new com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord();
+        if (aInternalName == null || !isTableExists(aInternalName)) return aRecord;
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aInternalName) + " WHERE" + NOT_DELETED;
+        if (aAssignedTo != null && !aAssignedTo.isEmpty()) { sql += " AND AssignedTo = ?"; args.add(aAssignedTo); }
+        if (aSubquery != null && !aSubquery.trim().isEmpty()) sql += " AND " + quote(aInternalName + "ID") + " IN " + aSubquery;
+        ArrayList<HashMap<String, String>> rows = readMaps(sql + " ORDER BY CreatedOn DESC LIMIT 1", args.toArray(new String[0]));
+        if (!rows.isEmpty()) {
+            String id = rows.get(0).get(aInternalName + "ID"), name = rows.get(0).get(aInternalName + "Name");
+            aRecord.setRecordID(id == null ? "" : id);
+            aRecord.setRecordName(name == null ? "" : name);
+        }
+        return aRecord;
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
@@ -778,12 +919,6 @@ public class TKDbHelper {
     public Field getFieldViewGeneration(String aTable, String aFieldID) {
         ArrayList<Field> rows = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
         return rows.isEmpty() ? new Field() : rows.get(0);
-    }
-
-    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return rows.isEmpty() ? new FieldType() : rows.get(0);
     }
 
     /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
@@ -823,41 +958,6 @@ public class TKDbHelper {
             }
         }
         return list;
-    }
-
-    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
-    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
-        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
-        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
-        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
-            w.append(" AND ").append(quote(aScanField)).append(" = ?");
-            aArgs.add(aScanValue == null ? "" : aScanValue);
-        }
-        return w.toString();
-    }
-
-    /**
-     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
-     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
-     * when no order field is set).
-     */
-    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
-            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
-            boolean aIsScan, String aScanField, String aScanValue) {
-        ArrayList<String> args = new ArrayList<>();
-        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
-                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
-                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
-                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
-        return readMaps(sql, args.toArray(new String[0]));
-    }
-
-    /** How many records of module aModule the view filter aSubFilter lets through. */
-    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
-        ArrayList<String> args = new ArrayList<>();
-        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
@@ -956,6 +1056,59 @@ public class TKDbHelper {
         return readRows(MobileFormField.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
+    /**
+     * Rows of the subgrid (or linked module) table aTable that belong to the parent record aValue: aColumn (the parent
+     * module's "<Module>ID" column) equals aValue; with aIsShowCommonItems "1" also the rows tied to no parent. Each row keeps
+     * its column order. No rows when the table or the column is not there yet.
+     */
+    public ArrayList<java.util.LinkedHashMap<String, String>> getTableValuesBasedColumnValue(String aTable, String aColumn, String aValue,
+            String aIsShowCommonItems, boolean aIsLinked, String aLinkedModule, MobileSubgrid aSubGrid, boolean aIsAutoLoad) {
+        ArrayList<java.util.LinkedHashMap<String, String>> aRows = new ArrayList<>();
+        if (!isTableExists(aTable) || !isColumnExists(aTable, aColumn)) return aRows;
+        String aWhere = quote(aColumn) + " = ?" + ("1".equals(aIsShowCommonItems) ? " OR IFNULL(" + quote(aColumn) + ", '') = ''" : "");
+        try (Cursor c = getDb().rawQuery("SELECT * FROM " + quote(aTable) + " WHERE " + aWhere + " ORDER BY rowid", new String[]{aValue})) {
+            while (c.moveToNext()) {
+                java.util.LinkedHashMap<String, String> aRow = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < c.getColumnCount(); i++) aRow.put(c.getColumnName(i), c.getString(i));
+                aRows.add(aRow);
+            }
+        }
+        return aRows;
+    }
+
+    /** Where a lookup field copies values from the picked record into other fields of the form. */
+    public ArrayList<FieldLookUpFieldAssignment> getFieldLookUpFieldAssignment(String aTable, String aFieldID) {
+        return readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** The file size unit (KB, MB; its byte value) aFileSizeTypeID (an empty FileSizeType when it is not stored). */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** The module whose table is aInternalName (aTable defaults to Module); an empty Module when there is none. */
+    public Module getModuleByInternalName(String aTable, String aInternalName) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable == null ? "Module" : aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The fields placed in the icon grid aMobileIconGridID (row, column, span, alignment). */
+    public ArrayList<MobileIcongridField> getMobileIcongridField(String aTable, String aMobileIconGridID) {
+        return readRows(MobileIcongridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileIcongridID = ?", aMobileIconGridID);
+    }
+
+    /** The fields of the subgrid aMobileSubgridID. */
+    public ArrayList<MobileSubgridField> getSubgridField(String aTable, String aMobileSubgridID) {
+        return readRows(MobileSubgridField.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ?", aMobileSubgridID);
+    }
+
+    /** The field of the form whose InternalName is aInternalName (an empty Field when there is none). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
@@ -1014,7 +1167,7 @@ public class TKDbHelper {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         java.util.Set<String> aTableColumns = commColumns(aTable);
-        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        StringBuilder aWhere = new StringBuilder(" WHERE" + (aTableColumns.contains("IsDeleted") ? NOT_DELETED : " 1"));
         ArrayList<String> aArgs = new ArrayList<>();
         for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
             if (!aTableColumns.contains(aColumns.get(i))) continue;
@@ -1058,8 +1211,8 @@ public class TKDbHelper {
         HashMap<String, String> aDetail = new HashMap<>();
         if (!isTableExists(aTable)) return aDetail;
         String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
-                + NOT_DELETED, aCode == null ? "" : aCode);
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ?",
+                aCode == null ? "" : aCode);
         if (aRows.isEmpty()) return aDetail;
         HashMap<String, String> aRow = aRows.get(0);
         aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
@@ -1252,7 +1405,7 @@ public class TKDbHelper {
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
         for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+                + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
@@ -1433,6 +1586,10 @@ public class TKDbHelper {
         return true;
     }
 
+    public boolean changeStatusINDeliveryHeader(String aDRHeaderID, String aStatus) {
+        return changeStatusINDeliveryHeader(null, aDRHeaderID, aStatus);
+    }
+
     public boolean changeStatusINDeliveryHeader(String aQuery, String aDRHeaderID, String aStatus) {
         ContentValues aValues = new ContentValues();
         aValues.put("Status", aStatus);
@@ -1445,7 +1602,8 @@ public class TKDbHelper {
         return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
-                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
     }
 
@@ -1516,6 +1674,22 @@ public class TKDbHelper {
         ArrayList<SOProductsItem> aList = readRows(SOProductsItem.class, "SELECT * FROM SOProducts WHERE SalesOrderID = ? AND" + NOT_DELETED, aSalesOrderID);
         for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
         return aList;
+    }
+
+    /**
+     * Rows of aTable (not deleted) that belong to the record aPassID: through column aField when given, else through
+     * the table's header-id column (e.g. CSHeaderID of comm_CustomerShipmentItems); every row when aPassID is "".
+     */
+    public int getCurrentDbValueCount(String aTable, String aField, String aPassID, String aSubFilter, boolean aIsField, ArrayList<?> aFields) {
+        if (!isTableExists(aTable)) return 0;
+        String aColumn = aField;
+        if (aColumn == null || aColumn.isEmpty())
+            for (String aName : commColumns(aTable)) if (aName.endsWith("HeaderID")) { aColumn = aName; break; }
+        boolean isAll = aPassID == null || aPassID.isEmpty() || aColumn == null || aColumn.isEmpty();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + (isAll ? "" : " AND " + quote(aColumn) + " = ?"), isAll ? null : new String[]{aPassID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 
     /** The name of a business (customer or supplier), "" when it is not stored. */
@@ -1645,9 +1819,15 @@ public class TKDbHelper {
         return getModule(aTable, aModuleID);
     }
 
-    /** Runs a built INSERT of a new record. */
-    public void insertAddForm(String aQuery) {
-        ins().insertAddForm(getDb(), aQuery);
+    /** Runs a built INSERT of a new record; false when it fails. */
+    public boolean insertAddForm(String aQuery) {
+        try {
+            getDb().execSQL(aQuery);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** Queues the picked files of a record for upload. */
@@ -1683,9 +1863,15 @@ public class TKDbHelper {
         return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
     }
 
-    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
-    public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
-        return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    /** The stored values of record aRecordID of module table aInternalName (aType: "1" add, "2" edit); empty when not stored. */
+    public HashMap<String, String> getCurrentItem(String aInternalName, String aRecordID, String aType) {
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** The field aFieldID; aAll also finds a deleted field (the form still shows its stored value). */
+    public Field getFieldDetails(String aTable, String aFieldID, boolean aAll) {
+        return getFieldDetails(aTable, aFieldID);
     }
 
     /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
@@ -1694,8 +1880,8 @@ public class TKDbHelper {
     }
 
     /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
-    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
-        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    public ArrayList<TKCareplanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(TKCareplanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
     }
 
     /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */
@@ -1705,6 +1891,7 @@ public class TKDbHelper {
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
     }
+
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
@@ -1811,7 +1998,7 @@ public class TKDbHelper {
 
     /** The conditions of the data filter aFilterID, in stored order. */
     public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
-        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY CAST(SequenceNo AS INTEGER)", aFilterID);
     }
 
     /** The comparison aConditionID (its SQL operator text in InternalText). */
@@ -1822,12 +2009,6 @@ public class TKDbHelper {
     /** The values a filter condition compares with. */
     public ArrayList<FilterConditionValue> getFilterConditionValueList(String aTable, String aFilterConditionID) {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
-    }
-
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
     }
 
     /** The field a filter condition tests (an empty Field when it is not stored). */
@@ -1862,6 +2043,82 @@ public class TKDbHelper {
         String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
+    }
+
+    /** The field whose InternalName is aInternalName (an empty Field when it is not stored). */
+    public Field getFieldDetailsByInternalName(String aTable, String aInternalName) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ?", aInternalName);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
+    public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoles = inList(String.join(",", unquotedIds(aQuotedRoles)), aArgs);
+        String aUsers = inList(String.join(",", unquotedIds(aQuotedUsers)), aArgs);
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
+                + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
+                + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
+    }
+
+    /** The file size type aFileSizeTypeID (unit and its bytes); an empty one when it is not stored. */
+    public FileSizeType getFileSizeDetails(String aTable, String aFileSizeTypeID) {
+        ArrayList<FileSizeType> aList = readRows(FileSizeType.class, "SELECT * FROM " + quote(aTable) + " WHERE FileSizeTypeID = ?", aFileSizeTypeID);
+        return aList.isEmpty() ? new FileSizeType() : aList.get(0);
+    }
+
+    /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */
+    public void deleteFileInMobileLibraries(String aID, boolean aByRecordID) {
+        if (!aByRecordID) {
+            deleteFileInMobileLibraries(aID);
+            return;
+        }
+        getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+    }
+
+    /** Which subgrid field is copied into which core field when the trigger aTriggerBuilderID runs. */
+    public ArrayList<TriggerBuilderSubGridCoreFieldMapping> getSubGridCoreFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderSubGridCoreFieldMapping.class, "SELECT * FROM TriggerBuilderSubGridCoreFieldMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The field aFieldID with its type, sub type and sub type name, or null when it is not stored. */
+    public FieldSubTypeDetails getFieldSubTypeDetail(String aFieldID) {
+        ArrayList<FieldSubTypeDetails> aList = readRows(FieldSubTypeDetails.class, "SELECT f.FieldID AS FieldID, f.FieldTypeID AS FieldTypeID,"
+                + " f.FieldSubTypeID AS FieldSubTypeID, f.InternalName AS FieldInternalName, s.InternalName AS FieldSubTypeName"
+                + " FROM Field f LEFT JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID AND s.FieldTypeID = f.FieldTypeID"
+                + " WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
+    public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
+            String aSubGridRecordID, boolean aIsSubGrid) {
+        if (!isTableExists(aTable)) return new ArrayList<>();
+        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+                + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
+                aIsSubGrid ? "1" : "0", aSubGridRecordID);
+    }
+
+    /** The images and videos of one field of a record's sub-grid row (aSubGridModuleID is the sub-grid's module). */
+    public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
+            String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
+        return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
+
+    /** The column names of table aTable, in table order. */
+    public ArrayList<String> getColumnName(String aTable) {
+        ArrayList<String> aNames = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
+            while (c.moveToNext()) aNames.add(c.getString(c.getColumnIndex("name")));
+        }
+        return aNames;
+    }
+
+    /** The data filters attached to aReferenceID (a look-up field, trigger or setting); aActiveOnly leaves out inactive ones. */
+    public ArrayList<Filter> getFilterByLookup(String aTable, String aReferenceID, boolean aActiveOnly) {
+        return readRows(Filter.class, "SELECT * FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED
+                + (aActiveOnly ? " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')" : ""), aReferenceID);
     }
 
     // ---- office ----

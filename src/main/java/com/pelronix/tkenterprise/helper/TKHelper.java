@@ -524,14 +524,182 @@ public class TKHelper {
         }
     }
 
+    /** The empty-list message of a module's list, e.g. "No Contacts found". */
+    public CharSequence showText(String aModuleName) {
+        return "No " + (aModuleName == null ? "" : aModuleName) + " found";
+    }
+
+    /** The current local date/time in aFormat (e.g. "yyyy-MM-dd", "HH:mm"). */
+    public String getFormatCurrentDate(String aFormat) {
+        return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
+    /** SQL condition: aColumn contains one of the comma-separated ids aIds, e.g. "(SecurityRoleID LIKE '%a%' OR SecurityRoleID LIKE '%b%')"; "" for none. */
+    public String LikeConditionConverts(String aIds, String aColumn) {
+        if (aIds == null || aIds.trim().isEmpty()) return "";
+        StringBuilder aOut = new StringBuilder();
+        for (String aId : aIds.split(",")) {
+            if (aId.trim().isEmpty()) continue;
+            aOut.append(aOut.length() == 0 ? "(" : " OR ").append(aColumn).append(" LIKE '%").append(aId.trim().replace("'", "''")).append("%'");
+        }
+        return aOut.length() == 0 ? "" : aOut.append(")").toString();
+    }
+
+    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
+        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** A short toast with aMessage. */
+    public void showToast(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Value text of a list cell in the list field's font, size, colour and alignment. */
+    public void setFieldTextValueSettings(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aText, aField.FontColor, aField.FontName, aField.FontSize);
+        setCellAlignment(aText, aField.Alignment);
+    }
+
+    /** Title (label) of a list cell in the list field's title font, size, colour and alignment. */
+    public void setFieldLabelValueSettings(android.widget.TextView aLabel, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aLabel, aField.TitleFontColor, aField.TitleFontName, aField.TitleFontSize);
+        setCellAlignment(aLabel, aField.TitleAlignment);
+    }
+
+    /** Value and title of a list cell styled as the list field says. */
+    public void setFieldTextValueANDFieldLabelValue(android.widget.TextView aText, android.widget.TextView aLabel,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        setFieldLabelValueSettings(aLabel, aField, aContext);
+    }
+
+    /** A cell's layout (e.g. a link button row) aligned as the list field says, its text styled like a value. */
+    public void setViewLayoutSettings(android.widget.LinearLayout aLayout, android.widget.TextView aText,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** The KPI indicator row of a list cell aligned as the list field says. */
+    public void setaIVKPYIndicatorValue(android.widget.LinearLayout aLayout, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    private int cellGravity(String aAlignment) {
+        if ("Center".equalsIgnoreCase(aAlignment) || "2".equals(aAlignment)) return android.view.Gravity.CENTER_HORIZONTAL;
+        if ("Right".equalsIgnoreCase(aAlignment) || "3".equals(aAlignment)) return android.view.Gravity.END;
+        return android.view.Gravity.START;
+    }
+
+    private void setCellAlignment(android.widget.TextView aText, String aAlignment) {
+        if (aAlignment != null && !aAlignment.isEmpty()) aText.setGravity(cellGravity(aAlignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** A KPI / generic indicator value ({"Name":..,"Color":..} or Name:..,Color:..) as its parts. */
+    public HashMap<String, String> GenericInidcator(String aValue) {
+        HashMap<String, String> aMap = new HashMap<>();
+        if (aValue == null || aValue.trim().isEmpty()) return aMap;
+        try {
+            org.json.JSONObject aJson = new org.json.JSONObject(aValue);
+            for (java.util.Iterator<String> it = aJson.keys(); it.hasNext(); ) {
+                String k = it.next();
+                aMap.put(k, aJson.optString(k));
+            }
+            return aMap;
+        } catch (org.json.JSONException e) {
+            for (String aPart : aValue.split("[,;]")) {
+                int c = aPart.indexOf(':');
+                if (c > 0) aMap.put(aPart.substring(0, c).trim(), aPart.substring(c + 1).trim());
+            }
+        }
+        return aMap;
+    }
+
+    /** Extension of a file name or URL without the dot ("" when it has none). */
+    public String getFileExt(String aName) {
+        if (aName == null) return "";
+        String aLast = aName.substring(aName.lastIndexOf('/') + 1);
+        int aDot = aLast.lastIndexOf('.');
+        return aDot < 0 ? "" : aLast.substring(aDot + 1);
+    }
+
+    /** "image", "video", "audio" or "document" from a file name's extension. */
+    public String getFileType(String aName) {
+        String aExt = getFileExt(aName).toLowerCase(java.util.Locale.ROOT);
+        String aMime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExt);
+        if (aMime == null) aMime = "";
+        if (aMime.startsWith("image/") || aExt.matches("jpe?g|png|gif|bmp|webp|heic")) return "image";
+        if (aMime.startsWith("video/") || aExt.matches("mp4|3gp|mkv|mov|avi|webm")) return "video";
+        if (aMime.startsWith("audio/")) return "audio";
+        return "document";
+    }
+
+    /** The app's label. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** aUrl (a web address or a local file path) into aImageView through Glide. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext) {
+        com.bumptech.glide.Glide.with(aContext).load(aUrl != null && aUrl.startsWith("http") ? aUrl : new File(aUrl == null ? "" : aUrl))
+                .placeholder(com.pelronix.tkenterprise.R.drawable.image_placeholder).into(aImageView);
+    }
+
+    /** Full-screen preview dialog of the image at aPath (a local path or a web address). */
+    public void showImagePreview(Context aContext, String aPath) {
+        android.app.Dialog aDialog = new android.app.Dialog(aContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        android.widget.ImageView aImage = new android.widget.ImageView(aContext);
+        aImage.setOnClickListener(v -> aDialog.dismiss());
+        aDialog.setContentView(aImage);
+        loadFromUrlGlide(aPath, aImage, aContext);
+        aDialog.show();
+    }
+
+    /** A document cell: an image shows its preview, any other file its type icon. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aTypeIcon, String aExtension) {
+        boolean aImage = "image".equals(getFileType("x." + (aExtension == null ? "" : aExtension)));
+        aPreview.setVisibility(aImage ? View.VISIBLE : View.GONE);
+        aTypeIcon.setVisibility(aImage ? View.GONE : View.VISIBLE);
+        aTypeIcon.setImageResource(com.pelronix.tkenterprise.R.drawable.ic_file_placeholder);
+    }
+
+    /** A stored date/time value ("yyyy-MM-dd HH:mm:ss[.SSS]") in the field's format (its FieldFormat, else dd/MM/yyyy HH:mm). */
+    public String setDateTimeInView(String aValue, com.pelronix.tkenterprise.pojo.Field aField) {
+        if (aValue == null || aValue.isEmpty()) return "";
+        String aFormat = aField != null && aField.FieldFormat != null && !aField.FieldFormat.isEmpty() ? aField.FieldFormat : "dd/MM/yyyy HH:mm";
+        for (String aIn : new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                java.util.Date aDate = new java.text.SimpleDateFormat(aIn, java.util.Locale.US).parse(aValue);
+                if (aDate != null) return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(aDate);
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return aValue;
+    }
+
+    /** A geo location cell: the coordinates "lat,long" are shown only when the field says so, the pin always. */
+    public void setGeoLocationIconInView(String aValue, String aShowCoordinates, android.widget.TextView aText, android.widget.ImageView aIcon) {
+        aText.setText("1".equals(aShowCoordinates) ? (aValue == null ? "" : aValue) : "");
+        aIcon.setVisibility(aValue == null || aValue.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** aText without its last aCount characters ("" when it is shorter). */
+    public String removeLastNoChar(String aText, int aCount) {
+        return aText == null || aText.length() < aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
     }
+
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(android.widget.EditText aEditText) {
+    public boolean checkEditTextTag(View aEditText) {
         return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
@@ -573,10 +741,11 @@ public class TKHelper {
         }
     }
 
-    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input. */
-    public void setAlignmentFontSizeColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+    /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on its input (a text view). */
+    public void setAlignmentFontSizeColorCore(Object aInput, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
         com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
-        if (aField == null) return;
+        if (aField == null || !(aInput instanceof android.widget.TextView)) return;
+        android.widget.TextView aText = (android.widget.TextView) aInput;
         if (aField.MobileFieldAlignment != null) aText.setGravity(gravityOf(aField.MobileFieldAlignment));
         try {
             if (aField.MobileFieldFontSize != null && !aField.MobileFieldFontSize.isEmpty())
@@ -657,22 +826,109 @@ public class TKHelper {
         aIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(aContext, com.pelronix.tkenterprise.R.color.geoloction_icon));
     }
 
-    /**
-     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
-     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
-     * is returned as it is.
-     */
-    public String getDateTimeFormatBasedOnAction(String aType) {
-        if (aType == null) return "dd/MM/yyyy HH:mm";
-        boolean aDb = aType.endsWith("DataBase");
-        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
-                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
-        switch (aBase) {
-            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
-            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
-            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
-            default: return aType;
+    /** An icon-button switch image: from aUrl when online, else the copy downloaded into the module's folder (left unchanged when there is none). */
+    public void loadIconButtonnSwichImage(Context aContext, android.widget.ImageView aImage, String aUrl, String aModuleInternalName) {
+        if (aUrl == null || aUrl.isEmpty()) return;
+        if (new com.pelronix.tkenterprise.utils.NetworkManager().isInternetOn(aContext)) {
+            com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+        } else {
+            String aPath = getPathFromHttpUrl(aModuleInternalName, aUrl, aContext);
+            if (!aPath.isEmpty()) com.bumptech.glide.Glide.with(aContext).load(new File(aPath)).into(aImage);
         }
+    }
+
+    /** An image of the like and comment rows: the drawable aResource when aFolder is "Resource", else as the seven-argument form without a URL. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, aResource, false);
+    }
+
+    /**
+     * An image of the like and comment rows: the drawable aResource when aFolder is "Resource"; with aIsUrl, aUrl when online,
+     * else its copy downloaded into aFolder (matched by file name).
+     */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder, int aResource, boolean aIsUrl) {
+        if ("Resource".equals(aFolder)) {
+            aImage.setImageResource(aResource);
+        } else if (aIsUrl && aUrl != null && !aUrl.isEmpty()) {
+            if (aNetworkManager.isInternetOn(aContext)) {
+                com.bumptech.glide.Glide.with(aContext).load(aUrl).into(aImage);
+            } else if (aFolder != null) {
+                File aFile = new File(aFolder, aUrl.substring(aUrl.lastIndexOf('/') + 1));
+                if (aFile.exists()) com.bumptech.glide.Glide.with(aContext).load(aFile).into(aImage);
+            }
+        }
+    }
+
+    /** A short toast. */
+    public void showToast(Context aContext, String aMessage) {
+        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens the soft keyboard for the focused input of aActivity. */
+    public void show_keyboard(Activity aActivity) {
+        InputMethodManager aManager = (InputMethodManager) aActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View aView = aActivity.getCurrentFocus();
+        if (aManager != null && aView != null) aManager.showSoftInput(aView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** The organisation's field-value font and colour on an input. */
+    public void setEditTextValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The organisation's field-value font and colour on an auto-complete input. */
+    public void setAutoCompleteTextViewValueFontandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** The field's own font size and colour (Field.MobileFieldFontSize/FontColor) on its input, without its alignment. */
+    public void setFontSizeAndColorCore(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        com.pelronix.tkenterprise.pojo.Field aField = aMobileFormField == null ? null : aMobileFormField.mFieldList;
+        if (aField == null) return;
+        String aAlignment = aField.MobileFieldAlignment;
+        aField.MobileFieldAlignment = null;
+        setAlignmentFontSizeColorCore(aText, aMobileFormField);
+        aField.MobileFieldAlignment = aAlignment;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */
+    public void setEditTextGravityAutoComplete(String aAlignment, android.widget.TextView aText) {
+        setEditTextGravity(aAlignment, aText);
+    }
+
+    /** The organisation's field-value font and colour on an option of a radio group; aDisabled greys it out. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aDisabled) {
+        setlableValueFontandColor(aButton, aContext);
+        aButton.setEnabled(!aDisabled);
+    }
+
+    /** Hides the label of a rich-text field whose mobile form field has IsHideFieldTitle "1". */
+    public void hideFieldTitleRichText(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, android.widget.TextView aLabel) {
+        if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) aLabel.setVisibility(View.GONE);
+    }
+
+    /** aValue re-written from the pattern aFromFormat to aToFormat (same clock, no time zone change); "" when it does not parse. */
+    public String convertManualDateTime(String aValue, String aFromFormat, String aToFormat) {
+        try {
+            java.util.Date aDate = new java.text.SimpleDateFormat(aFromFormat, java.util.Locale.US).parse(aValue);
+            return new java.text.SimpleDateFormat(aToFormat, java.util.Locale.US).format(aDate);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** aPx pixels in density-independent pixels of this screen. */
+    public static int DpFromPx(Context aContext, int aPx) {
+        return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
@@ -685,7 +941,7 @@ public class TKHelper {
     // ---- comm ----
 
     /** aDp density-independent pixels in pixels of this screen. */
-    public static int pxFromDp(Context aContext, float aDp) {
+    public static int pxFromDp(Context aContext, int aDp) {
         return Math.round(aDp * aContext.getResources().getDisplayMetrics().density);
     }
 
@@ -699,6 +955,33 @@ public class TKHelper {
     /** Puts the cursor after the text aText of a field that is being typed in. */
     public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    }
+
+    /** A quantity field whose whole text is selected when it gets the focus, so typing replaces it. */
+    public void highlighterForEditText(Context aContext, android.widget.EditText aEditText) {
+        aEditText.setSelectAllOnFocus(true);
+    }
+
+    /** A text field used as a drop-down: it opens a picker on tap and takes no typing. */
+    public void setSpinner(android.widget.EditText aEditText) {
+        aEditText.setFocusable(false);
+        aEditText.setShowSoftInputOnFocus(false);
+        aEditText.setCursorVisible(false);
+    }
+
+    /** The arithmetic operations of calculationProcess. */
+    public enum ArithmeticType {
+        A("+"), S("-"), M("*"), D("/");
+        public final String operation;
+        ArithmeticType(String aOperation) { operation = aOperation; }
+    }
+
+    /** aFirst <aOperation> aSecond on quantities given as text (blank counts as 0), as text without a trailing ".0". */
+    public String calculationProcess(String aOperation, String aFirst, String aSecond) {
+        double a = aFirst == null || aFirst.trim().isEmpty() ? 0 : Double.parseDouble(aFirst.trim());
+        double b = aSecond == null || aSecond.trim().isEmpty() ? 0 : Double.parseDouble(aSecond.trim());
+        double aResult = "+".equals(aOperation) ? a + b : "*".equals(aOperation) ? a * b : "/".equals(aOperation) ? (b == 0 ? 0 : a / b) : a - b;
+        return doubleConverTOString(String.valueOf(aResult));
     }
 
     // ---- checklist ----
@@ -954,6 +1237,7 @@ public class TKHelper {
     public void showSnackbar(Context aContext, String aMessage) {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
     }
+
     // ---- subgrid ----
 
     /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
@@ -1057,6 +1341,11 @@ public class TKHelper {
         aLayout.setEndIconVisible(true);
     }
 
+    /** As below, for a sub-grid row without its module. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName) {
+        return auditSystemFieldsSubGrid(aKey, aSubgridIDName, null);
+    }
+
     /** False for the keys of a subgrid row that are system columns and so are not audited. */
     public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
         if (aKey == null) return false;
@@ -1078,19 +1367,6 @@ public class TKHelper {
         return aOut.toString();
     }
 
-    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
-    public String getDateTimeFormatBasedOnAction(String aAction) {
-        switch (aAction == null ? "" : aAction) {
-            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
-            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
-            case "DateTime": return "dd/MM/yyyy HH:mm";
-            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
-            case "DateOnlyDataBase": return "yyyy-MM-dd";
-            case "TimeOnlyDataBase": return "HH:mm:ss";
-            default: return "yyyy-MM-dd HH:mm:ss.SSS";
-        }
-    }
-
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
@@ -1101,12 +1377,6 @@ public class TKHelper {
         setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
     }
 
-    /** As above; a read-only field also gets its text greyed out. */
-    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
-            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
-        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
-        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
-    }
 
     /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
     public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {
@@ -1121,6 +1391,12 @@ public class TKHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The organisation's field-value font and colour on a radio button; a read-only one is also disabled. */
+    public void setlableRadioButtonFontandColor(android.widget.RadioButton aButton, Context aContext, boolean aReadOnly) {
+        setlableValueFontandColor(aButton, aContext);
+        if (aReadOnly) aButton.setEnabled(false);
     }
 
     // ---- office ----

@@ -29,6 +29,7 @@ import com.pelronix.tkenterprise.pojo.communicare.ShipmentArrivalCollectionHeade
 import com.pelronix.tkenterprise.pojo.communicare.ShipmentArrivalCollectionItem
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 /**
  * Fragment that lists active shipment arrivals from the local database, with a toggleable search
@@ -255,7 +256,7 @@ class COMActiveGoodsArrivalCustomerList : Fragment() {
         mGoodsRecyclerView.setAdapter(mSimpleListAdapter)
         aSimpleListTotalCount = mDBHelper.getDbValueCount(
             "comm_GoodsArrivalHeader",
-            "", "", "", ArrayList()
+            "", "", "", ArrayList<Any>()
         )
         // Integer division into pages of 20. For example, 45 rows gives 2 and 19 rows gives 0.
         val aTotalPage =

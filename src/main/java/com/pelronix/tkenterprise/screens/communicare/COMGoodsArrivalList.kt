@@ -50,6 +50,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMGoodsArrivalList : Fragment(),RefreshListener {
 
@@ -457,7 +458,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
         // rows gives aTotalPage = 2.
         aSimpleListTotalCount = mDBHelper.getDbValueCount(
             "comm_GoodsArrivalHeader",
-            "", "", "",ArrayList()
+            "", "", "",ArrayList<Any>()
         )
 
         var aTotalPage =0

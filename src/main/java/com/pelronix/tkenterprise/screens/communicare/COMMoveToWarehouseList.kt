@@ -39,6 +39,7 @@ import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
     /**
@@ -429,7 +430,7 @@ class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
                 "",
                 "",
                 "",
-                ArrayList())
+                ArrayList<Any>())
         setASimpleListTotalCount(total_Count)
         // Integer division by a page size of 20. For example, 45 rows give 2 and 19 rows give 0.
         val aTotalPage_count = if (total_Count > 0) total_Count / Integer.parseInt(

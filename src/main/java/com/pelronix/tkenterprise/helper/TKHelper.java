@@ -1568,10 +1568,19 @@ public class TKHelper {
         }
     }
 
-    /** Local path of a module icon saved by the sync (<app folder>/<icon>.png), "" when it is not there. */
+    /** Local path of a notification type icon downloaded into <app folder>/Notification_icon, "" when it is not there. */
     public String getNotificationIconsFromInternal(String aIcon, Context aContext) {
-        File aFile = new File(getExternalPathDirectory(aContext), aIcon + ".png");
+        File aFolder = new File(getExternalPathDirectory(aContext), "Notification_icon");
+        File aFile = new File(aFolder, aIcon);
+        if (!aFile.exists()) aFile = new File(aFolder, aIcon + ".png");
         return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** getModuleIconsFromInternal for the notification list: aFileName true when aIconID is a file name (with its extension). */
+    public String getModuleIconsFromInternal(String aIconID, Context aContext, boolean aFileName) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIconID);
+        if (aFileName && aFile.exists()) return aFile.getPath();
+        return getModuleIconsFromInternal(aIconID, aContext);
     }
 
     /** Shares a downloaded file (<app folder>/<aFolder>/<file name>) with another app, or the URL itself when it is not on the device. */
@@ -1638,5 +1647,24 @@ public class TKHelper {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Shows the first 150 characters of a long caption with "... Read more"; a tap on it shows the whole text. */
+    public void addReadMore(String aText, android.widget.TextView aView, Context aContext) {
+        if (aText == null || aText.length() <= 150) { aView.setText(aText); return; }
+        android.text.SpannableString aShort = new android.text.SpannableString(aText.substring(0, 150) + "... Read more");
+        aShort.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View aWidget) {
+                aView.setText(aText);
+            }
+        }, 153, aShort.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        aView.setText(aShort);
+        aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /** For a form's layout or rich editor (not an edit text): true when the view carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 }

@@ -1009,6 +1009,17 @@ public class TKDbHelper {
         return aList.isEmpty() ? new Field() : aList.get(0);
     }
 
+    /** The mobile view of a subgrid's linked module (aIsLinked); the same row as the two-argument form. */
+    public MobileView getcurrentModuleView(String aMobileViewID, String aTable, boolean aIsLinked) {
+        return getcurrentModuleView(aMobileViewID, aTable);
+    }
+
+    /** With aOfRecord, removes every library entry (attachment) of the record aID; else the entry aID itself. */
+    public void deleteFileInMobileLibraries(String aID, boolean aOfRecord) {
+        if (aOfRecord) getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+        else deleteFileInMobileLibraries(aID);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -5076,7 +5076,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         onClick: Ref.ObjectRef<String>,
         aSwitchImg: ImageView,
         aFieldoption: FieldOption,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aSwitchLayout: RelativeLayout,
         aSaveValue: CommonSaveValue,
         view: View
@@ -5194,7 +5194,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOffClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -5215,7 +5215,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOnClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -9919,7 +9919,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
         aSaveValue: CommonSaveValue,
         aEdit_Layout: LinearLayout,
-        aIsNumericOutline: Boolean
+        aIsNumericOutline: Boolean = false
     ) {
         // Every branch of the when below must assign this val exactly once, or the code will not
         // compile. Any new field type needs its own assignment.
@@ -10688,7 +10688,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             aMultiLineEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         } else if (aMobileFormField.isRequired.equals("0", ignoreCase = false)) {
             aMultiLineEDT.isScrollContainer
-            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100)
+            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100f)
 
         }
         // Clears any earlier error before the default value and listeners are applied.
@@ -17975,7 +17975,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     // If both IDs of a linked field equal defaultKey, the ID is
                                     // null here and the throw is caught below, so the subgrid
                                     // fails.
-                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked(fieldID = subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
+                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked("Field", subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
                                     var fieldType: FieldType = Utility.getFieldType(mDBHelper, fields.fieldTypeID ?: "")
                                     var fieldSubType: FieldSubType = Utility.getFieldSubType(mDBHelper, fields)
                                     // The internal name must match the row key exactly
@@ -20687,7 +20687,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     var aLayoutRole : LayoutRole? = null
     var mLoader : Dialog? = null
 
-    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onProgressUpdate(vararg values: Int?) {
             val pro: Int? = values[0]
         }

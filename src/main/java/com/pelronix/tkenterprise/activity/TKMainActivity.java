@@ -282,20 +282,24 @@ public class TKMainActivity extends AppCompatActivity {
         setIsEnableDynamicAppHomePage(aSettings != null && "1".equals(aSettings.IsEnableDynamicAppHomePage));
     }
 
-    /** The first screen. The custom app home page (AppHomeFragment) is not built yet, so both cases show the empty screen. */
+    /** The first screen: the custom app home page when the organisation enabled it, else the empty screen with the drawer. */
     private void showHome() {
         setDrawerEnabled(!IsEnableDynamicAppHomePage);
         mFragmentManager.clearAllFragments();
-        mFragmentManager.updateContent(new TKEmptyFragment(), "TKEmptyFragment", null);
+        if (IsEnableDynamicAppHomePage) {
+            mFragmentManager.updateContent(new com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment(), "AppHomeFragment", null);
+        } else {
+            mFragmentManager.updateContent(new TKEmptyFragment(), "TKEmptyFragment", null);
+        }
     }
 
     /**
      * Builds the drawer: the synced modules sorted by their menu name, then the Settings group
-     * (Sync, Profile, Settings, Logout). Menu links (TKAppMenuLink.setAppMenuLink) join the list
-     * once that class is built.
+     * (Sync, Profile, Settings, Logout), with the menu links (TKAppMenuLink.setAppMenuLink) among them.
      */
     public void setMenu() {
         ArrayList<Module> aModules = mDBHelper.getModuleMenuInfo("Module");
+        new com.pelronix.tkenterprise.utils.appmenulink.TKAppMenuLink(this).setAppMenuLink(aModules);
         Collections.sort(aModules, new GetModuleListComparator());
         mHomeAllModuleList = new ArrayList<>(aModules);
         mHomeMenuLinkList = new ArrayList<>();
@@ -333,8 +337,15 @@ public class TKMainActivity extends AppCompatActivity {
         }
         ((TKMenuListAdapter) mMenuListView.getExpandableListAdapter()).notifyDataSetChanged();
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        // The module's record list (TKDynamicTabController with pass_Module) and the menu links'
-        // screens come with the module screens.
+        // A menu link opens its target; a module opens its record list.
+        if (aModule.IsMenuLink) {
+            new com.pelronix.tkenterprise.utils.appmenulink.TKAppMenuLink(this).menuClickListener(aModule, mFragmentManager, false, true);
+        } else {
+            Bundle aBundle = new Bundle();
+            aBundle.putSerializable("pass_Module", aModule);
+            mFragmentManager.clearAllFragments();
+            mFragmentManager.updateContent(new com.pelronix.tkenterprise.screens.TKDynamicTabController(), "TKDynamicTabController", aBundle);
+        }
         return true;
     }
 
@@ -436,6 +447,47 @@ public class TKMainActivity extends AppCompatActivity {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             mFragmentManager.onBackPress();
+        }
+    }
+
+    // ---- lead: barcode scanning ----
+
+    private static final int REQUEST_SCAN_DEVICE = 4101;
+
+    /** The internal scanner is the camera: asks for it when a scanning screen opens. */
+    public void barcodeInternalScanConnect() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 0);
+        }
+    }
+
+    /** Scans one code with the camera; the code reaches the open screen as a MessageEventCommunicare. */
+    public void barcodeInternalScan() {
+        new com.google.zxing.integration.android.IntentIntegrator(this).setOrientationLocked(false).setBeepEnabled(true).initiateScan();
+    }
+
+    /** The external scanner: the Bluetooth device is chosen in DeviceListActivity and its address kept. */
+    public void barcodeScanClick() {
+        startActivityForResult(new Intent(this, com.pelronix.tkenterprise.barcode.DeviceListActivity.class), REQUEST_SCAN_DEVICE);
+    }
+
+    @Override
+    protected void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
+        super.onActivityResult(aRequestCode, aResultCode, aData);
+        if (aRequestCode == REQUEST_SCAN_DEVICE) {
+            if (aResultCode == RESULT_OK && aData != null) {
+                TKPrefs.putString("SCANNER_DEVICE_ADDRESS", aData.getStringExtra(com.pelronix.tkenterprise.barcode.DeviceListActivity.Companion.getEXTRA_DEVICE_ADDRESS()));
+            }
+            return;
+        }
+        com.google.zxing.integration.android.IntentResult aResult =
+                com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(aRequestCode, aResultCode, aData);
+        if (aResult != null && aResult.getContents() != null) {
+            com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare aEvent = new com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare();
+            aEvent.productId = aResult.getContents();
+            aEvent.isProduct = true;
+            org.greenrobot.eventbus.EventBus.getDefault().post(aEvent);
         }
     }
 }

@@ -160,7 +160,7 @@ public class TKDbHelper {
     }
 
     /** Writes aRows into aTable in one transaction, REPLACE on conflict, with the fields that are columns of aTable. */
-    private void insertRows(String aTable, List<?> aRows) {
+    private int insertRows(String aTable, List<?> aRows) {
         SQLiteDatabase db = getDb();
         HashSet<String> columns = new HashSet<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
@@ -176,6 +176,7 @@ public class TKDbHelper {
                 db.insertWithOnConflict(aTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
+            return aRows.size();
         } finally {
             db.endTransaction();
         }
@@ -465,30 +466,30 @@ public class TKDbHelper {
     public void insertMobileIcongridFieldData(List<MobileIcongridField> aList) { ins().insertMobileIcongridFieldData(getDb(), aList); }
     public void insertStripePaymentConfigurationData(List<StripePaymentConfiguration> aList) { ins().insertStripePaymentConfigurationData(getDb(), aList); }
     public void insertSubGridActionTaskFieldsMapping(List<SubGridActionTaskFieldsMapping> aList) { ins().insertSubGridActionTaskFieldsMapping(getDb(), aList); }
-    public void insertWareHouseHeader(List<WareHouseHeader> aList) { ins().insertWareHouseHeader(getDb(), aList); }
-    public void insertWareHouseItems(List<WareHouseItems> aList) { ins().insertWareHouseItems(getDb(), aList); }
+    public long insertWareHouseHeader(List<WareHouseHeader> aList) { return ins().insertWareHouseHeader(getDb(), aList); }
+    public long insertWareHouseItems(List<WareHouseItems> aList) { return ins().insertWareHouseItems(getDb(), aList); }
 
     // Server rows for tables TKInsertHelper has no writer for.
     public void insertFileSizeTypeData(List<FileSizeType> aList) { insertRows("FileSizeType", aList); }
     public void insertGlobalFileFormatData(List<GlobalFileFormat> aList) { insertRows("GlobalFileFormat", aList); }
-    public void insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { insertRows("comm_GoodsArrivalHeader", aList); }
-    public void insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { insertRows("comm_GoodsArrivalItems", aList); }
-    public void insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { insertRows("comm_GoodsBreakdownHeader", aList); }
-    public void insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { insertRows("Comm_GoodsBreakdownItem", aList); }
-    public void insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { insertRows("comm_ShipmentArrivalHeader", aList); }
+    public int insertGoodsArrivalHeader(List<GoodsArrivalHeader> aList) { return insertRows("comm_GoodsArrivalHeader", aList); }
+    public boolean insertGoodsArrivalItems(List<GoodsArrivalItems> aList) { return insertRows("comm_GoodsArrivalItems", aList) == aList.size(); }
+    public int insertGoodsBreakdownHeader(List<GoodsBreakdownHeader> aList) { return insertRows("comm_GoodsBreakdownHeader", aList); }
+    public int insertGoodsBreakdownItem(List<GoodsBreakdownItem> aList) { return insertRows("Comm_GoodsBreakdownItem", aList); }
+    public int insertShipmentACHeader(List<ShipmentArrivalCollectionHeader> aList) { return insertRows("comm_ShipmentArrivalHeader", aList); }
     public void insertShipmentACItems(List<ShipmentArrivalCollectionItem> aList) { insertRows("comm_ShipmentArrivalItems", aList); }
     public void insertCustomerShipmentHeader(List<CustomerShipmentHeader> aList) { insertRows("comm_CustomerShipmentHeader", aList); }
     public void insertCustomerShipmentItems(List<CustomerShipmentItems> aList) { insertRows("comm_CustomerShipmentItems", aList); }
     public void insertDeliveryRequestHeader(List<DeliveryRequestHeader> aList) { insertRows("Comm_DeliveryRequestHeader", aList); }
     public void insertDeliveryRequestItems(List<DeliveryRequestItems> aList) { insertRows("Comm_DeliveryRequestItems", aList); }
     public void insertDeliveryRequestPackItems(List<DeliveryRequestPackages> aList) { insertRows("Comm_DeliveryRequestPackages", aList); }
-    public void insertDispatchHeader(List<DispatchHeader> aList) { insertRows("Comm_DispatchHeader", aList); }
-    public void insertDispatchitems(List<DispatchItems> aList) { insertRows("Comm_Dispatchitems", aList); }
+    public boolean insertDispatchHeader(List<DispatchHeader> aList) { return insertRows("Comm_DispatchHeader", aList) == aList.size(); }
+    public boolean insertDispatchitems(List<DispatchItems> aList) { return insertRows("Comm_Dispatchitems", aList) == aList.size(); }
     public void insertDispatchitemsPick(List<DispatchItemsPick> aList) { insertRows("Comm_DispatchItemsPick", aList); }
-    public void insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { insertRows("Comm_DeliveryManagementHeader", aList); }
-    public void insertDeliveryItems(List<DeliveryManagementItems> aList) { insertRows("Comm_DeliveryManagementItems", aList); }
+    public boolean insertDeliveryHeaders(List<DeliveryManagementHeader> aList) { return insertRows("Comm_DeliveryManagementHeader", aList) == aList.size(); }
+    public boolean insertDeliveryItems(List<DeliveryManagementItems> aList) { return insertRows("Comm_DeliveryManagementItems", aList) == aList.size(); }
     public void insertPurchasePackItems(List<PurchasePackItems> aList) { insertRows("comm_PurchasePackItems", aList); }
-    public void insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { insertRows("comm_PickFromWarehouseHeader", aList); }
+    public boolean insertPickFromWarehouseHeader(List<PickFromWarehouseHeader> aList) { return insertRows("comm_PickFromWarehouseHeader", aList) == aList.size(); }
     public void insertPickFromWarehouseItems(List<PickFromWarehouseItems> aList) { insertRows("comm_PickFromWarehouseItems", aList); }
     public void insertMoveInsideWHHeader(List<MoveInsideWHHeader> aList) { insertRows("comm_MoveInsideWHHeader", aList); }
     public void insertMoveInsideWHItems(List<MoveInsideWHItems> aList) { insertRows("comm_MoveInsideWHItems", aList); }
@@ -742,12 +743,259 @@ public class TKDbHelper {
                 + " ORDER BY CASE WHEN InternalName = ? THEN 0 ELSE 1 END", aName, aName, aName);
         return rows.isEmpty() ? null : rows.get(0);
     }
-    // ---- addform ----
 
-    /** The module aModuleID (an empty Module when it is not stored). */
-    public Module getModule(String aTable, String aModuleID) {
-        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
-        return aList.isEmpty() ? new Module() : aList.get(0);
+    /** The menu link types, in their sort order. */
+    public ArrayList<MenuLinkType> getMenuLinkTypeList() {
+        return readRows(MenuLinkType.class, "SELECT * FROM MenuLinkType WHERE" + NOT_DELETED + " ORDER BY CAST(IFNULL(SortOrder, '0') AS INTEGER)");
+    }
+
+    /** The modules the security roles aINSecurity ("'id1','id2'") may view. */
+    public ArrayList<String> getModuleSecurityRole(String aINSecurity) {
+        if (aINSecurity == null || aINSecurity.trim().isEmpty()) return new ArrayList<>();
+        return readColumn("SELECT DISTINCT ModuleID FROM SecurityViewRole WHERE SecurityRoleID IN (" + aINSecurity + ") AND" + NOT_DELETED);
+    }
+
+    /** The modules checklist menu links can point at (those that allow checklists). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule> getCheckListMenuModule() {
+        return readRows(com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule.class,
+                "SELECT ModuleID, InternalName FROM Module WHERE IFNULL(IsAllowChecklist, '0') IN ('1', 'true') AND" + NOT_DELETED);
+    }
+
+    /**
+     * The mobile menu links of type aTypeID as drawer/home entries (Module rows with IsMenuLink):
+     * an administrator ("A") sees all, other users those of their security roles aINSecurity or
+     * assigned to them; aRecordType and aModuleID narrow them when given.
+     */
+    private ArrayList<Module> menuLinks(String aINSecurity, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        return menuLinks(aINSecurity, "", aTypeID, aUserType, aRecordType, aModuleID);
+    }
+
+    private ArrayList<Module> menuLinks(String aINSecurity, String aSecurityCondition, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, l.MenuLinkName AS ModuleName,"
+                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID"
+                + " WHERE l.MenuLinkTypeID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsAvailableForMobile, '1') IN ('1', 'true')");
+        args.add(aTypeID);
+        if (!"A".equals(aUserType)) {
+            sql.append(" AND (l.UserID = ?");
+            args.add(new TKHelper().getCurrentAssingedtoUser());
+            if (aINSecurity != null && !aINSecurity.trim().isEmpty()) sql.append(" OR l.SecurityRoleID IN (").append(aINSecurity).append(")");
+            if (aSecurityCondition != null && !aSecurityCondition.trim().isEmpty()) sql.append(" OR ").append(aSecurityCondition);
+            sql.append(")");
+        }
+        if (aRecordType != null && !aRecordType.isEmpty()) { sql.append(" AND l.RecordTypeID = ?"); args.add(aRecordType); }
+        if (aModuleID != null && !aModuleID.isEmpty()) { sql.append(" AND l.ModuleID = ?"); args.add(aModuleID); }
+        return readRows(Module.class, sql.append(" ORDER BY l.MenuLinkName").toString(), args.toArray(new String[0]));
+    }
+
+    public ArrayList<Module> getIMWallMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getModuleLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getDocumentMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getImageLibMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType) { return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, ""); }
+
+    public ArrayList<Module> getQRCodeMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextActivitiesMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupFromMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    public ArrayList<Module> getContextLookupViewMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType) { return menuLinks(aINSecurity, aTypeID, aUserType, "", ""); }
+
+    /** External URL links: aGlobalSecurity is a ready "SecurityRoleID LIKE ..." condition; also those assigned to aAssignedUser. */
+    public ArrayList<Module> getExternalMenuLinkDetails(String aGlobalSecurity, String aAssignedUser, String aTypeID, String aUserType) {
+        return menuLinks("", aGlobalSecurity, aTypeID, aUserType, "", "");
+    }
+
+    /** Checklist links of the checklist module aModule (record type aRecordType when given). */
+    public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
+            String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
+        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+    }
+
+    /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */
+    public ArrayList<TriggerBuilder> getTriggerBuilderData(String aTable, String aAssociatedID, String aFormID) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aTable) + " WHERE" + NOT_DELETED + " AND IFNULL(IsActive, '1') <> '0'";
+        if (aAssociatedID != null && !aAssociatedID.isEmpty()) { sql += " AND AssociatedID = ?"; args.add(aAssociatedID); }
+        if (aFormID != null && !aFormID.isEmpty()) { sql += " AND FormID = ?"; args.add(aFormID); }
+        return readRows(TriggerBuilder.class, sql, args.toArray(new String[0]));
+    }
+
+    /** Trigger action aTriggerActionID; an empty one when there is none. */
+    public TriggerAction getTriggerActionDatas(String aTable, String aTriggerActionID) {
+        ArrayList<TriggerAction> rows = readRows(TriggerAction.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerActionID = ?", aTriggerActionID);
+        return rows.isEmpty() ? new TriggerAction() : rows.get(0);
+    }
+
+    /** The field values a batch action trigger assigns. */
+    public ArrayList<TriggerBuilderBatchActionFieldMapping> getTriggerBuilderBatchActionFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderBatchActionFieldMapping.class, "SELECT * FROM TriggerBuilderBatchActionFieldMapping WHERE TriggerBuilderID = ? AND" + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The row-highlight trigger of a list (attached to its view tab or view): its TriggerBuilderID, or "". */
+    public String checkActionBuilder(String aTable, String aMobileViewTabID, String aMobileViewID) {
+        ArrayList<String> v = readColumn("SELECT t.TriggerBuilderID FROM " + quote(aTable) + " t LEFT JOIN TriggerAction a ON a.TriggerActionID = t.TriggerActionID"
+                + " WHERE t.AssociatedID IN (?, ?) AND IFNULL(t.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(a.InternalName, '') <> 'BatchAction'",
+                aMobileViewTabID, aMobileViewID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The filter whose ReferenceID is aReferenceID (a trigger builder): its FilterID, or "". */
+    public String checkFilterbyIDOnely(String aTable, String aReferenceID) {
+        ArrayList<String> v = readColumn("SELECT FilterID FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED, aReferenceID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The group-by field aFieldID of a grouped list (one row, or none). */
+    public ArrayList<Field> getModuleGroupByName(String aTable, String aFieldID) {
+        return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+    }
+
+    /** Internal name of field aFieldID (the geo location field of a list filter), or "". */
+    public String getLocationFieldDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** Display name of module aModuleID of aTable, or "". */
+    public String getModuleName(String aTable, String aModuleID) {
+        ArrayList<String> v = readColumn("SELECT ModuleName FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** "FirstName SurName" of user(s) aUserIDs (comma-separated), joined with ", ". */
+    public String getUserInfo(String aUserIDs) {
+        StringBuilder aOut = new StringBuilder();
+        if (aUserIDs == null) return "";
+        for (String aID : aUserIDs.split(",")) {
+            ArrayList<String> v = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM \"User\" WHERE UserID = ?", aID.trim());
+            if (!v.isEmpty()) aOut.append(aOut.length() == 0 ? "" : ", ").append(v.get(0));
+        }
+        return aOut.toString();
+    }
+
+    /** Field aFieldID of aTable with its module's internal name; an empty field when there is none. */
+    public Field getViewFieldDetailswithModuleName(String aTable, String aFieldID) {
+        ArrayList<Field> rows = readRows(Field.class, "SELECT f.*, m.InternalName AS Field_moduleInternalName FROM " + quote(aTable)
+                + " f LEFT JOIN Module m ON m.ModuleID = f.ModuleID WHERE f.FieldID = ?", aFieldID);
+        return rows.isEmpty() ? new Field() : rows.get(0);
+    }
+
+    /** The lookup fields of module aModuleID that point at module aFromModuleID (the context of a related list). */
+    public ArrayList<Field> getCurrentContextLookupField(String aFromModuleID, String aModuleID) {
+        return readRows(Field.class, "SELECT f.* FROM Field f JOIN FieldLookup l ON l.FieldID = f.FieldID"
+                + " WHERE f.ModuleID = ? AND l.ModuleID = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')",
+                aModuleID, aFromModuleID);
+    }
+
+    /** The fields shown in view list aMobileViewListID, as the advanced search offers them. */
+    public ArrayList<Field> getAdvancedSearchListField(String aTable, String aMobileViewListID) {
+        return readRows(Field.class, "SELECT f.* FROM " + quote(aTable) + " l JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.MobileViewListID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '')"
+                + " ORDER BY CAST(l.RowNo AS INTEGER), CAST(l.ColumnNo AS INTEGER)", aMobileViewListID);
+    }
+
+    /** The users records can be assigned to (ListValue: ListValueID = UserID, TextField/SurName = names). */
+    public ArrayList<ListValue> getAssignedList() {
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM \"User\" WHERE" + NOT_DELETED
+                + " ORDER BY FirstName, SurName");
+    }
+
+    /** The menu link aMenuLinkSettingsID as a Module entry, or null. */
+    public Module getSettingsDetials(String aMenuLinkSettingsID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, m.InternalName"
+                + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.MenuLinkSettingsID = ?", aMenuLinkSettingsID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Task rows of aModule (the task module) for record aRecordID (all when ""), in the view filter, with the QR value. */
+    private String taskWhere(String aModule, String aSubFilter, String aRecordID, boolean aIsScan, String aScanField, String aScanValue, ArrayList<String> aArgs) {
+        StringBuilder w = new StringBuilder(" WHERE" + NOT_DELETED);
+        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
+        if (aRecordID != null && !aRecordID.isEmpty() && isColumnExists(aModule, "RecordID")) { w.append(" AND RecordID = ?"); aArgs.add(aRecordID); }
+        if (aIsScan && aScanField != null && !aScanField.isEmpty()) { w.append(" AND ").append(quote(aScanField)).append(" = ?"); aArgs.add(aScanValue == null ? "" : aScanValue); }
+        return w.toString();
+    }
+
+    private String taskPage(String aOrderBy, String aSortAsc, String aLimit, String aOffset) {
+        String order = aOrderBy == null || aOrderBy.isEmpty() ? " ORDER BY CreatedOn DESC"
+                : " ORDER BY " + quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC");
+        try {
+            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset));
+        } catch (NumberFormatException e) {
+            return order;
+        }
+    }
+
+    /** One page of the task list aModule of record aRecordID (a task or entity context list). */
+    public ArrayList<HashMap<String, String>> getTaskDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
+            String aOrderBy, Field aOrderByType, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage(aOrderBy, aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** One page of the tasks of record aPassID shown from another screen (aPassScreen). */
+    public ArrayList<HashMap<String, String>> getCurrentTaskDbValue(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aLimit,
+            String aOffset, String aSortAsc, String aRecordID, boolean aIsScan, String aScanField, String aScanValue) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, aIsScan, aScanField, aScanValue, args);
+        return readMaps("SELECT * FROM " + quote(aModule) + w + taskPage("", aSortAsc, aLimit, aOffset), args.toArray(new String[0]));
+    }
+
+    /** How many tasks getCurrentTaskDbValue lists. */
+    public int getCurrentTaskDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, String aSortAsc, String aRecordID) {
+        ArrayList<String> args = new ArrayList<>();
+        String w = taskWhere(aModule, aSubFilter, aRecordID == null || aRecordID.isEmpty() ? aPassID : aRecordID, false, "", "", args);
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + w, args.toArray(new String[0]))) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** View tab aMobileViewTabID of aTable (MobileViewTab when null); an empty tab when there is none. */
+    public MobileViewTab getTab(String aTable, String aMobileViewTabID) {
+        ArrayList<MobileViewTab> rows = readRows(MobileViewTab.class, "SELECT * FROM " + quote(aTable == null ? "MobileViewTab" : aTable)
+                + " WHERE MobileViewTabID = ?", aMobileViewTabID);
+        return rows.isEmpty() ? new MobileViewTab() : rows.get(0);
+    }
+
+    /** Sort order of form tab aMobileFormTabID (0 when unknown; the record screen opens tab N for N > 0). */
+    public int getTabSortOrder(String aMobileFormTabID) {
+        ArrayList<String> v = readColumn("SELECT CAST(IFNULL(SortOrder, '0') AS INTEGER) FROM MobileFormTab WHERE MobileFormTabID = ?", aMobileFormTabID);
+        return v.isEmpty() ? 0 : Integer.parseInt(v.get(0));
+    }
+
+    /** The record a menu link opens in module aInternalName: the newest one (of aAssignedTo when given). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo) {
+        return getCurrentRecordValues(aInternalName, aAssignedTo, "");
+    }
+
+    /** As above, inside the view filter aSubquery (a "(SELECT <module>ID ...)" subquery). */
+    public com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord getCurrentRecordValues(String aInternalName, String aAssignedTo, String aSubquery) {
+        com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord aRecord = new com.pelronix.tkenterprise.pojo.appmenulink.CurrentRecord();
+        if (aInternalName == null || !isTableExists(aInternalName)) return aRecord;
+        ArrayList<String> args = new ArrayList<>();
+        String sql = "SELECT * FROM " + quote(aInternalName) + " WHERE" + NOT_DELETED;
+        if (aAssignedTo != null && !aAssignedTo.isEmpty()) { sql += " AND AssignedTo = ?"; args.add(aAssignedTo); }
+        if (aSubquery != null && !aSubquery.trim().isEmpty()) sql += " AND " + quote(aInternalName + "ID") + " IN " + aSubquery;
+        ArrayList<HashMap<String, String>> rows = readMaps(sql + " ORDER BY CreatedOn DESC LIMIT 1", args.toArray(new String[0]));
+        if (!rows.isEmpty()) {
+            String id = rows.get(0).get(aInternalName + "ID"), name = rows.get(0).get(aInternalName + "Name");
+            aRecord.setRecordID(id == null ? "" : id);
+            aRecord.setRecordName(name == null ? "" : name);
+        }
+        return aRecord;
+    }
+
+    /** Module aModuleID of aTable when it is the Task module (its records are tasks), else null. */
+    public Module getTaskModule(String aTable, String aModuleID) {
+        ArrayList<Module> rows = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND ModuleID = ?",
+                aModuleID, "15100000-0000-0000-0000-151000000009");
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
@@ -778,12 +1026,6 @@ public class TKDbHelper {
     public Field getFieldViewGeneration(String aTable, String aFieldID) {
         ArrayList<Field> rows = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
         return rows.isEmpty() ? new Field() : rows.get(0);
-    }
-
-    /** Field type aFieldTypeID of aTable; an empty type when there is none. */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> rows = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return rows.isEmpty() ? new FieldType() : rows.get(0);
     }
 
     /** Internal name of the type (aTable, FieldType) of field aFieldID, or "". */
@@ -825,39 +1067,13 @@ public class TKDbHelper {
         return list;
     }
 
-    /** WHERE clause of a module list: not deleted, inside the view filter (ID IN (subquery) ...), the scanned value. */
-    private String listWhere(String aModule, String aSubFilter, boolean aIsScan, String aScanField, ArrayList<String> aArgs, String aScanValue) {
-        StringBuilder w = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
-        if (aSubFilter != null && !aSubFilter.trim().isEmpty()) w.append(" AND ").append(quote(aModule + "ID")).append(" IN ").append(aSubFilter);
-        if (aIsScan && aScanField != null && !aScanField.isEmpty()) {
-            w.append(" AND ").append(quote(aScanField)).append(" = ?");
-            aArgs.add(aScanValue == null ? "" : aScanValue);
-        }
-        return w.toString();
-    }
 
-    /**
-     * One page (aLimit rows from row aOffset) of module aModule's records in its view filter,
-     * ordered by aOrderBy (ascending when aSortAsc is "1"/"true", else descending; newest first
-     * when no order field is set).
-     */
-    public ArrayList<HashMap<String, String>> getDbValue(String aModule, String aSubFilter, String aLimit, String aOffset, String aSortAsc,
-            String aOrderBy, Field aOrderByType, boolean aAll, ArrayList<com.pelronix.tkenterprise.pojo.view.SubgridView> aSubgridFields,
-            boolean aIsScan, String aScanField, String aScanValue) {
-        ArrayList<String> args = new ArrayList<>();
-        String sql = "SELECT * FROM " + quote(aModule) + listWhere(aModule, aSubFilter, aIsScan, aScanField, args, aScanValue)
-                + " ORDER BY " + (aOrderBy == null || aOrderBy.isEmpty() ? "CreatedOn DESC"
-                : quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC"))
-                + (aAll ? "" : " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + Integer.parseInt(aOffset));
-        return readMaps(sql, args.toArray(new String[0]));
-    }
+    // ---- addform ----
 
-    /** How many records of module aModule the view filter aSubFilter lets through. */
-    public int getDbValueCount(String aModule, String aPassScreen, String aPassID, String aSubFilter, ArrayList<?> aSubgridFields) {
-        ArrayList<String> args = new ArrayList<>();
-        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aModule) + listWhere(aModule, aSubFilter, false, "", args, ""), null)) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
+    /** The module aModuleID (an empty Module when it is not stored). */
+    public Module getModule(String aTable, String aModuleID) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        return aList.isEmpty() ? new Module() : aList.get(0);
     }
 
     /** InternalName (its table name) of the module aModuleID, "" when it is not stored. */
@@ -1078,7 +1294,7 @@ public class TKDbHelper {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         java.util.Set<String> aTableColumns = commColumns(aTable);
-        StringBuilder aWhere = new StringBuilder(" WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+        StringBuilder aWhere = new StringBuilder(" WHERE" + (aTableColumns.contains("IsDeleted") ? NOT_DELETED : " 1"));
         ArrayList<String> aArgs = new ArrayList<>();
         for (int i = 0; i < aColumns.size() && i < aValues.size(); i++) {
             if (!aTableColumns.contains(aColumns.get(i))) continue;
@@ -1122,8 +1338,8 @@ public class TKDbHelper {
         HashMap<String, String> aDetail = new HashMap<>();
         if (!isTableExists(aTable)) return aDetail;
         String aBarcode = commColumn(aTable, commSingular(aTable) + "Barcode", commNameColumn(aTable));
-        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ? AND"
-                + NOT_DELETED, aCode == null ? "" : aCode);
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aBarcode) + " = ?",
+                aCode == null ? "" : aCode);
         if (aRows.isEmpty()) return aDetail;
         HashMap<String, String> aRow = aRows.get(0);
         aDetail.put(aTable + "ID", aRow.get(commIdColumn(aTable)));
@@ -1316,7 +1532,7 @@ public class TKDbHelper {
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
         for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " WHERE" + NOT_DELETED + " ORDER BY " + quote(aNumber))) {
+                + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
@@ -1497,6 +1713,10 @@ public class TKDbHelper {
         return true;
     }
 
+    public boolean changeStatusINDeliveryHeader(String aDRHeaderID, String aStatus) {
+        return changeStatusINDeliveryHeader(null, aDRHeaderID, aStatus);
+    }
+
     public boolean changeStatusINDeliveryHeader(String aQuery, String aDRHeaderID, String aStatus) {
         ContentValues aValues = new ContentValues();
         aValues.put("Status", aStatus);
@@ -1509,7 +1729,8 @@ public class TKDbHelper {
         return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
-                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN Products pr ON pr.ProductsID = r.ProductID"
+                + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
     }
 
@@ -1580,6 +1801,22 @@ public class TKDbHelper {
         ArrayList<SOProductsItem> aList = readRows(SOProductsItem.class, "SELECT * FROM SOProducts WHERE SalesOrderID = ? AND" + NOT_DELETED, aSalesOrderID);
         for (SOProductsItem aItem : aList) aItem.setLOCQty(getBaseDataStructure("", aItem.getProductsID() == null ? "" : aItem.getProductsID(), 0).getMovedQty());
         return aList;
+    }
+
+    /**
+     * Rows of aTable (not deleted) that belong to the record aPassID: through column aField when given, else through
+     * the table's header-id column (e.g. CSHeaderID of comm_CustomerShipmentItems); every row when aPassID is "".
+     */
+    public int getCurrentDbValueCount(String aTable, String aField, String aPassID, String aSubFilter, boolean aIsField, ArrayList<?> aFields) {
+        if (!isTableExists(aTable)) return 0;
+        String aColumn = aField;
+        if (aColumn == null || aColumn.isEmpty())
+            for (String aName : commColumns(aTable)) if (aName.endsWith("HeaderID")) { aColumn = aName; break; }
+        boolean isAll = aPassID == null || aPassID.isEmpty() || aColumn == null || aColumn.isEmpty();
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE" + NOT_DELETED
+                + (isAll ? "" : " AND " + quote(aColumn) + " = ?"), isAll ? null : new String[]{aPassID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 
     /** The name of a business (customer or supplier), "" when it is not stored. */
@@ -1709,9 +1946,15 @@ public class TKDbHelper {
         return getModule(aTable, aModuleID);
     }
 
-    /** Runs a built INSERT of a new record. */
-    public void insertAddForm(String aQuery) {
-        ins().insertAddForm(getDb(), aQuery);
+    /** Runs a built INSERT of a new record; false when it fails. */
+    public boolean insertAddForm(String aQuery) {
+        try {
+            getDb().execSQL(aQuery);
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** Queues the picked files of a record for upload. */
@@ -1747,9 +1990,14 @@ public class TKDbHelper {
         return readRows(StripePaymentConfiguration.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aModuleID);
     }
 
-    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as one-row list. */
+    /** The stored record aRecordID of module table aInternalName (aType: "1" add, "2" edit), as a one-row list. */
     public ArrayList<HashMap<String, String>> getCurrentItem(String aInternalName, String aRecordID, String aType) {
         return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** The field aFieldID; aAll also finds a deleted field (the form still shows its stored value). */
+    public Field getFieldDetails(String aTable, String aFieldID, boolean aAll) {
+        return getFieldDetails(aTable, aFieldID);
     }
 
     /** The record aRecordID of module table aInternalName when it is changed on the device, to be posted. */
@@ -1758,8 +2006,8 @@ public class TKDbHelper {
     }
 
     /** Values of the care plan settings named in aNames (a quoted, comma separated list). */
-    public ArrayList<CarePlanSettings> getCarePlanSettingsValue(String aNames) {
-        return readRows(CarePlanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    public ArrayList<TKCareplanSettings> getCarePlanSettingsValue(String aNames) {
+        return readRows(TKCareplanSettings.class, "SELECT * FROM CarePlanSettings WHERE FieldName IN (" + aNames + ") AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
     }
 
     /** Sets the payment status of record aRecordID in module table aTable (marked changed on the device). */
@@ -1769,6 +2017,7 @@ public class TKDbHelper {
         aValues.put("IsLocal", "1");
         getDb().update(quote(aTable), aValues, quote(aTable + "ID") + " = ?", new String[]{aRecordID});
     }
+
     // ---- subgrid ----
 
     /** Ids of a list written as "'a','b'" (as the subgrid adapter builds it), without the quotes. */
@@ -1875,7 +2124,7 @@ public class TKDbHelper {
 
     /** The conditions of the data filter aFilterID, in stored order. */
     public ArrayList<FilterCondition> getFilterConditionList(String aTable, String aFilterID) {
-        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterID);
+        return readRows(FilterCondition.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterID = ? AND" + NOT_DELETED + " ORDER BY CAST(SequenceNo AS INTEGER)", aFilterID);
     }
 
     /** The comparison aConditionID (its SQL operator text in InternalText). */
@@ -1920,5 +2169,279 @@ public class TKDbHelper {
         String aMarks = inList(String.join(",", unquotedIds(aQuotedIds)), aArgs);
         return String.join(",", readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM User WHERE UserID IN ("
                 + aMarks + ")", aArgs.toArray(new String[0])));
+    }
+
+    /** Users a look-up may offer: those holding one of the roles aQuotedRoles or listed in aQuotedUsers ("'a','b'"), as list values (id, first name, surname). */
+    public ArrayList<ListValue> getAssignedListSecurity(String aQuotedRoles, String aQuotedUsers) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoles = inList(String.join(",", unquotedIds(aQuotedRoles)), aArgs);
+        String aUsers = inList(String.join(",", unquotedIds(aQuotedUsers)), aArgs);
+        return readRows(ListValue.class, "SELECT UserID AS ListValueID, FirstName AS TextField, SurName FROM User WHERE" + NOT_DELETED
+                + " AND (UserID IN (SELECT UserID FROM UserRoleMapping WHERE SecurityRoleID IN (" + aRoles + ") AND" + NOT_DELETED + ")"
+                + " OR UserID IN (" + aUsers + ")) ORDER BY FirstName", aArgs.toArray(new String[0]));
+    }
+
+    /** Removes the pending uploads of a record (aByRecordID: aID is the RecordID) or the one upload aID. */
+    public void deleteFileInMobileLibraries(String aID, boolean aByRecordID) {
+        if (!aByRecordID) {
+            deleteFileInMobileLibraries(aID);
+            return;
+        }
+        getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
+    }
+
+    /** Which subgrid field is copied into which core field when the trigger aTriggerBuilderID runs. */
+    public ArrayList<TriggerBuilderSubGridCoreFieldMapping> getSubGridCoreFieldMapping(String aTriggerBuilderID) {
+        return readRows(TriggerBuilderSubGridCoreFieldMapping.class, "SELECT * FROM TriggerBuilderSubGridCoreFieldMapping WHERE TriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
+    }
+
+    /** The field aFieldID with its type, sub type and sub type name, or null when it is not stored. */
+    public FieldSubTypeDetails getFieldSubTypeDetail(String aFieldID) {
+        ArrayList<FieldSubTypeDetails> aList = readRows(FieldSubTypeDetails.class, "SELECT f.FieldID AS FieldID, f.FieldTypeID AS FieldTypeID,"
+                + " f.FieldSubTypeID AS FieldSubTypeID, f.InternalName AS FieldInternalName, s.InternalName AS FieldSubTypeName"
+                + " FROM Field f LEFT JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID AND s.FieldTypeID = f.FieldTypeID"
+                + " WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
+    public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
+            String aSubGridRecordID, boolean aIsSubGrid) {
+        if (!isTableExists(aTable)) return new ArrayList<>();
+        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+                + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
+                aIsSubGrid ? "1" : "0", aSubGridRecordID);
+    }
+
+    /** The images and videos of one field of a record's sub-grid row (aSubGridModuleID is the sub-grid's module). */
+    public ArrayList<ImagesVideos> getImagesVideosforField(String aModuleID, String aRecordID, String aFieldID, String aSubGridModuleID,
+            String aSubGridRecordID, String aTable, boolean aIsSubGrid) {
+        return getImagesVideosForAutoTask(aModuleID, aRecordID, aTable, aFieldID, aSubGridRecordID, aIsSubGrid);
+    }
+
+    /** The column names of table aTable, in table order. */
+    public ArrayList<String> getColumnName(String aTable) {
+        ArrayList<String> aNames = new ArrayList<>();
+        try (Cursor c = getDb().rawQuery("PRAGMA table_info(" + quote(aTable) + ")", null)) {
+            while (c.moveToNext()) aNames.add(c.getString(c.getColumnIndex("name")));
+        }
+        return aNames;
+    }
+
+    /** The data filters attached to aReferenceID (a look-up field, trigger or setting); aActiveOnly leaves out inactive ones. */
+    public ArrayList<Filter> getFilterByLookup(String aTable, String aReferenceID, boolean aActiveOnly) {
+        return readRows(Filter.class, "SELECT * FROM " + quote(aTable) + " WHERE ReferenceID = ? AND" + NOT_DELETED
+                + (aActiveOnly ? " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')" : ""), aReferenceID);
+    }
+
+    // ---- office ----
+
+    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
+
+    /** Number of IM wall messages of record aRecordID (aLoadType is not a filter). */
+    public int getCurrentIMWallDbValueCount(String aRecordID, String aLoadType) {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM IMWall WHERE RecordID = ? AND" + NOT_DELETED, new String[]{aRecordID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * One page of the IM wall of a record, newest first: aPageSize messages from position aStart
+     * (messages already shown), of file type aFilter unless it is "All". aLoadType and aOffset are
+     * not used for the query.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, false);
+    }
+
+    /** As getIMWallData, only messages that carry a file (the File Type filter of the wall). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> getIMWallDocumentData(String aTable, String aModuleID, String aRecordID, String aLoadType,
+            String aStart, String aOffset, String aPageSize, String aFilter) {
+        return imWallRows(aTable, aModuleID, aRecordID, aStart, aPageSize, aFilter, true);
+    }
+
+    private ArrayList<com.pelronix.tkenterprise.pojo.ItemMessage> imWallRows(String aTable, String aModuleID, String aRecordID, String aStart,
+            String aPageSize, String aFilter, boolean aFilesOnly) {
+        ArrayList<String> aArgs = new ArrayList<>(java.util.Arrays.asList(aModuleID, aRecordID));
+        String aSql = "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED;
+        if (aFilesOnly) aSql += " AND IFNULL(FileURL, '') <> ''";
+        if (aFilter != null && !aFilter.isEmpty() && !"All".equalsIgnoreCase(aFilter)) {
+            aSql += " AND LOWER(FileType) = LOWER(?)";
+            aArgs.add(aFilter);
+        }
+        int aLimit = parseIntOr(aPageSize, 0);
+        aSql += " ORDER BY CreatedOn DESC LIMIT " + (aLimit > 0 ? aLimit : -1) + " OFFSET " + Math.max(0, parseIntOr(aStart, 0));
+        return readRows(com.pelronix.tkenterprise.pojo.ItemMessage.class, aSql, aArgs.toArray(new String[0]));
+    }
+
+    private static int parseIntOr(String aValue, int aDefault) {
+        try {
+            return Integer.parseInt(aValue == null ? "" : aValue.trim());
+        } catch (NumberFormatException e) {
+            return aDefault;
+        }
+    }
+
+    /** The IM wall page size of the mobile forms (first non-empty IMWallPageSize of aTable), "" when none is set. */
+    public String getIMWallPageSize(String aTable) {
+        ArrayList<String> aSize = readColumn("SELECT IMWallPageSize FROM " + quote(aTable));
+        return aSize.isEmpty() ? "" : aSize.get(0);
+    }
+
+    /** The IM wall's File Type filter: All, images, videos, audio and documents (id = the FileType value). */
+    public ArrayList<ListValue> getDocumentTypeList() {
+        ArrayList<ListValue> aList = new ArrayList<>();
+        String[][] aTypes = {{"All", "All"}, {"image", "Images"}, {"video", "Videos"}, {"audio", "Audio"}, {"document", "Documents"}};
+        for (String[] t : aTypes) {
+            ListValue v = new ListValue();
+            v.ListValueID = t[0];
+            v.TextField = t[1];
+            aList.add(v);
+        }
+        return aList;
+    }
+
+    /** The ListID of the list named aListName (table aTable), "" when there is none. */
+    public String getActionListID(String aTable, String aListName) {
+        ArrayList<String> aID = readColumn("SELECT ListID FROM " + quote(aTable) + " WHERE ListName = ? AND" + NOT_DELETED, aListName);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** FieldValue of setting aFieldName in aTable, "" when it is not set. */
+    public String getSettingsValue(String aTable, String aFieldName) {
+        ArrayList<String> aValue = readColumn("SELECT FieldValue FROM " + quote(aTable) + " WHERE FieldName = ?", aFieldName);
+        return aValue.isEmpty() ? "" : aValue.get(0);
+    }
+
+    /** The users who can be @-mentioned on an IM wall of module aModuleID: every active user, by name. */
+    public ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> getatUserListDetails(String aModuleID) {
+        ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> aUsers = readRows(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList.class, "SELECT UserID, FirstName, SurName, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS FullName, ? AS ModuleID FROM \"User\" WHERE" + NOT_DELETED + " ORDER BY FirstName, SurName", aModuleID);
+        return aUsers;
+    }
+
+    /** Stores one @-mention of a message (IsLocal "1" until the sync posts it). */
+    public void insertToIMWALL_atMention_USER_LIST(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList aMention) {
+        insertRows("IMWall_atMentionUserList", java.util.Collections.singletonList(aMention));
+    }
+
+    /** Stores a SharePoint audit entry for the next sync. */
+    public void insertSharePointAuditLog(com.pelronix.tkenterprise.pojo.office365.SharePointAuditLog aLog) {
+        ins().insertSharePointAuditLog(getDb(), aLog);
+    }
+
+    private static final String NOTIFY_SHOWN = " IFNULL(IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(IsArchived, '0') IN ('0', 'false', '')";
+
+    /**
+     * Push notifications, newest first: aType "1" today's (the day of aDate), "2" earlier ones, a
+     * page of aLimit rows at page aPage.
+     */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit, String aPage) {
+        int aSize = Math.max(1, parseIntOr(aLimit, 20));
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date(?)" : "date(CreatedOn) = date(?)";
+        return readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE " + aDay + " AND" + NOTIFY_SHOWN
+                + " ORDER BY CreatedOn DESC LIMIT " + aSize + " OFFSET " + (Math.max(0, parseIntOr(aPage, 0)) * aSize), dayOf(aDate));
+    }
+
+    /** The newest aLimit of today's notifications (type "3": the rows of today already shown, re-read). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit) {
+        return getNotificationList(aTable, aDate, "1", aLimit, "0");
+    }
+
+    private static String dayOf(String aDate) {
+        return aDate == null || aDate.length() < 10 ? "" : aDate.substring(0, 10);
+    }
+
+    /** Notification aID as stored now, or null when it is gone. */
+    public com.pelronix.tkenterprise.pojo.notification.PushNotification getNotification(String aTable, String aDate, String aID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aRows = readRows(com.pelronix.tkenterprise.pojo.notification.PushNotification.class, "SELECT * FROM " + quote(aTable) + " WHERE PushNotificationID = ? AND" + NOTIFY_SHOWN, aID);
+        return aRows.isEmpty() ? null : aRows.get(0);
+    }
+
+    /** Number of today's ("1") or earlier ("2") notifications. */
+    public int getDaywiseNotificationCount(String aType) {
+        String aDay = "2".equals(aType) ? "date(CreatedOn) < date('now')" : "date(CreatedOn) = date('now')";
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE " + aDay + " AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Number of unread notifications (the badge). */
+    public int getNotificationCount() {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM PushNotifications WHERE IFNULL(IsRead, '0') IN ('0', '') AND" + NOTIFY_SHOWN, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** aAction 1: marks the notification read; 2: deletes it (swiped away). */
+    public void updateNotificationList(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification, int aAction) {
+        ContentValues aValues = new ContentValues();
+        String aNow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new java.util.Date());
+        if (aAction == 1) {
+            aValues.put("IsRead", "1");
+            aValues.put("ReadOn", aNow);
+        } else {
+            aValues.put("IsDeleted", "1");
+        }
+        getDb().update("PushNotifications", aValues, "PushNotificationID = ?", new String[]{aNotification.PushNotificationID});
+    }
+
+    /** Clears (deletes) today's notifications (1), earlier ones (2) or all (any other value). */
+    public void clearNotificationList(int aType) {
+        String aWhere = aType == 1 ? "date(CreatedOn) = date('now')" : aType == 2 ? "date(CreatedOn) < date('now')" : "1 = 1";
+        ContentValues aValues = new ContentValues();
+        aValues.put("IsDeleted", "1");
+        getDb().update("PushNotifications", aValues, aWhere, null);
+    }
+
+    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
+    public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
+                                                   String aListValueID, String aFormID, String aValue, boolean aChanged) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("ListValueID", aListValueID);
+        aValues.put("FormID", aFormID);
+        if (aChanged) aValues.put("TimeInQueueModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("ModifiedOn", new TKHelper().getUTCTime());
+        aValues.put("IsLocal", "1");
+        getDb().update("ModuleFormActionAuditLogs", aValues, "ListFieldID = ? AND RecordID = ?", new String[]{aCommon.FieldID, aRecordID});
+    }
+
+    /** The rows of module table aInternalName whose key (<InternalName>ID) is aRecordID; empty when the table is not there. */
+    public ArrayList<HashMap<String, String>> getCurrentItemList(String aInternalName, String aRecordID) {
+        try {
+            return readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The record a task notification points at (ActivityModulePKID): its row in the activity module's table, empty when unknown. */
+    public HashMap<String, String> getNotificationTaskItem(String aPKID) {
+        ArrayList<String> aModule = readColumn("SELECT m.InternalName FROM PushNotifications p JOIN Module m ON m.ModuleID = p.ActivityModuleID"
+                + " WHERE p.ActivityModulePKID = ?", aPKID);
+        if (aModule.isEmpty()) return new HashMap<>();
+        ArrayList<HashMap<String, String>> aRows = getCurrentItemList(aModule.get(0), aPKID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** The images and videos attached to record aRecordID of module aModuleID (table ImagesVideos), newest first. */
+    public ArrayList<ImagesVideos> getImagesVideos(String aModuleID, String aRecordID, String aInternalName) {
+        try {
+            return readRows(ImagesVideos.class, "SELECT * FROM ImagesVideos WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+                    + " ORDER BY rowid DESC", aModuleID, aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The documents attached to record aRecordID of module aModuleID (table Documents), newest first. */
+    public ArrayList<Documents> getDocumnts(String aModuleID, String aRecordID, String aInternalName) {
+        try {
+            return readRows(Documents.class, "SELECT * FROM Documents WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+                    + " ORDER BY rowid DESC", aModuleID, aRecordID);
+        } catch (android.database.SQLException e) {
+            return new ArrayList<>();
+        }
     }
 }

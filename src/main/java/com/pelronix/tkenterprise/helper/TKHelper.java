@@ -524,10 +524,158 @@ public class TKHelper {
         }
     }
 
+    /** The empty-list message of a module's list, e.g. "No Contacts found". */
+    public CharSequence showText(String aModuleName) {
+        return "No " + (aModuleName == null ? "" : aModuleName) + " found";
+    }
+
+    /** The current local date/time in aFormat (e.g. "yyyy-MM-dd", "HH:mm"). */
+    public String getFormatCurrentDate(String aFormat) {
+        return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
+    /** SQL condition: aColumn contains one of the comma-separated ids aIds, e.g. "(SecurityRoleID LIKE '%a%' OR SecurityRoleID LIKE '%b%')"; "" for none. */
+    public String LikeConditionConverts(String aIds, String aColumn) {
+        if (aIds == null || aIds.trim().isEmpty()) return "";
+        StringBuilder aOut = new StringBuilder();
+        for (String aId : aIds.split(",")) {
+            if (aId.trim().isEmpty()) continue;
+            aOut.append(aOut.length() == 0 ? "(" : " OR ").append(aColumn).append(" LIKE '%").append(aId.trim().replace("'", "''")).append("%'");
+        }
+        return aOut.length() == 0 ? "" : aOut.append(")").toString();
+    }
+
+    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
+        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** Value text of a list cell in the list field's font, size, colour and alignment. */
+    public void setFieldTextValueSettings(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aText, aField.FontColor, aField.FontName, aField.FontSize);
+        setCellAlignment(aText, aField.Alignment);
+    }
+
+    /** Title (label) of a list cell in the list field's title font, size, colour and alignment. */
+    public void setFieldLabelValueSettings(android.widget.TextView aLabel, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField == null) return;
+        setFont(aLabel, aField.TitleFontColor, aField.TitleFontName, aField.TitleFontSize);
+        setCellAlignment(aLabel, aField.TitleAlignment);
+    }
+
+    /** Value and title of a list cell styled as the list field says. */
+    public void setFieldTextValueANDFieldLabelValue(android.widget.TextView aText, android.widget.TextView aLabel,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        setFieldLabelValueSettings(aLabel, aField, aContext);
+    }
+
+    /** A cell's layout (e.g. a link button row) aligned as the list field says, its text styled like a value. */
+    public void setViewLayoutSettings(android.widget.LinearLayout aLayout, android.widget.TextView aText,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        setFieldTextValueSettings(aText, aField, aContext);
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** The KPI indicator row of a list cell aligned as the list field says. */
+    public void setaIVKPYIndicatorValue(android.widget.LinearLayout aLayout, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
+        if (aField != null && aField.Alignment != null) aLayout.setGravity(cellGravity(aField.Alignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    private int cellGravity(String aAlignment) {
+        if ("Center".equalsIgnoreCase(aAlignment) || "2".equals(aAlignment)) return android.view.Gravity.CENTER_HORIZONTAL;
+        if ("Right".equalsIgnoreCase(aAlignment) || "3".equals(aAlignment)) return android.view.Gravity.END;
+        return android.view.Gravity.START;
+    }
+
+    private void setCellAlignment(android.widget.TextView aText, String aAlignment) {
+        if (aAlignment != null && !aAlignment.isEmpty()) aText.setGravity(cellGravity(aAlignment) | android.view.Gravity.CENTER_VERTICAL);
+    }
+
+    /** A KPI / generic indicator value ({"Name":..,"Color":..} or Name:..,Color:..) as its parts. */
+    public HashMap<String, String> GenericInidcator(String aValue) {
+        HashMap<String, String> aMap = new HashMap<>();
+        if (aValue == null || aValue.trim().isEmpty()) return aMap;
+        try {
+            org.json.JSONObject aJson = new org.json.JSONObject(aValue);
+            for (java.util.Iterator<String> it = aJson.keys(); it.hasNext(); ) {
+                String k = it.next();
+                aMap.put(k, aJson.optString(k));
+            }
+            return aMap;
+        } catch (org.json.JSONException e) {
+            for (String aPart : aValue.split("[,;]")) {
+                int c = aPart.indexOf(':');
+                if (c > 0) aMap.put(aPart.substring(0, c).trim(), aPart.substring(c + 1).trim());
+            }
+        }
+        return aMap;
+    }
+
+    /** aUrl (a web address or a local file path) into aImageView through Glide. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext) {
+        com.bumptech.glide.Glide.with(aContext).load(aUrl != null && aUrl.startsWith("http") ? aUrl : new File(aUrl == null ? "" : aUrl))
+                .placeholder(com.pelronix.tkenterprise.R.drawable.image_placeholder).into(aImageView);
+    }
+
+    /** Full-screen preview dialog of the image at aPath (a local path or a web address). */
+    public void showImagePreview(Context aContext, String aPath) {
+        android.app.Dialog aDialog = new android.app.Dialog(aContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        android.widget.ImageView aImage = new android.widget.ImageView(aContext);
+        aImage.setOnClickListener(v -> aDialog.dismiss());
+        aDialog.setContentView(aImage);
+        loadFromUrlGlide(aPath, aImage, aContext);
+        aDialog.show();
+    }
+
+    /** A stored date/time value ("yyyy-MM-dd HH:mm:ss[.SSS]") in the field's format (its FieldFormat, else dd/MM/yyyy HH:mm). */
+    public String setDateTimeInView(String aValue, com.pelronix.tkenterprise.pojo.Field aField) {
+        if (aValue == null || aValue.isEmpty()) return "";
+        String aFormat = aField != null && aField.FieldFormat != null && !aField.FieldFormat.isEmpty() ? aField.FieldFormat : "dd/MM/yyyy HH:mm";
+        for (String aIn : new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                java.util.Date aDate = new java.text.SimpleDateFormat(aIn, java.util.Locale.US).parse(aValue);
+                if (aDate != null) return new java.text.SimpleDateFormat(aFormat, java.util.Locale.getDefault()).format(aDate);
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return aValue;
+    }
+
+    /** A geo location cell: the coordinates "lat,long" are shown only when the field says so, the pin always. */
+    public void setGeoLocationIconInView(String aValue, String aShowCoordinates, android.widget.TextView aText, android.widget.ImageView aIcon) {
+        aText.setText("1".equals(aShowCoordinates) ? (aValue == null ? "" : aValue) : "");
+        aIcon.setVisibility(aValue == null || aValue.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** As loadFromUrlGlide; with aIsResource the drawable aResID is shown instead of aUrl. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext, boolean aIsResource, int aResID) {
+        if (aIsResource) aImageView.setImageResource(aResID);
+        else loadFromUrlGlide(aUrl, aImageView, aContext);
+    }
+
+    /** True when the app may read the fine location. */
+    public boolean locationPermission(Context aContext) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(aContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Keeps the advanced-search values of view list aMobileViewListID (a JSON array of the saved
+     * values) so the list reopens filtered; aApplied false, or no values, forgets them.
+     */
+    public void toRetainFilterSearchSave(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.CommonSaveValue> aValues,
+            String aMobileViewListID, boolean aApplied) {
+        com.pelronix.tkenterprise.preference.TKPrefs.putStringRetain(aMobileViewListID,
+                aApplied && aValues != null && !aValues.isEmpty() ? new com.google.gson.Gson().toJson(aValues) : "");
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
     }
+
     // ---- addform ----
 
     /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
@@ -773,7 +921,7 @@ public class TKHelper {
     // ---- comm ----
 
     /** aDp density-independent pixels in pixels of this screen. */
-    public static int pxFromDp(Context aContext, float aDp) {
+    public static int pxFromDp(Context aContext, int aDp) {
         return Math.round(aDp * aContext.getResources().getDisplayMetrics().density);
     }
 
@@ -787,6 +935,33 @@ public class TKHelper {
     /** Puts the cursor after the text aText of a field that is being typed in. */
     public void editTextMoveCursor(android.widget.EditText aEditText, String aText) {
         aEditText.setSelection(Math.min(aText == null ? 0 : aText.length(), aEditText.length()));
+    }
+
+    /** A quantity field whose whole text is selected when it gets the focus, so typing replaces it. */
+    public void highlighterForEditText(Context aContext, android.widget.EditText aEditText) {
+        aEditText.setSelectAllOnFocus(true);
+    }
+
+    /** A text field used as a drop-down: it opens a picker on tap and takes no typing. */
+    public void setSpinner(android.widget.EditText aEditText) {
+        aEditText.setFocusable(false);
+        aEditText.setShowSoftInputOnFocus(false);
+        aEditText.setCursorVisible(false);
+    }
+
+    /** The arithmetic operations of calculationProcess. */
+    public enum ArithmeticType {
+        A("+"), S("-"), M("*"), D("/");
+        public final String operation;
+        ArithmeticType(String aOperation) { operation = aOperation; }
+    }
+
+    /** aFirst <aOperation> aSecond on quantities given as text (blank counts as 0), as text without a trailing ".0". */
+    public String calculationProcess(String aOperation, String aFirst, String aSecond) {
+        double a = aFirst == null || aFirst.trim().isEmpty() ? 0 : Double.parseDouble(aFirst.trim());
+        double b = aSecond == null || aSecond.trim().isEmpty() ? 0 : Double.parseDouble(aSecond.trim());
+        double aResult = "+".equals(aOperation) ? a + b : "*".equals(aOperation) ? a * b : "/".equals(aOperation) ? (b == 0 ? 0 : a / b) : a - b;
+        return doubleConverTOString(String.valueOf(aResult));
     }
 
     // ---- checklist ----
@@ -1042,6 +1217,7 @@ public class TKHelper {
     public void showSnackbar(Context aContext, String aMessage) {
         android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_LONG).show();
     }
+
     // ---- subgrid ----
 
     /** The field's own alignment, font size and colour (Field.MobileFieldAlignment/FontSize/FontColor) on a subgrid input; aView that is no TextView is left alone. */
@@ -1145,6 +1321,11 @@ public class TKHelper {
         aLayout.setEndIconVisible(true);
     }
 
+    /** As below, for a sub-grid row without its module. */
+    public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName) {
+        return auditSystemFieldsSubGrid(aKey, aSubgridIDName, null);
+    }
+
     /** False for the keys of a subgrid row that are system columns and so are not audited. */
     public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
         if (aKey == null) return false;
@@ -1166,19 +1347,6 @@ public class TKHelper {
         return aOut.toString();
     }
 
-    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
-    public String getDateTimeFormatBasedOnAction(String aAction) {
-        switch (aAction == null ? "" : aAction) {
-            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
-            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
-            case "DateTime": return "dd/MM/yyyy HH:mm";
-            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
-            case "DateOnlyDataBase": return "yyyy-MM-dd";
-            case "TimeOnlyDataBase": return "HH:mm:ss";
-            default: return "yyyy-MM-dd HH:mm:ss.SSS";
-        }
-    }
-
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
@@ -1189,12 +1357,6 @@ public class TKHelper {
         setFont(aText, aSettings.AppFieldValueFontColor, aSettings.AppFieldValueFontName, aSettings.AppFieldValueFontSize);
     }
 
-    /** As above; a read-only field also gets its text greyed out. */
-    public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
-            TextInputLayout aLayout, Context aContext, boolean aHasFocus, boolean aIsReadOnly) {
-        setGlobalSettingforfieldtittleoutlineAutoCompleteText(aText, aLayout, aContext, aHasFocus);
-        if (aIsReadOnly) aText.setTextColor(Color.GRAY);
-    }
 
     /** Local text aText in pattern aFormat as the same pattern in UTC (date-only text is kept as typed); null when it does not parse. */
     public String convertLocalToUTCString(String aFormat, String aText, String aFieldType) {
@@ -1209,5 +1371,300 @@ public class TKHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // ---- office ----
+
+    /** The file's extension without the dot ("a/b.PDF" gives "PDF"); "" when it has none. */
+    public String getFileExt(String aFilePath) {
+        if (aFilePath == null) return "";
+        String aName = aFilePath.substring(aFilePath.lastIndexOf('/') + 1);
+        int aDot = aName.lastIndexOf('.');
+        return aDot < 0 ? "" : aName.substring(aDot + 1);
+    }
+
+    /** "image", "video", "audio" or "document" after the file's extension. */
+    public String getFileType(String aFilePath) {
+        String aExt = getFileExt(aFilePath).toLowerCase(java.util.Locale.US);
+        if (java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(aExt)) return "image";
+        if (java.util.Arrays.asList("mp4", "3gp", "mkv", "mov", "avi").contains(aExt)) return "video";
+        if (java.util.Arrays.asList("mp3", "wav", "aac", "m4a").contains(aExt)) return "audio";
+        return "document";
+    }
+
+    /** The last path segment of a file path or URL. */
+    public String splitFileName(String aFileURL) {
+        return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);
+    }
+
+    /** The file's size as text ("512 B", "1.2 KB", "3.4 MB"). */
+    public String getFileSize(File aFile) {
+        long aBytes = aFile.length();
+        if (aBytes < 1024) return aBytes + " B";
+        if (aBytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.1f KB", aBytes / 1024.0);
+        return String.format(java.util.Locale.US, "%.1f MB", aBytes / (1024.0 * 1024.0));
+    }
+
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** HTML text (IM wall comments) as styled text. */
+    public android.text.Spanned fromHtml(String aHtml) {
+        return androidx.core.text.HtmlCompat.fromHtml(aHtml == null ? "" : aHtml, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** Marks a photo-editor tool as the active one (full opacity). */
+    public void changeSelectIcon(Context aContext, android.widget.ImageView aIcon) {
+        aIcon.setAlpha(1f);
+    }
+
+    /** Marks a photo-editor tool as inactive (dimmed). */
+    public void changeNonSelectIcon(Context aContext, android.widget.ImageView aIcon) {
+        aIcon.setAlpha(0.5f);
+    }
+
+    /** IM wall message text in the organisation's field-value font and colour. */
+    public void setImwallFieldFontandSizeandColor(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
+    /** A rich text field shown in a form keeps a fixed height of 150dp instead of growing with its text. */
+    public void setNonGrowRichTextHeight(Context aContext, View aRichEditor) {
+        android.view.ViewGroup.LayoutParams aParams = aRichEditor.getLayoutParams();
+        int aHeight = Math.round(150 * aContext.getResources().getDisplayMetrics().density);
+        if (aParams == null) aRichEditor.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, aHeight));
+        else { aParams.height = aHeight; aRichEditor.setLayoutParams(aParams); }
+    }
+
+    /** A one-button notice (for instance that no app can open a file). */
+    public void showSecondDialogNofication(String aMessage, Context aContext) {
+        if (aContext == null) return;
+        new AlertDialog.Builder(aContext).setMessage(aMessage).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Now in UTC as "yyyy-MM-dd HH:mm:ss.SSS" (the notifications' reference time). */
+    public String getUTCDate() {
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US);
+        aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return aFormat.format(new java.util.Date());
+    }
+
+    /** Local time aDate (pattern aFormat) as UTC "yyyy-MM-dd'T'HH:mm:ss" for SharePoint; null when it does not parse. */
+    public String convertLocalToUTCStringOffice(String aFormat, String aDate) {
+        return toUtcOffice(aFormat, aDate, "yyyy-MM-dd'T'HH:mm:ss");
+    }
+
+    /** As convertLocalToUTCStringOffice with a trailing "Z" (SharePoint date-time columns). */
+    public String convertLocalToUTCStringOfficeZ(String aFormat, String aDate) {
+        return toUtcOffice(aFormat, aDate, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+    }
+
+    private String toUtcOffice(String aFormat, String aDate, String aTo) {
+        try {
+            java.util.Date aParsed = new java.text.SimpleDateFormat(aFormat, java.util.Locale.US).parse(aDate);
+            java.text.SimpleDateFormat aOut = new java.text.SimpleDateFormat(aTo, java.util.Locale.US);
+            aOut.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return aOut.format(aParsed);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** True when the Office 365 token (pref Office365Expiry, a Date.toString()) is missing or expires within 5 minutes. */
+    public boolean convertLongToTime() {
+        try {
+            String aExpiry = TKPrefs.getString("Office365Expiry", "");
+            if (aExpiry == null || aExpiry.isEmpty()) return true;
+            java.util.Date aDate = new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", java.util.Locale.US).parse(aExpiry);
+            return aDate.getTime() - System.currentTimeMillis() < 5 * 60 * 1000L;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** Copies a picked document (content Uri) into the app folder and returns the copy's path; "" on failure. */
+    public String copyFromSource(Context aContext, android.net.Uri aUri) {
+        String aName = "FILE_" + System.currentTimeMillis();
+        try (android.database.Cursor c = aContext.getContentResolver().query(aUri, null, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                int i = c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME);
+                if (i >= 0 && c.getString(i) != null) aName = c.getString(i);
+            }
+        } catch (Exception e) {
+            // no display name: the generated name is used
+        }
+        File aFile = new File(getExternalPathDirectory(aContext), aName);
+        try (java.io.InputStream in = aContext.getContentResolver().openInputStream(aUri);
+             java.io.OutputStream out = new java.io.FileOutputStream(aFile)) {
+            byte[] aBuffer = new byte[8192];
+            int n;
+            while ((n = in.read(aBuffer)) > 0) out.write(aBuffer, 0, n);
+            return aFile.getPath();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Writes the bitmap as JPEG into the device's Pictures folder under aName. */
+    public void saveMediaToStorage(android.graphics.Bitmap aBitmap, Context aContext, String aName) {
+        File aDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        aDir.mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(aDir, aName))) {
+            aBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** True when reading and writing storage is allowed; otherwise asks for it and returns false. */
+    public boolean getReadWritePermission(Context aContext) {
+        String[] aPermissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : aPermissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(aContext, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (aContext instanceof Activity) androidx.core.app.ActivityCompat.requestPermissions((Activity) aContext, aPermissions, 102);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when camera and storage may be used; otherwise asks for them and returns false. */
+    public boolean requestPermission(Activity aActivity) {
+        if (aActivity == null) return false;
+        String[] aPermissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : aPermissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(aActivity, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(aActivity, aPermissions, 103);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The address of a point (Geocoder), or "lat, lng" when none is found. */
+    public String getLocationName(Context aContext, double aLatitude, double aLongitude) {
+        try {
+            java.util.List<android.location.Address> aList = new android.location.Geocoder(aContext, java.util.Locale.getDefault()).getFromLocation(aLatitude, aLongitude, 1);
+            if (aList != null && !aList.isEmpty() && aList.get(0).getAddressLine(0) != null) return aList.get(0).getAddressLine(0);
+        } catch (Exception e) {
+            // no geocoder result: the coordinates are shown
+        }
+        return aLatitude + ", " + aLongitude;
+    }
+
+    /** The full name of user aUserID from the Users table, "" when unknown. */
+    public String getCurrentUserFromDB(TKDbHelper aDbHelper, String aUserID) {
+        try (android.database.Cursor c = aDbHelper.getDb().rawQuery("SELECT FirstName, SurName FROM \"User\" WHERE UserID = ?", new String[]{aUserID == null ? "" : aUserID})) {
+            if (!c.moveToFirst()) return "";
+            return ((c.isNull(0) ? "" : c.getString(0)) + " " + (c.isNull(1) ? "" : c.getString(1))).trim();
+        }
+    }
+
+    /** Local path of a notification type icon downloaded into <app folder>/Notification_icon, "" when it is not there. */
+    public String getNotificationIconsFromInternal(String aIcon, Context aContext) {
+        File aFolder = new File(getExternalPathDirectory(aContext), "Notification_icon");
+        File aFile = new File(aFolder, aIcon);
+        if (!aFile.exists()) aFile = new File(aFolder, aIcon + ".png");
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** getModuleIconsFromInternal for the notification list: aFileName true when aIconID is a file name (with its extension). */
+    public String getModuleIconsFromInternal(String aIconID, Context aContext, boolean aFileName) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIconID);
+        if (aFileName && aFile.exists()) return aFile.getPath();
+        return getModuleIconsFromInternal(aIconID, aContext);
+    }
+
+    /** Shares a downloaded file (<app folder>/<aFolder>/<file name>) with another app, or the URL itself when it is not on the device. */
+    public void urlShare(String aUrl, Context aContext, String aFolder) {
+        android.content.Intent aIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), splitFileName(aUrl));
+        if (aFile.exists()) {
+            aIntent.setType("*/*");
+            aIntent.putExtra(android.content.Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(aContext, "com.pelronix.tkenterprise.provider", aFile));
+            aIntent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            aIntent.setType("text/plain");
+            aIntent.putExtra(android.content.Intent.EXTRA_TEXT, aUrl);
+        }
+        aContext.startActivity(android.content.Intent.createChooser(aIntent, "Share"));
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
+    /** Logs the result of the multi-image compression. */
+    public void myMethod(String aResult) {
+        android.util.Log.d("TKHelper", "compressed: " + aResult);
+    }
+
+    /** Whether the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
+    public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
+        for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {
+            String aCore = aMap.getCoreTableName();
+            try (android.database.Cursor c = aDBHelper.getDb().rawQuery("SELECT TOTAL(CAST(\"" + aMap.getSubgridFieldName() + "\" AS REAL)) FROM \""
+                    + aMap.getSubgridTableName() + "\" WHERE \"" + aCore + "ID\" = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", new String[]{aRecordID})) {
+                if (!c.moveToFirst()) continue;
+                double aTotal = c.getDouble(0);
+                android.content.ContentValues aValues = new android.content.ContentValues();
+                aValues.put(aMap.getCoreFieldName(), aTotal == Math.rint(aTotal) ? String.valueOf((long) aTotal) : String.valueOf(aTotal));
+                aValues.put("IsLocal", "1");
+                aDBHelper.getDb().update("\"" + aCore + "\"", aValues, "\"" + aCore + "ID\" = ?", new String[]{aRecordID});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Shows the first 150 characters of a long caption with "... Read more"; a tap on it shows the whole text. */
+    public void addReadMore(String aText, android.widget.TextView aView, Context aContext) {
+        if (aText == null || aText.length() <= 150) { aView.setText(aText); return; }
+        android.text.SpannableString aShort = new android.text.SpannableString(aText.substring(0, 150) + "... Read more");
+        aShort.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View aWidget) {
+                aView.setText(aText);
+            }
+        }, 153, aShort.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        aView.setText(aShort);
+        aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /** For a form's layout or rich editor (not an edit text): true when the view carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 }

@@ -14,6 +14,20 @@ public class LookUpPassData implements Serializable {
     public String MultiSelect;
     public String ModuleViewID;
     public String IsMultiSelect;
+    public LookUpPassData() {
+    }
+
+    /** A selection of values with their record ids. */
+    public LookUpPassData(ArrayList<String> aSelectedValue, ArrayList<String> aSelectedId) {
+        SelectedValue = aSelectedValue;
+        SelectedId = aSelectedId;
+    }
+
+    /** A selection of one value with its record id. */
+    public LookUpPassData(String aSelectedValue, String aSelectedId) {
+        this(new ArrayList<>(java.util.Collections.singletonList(aSelectedValue)), new ArrayList<>(java.util.Collections.singletonList(aSelectedId)));
+    }
+
     public ArrayList<String> getSelectedId() { return SelectedId; }
     public void setSelectedId(ArrayList<String> SelectedId) { this.SelectedId = SelectedId; }
     public String getInternalName() { return InternalName; }

@@ -205,6 +205,8 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.pelronix.tkenterprise.pojo.MobileIcongridField
 import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
+import com.pelronix.tkenterprise.helper.getDbValue
 
 /**
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads
@@ -296,7 +298,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var mLocalBroadcastManager: LocalBroadcastManager? = null
     private val NO_OF_PAGE_LOAD_OFFSET = 1
     private val CUSTOMIZED_QRCODE_REQUEST_CODE = 0xffff
-    private var subgridFieldToCoreFieldList: ArrayList<SubgridFieldToCoreField> = ArrayList()
+    var subgridFieldToCoreFieldList: ArrayList<SubgridFieldToCoreField> = ArrayList()
     private val aLibContext = ArrayList<ContextMenu>()
     private var AllowPhotoEdit: String = "0"
     private var imageUploadfieldID: String = ""

@@ -76,6 +76,12 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         }
     }
 
+    override fun onResume() {
+        // Back from a screen opened over this one: the shared add-form code works on this screen's list again.
+        TkAddFormTabController.aCommonArrayList = TkEditFormTabController.aCommonEditArrayList
+        super.onResume()
+    }
+
     /** Stored values of the record, by column name. */
     private fun recordValues(): HashMap<String, String> {
         val out = HashMap<String, String>()
@@ -114,6 +120,10 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         }
         if (root is ViewGroup) for (i in 0 until root.childCount) fillViews(root.getChildAt(i), values)
     }
+
+    /** After the record is updated: the tab's subgrid rows and audits are saved for this record. */
+    fun setFormSavedSuccesfully(isSave: Boolean, aCommonArrayList: ArrayList<CommonSaveValue>, mObjectModule: Module) =
+        setFormSavedSuccesfully(isSave, arguments?.getString("pass_id") ?: "", aCommonArrayList, mObjectModule)
 
     /** Shows the switch image of the chosen option next to its text. */
     fun LoadSwichImage(imageURL: String?, aSwitchImg: ImageView, aSwitchText: TextView) {

@@ -194,7 +194,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     lateinit var mTabList: ArrayList<TKAddFormTab>
     lateinit var mActionBuilder: TKActionBuilder
     lateinit var mFilterFunction: TKFilterFunction
-    var mFusedLocationClient: FusedLocationProviderClient? = null
+    lateinit var mFusedLocationClient: FusedLocationProviderClient
     lateinit var mObjectModule: Module
     var ispayment = false
     private val mFragmentTitleList = ArrayList<String>()
@@ -204,8 +204,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     var mQRCodeUser: Users? = null
     lateinit var mAutoTaskCreation: TKAutoTaskCreation
     lateinit var mFragmentList: ArrayList<Fragment>
-    var mCurrentUser: String? = null
-    var mUTCTime: String? = null
+    lateinit var mCurrentUser: String
+    lateinit var mUTCTime: String
     private var validationTabNo = 0
     private var tabNumber = 0
     /**
@@ -316,6 +316,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
+        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
+        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.
@@ -645,7 +647,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                 fragment.getFormValue()
                 // Appends to the list and never clears it, so each call adds the pages' entries
                 // again.
-                subgridFieldToCoreFieldList.addAll(fragment.getSubgridFieldToCoreFieldList())
+                subgridFieldToCoreFieldList.addAll(fragment.subgridFieldToCoreFieldList)
             }
             checkValidation()
 
@@ -1017,7 +1019,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                     mObjectModule,
                     aCommonArrayList,
                     mUniqueID,
-                    null,
+                    ArrayList(),
                     "1"
                 )
             }
@@ -2798,7 +2800,7 @@ class TkAddFormTabController : Fragment(), videointerface,
             e.printStackTrace()
         }
     }
-    override fun hideTabFixedList(tabName: String, tabID: String?, position: Int)
+    override fun hideTabFixedList(tabName: String?, tabID: String?, position: Int)
     {
         // A match is a case-insensitive substring check on the tab ID. A null tabID throws, and
         // requireView throws if this page's view has not been created yet.
@@ -2979,7 +2981,7 @@ class TkAddFormTabController : Fragment(), videointerface,
     /**
      * This class is used to get the all data from database.
      */
-    inner class GetAllCoRoutineTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class GetAllCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         var amMobileForm: MobileForm? = null
         var aMobileFormSelectionList = ArrayList<MobileFormSection>()
 
@@ -3155,7 +3157,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         }
     }
     // Inserts the form values while a non-cancelable progress dialog is shown.
-    inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
 
         override fun doInBackground(vararg values: Int?): String {
 

@@ -298,7 +298,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext!!)
         mFilterFunction = TKFilterFunction(mContext!!)
         aListItem =
-            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType)
+            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType).firstOrNull() ?: HashMap()
         // The key is matched ignoring case. If more than one entry matches, the last one iterated
         // sets paymentStatus.
         for ((key, value) in aListItem) {
@@ -1778,7 +1778,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                     }
                 }
                 if (aObjectModule.isAllowTask == "1" && aObjectModule.isAllowTaskAutoCreate == "1")
-                    mAutoTaskCreation.createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,null,"2")
+                    mAutoTaskCreation.createAutoTaskRecord(aObjectModule,Companion.aCommonEditArrayList,mPassId,ArrayList(),"2")
 
                 mQRCodecreation.copyEditFormQRDetails(Companion.aCommonEditArrayList, mPassId)
 
@@ -2746,7 +2746,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
+                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150f))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)
@@ -3797,7 +3797,7 @@ private fun checkSubGridFrequencyActionBuilder() {
             exception.printStackTrace()
         }
     }
-    override fun hideTabFixedList(tabName: String, tabID: String?, position: Int) {
+    override fun hideTabFixedList(tabName: String?, tabID: String?, position: Int) {
         // Matches a case-insensitive substring of the tab's id. A null tab id counts as empty, so
         // it matches only an empty tabID, and a null tabID throws.
         if ((mTabList[position].mTabId ?: "").contains(tabID!!, true)) {
@@ -3980,7 +3980,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
     }
     // Loads the form, its tabs and each tab's sections in the background, then shows them.
-    inner class AsyncTaskAddFragmentRunner : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class AsyncTaskAddFragmentRunner : CoRoutineAsyncTask<Int?, Int?, String?>() {
         var amMobileForm: MobileForm? = null
         var aMobileFormSelectionList: ArrayList<MobileFormSection> = ArrayList()
 
@@ -4109,7 +4109,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         }
     }
     // Saves the form values in the background behind a progress dialog.
-    public inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int, Int, String>() {
+    public inner class MainSaveAsyncTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         public override fun onPreExecute() {
             super.onPreExecute()
             mgProgressDialog.setMessage("Saving...")
@@ -4178,6 +4178,9 @@ private fun checkSubGridFrequencyActionBuilder() {
         var captionArrayListEdit: ArrayList<ImagesVideos>
             get() = CaptionArrayListEdit
             set(value) { CaptionArrayListEdit = value }
+        /** Whether the add-form value list is this screen's list (lent to the edit tabs). */
+        fun isEditListShared(): Boolean =
+            this::aCommonEditArrayList.isInitialized && TkAddFormTabController.aCommonArrayList === aCommonEditArrayList
         @JvmName("putCaptionArrayListEdit")
         fun setCaptionArrayListEdit(list: ArrayList<ImagesVideos>) { CaptionArrayListEdit = list }
         fun newInstance(): TkEditFormTabController {

@@ -21,6 +21,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.pelronix.tkenterprise.helper.getCurrentDbValue
 
 class TKSubGridAutoTaskCreation(val context: Context) {
 
@@ -845,7 +846,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
     }
     private fun createdValue(aField: Field,assignedToField:Int,isDateTime:Boolean):String{
         var aMainValue=""
-        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
         if (currentRecord.containsKey(aField.internalName ?: "")) {
             val mField = currentRecord[aField.internalName ?: ""].toString()
 //                Check getFieldSubTypDetails
@@ -918,7 +919,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }
@@ -942,7 +943,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }

@@ -40,6 +40,7 @@ import com.pelronix.tkenterprise.pojo.communicare.WareHouseHeader
 import com.pelronix.tkenterprise.utils.CategoryDropdownMenu
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.pelronix.tkenterprise.helper.getDbValueCount
 
 class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListener {
 
@@ -365,7 +366,7 @@ class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListen
             COMMoveToWareHouseCustomerListAdapter(requireActivity(), aWareHouseHeaderList,this, mObjectModule,this)
         mWareHouseRecyclerView.adapter = mSimpleListAdapter
         aSimpleListTotalCount = mDBHelper.getDbValueCount("comm_GoodsArrivalHeader", "","", "",
-            ArrayList()
+            ArrayList<Any>()
         )
         // Whole pages of 20 by integer division: 45 rows give 2 and 19 rows give 0. A count of
         // zero or less also gives 0.

@@ -1230,12 +1230,6 @@ public class TKDbHelper {
         return getcurrentModuleView(aMobileViewID, aTable);
     }
 
-    /** With aOfRecord, removes every library entry (attachment) of the record aID; else the entry aID itself. */
-    public void deleteFileInMobileLibraries(String aID, boolean aOfRecord) {
-        if (aOfRecord) getDb().delete("MobileLibraries", "RecordID = ?", new String[]{aID});
-        else deleteFileInMobileLibraries(aID);
-    }
-
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
@@ -2237,7 +2231,6 @@ public class TKDbHelper {
 
     // ---- office ----
 
-    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
 
     /** Number of IM wall messages of record aRecordID (aLoadType is not a filter). */
     public int getCurrentIMWallDbValueCount(String aRecordID, String aLoadType) {

@@ -678,11 +678,6 @@ public class TKHelper {
 
     // ---- addform ----
 
-    /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
-
     /** Limits the input to the field's length; a missing, zero or non-numeric length leaves it unlimited. */
     public void setFiledLength(android.widget.EditText aEditText, String aFieldLength) {
         try {
@@ -871,13 +866,6 @@ public class TKHelper {
         aField.MobileFieldAlignment = null;
         setAlignmentFontSizeColorCore(aText, aMobileFormField);
         aField.MobileFieldAlignment = aAlignment;
-    }
-
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
     /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */

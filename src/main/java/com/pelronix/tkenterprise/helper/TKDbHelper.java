@@ -1230,6 +1230,12 @@ public class TKDbHelper {
         return getcurrentModuleView(aMobileViewID, aTable);
     }
 
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -1236,6 +1236,43 @@ public class TKDbHelper {
         return aList.isEmpty() ? new FieldType() : aList.get(0);
     }
 
+    /** The child list values assigned to the parent value aParentListValueID for the child fixed-list field aFieldID. */
+    public ArrayList<FixedListMasterChildAssignment> getMasterChildValues(String aFieldID, String aParentListValueID) {
+        return readRows(FixedListMasterChildAssignment.class, "SELECT * FROM FixedListMasterChildAssignment WHERE FieldID = ?"
+                + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')", aFieldID, aParentListValueID);
+    }
+
+    /** The values of the child list aListID that the parent value aParentListValueID allows for field aFieldID, in sort order. */
+    public ArrayList<ListValue> getListValueWithChild(String aListID, String aFieldID, String aParentListValueID) {
+        return getListValueWithChild(aListID, aFieldID, aParentListValueID, false);
+    }
+
+    /** As the three-argument form; with aDefaultOnly only the list's default values (IsDefault "1"). */
+    public ArrayList<ListValue> getListValueWithChild(String aListID, String aFieldID, String aParentListValueID, boolean aDefaultOnly) {
+        return readRows(ListValue.class, "SELECT * FROM ListValue WHERE ListID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')"
+                + (aDefaultOnly ? " AND IsDefault = '1'" : "")
+                + " AND ListValueID IN (SELECT ChildListValueID FROM FixedListMasterChildAssignment WHERE FieldID = ?"
+                + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', ''))"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aListID, aFieldID, aParentListValueID);
+    }
+
+    /** Record aRecordID of the module table aModuleInternalName as a list value: its <Module>ID and <Module>Name. */
+    public ArrayList<ListValue> getTaskRecordValue(String aModuleInternalName, String aRecordID) {
+        if (aModuleInternalName == null || !isTableExists(aModuleInternalName)
+                || !isColumnExists(aModuleInternalName, aModuleInternalName + "Name")) return new ArrayList<>();
+        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, "
+                + quote(aModuleInternalName + "Name") + " AS TextField FROM " + quote(aModuleInternalName)
+                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** The records of module aModuleID (a task's "related to" choices) as list values (<Module>ID, <Module>Name), deleted ones left out. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aModuleID) {
+        String aName = getModuleInternalName(aTable, aModuleID);
+        if (aName.isEmpty() || !isTableExists(aName) || !isColumnExists(aName, aName + "Name")) return new ArrayList<>();
+        return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name")
+                + " AS TextField FROM " + quote(aName) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

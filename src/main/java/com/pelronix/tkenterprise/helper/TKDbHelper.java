@@ -1273,6 +1273,14 @@ public class TKDbHelper {
                 + " AS TextField FROM " + quote(aName) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
     }
 
+    /** Display name (<Table>Name) of record aRecordID of the module table aTable, "" when it is not stored. */
+    public String getBusineesIDName(String aTable, String aRecordID) {
+        if (aTable == null || !isTableExists(aTable) || !isColumnExists(aTable, aTable + "Name")) return "";
+        ArrayList<String> aName = readColumn("SELECT " + quote(aTable + "Name") + " FROM " + quote(aTable) + " WHERE "
+                + quote(aTable + "ID") + " = ?", aRecordID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "

@@ -917,6 +917,16 @@ public class TKHelper {
         }
     }
 
+    /** Places the content of a layout (icon and text of a link button) as the field's MobileFieldAlignment says. */
+    public void setLayoutGravity(String aAlignment, android.widget.LinearLayout aLayout) {
+        aLayout.setGravity(gravityOf(aAlignment));
+    }
+
+    /** The organisation's field-value font and colour on a link label. */
+    public void setlableValueFont(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
+    }
+
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";

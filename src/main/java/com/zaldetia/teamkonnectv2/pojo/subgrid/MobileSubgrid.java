@@ -142,4 +142,18 @@ public class MobileSubgrid implements Serializable {
     public void setOrderByFieldID(String OrderByFieldID) { this.OrderByFieldID = OrderByFieldID; }
     public String getSortOrder() { return SortOrder; }
     public void setSortOrder(String SortOrder) { this.SortOrder = SortOrder; }
+
+    // add form: embedded-subgrid display expression and reference ids
+    public String DisplayExpField;
+    public String MobileSubgridRefID;
+    public String LinkedForeignRefID;
+    public String IsFormulaGenerator;
+    public String getDisplayExpField() { return DisplayExpField; }
+    public void setDisplayExpField(String DisplayExpField) { this.DisplayExpField = DisplayExpField; }
+    public String getMobileSubgridRefID() { return MobileSubgridRefID; }
+    public void setMobileSubgridRefID(String MobileSubgridRefID) { this.MobileSubgridRefID = MobileSubgridRefID; }
+    public String getLinkedForeignRefID() { return LinkedForeignRefID; }
+    public void setLinkedForeignRefID(String LinkedForeignRefID) { this.LinkedForeignRefID = LinkedForeignRefID; }
+    public String getIsFormulaGenerator() { return IsFormulaGenerator; }
+    public void setIsFormulaGenerator(String IsFormulaGenerator) { this.IsFormulaGenerator = IsFormulaGenerator; }
 }

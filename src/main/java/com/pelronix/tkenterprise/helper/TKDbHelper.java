@@ -1225,6 +1225,62 @@ public class TKDbHelper {
         return aList.isEmpty() ? new Field() : aList.get(0);
     }
 
+    /** The mobile view of a subgrid's linked module (aIsLinked); the same row as the two-argument form. */
+    public MobileView getcurrentModuleView(String aMobileViewID, String aTable, boolean aIsLinked) {
+        return getcurrentModuleView(aMobileViewID, aTable);
+    }
+
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
+    /** The child list values assigned to the parent value aParentListValueID for the child fixed-list field aFieldID. */
+    public ArrayList<FixedListMasterChildAssignment> getMasterChildValues(String aFieldID, String aParentListValueID) {
+        return readRows(FixedListMasterChildAssignment.class, "SELECT * FROM FixedListMasterChildAssignment WHERE FieldID = ?"
+                + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')", aFieldID, aParentListValueID);
+    }
+
+    /** The values of the child list aListID that the parent value aParentListValueID allows for field aFieldID, in sort order. */
+    public ArrayList<ListValue> getListValueWithChild(String aListID, String aFieldID, String aParentListValueID) {
+        return getListValueWithChild(aListID, aFieldID, aParentListValueID, false);
+    }
+
+    /** As the three-argument form; with aDefaultOnly only the list's default values (IsDefault "1"). */
+    public ArrayList<ListValue> getListValueWithChild(String aListID, String aFieldID, String aParentListValueID, boolean aDefaultOnly) {
+        return readRows(ListValue.class, "SELECT * FROM ListValue WHERE ListID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', '')"
+                + (aDefaultOnly ? " AND IsDefault = '1'" : "")
+                + " AND ListValueID IN (SELECT ChildListValueID FROM FixedListMasterChildAssignment WHERE FieldID = ?"
+                + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', ''))"
+                + " ORDER BY CAST(SortOrder AS INTEGER)", aListID, aFieldID, aParentListValueID);
+    }
+
+    /** Record aRecordID of the module table aModuleInternalName as a list value: its <Module>ID and <Module>Name. */
+    public ArrayList<ListValue> getTaskRecordValue(String aModuleInternalName, String aRecordID) {
+        if (aModuleInternalName == null || !isTableExists(aModuleInternalName)
+                || !isColumnExists(aModuleInternalName, aModuleInternalName + "Name")) return new ArrayList<>();
+        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, "
+                + quote(aModuleInternalName + "Name") + " AS TextField FROM " + quote(aModuleInternalName)
+                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
+    }
+
+    /** The records of module aModuleID (a task's "related to" choices) as list values (<Module>ID, <Module>Name), deleted ones left out. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aModuleID) {
+        String aName = getModuleInternalName(aTable, aModuleID);
+        if (aName.isEmpty() || !isTableExists(aName) || !isColumnExists(aName, aName + "Name")) return new ArrayList<>();
+        return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name")
+                + " AS TextField FROM " + quote(aName) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
+    }
+
+    /** Display name (<Table>Name) of record aRecordID of the module table aTable, "" when it is not stored. */
+    public String getBusineesIDName(String aTable, String aRecordID) {
+        if (aTable == null || !isTableExists(aTable) || !isColumnExists(aTable, aTable + "Name")) return "";
+        ArrayList<String> aName = readColumn("SELECT " + quote(aTable + "Name") + " FROM " + quote(aTable) + " WHERE "
+                + quote(aTable + "ID") + " = ?", aRecordID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
     /** Full name (first name and surname) of the user aUserID, "" when the user is not stored. */
     public String getAssiginedUserNAme(String aTable, String aUserID) {
         ArrayList<String> aName = readColumn("SELECT TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) FROM "
@@ -2226,7 +2282,6 @@ public class TKDbHelper {
 
     // ---- office ----
 
-    private static final String NOT_DELETED = " IFNULL(IsDeleted, '0') IN ('0', 'false', '')";
 
     /** Number of IM wall messages of record aRecordID (aLoadType is not a filter). */
     public int getCurrentIMWallDbValueCount(String aRecordID, String aLoadType) {

@@ -678,11 +678,6 @@ public class TKHelper {
 
     // ---- addform ----
 
-    /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
-
     /** Limits the input to the field's length; a missing, zero or non-numeric length leaves it unlimited. */
     public void setFiledLength(android.widget.EditText aEditText, String aFieldLength) {
         try {
@@ -873,13 +868,6 @@ public class TKHelper {
         aField.MobileFieldAlignment = aAlignment;
     }
 
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
     /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */
     public void setEditTextGravityAutoComplete(String aAlignment, android.widget.TextView aText) {
         setEditTextGravity(aAlignment, aText);
@@ -909,6 +897,34 @@ public class TKHelper {
     /** aPx pixels in density-independent pixels of this screen. */
     public static int DpFromPx(Context aContext, int aPx) {
         return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
+     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
+     * is returned as it is.
+     */
+    public String getDateTimeFormatBasedOnAction(String aType) {
+        if (aType == null) return "dd/MM/yyyy HH:mm";
+        boolean aDb = aType.endsWith("DataBase");
+        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
+                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
+        switch (aBase) {
+            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
+            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
+            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
+            default: return aType;
+        }
+    }
+
+    /** Places the content of a layout (icon and text of a link button) as the field's MobileFieldAlignment says. */
+    public void setLayoutGravity(String aAlignment, android.widget.LinearLayout aLayout) {
+        aLayout.setGravity(gravityOf(aAlignment));
+    }
+
+    /** The organisation's field-value font and colour on a link label. */
+    public void setlableValueFont(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */

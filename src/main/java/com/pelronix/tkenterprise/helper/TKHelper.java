@@ -1624,13 +1624,6 @@ public class TKHelper {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
     }
 
-    /** Whether the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
     public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
         for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {

@@ -2746,7 +2746,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150f))
+                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)
@@ -3492,7 +3492,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                             aObjectModule.getInternalName(),
                             mPassId,
                             mType
-                        )
+                        ).firstOrNull() ?: HashMap()
                         val aTempCareSettingArray = aStatusSettings.filter {
                             it.getFieldName().equals("HandoverNotesStatus", true)
                         }

@@ -2433,4 +2433,117 @@ public class TKDbHelper {
             return new ArrayList<>();
         }
     }
+
+    /** Context-menu entries (record screen's category menu) for the list views matching aWhere, with their module. */
+    private ArrayList<ContextMenu> viewMenus(String aWhere, String... aArgs) {
+        return readRows(ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
+                + " v.AssociatedMobileFormID AS AssociatedMobileFormID, v.AssociatedMobileFormID AS MobileFormId,"
+                + " v.AssociatedTabletFormID AS TabletFormID, v.ModuleID AS ModuleId, m.ModuleName AS FormName,"
+                + " m.InternalName AS InternalName FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
+                + " WHERE IFNULL(v.IsDeleted, '0') IN ('0', 'false') AND IFNULL(v.IsActive, '1') NOT IN ('0', 'false') AND "
+                + aWhere + " ORDER BY CAST(v.ViewOrder AS INTEGER)", aArgs);
+    }
+
+    /** Modules that look records of aModuleID up (their lists are the record's related lists). */
+    public ArrayList<String> getContextMobileForm(String aTable, String aModuleID) {
+        return readColumn("SELECT DISTINCT f.ModuleID FROM " + quote(aTable) + " l JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.ModuleID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false')", aModuleID);
+    }
+
+    /** Context-menu views of module aModuleID. */
+    public ArrayList<ContextMenu> getViewContextMenu(String aTable, String aModuleID) {
+        return viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
+    }
+
+    /** Context-menu views of the modules aModuleIDs (a quoted list) that the roles aRoles may view. */
+    public ArrayList<ContextMenu> getCurrentViewContextMenu(String aModuleIDs, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
+                + " (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+    }
+
+    /** Library modules (image/video or document library) named aInternalName. */
+    public ArrayList<Module> getLibraryModules(String aTable, String aInternalName) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aInternalName);
+    }
+
+    /** All views of the library module aInternalName (super admin). */
+    public ArrayList<ContextMenu> getAdminViewLibContextMenu(String aInternalName) {
+        return viewMenus("m.InternalName = ?", aInternalName);
+    }
+
+    /** Views of library module aModuleID that the roles aRoles may view. */
+    public ArrayList<ContextMenu> getSecViewLibContextMenu(String aModuleID, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.ModuleID = ? AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1'"
+                + " AND SecurityRoleID IN (" + aRoleList + "))", aArgs.toArray(new String[0]));
+    }
+
+    /** The task module(s). */
+    public ArrayList<Module> getModuleTaskID(String aTable) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = 'Task' AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    }
+
+    /** Context-menu views of the task module aModuleID, marked as task entries. */
+    public ArrayList<ContextMenu> getAdminTaskContextMenu2(String aTable, String aModuleID) {
+        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
+        for (ContextMenu aMenu : aList) aMenu.IsTask = true;
+        return aList;
+    }
+
+    /** Activity modules shown in the context menu of module aModuleID (table ModuleCustomActivity). */
+    public ArrayList<Module> getModuleShowInContext(String aTable, String aModuleID) {
+        return readRows(Module.class, "SELECT m.* FROM ModuleCustomActivity a JOIN " + quote(aTable) + " m ON m.ModuleID = a.ActivityModuleID"
+                + " WHERE a.ModuleID = ? AND a.IsShowinContextMenu = '1' AND IFNULL(a.IsDeleted, '0') IN ('0', 'false')"
+                + " ORDER BY CAST(a.SortOrder AS INTEGER)", aModuleID);
+    }
+
+    /** Context-menu views of the activity modules aModuleIDs (a quoted list), marked as activities. */
+    public ArrayList<ContextMenu> getIsActivityContextMenu(String aTable, String aModuleIDs) {
+        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1'");
+        for (ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+        return aList;
+    }
+
+    /** As getIsActivityContextMenu, limited to views the roles aRoles may view. */
+    public ArrayList<ContextMenu> getIsActivityFormContextMenuSecurity(String aModuleIDs, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoleList = inList(aRoles, aArgs);
+        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
+                + " (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+        for (ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+        return aList;
+    }
+
+    /** Records of other modules copied into record aRecordID of aModuleID (table ModuleCopyDataLogs), as menu entries. */
+    public ArrayList<ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
+        return readRows(ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
+                + " m.ModuleName AS FormName, m.InternalName AS InternalName, m.MobileFormID AS MobileFormId FROM " + quote(aTable)
+                + " c JOIN Module m ON m.ModuleID = c.SourceModuleID WHERE c.TargetModuleID = ? AND c.TargetRecordID = ?"
+                + " AND IFNULL(c.IsDeleted, '0') IN ('0', 'false')", aModuleID, aRecordID);
+    }
+
+    /** Custom context menu of module aModuleID for the fixed-list values aListValueIDs (a quoted list): the looked-up modules' views. */
+    public ArrayList<ContextMenu> getAdminCustomContextMenuPermission(String aModuleID, String aListValueIDs) {
+        return viewMenus("v.IsShowinContextMenu = '1' AND v.ModuleID IN (SELECT p.LookUpModuleID FROM CustomContextMenuPermissions p"
+                + " JOIN CustomContextMenu c ON c.CustomContextMenuID = p.CustomContextMenuID WHERE c.ModuleID = ?"
+                + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))", aModuleID);
+    }
+
+    /** As getAdminCustomContextMenuPermission, limited to views the roles aRoles may view. */
+    public ArrayList<ContextMenu> getCustomContextMenuPermission(String aRoles, String aModuleID, String aListValueIDs) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.IsShowinContextMenu = '1' AND v.ModuleID IN (SELECT p.LookUpModuleID FROM CustomContextMenuPermissions p"
+                + " JOIN CustomContextMenu c ON c.CustomContextMenuID = p.CustomContextMenuID WHERE c.ModuleID = ?"
+                + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))"
+                + " AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+    }
 }

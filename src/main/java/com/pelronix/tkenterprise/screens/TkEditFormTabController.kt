@@ -748,7 +748,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         val query = StringBuilder()
         // Throws if mContext was never set.
         val userGroupID: String =
-            TKSecurityRole(mContext!!).securityRoles
+            TKSecurityRole(mContext!!).getSecurityRoles()
 
 
         //Copy Module
@@ -2565,7 +2565,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                     } else {
                         // Other users get checklist entries only if one of their security roles
                         // allows checklist execution for this module.
-                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).securityRoleIds
+                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).getSecurityRoleIds()
                         val mChecklistExedes = mDBHelper.getChecklistExecutionSecRoles(aObjectModule.moduleID, mSecurtyDevIDs, TKHelper().getCurrentAssingedtoUser())
                         if (mChecklistExedes) {
                             if(appName == "CarePlan360") {

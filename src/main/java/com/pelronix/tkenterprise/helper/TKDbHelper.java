@@ -2435,8 +2435,8 @@ public class TKDbHelper {
     }
 
     /** Context-menu entries (record screen's category menu) for the list views matching aWhere, with their module. */
-    private ArrayList<ContextMenu> viewMenus(String aWhere, String... aArgs) {
-        return readRows(ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
+    private ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> viewMenus(String aWhere, String... aArgs) {
+        return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
                 + " v.AssociatedMobileFormID AS AssociatedMobileFormID, v.AssociatedMobileFormID AS MobileFormId,"
                 + " v.AssociatedTabletFormID AS TabletFormID, v.ModuleID AS ModuleId, m.ModuleName AS FormName,"
                 + " m.InternalName AS InternalName FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
@@ -2451,12 +2451,12 @@ public class TKDbHelper {
     }
 
     /** Context-menu views of module aModuleID. */
-    public ArrayList<ContextMenu> getViewContextMenu(String aTable, String aModuleID) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getViewContextMenu(String aTable, String aModuleID) {
         return viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
     }
 
     /** Context-menu views of the modules aModuleIDs (a quoted list) that the roles aRoles may view. */
-    public ArrayList<ContextMenu> getCurrentViewContextMenu(String aModuleIDs, String aRoles) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCurrentViewContextMenu(String aModuleIDs, String aRoles) {
         ArrayList<String> aArgs = new ArrayList<>();
         String aRoleList = inList(aRoles, aArgs);
         return viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
@@ -2470,12 +2470,12 @@ public class TKDbHelper {
     }
 
     /** All views of the library module aInternalName (super admin). */
-    public ArrayList<ContextMenu> getAdminViewLibContextMenu(String aInternalName) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminViewLibContextMenu(String aInternalName) {
         return viewMenus("m.InternalName = ?", aInternalName);
     }
 
     /** Views of library module aModuleID that the roles aRoles may view. */
-    public ArrayList<ContextMenu> getSecViewLibContextMenu(String aModuleID, String aRoles) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getSecViewLibContextMenu(String aModuleID, String aRoles) {
         ArrayList<String> aArgs = new ArrayList<>();
         aArgs.add(aModuleID);
         String aRoleList = inList(aRoles, aArgs);
@@ -2489,9 +2489,9 @@ public class TKDbHelper {
     }
 
     /** Context-menu views of the task module aModuleID, marked as task entries. */
-    public ArrayList<ContextMenu> getAdminTaskContextMenu2(String aTable, String aModuleID) {
-        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
-        for (ContextMenu aMenu : aList) aMenu.IsTask = true;
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminTaskContextMenu2(String aTable, String aModuleID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.IsTask = true;
         return aList;
     }
 
@@ -2503,40 +2503,40 @@ public class TKDbHelper {
     }
 
     /** Context-menu views of the activity modules aModuleIDs (a quoted list), marked as activities. */
-    public ArrayList<ContextMenu> getIsActivityContextMenu(String aTable, String aModuleIDs) {
-        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1'");
-        for (ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getIsActivityContextMenu(String aTable, String aModuleIDs) {
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1'");
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.isActivityContext = true;
         return aList;
     }
 
     /** As getIsActivityContextMenu, limited to views the roles aRoles may view. */
-    public ArrayList<ContextMenu> getIsActivityFormContextMenuSecurity(String aModuleIDs, String aRoles) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getIsActivityFormContextMenuSecurity(String aModuleIDs, String aRoles) {
         ArrayList<String> aArgs = new ArrayList<>();
         String aRoleList = inList(aRoles, aArgs);
-        ArrayList<ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
                 + " (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
                 aArgs.toArray(new String[0]));
-        for (ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.isActivityContext = true;
         return aList;
     }
 
     /** Records of other modules copied into record aRecordID of aModuleID (table ModuleCopyDataLogs), as menu entries. */
-    public ArrayList<ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
-        return readRows(ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
+        return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
                 + " m.ModuleName AS FormName, m.InternalName AS InternalName, m.MobileFormID AS MobileFormId FROM " + quote(aTable)
                 + " c JOIN Module m ON m.ModuleID = c.SourceModuleID WHERE c.TargetModuleID = ? AND c.TargetRecordID = ?"
                 + " AND IFNULL(c.IsDeleted, '0') IN ('0', 'false')", aModuleID, aRecordID);
     }
 
     /** Custom context menu of module aModuleID for the fixed-list values aListValueIDs (a quoted list): the looked-up modules' views. */
-    public ArrayList<ContextMenu> getAdminCustomContextMenuPermission(String aModuleID, String aListValueIDs) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminCustomContextMenuPermission(String aModuleID, String aListValueIDs) {
         return viewMenus("v.IsShowinContextMenu = '1' AND v.ModuleID IN (SELECT p.LookUpModuleID FROM CustomContextMenuPermissions p"
                 + " JOIN CustomContextMenu c ON c.CustomContextMenuID = p.CustomContextMenuID WHERE c.ModuleID = ?"
                 + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))", aModuleID);
     }
 
     /** As getAdminCustomContextMenuPermission, limited to views the roles aRoles may view. */
-    public ArrayList<ContextMenu> getCustomContextMenuPermission(String aRoles, String aModuleID, String aListValueIDs) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCustomContextMenuPermission(String aRoles, String aModuleID, String aListValueIDs) {
         ArrayList<String> aArgs = new ArrayList<>();
         aArgs.add(aModuleID);
         String aRoleList = inList(aRoles, aArgs);

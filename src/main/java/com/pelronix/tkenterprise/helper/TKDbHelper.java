@@ -998,6 +998,12 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Internal name of the module the lookup field aFieldID looks up, or "". */
+    public String getLookUpLiteSelectedModuleDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT m.InternalName FROM FieldLookup l JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

@@ -149,3 +149,17 @@ fun TKDbHelper.getModuleDetails(moduleName: String?, aGroupBy: String?, aSubFilt
     val args = ArrayList<String>()
     return listRows("SELECT DISTINCT \"$aGroupBy\" FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args) + " ORDER BY \"$aGroupBy\"", args)
 }
+
+/**
+ * The records of one value of a multi-select group-by field (aGroupBy holds comma-separated list
+ * value ids): those whose aGroupBy contains aListValueID, in the view filter, ordered like the list.
+ */
+fun TKDbHelper.getMultiSelectSubGroupDetails(
+    moduleName: String?, aGroupBy: String?, aListValueID: String?, sortASC: String?, orderbyFieldName: String?,
+    aSubFilter: String?, isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
+    aListValueText: String? = ""
+): ArrayList<LinkedHashMap<String, String>> {
+    val args = ArrayList<String>()
+    val where = listWhere(moduleName, aSubFilter, args, aGroupBy, aListValueID, isScannen, aScannerFiledInternalName, aScannenValue)
+    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
+}

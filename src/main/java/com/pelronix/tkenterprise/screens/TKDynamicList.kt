@@ -96,6 +96,7 @@ import com.pelronix.tkenterprise.helper.getDbValueCount
 import com.pelronix.tkenterprise.helper.getModuleDetails
 import com.pelronix.tkenterprise.helper.getModuleSubGroupDetails
 import com.pelronix.tkenterprise.helper.getModuleSubGroupDetailsTask
+import com.pelronix.tkenterprise.helper.getMultiSelectSubGroupDetails
 
 
 class TKDynamicList : Fragment(),
@@ -2030,7 +2031,7 @@ class TKDynamicList : Fragment(),
         }
         // Quotes are stripped and the rest is split on commas with no trimming. "'A','B'" becomes
         // [A, B], but "A, B" would give [A, " B"].
-        val aSecurityRole = TKSecurityRole(mContext).securityRoles.replace("'","")
+        val aSecurityRole = TKSecurityRole(mContext).getSecurityRoles().replace("'","")
         var aSecurityRoleList=ArrayList<String>()
         if(aSecurityRole?.contains(",") == true){
             aSecurityRoleList=ArrayList(aSecurityRole.split(","))

@@ -1371,7 +1371,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             return false
         }
         var mUserRoles = TKSecurityRole(mContext)
-        var roles = mUserRoles.securityRoles.let {
+        var roles = mUserRoles.getSecurityRoles().let {
             if (it.isNotEmpty()) {
                 it.replace("'", "")
             } else ""

@@ -64,9 +64,9 @@ class TKAppMenuLink constructor(val mContext: Context) {
         try {
             mModuleList = aModuleList
             val menuLinkType = mDBHelper.menuLinkTypeList
-            val aGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.securityRoleIds, "SecurityRoleID")
-            val aCESGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.securityRoleIds, "CES.SecurityRoleIDs")
-            val aINSecurity = mTKHelper.INConditionConverts(mSecurityRole.securityRoleIds)
+            val aGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.getSecurityRoleIds(), "SecurityRoleID")
+            val aCESGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.getSecurityRoleIds(), "CES.SecurityRoleIDs")
+            val aINSecurity = mTKHelper.INConditionConverts(mSecurityRole.getSecurityRoleIds())
             val aCurrentAssignedUser = mTKHelper.currentAssingedtoUser
             // Both must run before any query below. mUserType is lateinit and is read by every
             // branch, and the per-type loops read aTypeList.
@@ -653,9 +653,9 @@ class TKAppMenuLink constructor(val mContext: Context) {
     fun openDynamicLink(aModule: Module,mFragmentManager: TKFragmentManager): Boolean {
         var openMenuNotFound: Boolean = false
         try {
-            val aGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.securityRoleIds, "SecurityRoleID")
-            val aCESGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.securityRoleIds, "CES.SecurityRoleIDs")
-            val aINSecurity = mTKHelper.INConditionConverts(mSecurityRole.securityRoleIds)
+            val aGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.getSecurityRoleIds(), "SecurityRoleID")
+            val aCESGlobalSecurity = mTKHelper.LikeConditionConverts(mSecurityRole.getSecurityRoleIds(), "CES.SecurityRoleIDs")
+            val aINSecurity = mTKHelper.INConditionConverts(mSecurityRole.getSecurityRoleIds())
             val aCurrentAssignedUser = mTKHelper.currentAssingedtoUser
             checkUserType()
             setTypeList()

@@ -1004,6 +1004,30 @@ public class TKDbHelper {
         return v.isEmpty() ? "" : v.get(0);
     }
 
+    /** The values of fixed list aListID whose text meets aCondition (an SQL test such as " LIKE 'a%'"; all for ""). */
+    public ArrayList<ListValue> getFilterListValue(String aTable, String aListID, String aCondition) {
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
+                + (aCondition == null || aCondition.trim().isEmpty() ? "" : " AND TextField " + aCondition), aListID);
+    }
+
+    /** The value aListValueID (any case) of fixed list aListID; an empty value when there is none. */
+    public ListValue getParticularFilterListValue(String aTable, String aListID, String aListValueID) {
+        ArrayList<ListValue> rows = readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND UPPER(ListValueID) = UPPER(?)", aListID, aListValueID);
+        return rows.isEmpty() ? new ListValue() : rows.get(0);
+    }
+
+    /** Filter function aFilterFunctionID (e.g. CurrentUser()), or null. */
+    public FilterFunction getFilterFuctionValue(String aTable, String aFilterFunctionID) {
+        ArrayList<FilterFunction> rows = readRows(FilterFunction.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterFunctionID = ?", aFilterFunctionID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The ids of module aModule's records that meet aConditionQuery (an SQL condition; all for ""). */
+    public ArrayList<String> getFilterValueList(String aModule, String aConditionQuery) {
+        return readColumn("SELECT " + quote(aModule + "ID") + " FROM " + quote(aModule) + " WHERE" + NOT_DELETED
+                + (aConditionQuery == null || aConditionQuery.trim().isEmpty() ? "" : " AND (" + aConditionQuery + ")"));
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

@@ -454,10 +454,10 @@ class TKSubgridTabController : Fragment() {
 
                 val f = TKLinkedSubgridList()
                 frag= f.newInstance(dataList, aObjectModule, mobilViewIdList[i],
-                mMobileView, mPassID, mPassScreen, aType,aMultiSelect,true, true, viewID, mobileSubgrid,mobileViewTabList[i])
+                mMobileView, mPassID, mPassScreen, aType,aMultiSelect,true, true, viewID ?: "", mobileSubgrid!!,mobileViewTabList[i])
                 frag.setEditFragment(tKEditFormFragment)
                 frag.setAddFragment(tKAddFormFragment)
-                frag.setShowCommonItems(IsShowCommonItems)
+                frag.setShowCommonItems(IsShowCommonItems ?: "")
                 frag.setPassID(mPassID)
                 this.fragmentposition.add(frag)
             }

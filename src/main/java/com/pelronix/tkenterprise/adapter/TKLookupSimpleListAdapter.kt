@@ -1413,7 +1413,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                 // A sort order of 0 or less means the tab cannot be opened, so an alert is shown
                 // instead.
                 if (tabNumber > 0) {
-                    val mCurrentMillis = TKDateHelper().currentTimeMillis
+                    val mCurrentMillis = TKDateHelper().getCurrentTimeMillis()
                     // Clicks within 1000 ms of the last accepted tab-link click are ignored. The
                     // time is recorded only when a click is accepted, so a burst of taps opens the
                     // form once.

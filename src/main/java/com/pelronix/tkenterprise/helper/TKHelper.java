@@ -671,6 +671,12 @@ public class TKHelper {
                 aApplied && aValues != null && !aValues.isEmpty() ? new com.google.gson.Gson().toJson(aValues) : "");
     }
 
+    /** A list cell's option image from aUrl when online, else its copy downloaded into aFolder. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, 0, true);
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

@@ -1047,6 +1047,41 @@ public class TKDbHelper {
         return list;
     }
 
+    /** Column aFieldInternalName of record aRecordID of module aModuleInternalName, or "". */
+    public String getFieldValue(String aFieldInternalName, String aModuleInternalName, String aRecordID) {
+        if (aModuleInternalName == null || !isTableExists(aModuleInternalName) || !isColumnExists(aModuleInternalName, aFieldInternalName)) return "";
+        ArrayList<String> v = readColumn("SELECT " + quote(aFieldInternalName) + " FROM " + quote(aModuleInternalName)
+                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The current user's reaction to field aFieldID of record aRecordID; an empty one when there is none. */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistory(String aModuleID, String aFieldID, String aRecordID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory.class,
+                "SELECT * FROM ReactionHistory WHERE ModuleID = ? AND FieldID = ? AND RecordID = ? AND ReactedBy = ? ORDER BY CreatedOn DESC LIMIT 1",
+                aModuleID, aFieldID, aRecordID, new TKHelper().getCurrentAssingedtoUser());
+        return rows.isEmpty() ? new com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory() : rows.get(0);
+    }
+
+    /** The reaction (like) settings of field aFieldID, or null. */
+    public com.pelronix.tkenterprise.pojo.Reactions.FieldReaction getFieldReaction(String aFieldID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.FieldReaction> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.FieldReaction.class,
+                "SELECT * FROM FieldReaction WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** As getReactionHistory, for showing a row (module, record, field order). */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistoryForView(String aModuleID, String aRecordID, String aFieldID) {
+        return getReactionHistory(aModuleID, aFieldID, aRecordID);
+    }
+
+    /** How many IM wall messages (comments) record aRecordID of module aModuleID has, as text. */
+    public String getCommentViewCount(String aTable, String aModuleID, String aRecordID) {
+        if (!isTableExists(aTable)) return "0";
+        ArrayList<String> v = readColumn("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, aModuleID, aRecordID);
+        return v.isEmpty() ? "0" : v.get(0);
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

@@ -677,6 +677,56 @@ public class TKHelper {
         loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, 0, true);
     }
 
+    /** Path of a downloaded icon: a like image (like_images) or a switch icon (switch_icons), "" when it is not on the device. */
+    public String getSwitchIconsFromInternal(String aName, Context aContext, boolean aIsLike) {
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aIsLike ? "like_images" : "switch_icons"), aName);
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /**
+     * A like tap: stores the new count aValue in the record's field (marked changed, IsLocal = 1)
+     * and shows it with the reaction's label in the cell's labels.
+     */
+    public void updateLikeCountToDB(String aValue, String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule,
+            com.pelronix.tkenterprise.pojo.Field aField, TKDbHelper aDBHelper, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction,
+            android.widget.TextView aText, String aTag, android.widget.TextView aLeft, android.widget.TextView aTop,
+            android.widget.TextView aBottom, String aLabelName) {
+        String aTable = aModule.InternalName;
+        aDBHelper.getDb().execSQL("UPDATE \"" + aTable + "\" SET \"" + aField.InternalName + "\" = ?, IsLocal = '1', ModifiedOn = ? WHERE \""
+                + aTable + "ID\" = ?", new Object[]{aValue, getUTCTime(), aRecordID});
+        aText.setText(aValue);
+        aText.setTag(aTag);
+        boolean aShowLabel = aReaction != null && "1".equals(aReaction.IsShowLabel);
+        for (android.widget.TextView aLabel : new android.widget.TextView[]{aLeft, aTop, aBottom}) {
+            if (aLabel != null && aLabel.getVisibility() == View.VISIBLE && aShowLabel) aLabel.setText(aLabelName);
+        }
+    }
+
+    /** A new reaction of the current user (IsDeleted aIsDeleted) to field aField of record aRecordID, to be posted. */
+    public void createNewReactionHistory(String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Field aField,
+            String aIsDeleted, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction, TKDbHelper aDBHelper) {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("ReactionHistoryID", createUniqueId());
+        v.put("ModuleID", aModule.ModuleID);
+        v.put("FieldID", aField.FieldID);
+        v.put("RecordID", aRecordID);
+        v.put("FieldReactionID", aReaction == null ? "" : aReaction.FieldReactionID);
+        v.put("ReactionID", aReaction == null ? "" : aReaction.ReactionID);
+        v.put("ReactedBy", getCurrentAssingedtoUser());
+        v.put("ReactedOn", getUTCTime());
+        v.put("CreatedBy", getCurrentAssingedtoUser());
+        v.put("CreatedOn", getUTCTime());
+        v.put("IsDeleted", aIsDeleted);
+        v.put("IsLocal", "1");
+        aDBHelper.getDb().insert("ReactionHistory", null, v);
+    }
+
+    /** The current user's reaction aRecord switched on or off (IsDeleted aIsDeleted), to be posted. */
+    public void updateReactionHistory(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory aRecord, String aIsDeleted, TKDbHelper aDBHelper) {
+        aDBHelper.getDb().execSQL("UPDATE ReactionHistory SET IsDeleted = ?, IsLocal = '1', ModifiedOn = ? WHERE ReactionHistoryID = ?",
+                new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

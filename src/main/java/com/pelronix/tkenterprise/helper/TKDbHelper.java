@@ -1075,11 +1075,12 @@ public class TKDbHelper {
         return getReactionHistory(aModuleID, aFieldID, aRecordID);
     }
 
-    /** How many IM wall messages (comments) record aRecordID of module aModuleID has, as text. */
+    /** "<count>-<mine>": the IM wall messages (comments) of record aRecordID and how many of them the current user wrote. */
     public String getCommentViewCount(String aTable, String aModuleID, String aRecordID) {
-        if (!isTableExists(aTable)) return "0";
-        ArrayList<String> v = readColumn("SELECT COUNT(*) FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, aModuleID, aRecordID);
-        return v.isEmpty() ? "0" : v.get(0);
+        if (!isTableExists(aTable)) return "0-0";
+        ArrayList<String> v = readColumn("SELECT COUNT(*) || '-' || SUM(CASE WHEN CreatedBy = ? THEN 1 ELSE 0 END) FROM " + quote(aTable)
+                + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, new TKHelper().getCurrentAssingedtoUser(), aModuleID, aRecordID);
+        return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */

@@ -1,6 +1,7 @@
 package com.pelronix.tkenterprise.helper
 
 import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.view.SubgridView
 
 // Record queries of the module lists (TKDynamicList, TKDynamicLookupList, embedded lists) whose
 // callers pass named arguments, which Kotlin allows only on Kotlin functions: extensions of
@@ -58,7 +59,7 @@ private fun listOrderAndPage(aOrderBy: String?, aSortAsc: String?, aLimit: Strin
 fun TKDbHelper.getDbValue(
     moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?,
     orderbyFieldName: String?, orderbyFiledType: Field? = null, isAll: Boolean = false,
-    subGridViewFields: ArrayList<*> = ArrayList<Any>(), isScannen: Boolean = false,
+    subGridViewFields: ArrayList<SubgridView> = ArrayList<SubgridView>(), isScannen: Boolean = false,
     aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
     // Two trailing arguments some callers pass that this query does not need.
     aUnusedFlag: Boolean = false, aUnused: Any? = null
@@ -69,7 +70,7 @@ fun TKDbHelper.getDbValue(
 }
 
 /** How many records of module aModule the view filter lets through. */
-fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): Int {
+fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>()): Int {
     val args = ArrayList<String>()
     return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args), args)
 }
@@ -82,9 +83,9 @@ fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID
 fun TKDbHelper.getCurrentDbValue(
     moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
     sortASC: String?, isAll: Boolean = false, isFormContext: Boolean = false, isTask: Boolean = false,
-    orderbyFiledType: Any? = null, orderbyFieldName: String? = "", subGridViewFields: ArrayList<*> = ArrayList<Any>(),
+    orderbyFiledType: Any? = null, orderbyFieldName: String? = "", subGridViewFields: ArrayList<SubgridView> = ArrayList<SubgridView>(),
     isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
-    aSubgridFieldList: ArrayList<*> = subGridViewFields
+    aSubgridFieldList: ArrayList<SubgridView> = subGridViewFields
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aColumn, aPassID, isScannen, aScannerFiledInternalName, aScannenValue)
@@ -94,19 +95,19 @@ fun TKDbHelper.getCurrentDbValue(
 /** getCurrentDbValue ordered by orderbyFieldName. */
 fun TKDbHelper.getCurrentDbValue(
     moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
-    sortASC: String?, orderbyFieldName: String?, subGridViewFields: ArrayList<*>
+    sortASC: String?, orderbyFieldName: String?, subGridViewFields: ArrayList<SubgridView>
 ): ArrayList<HashMap<String, String>> =
     getCurrentDbValue(moduleName, aColumn, aPassID, aSubFilter, aLimit, aOffset, sortASC, orderbyFiledType = null, orderbyFieldName = orderbyFieldName, subGridViewFields = subGridViewFields)
 
 /** getCurrentDbValue with the three flags and the order field. */
 fun TKDbHelper.getCurrentDbValue(
     moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, aLimit: String?, aOffset: String?,
-    sortASC: String?, isAll: Boolean, isFormContext: Boolean, isTask: Boolean, orderbyFieldName: String?, subGridViewFields: ArrayList<*>
+    sortASC: String?, isAll: Boolean, isFormContext: Boolean, isTask: Boolean, orderbyFieldName: String?, subGridViewFields: ArrayList<SubgridView>
 ): ArrayList<HashMap<String, String>> =
     getCurrentDbValue(moduleName, aColumn, aPassID, aSubFilter, aLimit, aOffset, sortASC, isAll, isFormContext, isTask, null, orderbyFieldName, subGridViewFields)
 
 /** How many records getCurrentDbValue lists. */
-fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, isFormContext: Boolean, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): Int {
+fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPassID: String?, aSubFilter: String?, isFormContext: Boolean, aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>()): Int {
     val args = ArrayList<String>()
     return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args, aColumn, aPassID), args)
 }
@@ -119,9 +120,9 @@ fun TKDbHelper.getCurrentDbValueCount(moduleName: String, aColumn: String?, aPas
 fun TKDbHelper.getModuleSubGroupDetails(
     moduleName: String?, aGroupBy: String?, aGroupValue: String?, sortASC: String?, orderbyFieldName: String?,
     orderbyFiledType: Field? = null, aSubFilter: String? = "", isAll: Boolean = false, aContext: Any? = null,
-    isFormContext: Boolean = false, aPassID: String? = "", aSubgridFieldList: ArrayList<*> = ArrayList<Any>(),
+    isFormContext: Boolean = false, aPassID: String? = "", aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>(),
     isScannen: Boolean = false, aScannerFiledInternalName: String? = "", aScannenValue: String? = "",
-    subgridViewFields: ArrayList<*> = aSubgridFieldList
+    subgridViewFields: ArrayList<SubgridView> = aSubgridFieldList
 ): ArrayList<LinkedHashMap<String, String>> {
     val args = ArrayList<String>()
     val column = when {
@@ -142,10 +143,10 @@ fun TKDbHelper.getModuleSubGroupDetailsTask(
     aScannerFiledInternalName: String? = "", aScannenValue: String? = ""
 ): ArrayList<LinkedHashMap<String, String>> =
     getModuleSubGroupDetails(moduleName, aGroupBy, aGroupValue, sortASC, orderbyFieldName, orderbyFiledType, aSubFilter, false,
-        "RecordID", !aPassID.isNullOrEmpty() && isColumnExists(moduleName ?: "", "RecordID"), aPassID, ArrayList<Any>(), isScannen, aScannerFiledInternalName, aScannenValue)
+        "RecordID", !aPassID.isNullOrEmpty() && isColumnExists(moduleName ?: "", "RecordID"), aPassID, ArrayList<SubgridView>(), isScannen, aScannerFiledInternalName, aScannenValue)
 
 /** The distinct values of aGroupBy among module aModule's records in the view filter (one row per group). */
-fun TKDbHelper.getModuleDetails(moduleName: String?, aGroupBy: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<Any>()): ArrayList<HashMap<String, String>> {
+fun TKDbHelper.getModuleDetails(moduleName: String?, aGroupBy: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>()): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     return listRows("SELECT DISTINCT \"$aGroupBy\" FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args) + " ORDER BY \"$aGroupBy\"", args)
 }

@@ -1026,7 +1026,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (totalRecord.containsKey(ID)) {
                 id = totalRecord[ID] ?: ""
             }
-            val mSubLocalList = mDBHelper.getCurrentDbValue(aSubgridItem ?: "", aSubgridItem ?: "", id, "", "", "","", false, false, false, null, null, ArrayList<HashMap<String, String>>())
+            val mSubLocalList = mDBHelper.getCurrentDbValue(aSubgridItem ?: "", aSubgridItem ?: "", id, "", "", "","", false, false, false, null, null, ArrayList())
             if(mSubLocalList!=null){
                 if (mSubLocalList.size > 0) {
                     val mhashmap = mSubLocalList.get(0)

@@ -998,6 +998,91 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Internal name of the module the lookup field aFieldID looks up, or "". */
+    public String getLookUpLiteSelectedModuleDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT m.InternalName FROM FieldLookup l JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The values of fixed list aListID whose text meets aCondition (an SQL test such as " LIKE 'a%'"; all for ""). */
+    public ArrayList<ListValue> getFilterListValue(String aTable, String aListID, String aCondition) {
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
+                + (aCondition == null || aCondition.trim().isEmpty() ? "" : " AND TextField " + aCondition), aListID);
+    }
+
+    /** The value aListValueID (any case) of fixed list aListID; an empty value when there is none. */
+    public ListValue getParticularFilterListValue(String aTable, String aListID, String aListValueID) {
+        ArrayList<ListValue> rows = readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND UPPER(ListValueID) = UPPER(?)", aListID, aListValueID);
+        return rows.isEmpty() ? new ListValue() : rows.get(0);
+    }
+
+    /** Filter function aFilterFunctionID (e.g. CurrentUser()), or null. */
+    public FilterFunction getFilterFuctionValue(String aTable, String aFilterFunctionID) {
+        ArrayList<FilterFunction> rows = readRows(FilterFunction.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterFunctionID = ?", aFilterFunctionID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The ids of module aModule's records that meet aConditionQuery (an SQL condition; all for ""). */
+    public ArrayList<String> getFilterValueList(String aModule, String aConditionQuery) {
+        return readColumn("SELECT " + quote(aModule + "ID") + " FROM " + quote(aModule) + " WHERE" + NOT_DELETED
+                + (aConditionQuery == null || aConditionQuery.trim().isEmpty() ? "" : " AND (" + aConditionQuery + ")"));
+    }
+
+    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
+        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
+                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
+    }
+
+    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
+    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
+        ArrayList<ListValue> list = new ArrayList<>();
+        if (aInternalName == null || !isTableExists(aInternalName)) return list;
+        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
+            ListValue v = new ListValue();
+            v.ListValueID = row.get(aInternalName + "ID");
+            v.TextField = row.get(aInternalName + "Name");
+            list.add(v);
+        }
+        return list;
+    }
+
+    /** Column aFieldInternalName of record aRecordID of module aModuleInternalName, or "". */
+    public String getFieldValue(String aFieldInternalName, String aModuleInternalName, String aRecordID) {
+        if (aModuleInternalName == null || !isTableExists(aModuleInternalName) || !isColumnExists(aModuleInternalName, aFieldInternalName)) return "";
+        ArrayList<String> v = readColumn("SELECT " + quote(aFieldInternalName) + " FROM " + quote(aModuleInternalName)
+                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The current user's reaction to field aFieldID of record aRecordID; an empty one when there is none. */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistory(String aModuleID, String aFieldID, String aRecordID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory.class,
+                "SELECT * FROM ReactionHistory WHERE ModuleID = ? AND FieldID = ? AND RecordID = ? AND ReactedBy = ? ORDER BY CreatedOn DESC LIMIT 1",
+                aModuleID, aFieldID, aRecordID, new TKHelper().getCurrentAssingedtoUser());
+        return rows.isEmpty() ? new com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory() : rows.get(0);
+    }
+
+    /** The reaction (like) settings of field aFieldID, or null. */
+    public com.pelronix.tkenterprise.pojo.Reactions.FieldReaction getFieldReaction(String aFieldID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.FieldReaction> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.FieldReaction.class,
+                "SELECT * FROM FieldReaction WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** As getReactionHistory, for showing a row (module, record, field order). */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistoryForView(String aModuleID, String aRecordID, String aFieldID) {
+        return getReactionHistory(aModuleID, aFieldID, aRecordID);
+    }
+
+    /** "<count>-<mine>": the IM wall messages (comments) of record aRecordID and how many of them the current user wrote. */
+    public String getCommentViewCount(String aTable, String aModuleID, String aRecordID) {
+        if (!isTableExists(aTable)) return "0-0";
+        ArrayList<String> v = readColumn("SELECT COUNT(*) || '-' || SUM(CASE WHEN CreatedBy = ? THEN 1 ELSE 0 END) FROM " + quote(aTable)
+                + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, new TKHelper().getCurrentAssingedtoUser(), aModuleID, aRecordID);
+        return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

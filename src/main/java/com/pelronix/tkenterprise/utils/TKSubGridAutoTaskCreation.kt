@@ -846,7 +846,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
     }
     private fun createdValue(aField: Field,assignedToField:Int,isDateTime:Boolean):String{
         var aMainValue=""
-        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
+        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
         if (currentRecord.containsKey(aField.internalName ?: "")) {
             val mField = currentRecord[aField.internalName ?: ""].toString()
 //                Check getFieldSubTypDetails
@@ -919,7 +919,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }
@@ -943,7 +943,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull() ?: HashMap()
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }

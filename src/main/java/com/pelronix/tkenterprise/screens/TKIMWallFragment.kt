@@ -1096,7 +1096,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             aDatePopupWindow.showAtLocation(
                 activity!!.window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150f),
+                location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150),
                 location[1] + aToolbar.height
             )
         } else {

@@ -694,7 +694,7 @@ class TKMultiImageViewPager : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val activity = activity as Activity?
+        val activity = activity as androidx.fragment.app.FragmentActivity?
         if (activity != null) {
             UIBuildingHelper(activity).updateStatusBarColor(activity)
         }

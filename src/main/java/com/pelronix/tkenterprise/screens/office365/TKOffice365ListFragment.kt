@@ -1017,7 +1017,8 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                                     // Keyed by the lookup column name, not the list id. Two lookup
                                     // columns pointing at the same column name would share one
                                     // entry, and the last response wins.
-                                    mLookupHashMap[aList.getColumnName()] = aLookupList
+                                    // The list shows lookups as id/title pairs.
+                                    mLookupHashMap[aList.getColumnName()] = ArrayList(aLookupList.map { ColumnTypeDetail().apply { id = it.listValueID; title = it.textField } })
                                 }
                                 // Here aLookupList is the method parameter, not the per-response
                                 // list, which is scoped to the block above. The comparison is

@@ -2138,18 +2138,6 @@ class TKOfficeAddFormFragment : Fragment() {
         dialog.dismiss()
     }
 
-    // A label or switch text gets the same red " *" marker as an input's hint.
-    private fun TextView.markRequiredInRed() {
-        val mStr = SpannableStringBuilder(this.text)
-        val mStart = mStr.length
-        mStr.append(" *")
-        mStr.setSpan(ForegroundColorSpan(Color.RED), mStart, mStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        this.text = SpannedString(mStr)
-    }
-    private fun TextView.markNotRequired() {
-        this.text = this.text.toString()
-    }
-
     private fun TextInputLayout.markNotRequired(){
         // Turning the hint into a plain String drops all spans, so the red colour from
         // markRequiredInRed no longer applies. The text itself is kept.

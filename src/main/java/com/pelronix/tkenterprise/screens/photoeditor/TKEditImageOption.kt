@@ -294,7 +294,7 @@ class TKEditImageOption : DialogFragment(), OnPhotoEditorListener{
      */
     private fun initialization() {
         // Pinch scaling of added text is turned off.
-        myPhotoEditor = PhotoEditor.Builder(myContext, myPhotoEditView)
+        myPhotoEditor = PhotoEditor.Builder(myContext!!, myPhotoEditView)
             .setPinchTextScalable(false)
             .build()
         // Editor events come back to this fragment, whose handlers do nothing.

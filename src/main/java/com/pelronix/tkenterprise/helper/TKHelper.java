@@ -1615,4 +1615,17 @@ public class TKHelper {
         aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
     }
 
+    /**
+     * Shows images of a record full screen (SingleImageView) from aPosition; aImgType tells where
+     * the files are ("" = downloaded into the module's folder). aShowAll and aCaller are not used.
+     */
+    public void popupAttachment(String aImgType, java.util.ArrayList<com.pelronix.tkenterprise.pojo.ImagesVideos> aImages, Context aContext,
+            boolean aShowAll, int aPosition, Object aCaller) {
+        android.os.Bundle aBundle = new android.os.Bundle();
+        aBundle.putSerializable("img_paths", aImages);
+        aBundle.putString("img_type", aImgType);
+        aBundle.putInt("img_pos", aPosition);
+        new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
+                .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
+    }
 }

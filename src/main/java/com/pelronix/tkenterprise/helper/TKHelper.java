@@ -1375,6 +1375,55 @@ public class TKHelper {
 
     // ---- office ----
 
+    /** The file's extension without the dot ("a/b.PDF" gives "PDF"); "" when it has none. */
+    public String getFileExt(String aFilePath) {
+        if (aFilePath == null) return "";
+        String aName = aFilePath.substring(aFilePath.lastIndexOf('/') + 1);
+        int aDot = aName.lastIndexOf('.');
+        return aDot < 0 ? "" : aName.substring(aDot + 1);
+    }
+
+    /** "image", "video", "audio" or "document" after the file's extension. */
+    public String getFileType(String aFilePath) {
+        String aExt = getFileExt(aFilePath).toLowerCase(java.util.Locale.US);
+        if (java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(aExt)) return "image";
+        if (java.util.Arrays.asList("mp4", "3gp", "mkv", "mov", "avi").contains(aExt)) return "video";
+        if (java.util.Arrays.asList("mp3", "wav", "aac", "m4a").contains(aExt)) return "audio";
+        return "document";
+    }
+
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
     /** The last path segment of a file path or URL. */
     public String splitFileName(String aFileURL) {
         return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);

@@ -1477,6 +1477,38 @@ public class TKHelper {
         return "document";
     }
 
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
     /** The last path segment of a file path or URL. */
     public String splitFileName(String aFileURL) {
         return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);
@@ -1488,17 +1520,6 @@ public class TKHelper {
         if (aBytes < 1024) return aBytes + " B";
         if (aBytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.1f KB", aBytes / 1024.0);
         return String.format(java.util.Locale.US, "%.1f MB", aBytes / (1024.0 * 1024.0));
-    }
-
-    /** The app's label, used as the name of its hidden download folder. */
-    public String getApplicationName(Context aContext) {
-        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
-    }
-
-    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
-    public String removeLastNoChar(String aText, int aCount) {
-        if (aText == null) return "";
-        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
     }
 
     /** HTML text (IM wall comments) as styled text. */
@@ -1683,27 +1704,6 @@ public class TKHelper {
         aContext.startActivity(android.content.Intent.createChooser(aIntent, "Share"));
     }
 
-    /** Shows a document's type icon after its extension; the preview image is hidden. */
-    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
-        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
-        int aRes;
-        switch (aExt) {
-            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
-            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
-            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
-            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
-            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
-            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
-            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
-            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
-            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
-            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
-        }
-        if (aPreview != null) aPreview.setVisibility(View.GONE);
-        aIcon.setVisibility(View.VISIBLE);
-        aIcon.setImageResource(aRes);
-    }
-
     /** Logs the result of the multi-image compression. */
     public void myMethod(String aResult) {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
@@ -1741,8 +1741,17 @@ public class TKHelper {
         aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
     }
 
-    /** For a form's layout or rich editor (not an edit text): true when the view carries its field's FormTag. */
-    public boolean checkEditTextTag(View aView) {
-        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    /**
+     * Shows images of a record full screen (SingleImageView) from aPosition; aImgType tells where
+     * the files are ("" = downloaded into the module's folder). aShowAll and aCaller are not used.
+     */
+    public void popupAttachment(String aImgType, java.util.ArrayList<com.pelronix.tkenterprise.pojo.ImagesVideos> aImages, Context aContext,
+            boolean aShowAll, int aPosition, Object aCaller) {
+        android.os.Bundle aBundle = new android.os.Bundle();
+        aBundle.putSerializable("img_paths", aImages);
+        aBundle.putString("img_type", aImgType);
+        aBundle.putInt("img_pos", aPosition);
+        new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
+                .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
 }

@@ -2280,4 +2280,101 @@ public class TKDbHelper {
         aValues.put("IsDeleted", "1");
         getDb().update("PushNotifications", aValues, aWhere, null);
     }
+
+    // ---- qr ----
+
+    /** The QR settings of field aFieldID (mapped fields, separator, input type), null when the field has none. */
+    public FieldQRCode getFieldQRCode(String aFieldID) {
+        ArrayList<FieldQRCode> aList = readRows(FieldQRCode.class, "SELECT * FROM FieldQRCode WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The text of separator symbol aSymbolID that joins the parts of a QR payload, "" when none. */
+    public String getQRSeparatorValue(String aSymbolID) {
+        ArrayList<String> aText = readColumn("SELECT SymbolText FROM Symbol WHERE SymbolID = ?", aSymbolID);
+        return aText.isEmpty() ? "" : aText.get(0);
+    }
+
+    /** The input types of a QR field ("User Input", "Field Mapping"): the list that the FieldQRCode input types belong to. */
+    public ArrayList<ListValue> getQRCodeListValue() {
+        return readRows(ListValue.class, "SELECT * FROM ListValue WHERE ListID IN (SELECT ListID FROM ListValue WHERE ListValueID IN"
+                + " (SELECT QRCodeInputTypeID FROM FieldQRCode)) AND" + NOT_DELETED);
+    }
+
+    /** The modules named by the settings aQuotedKeys (ready-quoted, comma separated, e.g. "'CovidModuleID'"), in that order. */
+    public ArrayList<Module> getQRSettingsInfo(String aQuotedKeys) {
+        ArrayList<Module> aList = new ArrayList<>();
+        for (String aKey : aQuotedKeys.split(","))
+            aList.addAll(readRows(Module.class, "SELECT m.* FROM Module m JOIN Settings s ON UPPER(s.FieldValue) = UPPER(m.ModuleID)"
+                    + " WHERE s.FieldName = ?", aKey.trim().replace("'", "")));
+        return aList;
+    }
+
+    /** InternalName of field aFieldID among active fields (any state with aAnyState, e.g. system fields), "" when none. */
+    public String getFieldInternalName(String aTable, String aFieldID, boolean aAnyState) {
+        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldID = ?"
+                + (aAnyState ? "" : " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')"), aFieldID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
+    public String getFieldInternalName(String aTable, String aFieldID) {
+        return getFieldInternalName(aTable, aFieldID, false);
+    }
+
+    /** The QRCodeGenerator fields of module aModuleID. */
+    public ArrayList<Field> getQRFieldInfo(String aModuleID) {
+        return readRows(Field.class, "SELECT f.* FROM Field f JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID"
+                + " WHERE f.ModuleID = ? AND s.InternalName = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '')", aModuleID, "QRCodeGenerator");
+    }
+
+    /** Record aRecordID of table aTable as column to value (aBy "2": the record whose ReferenceID is aRecordID); empty when none. */
+    public HashMap<String, String> getSingleRecordInfo(String aTable, String aRecordID, String aBy) {
+        String aKey = "2".equals(aBy) ? "ReferenceID" : aTable + "ID";
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aKey) + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    public HashMap<String, String> getSingleRecordInfo(String aTable, String aRecordID) {
+        return getSingleRecordInfo(aTable, aRecordID, "1");
+    }
+
+    /** Created/modified/assigned/shared values of record aRecordID of table aTable, null when it is not stored. */
+    public QRSystemFields getSystemFieldFromCurrentRecord(String aTable, String aRecordID) {
+        ArrayList<QRSystemFields> aList = readRows(QRSystemFields.class, "SELECT * FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aRecordID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The user linked to contact aContactID (the User with the contact's e-mail address), "" when there is none. */
+    public String getQRcodeUser(String aContactID) {
+        if (!isColumnExists("Contact", "EmailID")) return "";
+        ArrayList<String> aUser = readColumn("SELECT u.UserID FROM User u JOIN Contact c ON LOWER(c.EmailID) = LOWER(u.EmailID)"
+                + " WHERE c.ContactID = ? AND IFNULL(u.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(c.EmailID, '') <> ''", aContactID);
+        return aUser.isEmpty() ? "" : aUser.get(0);
+    }
+
+    /** Whether contact aContactID has a linked user (see getQRcodeUser). */
+    public boolean getQRcodeUserCount(String aContactID) {
+        return !getQRcodeUser(aContactID).isEmpty();
+    }
+
+    /** Number of library rows (stored files) of field aFieldID of record aRecordID of module aModuleID. */
+    public int checkMobileLibrary(String aModuleID, String aRecordID, String aFieldID) {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM MobileLibraries WHERE ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?",
+                new String[]{aModuleID, aRecordID, aFieldID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Points the library rows of that field of the record at file aPath, to be uploaded again. */
+    public void updateMobileLibraies(String aModuleID, String aRecordID, String aFieldID, String aPath) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("LocalFilePath", aPath);
+        aValues.put("IsDeleted", "0");
+        getDb().update("MobileLibraries", aValues, "ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?", new String[]{aModuleID, aRecordID, aFieldID});
+    }
+
+    /** Removes the library rows of that field of the record. */
+    public void deleteMobileLibraies(String aModuleID, String aRecordID, String aFieldID) {
+        getDb().delete("MobileLibraries", "ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?", new String[]{aModuleID, aRecordID, aFieldID});
+    }
 }

@@ -298,7 +298,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext!!)
         mFilterFunction = TKFilterFunction(mContext!!)
         aListItem =
-            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType)
+            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType).firstOrNull() ?: HashMap()
         // The key is matched ignoring case. If more than one entry matches, the last one iterated
         // sets paymentStatus.
         for ((key, value) in aListItem) {
@@ -2746,7 +2746,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
+                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150f))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)
@@ -4178,6 +4178,9 @@ private fun checkSubGridFrequencyActionBuilder() {
         var captionArrayListEdit: ArrayList<ImagesVideos>
             get() = CaptionArrayListEdit
             set(value) { CaptionArrayListEdit = value }
+        /** Whether the add-form value list is this screen's list (lent to the edit tabs). */
+        fun isEditListShared(): Boolean =
+            this::aCommonEditArrayList.isInitialized && TkAddFormTabController.aCommonArrayList === aCommonEditArrayList
         @JvmName("putCaptionArrayListEdit")
         fun setCaptionArrayListEdit(list: ArrayList<ImagesVideos>) { CaptionArrayListEdit = list }
         fun newInstance(): TkEditFormTabController {

@@ -4059,7 +4059,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     // Only list values whose ID matches this field's input type are applied. If
                     // several match, the last one sets QRCodeInputType.
-                    val mUserInputList = mListValue.filter { it.listValueID == field.QRCodeInputTypeID }
+                    val mUserInputList = mListValue.filter { it.listValueID == field.qRCodeInputTypeID }
 
                     for (singleValue in mUserInputList) {
                         if (singleValue.textField.equals("Field Mapping", true)) {

@@ -70,7 +70,7 @@ fun TKDbHelper.getDbValue(
 }
 
 /** How many records of module aModule the view filter lets through. */
-fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>()): Int {
+fun TKDbHelper.getDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<SubgridView>()): Int {
     val args = ArrayList<String>()
     return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + listWhere(moduleName, aSubFilter, args), args)
 }

@@ -6188,7 +6188,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
             aEditTextInput.visibility = View.VISIBLE
             mTKHelper.setGlobalSettingforfieldtittleoutline(
-                aEditText, aEditTextInput, mContext!!, readOnly = false, isDropDown = true
+                aEditText, aEditTextInput, mContext!!, false
             )
 
             // Fields flagged by this check are recorded with their view and container in the
@@ -6495,7 +6495,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 TKPrefs.putString("SubGridRecordID", "")
                 ChooseFile()
             }
-            mTKHelper.setGlobalSettingforfieldtittleoutline(imageViewerET,imageViewerLAYET,mContext!!,isHideEdtValue = false,mIsUse = true)
+            mTKHelper.setGlobalSettingforfieldtittleoutline(imageViewerET,imageViewerLAYET,mContext!!,false)
             mTKHelper.setAlignmentFontSizeColorCore(imageViewerET,mobileFormField)
         }catch (e:Exception){
             e.printStackTrace()
@@ -6543,7 +6543,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 val user = mTKHelper.getCurrentUser()
                 spinnerLAYUser.tag = user
             }
-            this.mTKHelper.setGlobalSettingforfieldtittleoutline(spinnerEDTUser,spinnerLAYUser,this.mContext!!,isHideEdtValue = false,mIsUse = true)
+            this.mTKHelper.setGlobalSettingforfieldtittleoutline(spinnerEDTUser,spinnerLAYUser,this.mContext!!,false)
             this.mTKHelper.setAlignmentFontSizeColorCore(spinnerEDTUser,mobileFormField)
         }
     }
@@ -8593,8 +8593,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderFocusChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    aMobileFormField,
-                    aFiledType
+                    aSaveValue,
+                    actionBilderSaveValue,
+                    aFiledType,
+                    aMobileFormField
                 )
             }
         if (aFiledSubType.getInternalName().equals("DateTime")) {
@@ -10690,7 +10692,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             aMultiLineEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         } else if (aMobileFormField.isRequired.equals("0", ignoreCase = false)) {
             aMultiLineEDT.isScrollContainer
-            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100f)
+            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100)
 
         }
         // Clears any earlier error before the default value and listeners are applied.

@@ -927,6 +927,30 @@ public class TKHelper {
         setlableValueFontandColor(aText, aContext);
     }
 
+    /** A date, time or date-time input typed by hand: the date/time keyboard. */
+    public void setCalenderEditTextInputType(android.widget.EditText aEditText) {
+        aEditText.setInputType(android.text.InputType.TYPE_CLASS_DATETIME);
+    }
+
+    /** True when aExtension (with or without its dot) is one of the comma-separated allowed file types of the field. */
+    public boolean checkImageFileFormat(String aAllowedTypes, String aExtension) {
+        if (aAllowedTypes == null || aExtension == null) return false;
+        String aExt = aExtension.startsWith(".") ? aExtension.substring(1) : aExtension;
+        for (String aType : aAllowedTypes.split(",")) {
+            String aAllowed = aType.trim();
+            if (aAllowed.startsWith(".")) aAllowed = aAllowed.substring(1);
+            if (aAllowed.equalsIgnoreCase(aExt)) return true;
+        }
+        return false;
+    }
+
+    /** 1 while a screen reader explores by touch (TalkBack), else 0. */
+    public int getExploreType(Context aContext) {
+        android.view.accessibility.AccessibilityManager aManager =
+                (android.view.accessibility.AccessibilityManager) aContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
+    }
+
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";

@@ -11752,7 +11752,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                             .toString() + " is not Valid"
                             // When the explore type is 1, the warning is also placed in
                             // contentDescription, not only in the error.
-                            if (mTKHelper.getExploreType(context = mContext!!) == 1) aEditText.contentDescription =
+                            if (mTKHelper.getExploreType(mContext!!) == 1) aEditText.contentDescription =
                                     "(WARNING)" + aEditText.text.toString() + "The date is invalid."
                         } //if hint is not available and text is empty should set current date
                         else if (!mFilterFunction.isFilled(

@@ -998,6 +998,91 @@ public class TKDbHelper {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** Internal name of the module the lookup field aFieldID looks up, or "". */
+    public String getLookUpLiteSelectedModuleDetails(String aFieldID) {
+        ArrayList<String> v = readColumn("SELECT m.InternalName FROM FieldLookup l JOIN Module m ON m.ModuleID = l.ModuleID WHERE l.FieldID = ?", aFieldID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The values of fixed list aListID whose text meets aCondition (an SQL test such as " LIKE 'a%'"; all for ""). */
+    public ArrayList<ListValue> getFilterListValue(String aTable, String aListID, String aCondition) {
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
+                + (aCondition == null || aCondition.trim().isEmpty() ? "" : " AND TextField " + aCondition), aListID);
+    }
+
+    /** The value aListValueID (any case) of fixed list aListID; an empty value when there is none. */
+    public ListValue getParticularFilterListValue(String aTable, String aListID, String aListValueID) {
+        ArrayList<ListValue> rows = readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND UPPER(ListValueID) = UPPER(?)", aListID, aListValueID);
+        return rows.isEmpty() ? new ListValue() : rows.get(0);
+    }
+
+    /** Filter function aFilterFunctionID (e.g. CurrentUser()), or null. */
+    public FilterFunction getFilterFuctionValue(String aTable, String aFilterFunctionID) {
+        ArrayList<FilterFunction> rows = readRows(FilterFunction.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterFunctionID = ?", aFilterFunctionID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The ids of module aModule's records that meet aConditionQuery (an SQL condition; all for ""). */
+    public ArrayList<String> getFilterValueList(String aModule, String aConditionQuery) {
+        return readColumn("SELECT " + quote(aModule + "ID") + " FROM " + quote(aModule) + " WHERE" + NOT_DELETED
+                + (aConditionQuery == null || aConditionQuery.trim().isEmpty() ? "" : " AND (" + aConditionQuery + ")"));
+    }
+
+    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
+        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
+                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
+    }
+
+    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
+    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
+        ArrayList<ListValue> list = new ArrayList<>();
+        if (aInternalName == null || !isTableExists(aInternalName)) return list;
+        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
+            ListValue v = new ListValue();
+            v.ListValueID = row.get(aInternalName + "ID");
+            v.TextField = row.get(aInternalName + "Name");
+            list.add(v);
+        }
+        return list;
+    }
+
+    /** Column aFieldInternalName of record aRecordID of module aModuleInternalName, or "". */
+    public String getFieldValue(String aFieldInternalName, String aModuleInternalName, String aRecordID) {
+        if (aModuleInternalName == null || !isTableExists(aModuleInternalName) || !isColumnExists(aModuleInternalName, aFieldInternalName)) return "";
+        ArrayList<String> v = readColumn("SELECT " + quote(aFieldInternalName) + " FROM " + quote(aModuleInternalName)
+                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
+        return v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The current user's reaction to field aFieldID of record aRecordID; an empty one when there is none. */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistory(String aModuleID, String aFieldID, String aRecordID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory.class,
+                "SELECT * FROM ReactionHistory WHERE ModuleID = ? AND FieldID = ? AND RecordID = ? AND ReactedBy = ? ORDER BY CreatedOn DESC LIMIT 1",
+                aModuleID, aFieldID, aRecordID, new TKHelper().getCurrentAssingedtoUser());
+        return rows.isEmpty() ? new com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory() : rows.get(0);
+    }
+
+    /** The reaction (like) settings of field aFieldID, or null. */
+    public com.pelronix.tkenterprise.pojo.Reactions.FieldReaction getFieldReaction(String aFieldID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.Reactions.FieldReaction> rows = readRows(com.pelronix.tkenterprise.pojo.Reactions.FieldReaction.class,
+                "SELECT * FROM FieldReaction WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** As getReactionHistory, for showing a row (module, record, field order). */
+    public com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory getReactionHistoryForView(String aModuleID, String aRecordID, String aFieldID) {
+        return getReactionHistory(aModuleID, aFieldID, aRecordID);
+    }
+
+    /** "<count>-<mine>": the IM wall messages (comments) of record aRecordID and how many of them the current user wrote. */
+    public String getCommentViewCount(String aTable, String aModuleID, String aRecordID) {
+        if (!isTableExists(aTable)) return "0-0";
+        ArrayList<String> v = readColumn("SELECT COUNT(*) || '-' || SUM(CASE WHEN CreatedBy = ? THEN 1 ELSE 0 END) FROM " + quote(aTable)
+                + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, new TKHelper().getCurrentAssingedtoUser(), aModuleID, aRecordID);
+        return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
@@ -2182,6 +2267,12 @@ public class TKDbHelper {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
     }
 
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
     /** The field a filter condition tests (an empty Field when it is not stored). */
     public Field getFilterFieldDetails(String aTable, String aFieldID) {
         return getFieldDetailsIsActiveNotChecked(aTable, aFieldID);
@@ -2487,5 +2578,215 @@ public class TKDbHelper {
         } catch (android.database.SQLException e) {
             return new ArrayList<>();
         }
+    }
+
+    /** Context-menu entries (record screen's category menu) for the list views matching aWhere, with their module. */
+    private ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> viewMenus(String aWhere, String... aArgs) {
+        return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
+                + " v.AssociatedMobileFormID AS AssociatedMobileFormID, v.AssociatedMobileFormID AS MobileFormId,"
+                + " v.AssociatedTabletFormID AS TabletFormID, v.ModuleID AS ModuleId, m.ModuleName AS FormName,"
+                + " m.InternalName AS InternalName FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
+                + " WHERE IFNULL(v.IsDeleted, '0') IN ('0', 'false') AND IFNULL(v.IsActive, '1') NOT IN ('0', 'false') AND "
+                + aWhere + " ORDER BY CAST(v.ViewOrder AS INTEGER)", aArgs);
+    }
+
+    /** Modules that look records of aModuleID up (their lists are the record's related lists). */
+    public ArrayList<String> getContextMobileForm(String aTable, String aModuleID) {
+        return readColumn("SELECT DISTINCT f.ModuleID FROM " + quote(aTable) + " l JOIN Field f ON f.FieldID = l.FieldID"
+                + " WHERE l.ModuleID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false')", aModuleID);
+    }
+
+    /** Context-menu views of module aModuleID. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getViewContextMenu(String aTable, String aModuleID) {
+        return viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
+    }
+
+    /** Context-menu views of the modules aModuleIDs (a quoted list) that the roles aRoles may view. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCurrentViewContextMenu(String aModuleIDs, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
+                + " (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+    }
+
+    /** Library modules (image/video or document library) named aInternalName. */
+    public ArrayList<Module> getLibraryModules(String aTable, String aInternalName) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", aInternalName);
+    }
+
+    /** All views of the library module aInternalName (super admin). */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminViewLibContextMenu(String aInternalName) {
+        return viewMenus("m.InternalName = ?", aInternalName);
+    }
+
+    /** Views of library module aModuleID that the roles aRoles may view. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getSecViewLibContextMenu(String aModuleID, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.ModuleID = ? AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1'"
+                + " AND SecurityRoleID IN (" + aRoleList + "))", aArgs.toArray(new String[0]));
+    }
+
+    /** The task module(s). */
+    public ArrayList<Module> getModuleTaskID(String aTable) {
+        return readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE InternalName = 'Task' AND IFNULL(IsDeleted, '0') IN ('0', 'false')");
+    }
+
+    /** Context-menu views of the task module aModuleID, marked as task entries. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminTaskContextMenu2(String aTable, String aModuleID) {
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.IsTask = true;
+        return aList;
+    }
+
+    /** Activity modules shown in the context menu of module aModuleID (table ModuleCustomActivity). */
+    public ArrayList<Module> getModuleShowInContext(String aTable, String aModuleID) {
+        return readRows(Module.class, "SELECT m.* FROM ModuleCustomActivity a JOIN " + quote(aTable) + " m ON m.ModuleID = a.ActivityModuleID"
+                + " WHERE a.ModuleID = ? AND a.IsShowinContextMenu = '1' AND IFNULL(a.IsDeleted, '0') IN ('0', 'false')"
+                + " ORDER BY CAST(a.SortOrder AS INTEGER)", aModuleID);
+    }
+
+    /** Context-menu views of the activity modules aModuleIDs (a quoted list), marked as activities. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getIsActivityContextMenu(String aTable, String aModuleIDs) {
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1'");
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+        return aList;
+    }
+
+    /** As getIsActivityContextMenu, limited to views the roles aRoles may view. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getIsActivityFormContextMenuSecurity(String aModuleIDs, String aRoles) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        String aRoleList = inList(aRoles, aArgs);
+        ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID IN (" + aModuleIDs + ") AND v.IsShowinContextMenu = '1' AND v.MobileViewID IN"
+                + " (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+        for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.isActivityContext = true;
+        return aList;
+    }
+
+    /** Records of other modules copied into record aRecordID of aModuleID (table ModuleCopyDataLogs), as menu entries. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
+        return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
+                + " m.ModuleName AS FormName, m.InternalName AS InternalName, m.MobileFormID AS MobileFormId FROM " + quote(aTable)
+                + " c JOIN Module m ON m.ModuleID = c.SourceModuleID WHERE c.TargetModuleID = ? AND c.TargetRecordID = ?"
+                + " AND IFNULL(c.IsDeleted, '0') IN ('0', 'false')", aModuleID, aRecordID);
+    }
+
+    /** Custom context menu of module aModuleID for the fixed-list values aListValueIDs (a quoted list): the looked-up modules' views. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminCustomContextMenuPermission(String aModuleID, String aListValueIDs) {
+        return viewMenus("v.IsShowinContextMenu = '1' AND v.ModuleID IN (SELECT p.LookUpModuleID FROM CustomContextMenuPermissions p"
+                + " JOIN CustomContextMenu c ON c.CustomContextMenuID = p.CustomContextMenuID WHERE c.ModuleID = ?"
+                + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))", aModuleID);
+    }
+
+    /** As getAdminCustomContextMenuPermission, limited to views the roles aRoles may view. */
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCustomContextMenuPermission(String aRoles, String aModuleID, String aListValueIDs) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aModuleID);
+        String aRoleList = inList(aRoles, aArgs);
+        return viewMenus("v.IsShowinContextMenu = '1' AND v.ModuleID IN (SELECT p.LookUpModuleID FROM CustomContextMenuPermissions p"
+                + " JOIN CustomContextMenu c ON c.CustomContextMenuID = p.CustomContextMenuID WHERE c.ModuleID = ?"
+                + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))"
+                + " AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
+                aArgs.toArray(new String[0]));
+    }
+
+    // ---- qr ----
+
+    /** The QR settings of field aFieldID (mapped fields, separator, input type), null when the field has none. */
+    public FieldQRCode getFieldQRCode(String aFieldID) {
+        ArrayList<FieldQRCode> aList = readRows(FieldQRCode.class, "SELECT * FROM FieldQRCode WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The text of separator symbol aSymbolID that joins the parts of a QR payload, "" when none. */
+    public String getQRSeparatorValue(String aSymbolID) {
+        ArrayList<String> aText = readColumn("SELECT SymbolText FROM Symbol WHERE SymbolID = ?", aSymbolID);
+        return aText.isEmpty() ? "" : aText.get(0);
+    }
+
+    /** The input types of a QR field ("User Input", "Field Mapping"): the list that the FieldQRCode input types belong to. */
+    public ArrayList<ListValue> getQRCodeListValue() {
+        return readRows(ListValue.class, "SELECT * FROM ListValue WHERE ListID IN (SELECT ListID FROM ListValue WHERE ListValueID IN"
+                + " (SELECT QRCodeInputTypeID FROM FieldQRCode)) AND" + NOT_DELETED);
+    }
+
+    /** The modules named by the settings aQuotedKeys (ready-quoted, comma separated, e.g. "'CovidModuleID'"), in that order. */
+    public ArrayList<Module> getQRSettingsInfo(String aQuotedKeys) {
+        ArrayList<Module> aList = new ArrayList<>();
+        for (String aKey : aQuotedKeys.split(","))
+            aList.addAll(readRows(Module.class, "SELECT m.* FROM Module m JOIN Settings s ON UPPER(s.FieldValue) = UPPER(m.ModuleID)"
+                    + " WHERE s.FieldName = ?", aKey.trim().replace("'", "")));
+        return aList;
+    }
+
+    /** InternalName of field aFieldID among active fields (any state with aAnyState, e.g. system fields), "" when none. */
+    public String getFieldInternalName(String aTable, String aFieldID, boolean aAnyState) {
+        ArrayList<String> aName = readColumn("SELECT InternalName FROM " + quote(aTable) + " WHERE FieldID = ?"
+                + (aAnyState ? "" : " AND IFNULL(IsActive, '1') NOT IN ('0', 'false')"), aFieldID);
+        return aName.isEmpty() ? "" : aName.get(0);
+    }
+
+    public String getFieldInternalName(String aTable, String aFieldID) {
+        return getFieldInternalName(aTable, aFieldID, false);
+    }
+
+    /** The QRCodeGenerator fields of module aModuleID. */
+    public ArrayList<Field> getQRFieldInfo(String aModuleID) {
+        return readRows(Field.class, "SELECT f.* FROM Field f JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID"
+                + " WHERE f.ModuleID = ? AND s.InternalName = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '')", aModuleID, "QRCodeGenerator");
+    }
+
+    /** Record aRecordID of table aTable as column to value (aBy "2": the record whose ReferenceID is aRecordID); empty when none. */
+    public HashMap<String, String> getSingleRecordInfo(String aTable, String aRecordID, String aBy) {
+        String aKey = "2".equals(aBy) ? "ReferenceID" : aTable + "ID";
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aKey) + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    public HashMap<String, String> getSingleRecordInfo(String aTable, String aRecordID) {
+        return getSingleRecordInfo(aTable, aRecordID, "1");
+    }
+
+    /** Created/modified/assigned/shared values of record aRecordID of table aTable, null when it is not stored. */
+    public QRSystemFields getSystemFieldFromCurrentRecord(String aTable, String aRecordID) {
+        ArrayList<QRSystemFields> aList = readRows(QRSystemFields.class, "SELECT * FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aRecordID);
+        return aList.isEmpty() ? null : aList.get(0);
+    }
+
+    /** The user linked to contact aContactID (the User with the contact's e-mail address), "" when there is none. */
+    public String getQRcodeUser(String aContactID) {
+        if (!isColumnExists("Contact", "EmailID")) return "";
+        ArrayList<String> aUser = readColumn("SELECT u.UserID FROM User u JOIN Contact c ON LOWER(c.EmailID) = LOWER(u.EmailID)"
+                + " WHERE c.ContactID = ? AND IFNULL(u.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(c.EmailID, '') <> ''", aContactID);
+        return aUser.isEmpty() ? "" : aUser.get(0);
+    }
+
+    /** Whether contact aContactID has a linked user (see getQRcodeUser). */
+    public boolean getQRcodeUserCount(String aContactID) {
+        return !getQRcodeUser(aContactID).isEmpty();
+    }
+
+    /** Number of library rows (stored files) of field aFieldID of record aRecordID of module aModuleID. */
+    public int checkMobileLibrary(String aModuleID, String aRecordID, String aFieldID) {
+        try (Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM MobileLibraries WHERE ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?",
+                new String[]{aModuleID, aRecordID, aFieldID})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Points the library rows of that field of the record at file aPath, to be uploaded again. */
+    public void updateMobileLibraies(String aModuleID, String aRecordID, String aFieldID, String aPath) {
+        ContentValues aValues = new ContentValues();
+        aValues.put("LocalFilePath", aPath);
+        aValues.put("IsDeleted", "0");
+        getDb().update("MobileLibraries", aValues, "ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?", new String[]{aModuleID, aRecordID, aFieldID});
+    }
+
+    /** Removes the library rows of that field of the record. */
+    public void deleteMobileLibraies(String aModuleID, String aRecordID, String aFieldID) {
+        getDb().delete("MobileLibraries", "ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?", new String[]{aModuleID, aRecordID, aFieldID});
     }
 }

@@ -671,6 +671,62 @@ public class TKHelper {
                 aApplied && aValues != null && !aValues.isEmpty() ? new com.google.gson.Gson().toJson(aValues) : "");
     }
 
+    /** A list cell's option image from aUrl when online, else its copy downloaded into aFolder. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, 0, true);
+    }
+
+    /** Path of a downloaded icon: a like image (like_images) or a switch icon (switch_icons), "" when it is not on the device. */
+    public String getSwitchIconsFromInternal(String aName, Context aContext, boolean aIsLike) {
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aIsLike ? "like_images" : "switch_icons"), aName);
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /**
+     * A like tap: stores the new count aValue in the record's field (marked changed, IsLocal = 1)
+     * and shows it with the reaction's label in the cell's labels.
+     */
+    public void updateLikeCountToDB(String aValue, String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule,
+            com.pelronix.tkenterprise.pojo.Field aField, TKDbHelper aDBHelper, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction,
+            android.widget.TextView aText, String aTag, android.widget.TextView aLeft, android.widget.TextView aTop,
+            android.widget.TextView aBottom, String aLabelName) {
+        String aTable = aModule.InternalName;
+        aDBHelper.getDb().execSQL("UPDATE \"" + aTable + "\" SET \"" + aField.InternalName + "\" = ?, IsLocal = '1', ModifiedOn = ? WHERE \""
+                + aTable + "ID\" = ?", new Object[]{aValue, getUTCTime(), aRecordID});
+        aText.setText(aValue);
+        aText.setTag(aTag);
+        boolean aShowLabel = aReaction != null && "1".equals(aReaction.IsShowLabel);
+        for (android.widget.TextView aLabel : new android.widget.TextView[]{aLeft, aTop, aBottom}) {
+            if (aLabel != null && aLabel.getVisibility() == View.VISIBLE && aShowLabel) aLabel.setText(aLabelName);
+        }
+    }
+
+    /** A new reaction of the current user (IsDeleted aIsDeleted) to field aField of record aRecordID, to be posted. */
+    public void createNewReactionHistory(String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Field aField,
+            String aIsDeleted, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction, TKDbHelper aDBHelper) {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("ReactionHistoryID", createUniqueId());
+        v.put("ModuleID", aModule.ModuleID);
+        v.put("FieldID", aField.FieldID);
+        v.put("RecordID", aRecordID);
+        v.put("FieldReactionID", aReaction == null ? "" : aReaction.FieldReactionID);
+        v.put("ReactionID", aReaction == null ? "" : aReaction.ReactionID);
+        v.put("ReactedBy", getCurrentAssingedtoUser());
+        v.put("ReactedOn", getUTCTime());
+        v.put("CreatedBy", getCurrentAssingedtoUser());
+        v.put("CreatedOn", getUTCTime());
+        v.put("IsDeleted", aIsDeleted);
+        v.put("IsLocal", "1");
+        aDBHelper.getDb().insert("ReactionHistory", null, v);
+    }
+
+    /** The current user's reaction aRecord switched on or off (IsDeleted aIsDeleted), to be posted. */
+    public void updateReactionHistory(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory aRecord, String aIsDeleted, TKDbHelper aDBHelper) {
+        aDBHelper.getDb().execSQL("UPDATE ReactionHistory SET IsDeleted = ?, IsLocal = '1', ModifiedOn = ? WHERE ReactionHistoryID = ?",
+                new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);
@@ -1387,6 +1443,19 @@ public class TKHelper {
         return aOut.toString();
     }
 
+    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
+    }
+
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {
@@ -1432,6 +1501,38 @@ public class TKHelper {
         return "document";
     }
 
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
     /** The last path segment of a file path or URL. */
     public String splitFileName(String aFileURL) {
         return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);
@@ -1443,17 +1544,6 @@ public class TKHelper {
         if (aBytes < 1024) return aBytes + " B";
         if (aBytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.1f KB", aBytes / 1024.0);
         return String.format(java.util.Locale.US, "%.1f MB", aBytes / (1024.0 * 1024.0));
-    }
-
-    /** The app's label, used as the name of its hidden download folder. */
-    public String getApplicationName(Context aContext) {
-        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
-    }
-
-    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
-    public String removeLastNoChar(String aText, int aCount) {
-        if (aText == null) return "";
-        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
     }
 
     /** HTML text (IM wall comments) as styled text. */
@@ -1638,37 +1728,9 @@ public class TKHelper {
         aContext.startActivity(android.content.Intent.createChooser(aIntent, "Share"));
     }
 
-    /** Shows a document's type icon after its extension; the preview image is hidden. */
-    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
-        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
-        int aRes;
-        switch (aExt) {
-            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
-            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
-            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
-            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
-            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
-            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
-            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
-            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
-            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
-            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
-        }
-        if (aPreview != null) aPreview.setVisibility(View.GONE);
-        aIcon.setVisibility(View.VISIBLE);
-        aIcon.setImageResource(aRes);
-    }
-
     /** Logs the result of the multi-image compression. */
     public void myMethod(String aResult) {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
-    }
-
-    /** Whether the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
@@ -1703,8 +1765,17 @@ public class TKHelper {
         aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
     }
 
-    /** For a form's layout or rich editor (not an edit text): true when the view carries its field's FormTag. */
-    public boolean checkEditTextTag(View aView) {
-        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    /**
+     * Shows images of a record full screen (SingleImageView) from aPosition; aImgType tells where
+     * the files are ("" = downloaded into the module's folder). aShowAll and aCaller are not used.
+     */
+    public void popupAttachment(String aImgType, java.util.ArrayList<com.pelronix.tkenterprise.pojo.ImagesVideos> aImages, Context aContext,
+            boolean aShowAll, int aPosition, Object aCaller) {
+        android.os.Bundle aBundle = new android.os.Bundle();
+        aBundle.putSerializable("img_paths", aImages);
+        aBundle.putString("img_type", aImgType);
+        aBundle.putInt("img_pos", aPosition);
+        new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
+                .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
 }

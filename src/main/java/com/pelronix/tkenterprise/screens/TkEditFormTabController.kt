@@ -748,7 +748,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         val query = StringBuilder()
         // Throws if mContext was never set.
         val userGroupID: String =
-            TKSecurityRole(mContext!!).securityRoles
+            TKSecurityRole(mContext!!).getSecurityRoles()
 
 
         //Copy Module
@@ -2565,7 +2565,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                     } else {
                         // Other users get checklist entries only if one of their security roles
                         // allows checklist execution for this module.
-                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).securityRoleIds
+                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).getSecurityRoleIds()
                         val mChecklistExedes = mDBHelper.getChecklistExecutionSecRoles(aObjectModule.moduleID, mSecurtyDevIDs, TKHelper().getCurrentAssingedtoUser())
                         if (mChecklistExedes) {
                             if(appName == "CarePlan360") {
@@ -2746,7 +2746,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150f))
+                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)
@@ -3492,7 +3492,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                             aObjectModule.getInternalName(),
                             mPassId,
                             mType
-                        )
+                        ).firstOrNull() ?: HashMap()
                         val aTempCareSettingArray = aStatusSettings.filter {
                             it.getFieldName().equals("HandoverNotesStatus", true)
                         }

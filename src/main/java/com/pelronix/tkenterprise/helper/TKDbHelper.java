@@ -1315,12 +1315,6 @@ public class TKDbHelper {
         return getcurrentModuleView(aMobileViewID, aTable);
     }
 
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
-    }
-
     /** The child list values assigned to the parent value aParentListValueID for the child fixed-list field aFieldID. */
     public ArrayList<FixedListMasterChildAssignment> getMasterChildValues(String aFieldID, String aParentListValueID) {
         return readRows(FixedListMasterChildAssignment.class, "SELECT * FROM FixedListMasterChildAssignment WHERE FieldID = ?"
@@ -1339,23 +1333,6 @@ public class TKDbHelper {
                 + " AND ListValueID IN (SELECT ChildListValueID FROM FixedListMasterChildAssignment WHERE FieldID = ?"
                 + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', ''))"
                 + " ORDER BY CAST(SortOrder AS INTEGER)", aListID, aFieldID, aParentListValueID);
-    }
-
-    /** Record aRecordID of the module table aModuleInternalName as a list value: its <Module>ID and <Module>Name. */
-    public ArrayList<ListValue> getTaskRecordValue(String aModuleInternalName, String aRecordID) {
-        if (aModuleInternalName == null || !isTableExists(aModuleInternalName)
-                || !isColumnExists(aModuleInternalName, aModuleInternalName + "Name")) return new ArrayList<>();
-        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, "
-                + quote(aModuleInternalName + "Name") + " AS TextField FROM " + quote(aModuleInternalName)
-                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
-    }
-
-    /** The records of module aModuleID (a task's "related to" choices) as list values (<Module>ID, <Module>Name), deleted ones left out. */
-    public ArrayList<ListValue> getTaskListModule(String aTable, String aModuleID) {
-        String aName = getModuleInternalName(aTable, aModuleID);
-        if (aName.isEmpty() || !isTableExists(aName) || !isColumnExists(aName, aName + "Name")) return new ArrayList<>();
-        return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name")
-                + " AS TextField FROM " + quote(aName) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
     }
 
     /** Display name (<Table>Name) of record aRecordID of the module table aTable, "" when it is not stored. */

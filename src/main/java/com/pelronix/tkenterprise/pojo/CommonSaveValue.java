@@ -109,4 +109,7 @@ public class CommonSaveValue implements Serializable {
     public java.util.HashMap<String, Integer> getErrorIndex() { return errorIndex; }
     public com.google.android.material.textfield.TextInputEditText getFromDoneRef() { return fromDoneRef; }
     public com.google.android.material.textfield.TextInputEditText getFinalDoneRef() { return finalDoneRef; }
+
+    /** add form: true for a fixed-list value that updates a date field (its dialog shows the "understood" row). */
+    public boolean isFLUpdateDate;
 }

@@ -251,4 +251,16 @@ public class Field implements Serializable {
     public String getDependentLookupFormula() { return DependentLookupFormula; }
     public void setDependentLookupFormula(String DependentLookupFormula) { this.DependentLookupFormula = DependentLookupFormula; }
     public boolean isSourceFieldEnabled() { return SourceFieldEnabled; }
+
+    // add form: the date kind of a date field ("DateOnly", "TimeOnly", date-time), its display name, and the
+    // field a date-update fixed list is tied to
+    public String FieldType;
+    public String FieldDisplayName;
+    public String FldaftfieladdIDName;
+    public String getFieldType() { return FieldType; }
+    public void setFieldType(String FieldType) { this.FieldType = FieldType; }
+    public String getFieldDisplayName() { return FieldDisplayName; }
+    public void setFieldDisplayName(String FieldDisplayName) { this.FieldDisplayName = FieldDisplayName; }
+    public String getFldaftfieladdIDName() { return FldaftfieladdIDName; }
+    public void setFldaftfieladdIDName(String FldaftfieladdIDName) { this.FldaftfieladdIDName = FldaftfieladdIDName; }
 }

@@ -15498,7 +15498,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     // matching entry.
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             } else {
@@ -15515,7 +15515,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                     .forEach {
-                        currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                        currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                     }
             }
 
@@ -15563,7 +15563,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             }
@@ -15585,7 +15585,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             }

@@ -1001,6 +1001,11 @@ public class TKHelper {
                 || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
+    /** Path of a downloaded switch icon (as the three-argument form for a switch, not a like image). */
+    public String getSwitchIconsFromInternal(String aName, Context aContext) {
+        return getSwitchIconsFromInternal(aName, aContext, false);
+    }
+
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";

@@ -6961,7 +6961,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         aFiledSubType: FieldSubType,
         aSpinnerLAY: TextInputLayout,
         aSpinnerEDT: AppCompatAutoCompleteTextView,
-        aActionBiider: ArrayList<ActionBuilderSaveValue?>,
+        aActionBiider: ArrayList<ActionBuilderSaveValue>,
         aSaveValue: CommonSaveValue,
         aSpinnerRel: RelativeLayout,
         aLookupAdd: ImageView,
@@ -12582,7 +12582,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      */
     private fun customDropDownDialog(
         aSpinnerEDT: TextInputEditText, aSpinnerLAYTag: TextInputLayout, aListID: ArrayList<DropDownList>,
-        aFiledName: String, aFiledType: Field, mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>, aSaveValue: CommonSaveValue, aSpinnerLay: RelativeLayout
+        aFiledName: String, aFiledType: Field, mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aSpinnerLay: RelativeLayout
     ) {
         val dialog = Dialog(activity!!)
         // Field options are read before the dialog opens and passed on with the selection.
@@ -12620,7 +12620,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         dialog.show()
 
         @Suppress("UNCHECKED_CAST")
-        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, mActionBilderSaveValue as ArrayList<Any?>, dialog,
+        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, (mActionBilderSaveValue ?: ArrayList()) as ArrayList<Any?>, dialog,
             aSpinnerLAYTag, aListID as ArrayList<Any?>, aSpinnerLay, aSaveValue, aFieldoption))
 
         aCancelBTN.setOnClickListener {

@@ -279,7 +279,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     var aPassID: String = ""
     private var logger: Logger = Logger()
     var mUserType: String? = null
-    private var uniqueIDs: Map<String, ArrayList<String>> = LinkedHashMap()
+    private var uniqueIDs: MutableMap<String, ArrayList<String>> = LinkedHashMap()
     private var atotalFieldList: ArrayList<Field> = ArrayList()
     private var mSubTotalList = ArrayList<subTotal>()
     private var mSubTotalStripeList = ArrayList<subTotal>()
@@ -380,12 +380,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private var embSbgPassedID: String = ""
-    private var tkSubGridList: Map<String, Utility.SubLocalList> = LinkedHashMap()
+    private var tkSubGridList: MutableMap<String, Utility.SubLocalList> = LinkedHashMap()
 
-    /**
-     * Declared as read-only Map, so entries cannot be added through this reference.
-     */
-    private val subGridFieldsList: Map<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
+    private val subGridFieldsList: MutableMap<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
     @get:JvmName("mDBHelper") lateinit var mDBHelper: TKDbHelper
     private var tabPoistion: Int = -1
     private var embSbgRecordID: String = ""

@@ -7197,13 +7197,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
                 aLookupAdd.visibility = View.VISIBLE
                 aLookupAdd.setOnClickListener {
-                    PresentViewFragment().presentAddLookUpAutoCompletedText(mContext,mFragmentList,
+                    PresentViewFragment().presentAddLookUpAutoCompletedText(mContext!!,mFragmentList,
                         aMobileFormField,aSpinnerLAY, aSpinnerEDT, mListItem)
                 }
 
                 aLookupView.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue, aFilledTag,
                         aActionBiider, this@TKAddFormFragment
                     )
@@ -7215,7 +7215,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 aLookupView.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue, aFilledTag,
                         aActionBiider, this@TKAddFormFragment
                     )
@@ -7223,7 +7223,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 aSpinnerEDT.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue,
                         aFilledTag, aActionBiider, this@TKAddFormFragment
                     )

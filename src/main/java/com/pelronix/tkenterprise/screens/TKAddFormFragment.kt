@@ -20548,7 +20548,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * aSpinnerEDT must be a TextInputEditText, or the cast below throws when a mapping matches.
      * The selected name is returned even when no trigger fires.
      */
-    fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String? {
+    fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String {
 
         // Hides the keyboard first so it is gone before any date fields are updated.
         mTKHelper.hideKeyboard(mContext!!)

@@ -1315,12 +1315,6 @@ public class TKDbHelper {
         return getcurrentModuleView(aMobileViewID, aTable);
     }
 
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
-    }
-
     /** The child list values assigned to the parent value aParentListValueID for the child fixed-list field aFieldID. */
     public ArrayList<FixedListMasterChildAssignment> getMasterChildValues(String aFieldID, String aParentListValueID) {
         return readRows(FixedListMasterChildAssignment.class, "SELECT * FROM FixedListMasterChildAssignment WHERE FieldID = ?"

@@ -955,24 +955,6 @@ public class TKHelper {
         return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
     }
 
-    /**
-     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
-     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
-     * is returned as it is.
-     */
-    public String getDateTimeFormatBasedOnAction(String aType) {
-        if (aType == null) return "dd/MM/yyyy HH:mm";
-        boolean aDb = aType.endsWith("DataBase");
-        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
-                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
-        switch (aBase) {
-            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
-            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
-            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
-            default: return aType;
-        }
-    }
-
     /** Places the content of a layout (icon and text of a link button) as the field's MobileFieldAlignment says. */
     public void setLayoutGravity(String aAlignment, android.widget.LinearLayout aLayout) {
         aLayout.setGravity(gravityOf(aAlignment));
@@ -981,6 +963,47 @@ public class TKHelper {
     /** The organisation's field-value font and colour on a link label. */
     public void setlableValueFont(android.widget.TextView aText, Context aContext) {
         setlableValueFontandColor(aText, aContext);
+    }
+
+    /** A date, time or date-time input typed by hand: the date/time keyboard. */
+    public void setCalenderEditTextInputType(android.widget.EditText aEditText) {
+        aEditText.setInputType(android.text.InputType.TYPE_CLASS_DATETIME);
+    }
+
+    /** True when aExtension (with or without its dot) is one of the comma-separated allowed file types of the field. */
+    public boolean checkImageFileFormat(String aAllowedTypes, String aExtension) {
+        if (aAllowedTypes == null || aExtension == null) return false;
+        String aExt = aExtension.startsWith(".") ? aExtension.substring(1) : aExtension;
+        for (String aType : aAllowedTypes.split(",")) {
+            String aAllowed = aType.trim();
+            if (aAllowed.startsWith(".")) aAllowed = aAllowed.substring(1);
+            if (aAllowed.equalsIgnoreCase(aExt)) return true;
+        }
+        return false;
+    }
+
+    /** 1 while a screen reader explores by touch (TalkBack), else 0. */
+    public int getExploreType(Context aContext) {
+        android.view.accessibility.AccessibilityManager aManager =
+                (android.view.accessibility.AccessibilityManager) aContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
+    }
+
+    /** True when the input (or its layout) carries its field's FormTag (every form input gets one when it is built). */
+    public boolean checkEditTextTag(View aEditText) {
+        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Path of a downloaded switch icon (as the three-argument form for a switch, not a like image). */
+    public String getSwitchIconsFromInternal(String aName, Context aContext) {
+        return getSwitchIconsFromInternal(aName, aContext, false);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */

@@ -279,7 +279,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     var aPassID: String = ""
     private var logger: Logger = Logger()
     var mUserType: String? = null
-    private var uniqueIDs: Map<String, ArrayList<String>> = LinkedHashMap()
+    private var uniqueIDs: MutableMap<String, ArrayList<String>> = LinkedHashMap()
     private var atotalFieldList: ArrayList<Field> = ArrayList()
     private var mSubTotalList = ArrayList<subTotal>()
     private var mSubTotalStripeList = ArrayList<subTotal>()
@@ -380,12 +380,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private var embSbgPassedID: String = ""
-    private var tkSubGridList: Map<String, Utility.SubLocalList> = LinkedHashMap()
+    private var tkSubGridList: MutableMap<String, Utility.SubLocalList> = LinkedHashMap()
 
-    /**
-     * Declared as read-only Map, so entries cannot be added through this reference.
-     */
-    private val subGridFieldsList: Map<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
+    private val subGridFieldsList: MutableMap<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
     @get:JvmName("mDBHelper") lateinit var mDBHelper: TKDbHelper
     private var tabPoistion: Int = -1
     private var embSbgRecordID: String = ""
@@ -6188,7 +6185,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
             aEditTextInput.visibility = View.VISIBLE
             mTKHelper.setGlobalSettingforfieldtittleoutline(
-                aEditText, aEditTextInput, mContext!!, readOnly = false, isDropDown = true
+                aEditText, aEditTextInput, mContext!!, false
             )
 
             // Fields flagged by this check are recorded with their view and container in the
@@ -6495,7 +6492,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 TKPrefs.putString("SubGridRecordID", "")
                 ChooseFile()
             }
-            mTKHelper.setGlobalSettingforfieldtittleoutline(imageViewerET,imageViewerLAYET,mContext!!,isHideEdtValue = false,mIsUse = true)
+            mTKHelper.setGlobalSettingforfieldtittleoutline(imageViewerET,imageViewerLAYET,mContext!!,false)
             mTKHelper.setAlignmentFontSizeColorCore(imageViewerET,mobileFormField)
         }catch (e:Exception){
             e.printStackTrace()
@@ -6543,7 +6540,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 val user = mTKHelper.getCurrentUser()
                 spinnerLAYUser.tag = user
             }
-            this.mTKHelper.setGlobalSettingforfieldtittleoutline(spinnerEDTUser,spinnerLAYUser,this.mContext!!,isHideEdtValue = false,mIsUse = true)
+            this.mTKHelper.setGlobalSettingforfieldtittleoutline(spinnerEDTUser,spinnerLAYUser,this.mContext!!,false)
             this.mTKHelper.setAlignmentFontSizeColorCore(spinnerEDTUser,mobileFormField)
         }
     }
@@ -6961,7 +6958,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         aFiledSubType: FieldSubType,
         aSpinnerLAY: TextInputLayout,
         aSpinnerEDT: AppCompatAutoCompleteTextView,
-        aActionBiider: ArrayList<ActionBuilderSaveValue?>,
+        aActionBiider: ArrayList<ActionBuilderSaveValue>,
         aSaveValue: CommonSaveValue,
         aSpinnerRel: RelativeLayout,
         aLookupAdd: ImageView,
@@ -7200,13 +7197,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
                 aLookupAdd.visibility = View.VISIBLE
                 aLookupAdd.setOnClickListener {
-                    PresentViewFragment().presentAddLookUpAutoCompletedText(mContext,mFragmentList,
+                    PresentViewFragment().presentAddLookUpAutoCompletedText(mContext!!,mFragmentList,
                         aMobileFormField,aSpinnerLAY, aSpinnerEDT, mListItem)
                 }
 
                 aLookupView.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue, aFilledTag,
                         aActionBiider, this@TKAddFormFragment
                     )
@@ -7218,7 +7215,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 aLookupView.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue, aFilledTag,
                         aActionBiider, this@TKAddFormFragment
                     )
@@ -7226,7 +7223,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 aSpinnerEDT.setOnClickListener {
                     PresentViewFragment().presentViewLookUpAutoCompletedText(
-                        mContext, aMobileFormField, aFiledType, aFiledSubType, mListItem,
+                        mContext!!, aMobileFormField, aFiledType, aFiledSubType, mListItem,
                         aSpinnerEDT, aSpinnerLAY, aFiledSubType.internalName, aSaveValue,
                         aFilledTag, aActionBiider, this@TKAddFormFragment
                     )
@@ -8593,8 +8590,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 CalenderFocusChangeListener(
                     aSpinnerEDT,
                     aCalenderEditLAY,
-                    aMobileFormField,
-                    aFiledType
+                    aSaveValue,
+                    actionBilderSaveValue,
+                    aFiledType,
+                    aMobileFormField
                 )
             }
         if (aFiledSubType.getInternalName().equals("DateTime")) {
@@ -10690,7 +10689,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             aMultiLineEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         } else if (aMobileFormField.isRequired.equals("0", ignoreCase = false)) {
             aMultiLineEDT.isScrollContainer
-            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100f)
+            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100)
 
         }
         // Clears any earlier error before the default value and listeners are applied.
@@ -11750,7 +11749,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                             .toString() + " is not Valid"
                             // When the explore type is 1, the warning is also placed in
                             // contentDescription, not only in the error.
-                            if (mTKHelper.getExploreType(context = mContext!!) == 1) aEditText.contentDescription =
+                            if (mTKHelper.getExploreType(mContext!!) == 1) aEditText.contentDescription =
                                     "(WARNING)" + aEditText.text.toString() + "The date is invalid."
                         } //if hint is not available and text is empty should set current date
                         else if (!mFilterFunction.isFilled(
@@ -12580,7 +12579,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      */
     private fun customDropDownDialog(
         aSpinnerEDT: TextInputEditText, aSpinnerLAYTag: TextInputLayout, aListID: ArrayList<DropDownList>,
-        aFiledName: String, aFiledType: Field, mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>, aSaveValue: CommonSaveValue, aSpinnerLay: RelativeLayout
+        aFiledName: String, aFiledType: Field, mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aSpinnerLay: RelativeLayout
     ) {
         val dialog = Dialog(activity!!)
         // Field options are read before the dialog opens and passed on with the selection.
@@ -12618,7 +12617,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         dialog.show()
 
         @Suppress("UNCHECKED_CAST")
-        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, mActionBilderSaveValue as ArrayList<Any?>, dialog,
+        aOKBTN.setOnClickListener(DialogOkClickListener(aSpinnerEDT, this, aFiledType, (mActionBilderSaveValue ?: ArrayList()) as ArrayList<Any?>, dialog,
             aSpinnerLAYTag, aListID as ArrayList<Any?>, aSpinnerLay, aSaveValue, aFieldoption))
 
         aCancelBTN.setOnClickListener {
@@ -15496,7 +15495,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     // matching entry.
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             } else {
@@ -15513,7 +15512,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                 attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                     .forEach {
-                        currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                        currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                     }
             }
 
@@ -15561,7 +15560,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             }
@@ -15583,7 +15582,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     attachmentList.filter { it.mobileFormFieldID == currentFieldTagDetails.fieldID }
                         .forEach {
-                            currentFieldTagDetails.mLibrariesUniqueID = it.uniqueId
+                            currentFieldTagDetails.mLibrariesUniqueID = it.mobileLibrariesID
                         }
                 }
             }
@@ -20549,7 +20548,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * aSpinnerEDT must be a TextInputEditText, or the cast below throws when a mapping matches.
      * The selected name is returned even when no trigger fires.
      */
-    fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String? {
+    fun onActionBuilderUpdate(actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aFiledType: Field, aSpinnerEDT: Any?, aSpinnerLAYTag: TextInputLayout, aSaveValue: CommonSaveValue): String {
 
         // Hides the keyboard first so it is gone before any date fields are updated.
         mTKHelper.hideKeyboard(mContext!!)

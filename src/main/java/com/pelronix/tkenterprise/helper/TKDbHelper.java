@@ -2439,7 +2439,8 @@ public class TKDbHelper {
         return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
                 + " v.AssociatedMobileFormID AS AssociatedMobileFormID, v.AssociatedMobileFormID AS MobileFormId,"
                 + " v.AssociatedTabletFormID AS TabletFormID, v.ModuleID AS ModuleId, m.ModuleName AS FormName,"
-                + " m.InternalName AS InternalName FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
+                + " m.InternalName AS InternalName, printf('%05d', CAST(IFNULL(v.ViewOrder, 0) AS INTEGER)) AS sqf"
+                + " FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
                 + " WHERE IFNULL(v.IsDeleted, '0') IN ('0', 'false') AND IFNULL(v.IsActive, '1') NOT IN ('0', 'false') AND "
                 + aWhere + " ORDER BY CAST(v.ViewOrder AS INTEGER)", aArgs);
     }
@@ -2545,5 +2546,10 @@ public class TKDbHelper {
                 + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))"
                 + " AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
                 aArgs.toArray(new String[0]));
+    }
+
+    /** Whether form aFormID of module aModuleID shows the IM wall. */
+    public boolean checkFormIMWall(String aModuleID, String aFormID) {
+        return !readColumn("SELECT MobileFormID FROM MobileForm WHERE ModuleID = ? AND MobileFormID = ? AND ShowIMWall = '1'", aModuleID, aFormID).isEmpty();
     }
 }

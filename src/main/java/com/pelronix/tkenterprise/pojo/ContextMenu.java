@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class ContextMenu implements Serializable {
     public String id = null;
+    /** Sort key of the entry in the menu (its view order). */
+    public String sqf = "";
     /**
      * 0 is never a valid Android resource ID, so set this before loading an icon.
      */

@@ -70,6 +70,7 @@ import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.TKSecurityRole
 import com.pelronix.tkenterprise.pojo.ContextMenu
+import com.pelronix.tkenterprise.pojo.MobileViewTab
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
@@ -4149,6 +4150,35 @@ private fun checkSubGridFrequencyActionBuilder() {
     /** Shows [fragment] (which carries its own arguments) over this screen, titled [title]. */
     private fun loadFragment(fragment: Fragment, title: String?) {
         mFragmentManager!!.updateContent(fragment, title ?: fragment.javaClass.simpleName, null)
+    }
+
+    /** Opens the list chosen in the category menu (related list, library, task or activity) for this record. */
+    private fun onCategorySelected(menu: CategoryDropdownMenu, controller: TkEditFormTabController, imageFormID: String,
+                                   docsFormID: String, position: Int, selected: ContextMenu) {
+        menu.dismiss()
+        val module = mDBHelper.getModule("Module", selected.ModuleId ?: "")
+        val formId = when (module.internalName) {
+            "ImagesVideos" -> imageFormID
+            "Documents" -> docsFormID
+            else -> selected.MobileFormId ?: selected.AssociatedMobileFormID ?: ""
+        }
+        val tab = MobileViewTab()
+        tab.MobileViewID = selected.id
+        mDBHelper.getDb().rawQuery(
+            "SELECT MobileViewTabID, TabName FROM MobileViewTab WHERE MobileViewID = ? ORDER BY CAST(SortOrder AS INTEGER)",
+            arrayOf(selected.id ?: "")
+        ).use { if (it.moveToFirst()) { tab.MobileViewTabID = it.getString(0); tab.TabName = it.getString(1) } }
+        val bundle = Bundle()
+        bundle.putString("SCREEN", "Context")
+        bundle.putSerializable("pass_Module", module)
+        bundle.putString("AssociatedMobileFormID", formId)
+        bundle.putString("pass_screen", aObjectModule.internalName)
+        bundle.putString("pass_id", mPassId)
+        bundle.putString("business_ID", mPassId)
+        bundle.putSerializable("from_Module", aObjectModule)
+        bundle.putString("Pass_tab", tab.MobileViewTabID ?: "")
+        bundle.putSerializable("mobile_view_tab", tab)
+        mFragmentManager!!.updateContent(TKDynamicList(), "TKDynamicList", bundle)
     }
 
     companion object {

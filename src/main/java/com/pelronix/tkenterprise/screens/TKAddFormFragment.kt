@@ -4059,7 +4059,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     // Only list values whose ID matches this field's input type are applied. If
                     // several match, the last one sets QRCodeInputType.
-                    val mUserInputList = mListValue.filter { it.listValueID == field.QRCodeInputTypeID }
+                    val mUserInputList = mListValue.filter { it.listValueID == field.qRCodeInputTypeID }
 
                     for (singleValue in mUserInputList) {
                         if (singleValue.textField.equals("Field Mapping", true)) {
@@ -5078,7 +5078,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         onClick: Ref.ObjectRef<String>,
         aSwitchImg: ImageView,
         aFieldoption: FieldOption,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aSwitchLayout: RelativeLayout,
         aSaveValue: CommonSaveValue,
         view: View
@@ -5196,7 +5196,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOffClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -5217,7 +5217,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOnClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -9921,7 +9921,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
         aSaveValue: CommonSaveValue,
         aEdit_Layout: LinearLayout,
-        aIsNumericOutline: Boolean
+        aIsNumericOutline: Boolean = false
     ) {
         // Every branch of the when below must assign this val exactly once, or the code will not
         // compile. Any new field type needs its own assignment.
@@ -10690,7 +10690,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             aMultiLineEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         } else if (aMobileFormField.isRequired.equals("0", ignoreCase = false)) {
             aMultiLineEDT.isScrollContainer
-            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100)
+            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100f)
 
         }
         // Clears any earlier error before the default value and listeners are applied.
@@ -17977,7 +17977,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     // If both IDs of a linked field equal defaultKey, the ID is
                                     // null here and the throw is caught below, so the subgrid
                                     // fails.
-                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked(fieldID = subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
+                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked("Field", subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
                                     var fieldType: FieldType = Utility.getFieldType(mDBHelper, fields.fieldTypeID ?: "")
                                     var fieldSubType: FieldSubType = Utility.getFieldSubType(mDBHelper, fields)
                                     // The internal name must match the row key exactly
@@ -20689,7 +20689,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     var aLayoutRole : LayoutRole? = null
     var mLoader : Dialog? = null
 
-    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onProgressUpdate(vararg values: Int?) {
             val pro: Int? = values[0]
         }

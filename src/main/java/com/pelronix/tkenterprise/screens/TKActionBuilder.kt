@@ -30,6 +30,9 @@ class TKActionBuilder(val mContext: Context) {
 
     private val mDBHelper = TKDbHelper(mContext)
     private var mFormId = ""
+    /** Text fields of the form last shown (by internal name), and field IDs of rule targets. */
+    private var mViews = HashMap<String, TextView>()
+    private val mTargetIds = HashMap<String, String>()
 
     fun getFormId(): String = mFormId
 
@@ -77,9 +80,33 @@ class TKActionBuilder(val mContext: Context) {
     fun checkActionBuilderView(tabId: String, viewId: String): ArrayList<ActionBuilderSaveValue> =
         triggers("(tb.AssociatedID = ? OR tb.AssociatedID = ? OR tb.FormID = ?)", arrayOf(tabId, viewId, viewId))
 
-    /** Rules that fire on [onType] ("FieldOnFocus", "FieldOnLeave", "FieldOnChange") of a field. */
-    fun checkConcatActionBuilder(fieldId: String, onType: String): ArrayList<ActionBuilderSaveValue> =
-        triggers("tb.SaveOnFieldID = ? AND ot.InternalName = ?", arrayOf(fieldId, onType))
+    /**
+     * Runs the concatenation rules that fire on [onType] ("FieldOnFocus", "FieldOnLeave",
+     * "FieldOnChange") of field [fieldId] on the fields last passed to getActionBuilderFunction;
+     * returns [target field ID, text, ...] of what it wrote.
+     */
+    fun checkConcatActionBuilder(fieldId: String, onType: String): ArrayList<String> {
+        val out = ArrayList<String>()
+        for (a in triggers("tb.SaveOnFieldID = ? AND ot.InternalName = ? AND ta.InternalName = 'ConcatAction'", arrayOf(fieldId, onType))) {
+            val target = concatTarget(a)
+            val text = values(a).filter { it.isNotEmpty() }.joinToString(" ") { mViews[it.lowercase()]?.text?.toString() ?: it }.trim()
+            mViews[target.lowercase()]?.let { if (it.text.toString() != text) it.text = text }
+            out.add(mTargetIds[target.lowercase()] ?: target); out.add(text)
+        }
+        return out
+    }
+
+    /** Target field (internal name) of a concatenation rule: its associated field, else its save-on field. */
+    private fun concatTarget(a: ActionBuilderSaveValue): String {
+        val associated = a.AssociatedID ?: ""
+        if (associated.isNotEmpty() && associated != a.FormID) {
+            mDBHelper.getDb().rawQuery("SELECT InternalName FROM Field WHERE FieldID = ?", arrayOf(associated)).use {
+                if (it.moveToFirst() && !it.getString(0).isNullOrEmpty()) { mTargetIds[it.getString(0).lowercase()] = associated; return it.getString(0) }
+            }
+        }
+        mTargetIds[(a.SaveOnFieldInternalName ?: "").lowercase()] = a.SaveOnFieldID ?: ""
+        return a.SaveOnFieldInternalName ?: ""
+    }
 
     /** Frequency rules of a subgrid field, applied when the form is saved. */
     fun checkSUbGridFreuquencyOnSaveActionBuilder(fieldId: String): ArrayList<ActionBuilderSaveValue> =
@@ -177,17 +204,18 @@ class TKActionBuilder(val mContext: Context) {
         mFormId = formId
         val views = formViews(layout)
         for (f in fragments) formViews(f.view, views)
+        mViews = views
         applyConcat(views)
     }
 
-    fun getActionBilderDynamicFunction(context: Context?, layout: LinearLayout) = applyConcat(formViews(layout))
+    fun getActionBilderDynamicFunction(context: Context?, layout: LinearLayout) = formViews(layout).let { mViews = it; applyConcat(it) }
 
-    fun getSubGridActionBuilderFunction(context: Context?, layout: LinearLayout) = applyConcat(formViews(layout))
+    fun getSubGridActionBuilderFunction(context: Context?, layout: LinearLayout) = formViews(layout).let { mViews = it; applyConcat(it) }
 
     private fun applyConcat(views: HashMap<String, TextView>) {
         if (mFormId.isEmpty()) return
         for (a in triggers("tb.FormID = ? AND ta.InternalName = 'ConcatAction'", arrayOf(mFormId))) {
-            val target = views[(a.SaveOnFieldInternalName ?: "").lowercase()] ?: continue
+            val target = views[concatTarget(a).lowercase()] ?: continue
             val text = values(a).filter { it.isNotEmpty() }
                 .joinToString(" ") { views[it.lowercase()]?.text?.toString() ?: it }.trim()
             if (target.text.toString() != text) target.text = text

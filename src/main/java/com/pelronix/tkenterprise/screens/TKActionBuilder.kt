@@ -136,7 +136,8 @@ class TKActionBuilder(val mContext: Context) {
         val out = ArrayList<String>()
         for (a in triggers("tb.FormID = ? AND ta.InternalName = 'ConcatAction'", arrayOf(formId))) {
             val text = values(a).filter { it.isNotEmpty() }.joinToString(" ") { fieldValue(list, it) ?: it }.trim()
-            out.add(a.SaveOnFieldID ?: ""); out.add(text)
+            val target = concatTarget(a)
+            out.add(mTargetIds[target.lowercase()] ?: a.SaveOnFieldID ?: ""); out.add(text)
         }
         return out
     }

@@ -545,9 +545,9 @@ public class TKHelper {
         return aOut.length() == 0 ? "" : aOut.append(")").toString();
     }
 
-    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
-    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
-        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    /** True when the input (edit text, or the row layout of a check box, switch or radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
     /** Value text of a list cell in the list field's font, size, colour and alignment. */

@@ -1271,7 +1271,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                 // mSubGridLookUpLocalData is null, nothing is delivered, but the screen still
                 // closes.
                 if (adapter.isFromSubGrid) {
-                    adapter.mSubGridLookUpLocalData?.tkSubGridFields?.onLookDateUpdateReceived(adapter.mSubGridLookUpLocalData, aLookUpPassData)
+                    adapter.mSubGridLookUpLocalData?.tKSubGridFields?.onLookDateUpdateReceived(adapter.mSubGridLookUpLocalData, aLookUpPassData)
                 } else {
                     aManager.sendBroadcast(Intent("com.pelronix.tkenterprise.project.action.lookup_full").putExtra("Look_up_passing_bundle", bundle))
                 }

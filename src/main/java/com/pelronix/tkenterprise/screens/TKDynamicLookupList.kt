@@ -490,7 +490,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             // it through a local broadcast, which they must be registered for under this action
             // name.
             if (isFromSubGrid){
-                subGridLookUpLocalData?.tkSubGridFields?.onLookDateUpdateReceived(subGridLookUpLocalData, selected_value)
+                subGridLookUpLocalData?.tKSubGridFields?.onLookDateUpdateReceived(subGridLookUpLocalData, selected_value)
             }else {
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("com.pelronix.tkenterprise.project.action.lookup_full")
                         .putExtra("Look_up_passing_bundle", bundle))

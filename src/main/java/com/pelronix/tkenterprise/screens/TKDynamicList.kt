@@ -3340,9 +3340,9 @@ class TKDynamicList : Fragment(),
                                     // drops the remaining rows for this field.
                                     val geoValue: List<String> = mLatitude.split(",")
                                     val mGeoLocation = MapViewMarker()
-                                    mGeoLocation.setMLatitude(geoValue[0])
-                                    mGeoLocation.setMLongitude(geoValue[1])
-                                    mGeoLocation.setMTitle(geoName)
+                                    mGeoLocation.mLatitude = geoValue[0]
+                                    mGeoLocation.mLongitude = geoValue[1]
+                                    mGeoLocation.mTitle = geoName
                                     mGeoLatLanCustomList.add(mGeoLocation)
                                 }
                             } catch (e: java.lang.Exception) {
@@ -3402,9 +3402,9 @@ class TKDynamicList : Fragment(),
                             mLatitude = geoInfo.getValue(geoFilter)
                             val geoValue: List<String> = mLatitude.split(",")
                             val mGeoLocation = MapViewMarker()
-                            mGeoLocation.setMLatitude(geoValue[0])
-                            mGeoLocation.setMLongitude(geoValue[1])
-                            mGeoLocation.setMTitle(geoName)
+                            mGeoLocation.mLatitude = geoValue[0]
+                            mGeoLocation.mLongitude = geoValue[1]
+                            mGeoLocation.mTitle = geoName
                             mGeoLatLanCustomList.add(mGeoLocation)
                         }
 

@@ -727,6 +727,14 @@ public class TKHelper {
                 new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
     }
 
+    /**
+     * A geo location field keeps its "latitude,longitude" text (read back when saving or
+     * filtering) but shows it only when the field's IsShowCoordinateValues is "1".
+     */
+    public void setGeoLocationIconInForm(Context aContext, String aIsShowCoordinateValues, TextInputEditText aEditText) {
+        if (!"1".equals(aIsShowCoordinateValues)) aEditText.setTextColor(Color.TRANSPARENT);
+    }
+
     /** Font, colour and size of the custom home page's menu item texts. */
     public void setCustomHomeMenuFont(Context aContext, com.pelronix.tkenterprise.pojo.custommenu.AppHomeMainSettings aSettings, android.widget.TextView aText) {
         if (aSettings != null) setFont(aText, aSettings.MenuItemFontColor, aSettings.MenuItemFontName, aSettings.MenuItemFontSize);

@@ -1219,7 +1219,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                 val isCarePlanSettings = setCareplanValue(aModuleName,aSubgridFieldList,"N")
                 if(!isCarePlanSettings) {
                     aSimpleListTotalCount = mDBHelper
-                        .getDbValueCount(aModuleName, "", "", mSubFilter, ArrayList())
+                        .getDbValueCount(aModuleName, "", "", mSubFilter, ArrayList<Any>())
                     dynamicList.addAll(
                         mDBHelper.getDbValue(
                             aModuleName,

@@ -1064,6 +1064,26 @@ public class TKDbHelper {
         return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
     }
 
+    /** The subgrids aLinkedMobileSubgridIDs (comma-separated) of aTable that a linked-module subgrid shows. */
+    public ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> getLinkedSubgrid(String aTable, String aLinkedModuleID,
+            String aParentModuleID, String aLinkedMobileSubgridIDs) {
+        ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> list = new ArrayList<>();
+        if (aLinkedMobileSubgridIDs == null) return list;
+        for (String aID : aLinkedMobileSubgridIDs.split(",")) {
+            if (aID.trim().isEmpty()) continue;
+            list.addAll(readRows(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid.class,
+                    "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ? AND" + NOT_DELETED, aID.trim()));
+        }
+        return list;
+    }
+
+    /** Records aRecordIDs ("'id1','id2'") of module aModule, ordered by CreatedOn (ascending for "1"/"true"). */
+    public ArrayList<HashMap<String, String>> getLinkedDbValue(String aModule, String aRecordIDs, String aSortAsc) {
+        if (aRecordIDs == null || aRecordIDs.trim().isEmpty() || !isTableExists(aModule)) return new ArrayList<>();
+        return readMaps("SELECT * FROM " + quote(aModule) + " WHERE " + quote(aModule + "ID") + " IN (" + aRecordIDs + ") AND" + NOT_DELETED
+                + " ORDER BY CreatedOn " + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? "ASC" : "DESC"));
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);

@@ -1028,25 +1028,6 @@ public class TKDbHelper {
                 + (aConditionQuery == null || aConditionQuery.trim().isEmpty() ? "" : " AND (" + aConditionQuery + ")"));
     }
 
-    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
-    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
-        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
-                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
-    }
-
-    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
-    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
-        ArrayList<ListValue> list = new ArrayList<>();
-        if (aInternalName == null || !isTableExists(aInternalName)) return list;
-        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
-            ListValue v = new ListValue();
-            v.ListValueID = row.get(aInternalName + "ID");
-            v.TextField = row.get(aInternalName + "Name");
-            list.add(v);
-        }
-        return list;
-    }
-
     /** Column aFieldInternalName of record aRecordID of module aModuleInternalName, or "". */
     public String getFieldValue(String aFieldInternalName, String aModuleInternalName, String aRecordID) {
         if (aModuleInternalName == null || !isTableExists(aModuleInternalName) || !isColumnExists(aModuleInternalName, aFieldInternalName)) return "";
@@ -1081,6 +1062,26 @@ public class TKDbHelper {
         ArrayList<String> v = readColumn("SELECT COUNT(*) || '-' || SUM(CASE WHEN CreatedBy = ? THEN 1 ELSE 0 END) FROM " + quote(aTable)
                 + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, new TKHelper().getCurrentAssingedtoUser(), aModuleID, aRecordID);
         return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
+    }
+
+    /** The subgrids aLinkedMobileSubgridIDs (comma-separated) of aTable that a linked-module subgrid shows. */
+    public ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> getLinkedSubgrid(String aTable, String aLinkedModuleID,
+            String aParentModuleID, String aLinkedMobileSubgridIDs) {
+        ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> list = new ArrayList<>();
+        if (aLinkedMobileSubgridIDs == null) return list;
+        for (String aID : aLinkedMobileSubgridIDs.split(",")) {
+            if (aID.trim().isEmpty()) continue;
+            list.addAll(readRows(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid.class,
+                    "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ? AND" + NOT_DELETED, aID.trim()));
+        }
+        return list;
+    }
+
+    /** Records aRecordIDs ("'id1','id2'") of module aModule, ordered by CreatedOn (ascending for "1"/"true"). */
+    public ArrayList<HashMap<String, String>> getLinkedDbValue(String aModule, String aRecordIDs, String aSortAsc) {
+        if (aRecordIDs == null || aRecordIDs.trim().isEmpty() || !isTableExists(aModule)) return new ArrayList<>();
+        return readMaps("SELECT * FROM " + quote(aModule) + " WHERE " + quote(aModule + "ID") + " IN (" + aRecordIDs + ") AND" + NOT_DELETED
+                + " ORDER BY CreatedOn " + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? "ASC" : "DESC"));
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */

@@ -545,9 +545,9 @@ public class TKHelper {
         return aOut.length() == 0 ? "" : aOut.append(")").toString();
     }
 
-    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
-    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
-        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    /** True when the input (edit text, or the row layout of a check box, switch or radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
     /** Value text of a list cell in the list field's font, size, colour and alignment. */
@@ -725,6 +725,14 @@ public class TKHelper {
     public void updateReactionHistory(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory aRecord, String aIsDeleted, TKDbHelper aDBHelper) {
         aDBHelper.getDb().execSQL("UPDATE ReactionHistory SET IsDeleted = ?, IsLocal = '1', ModifiedOn = ? WHERE ReactionHistoryID = ?",
                 new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
+    }
+
+    /**
+     * A geo location field keeps its "latitude,longitude" text (read back when saving or
+     * filtering) but shows it only when the field's IsShowCoordinateValues is "1".
+     */
+    public void setGeoLocationIconInForm(Context aContext, String aIsShowCoordinateValues, TextInputEditText aEditText) {
+        if (!"1".equals(aIsShowCoordinateValues)) aEditText.setTextColor(Color.TRANSPARENT);
     }
 
     /** Font, colour and size of the custom home page's menu item texts. */

@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise.utils
 
+import android.os.Bundle
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
 import com.pelronix.tkenterprise.pojo.Field

@@ -550,11 +550,6 @@ public class TKHelper {
         return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
-    /** A short toast with aMessage. */
-    public void showToast(Context aContext, String aMessage) {
-        android.widget.Toast.makeText(aContext, aMessage, android.widget.Toast.LENGTH_SHORT).show();
-    }
-
     /** Value text of a list cell in the list field's font, size, colour and alignment. */
     public void setFieldTextValueSettings(android.widget.TextView aText, com.pelronix.tkenterprise.pojo.MobileViewListField aField, Context aContext) {
         if (aField == null) return;
@@ -618,30 +613,6 @@ public class TKHelper {
         return aMap;
     }
 
-    /** Extension of a file name or URL without the dot ("" when it has none). */
-    public String getFileExt(String aName) {
-        if (aName == null) return "";
-        String aLast = aName.substring(aName.lastIndexOf('/') + 1);
-        int aDot = aLast.lastIndexOf('.');
-        return aDot < 0 ? "" : aLast.substring(aDot + 1);
-    }
-
-    /** "image", "video", "audio" or "document" from a file name's extension. */
-    public String getFileType(String aName) {
-        String aExt = getFileExt(aName).toLowerCase(java.util.Locale.ROOT);
-        String aMime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(aExt);
-        if (aMime == null) aMime = "";
-        if (aMime.startsWith("image/") || aExt.matches("jpe?g|png|gif|bmp|webp|heic")) return "image";
-        if (aMime.startsWith("video/") || aExt.matches("mp4|3gp|mkv|mov|avi|webm")) return "video";
-        if (aMime.startsWith("audio/")) return "audio";
-        return "document";
-    }
-
-    /** The app's label. */
-    public String getApplicationName(Context aContext) {
-        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
-    }
-
     /** aUrl (a web address or a local file path) into aImageView through Glide. */
     public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext) {
         com.bumptech.glide.Glide.with(aContext).load(aUrl != null && aUrl.startsWith("http") ? aUrl : new File(aUrl == null ? "" : aUrl))
@@ -656,14 +627,6 @@ public class TKHelper {
         aDialog.setContentView(aImage);
         loadFromUrlGlide(aPath, aImage, aContext);
         aDialog.show();
-    }
-
-    /** A document cell: an image shows its preview, any other file its type icon. */
-    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aTypeIcon, String aExtension) {
-        boolean aImage = "image".equals(getFileType("x." + (aExtension == null ? "" : aExtension)));
-        aPreview.setVisibility(aImage ? View.VISIBLE : View.GONE);
-        aTypeIcon.setVisibility(aImage ? View.GONE : View.VISIBLE);
-        aTypeIcon.setImageResource(com.pelronix.tkenterprise.R.drawable.ic_file_placeholder);
     }
 
     /** A stored date/time value ("yyyy-MM-dd HH:mm:ss[.SSS]") in the field's format (its FieldFormat, else dd/MM/yyyy HH:mm). */
@@ -686,9 +649,82 @@ public class TKHelper {
         aIcon.setVisibility(aValue == null || aValue.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** aText without its last aCount characters ("" when it is shorter). */
-    public String removeLastNoChar(String aText, int aCount) {
-        return aText == null || aText.length() < aCount ? "" : aText.substring(0, aText.length() - aCount);
+    /** As loadFromUrlGlide; with aIsResource the drawable aResID is shown instead of aUrl. */
+    public void loadFromUrlGlide(String aUrl, android.widget.ImageView aImageView, Context aContext, boolean aIsResource, int aResID) {
+        if (aIsResource) aImageView.setImageResource(aResID);
+        else loadFromUrlGlide(aUrl, aImageView, aContext);
+    }
+
+    /** True when the app may read the fine location. */
+    public boolean locationPermission(Context aContext) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(aContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Keeps the advanced-search values of view list aMobileViewListID (a JSON array of the saved
+     * values) so the list reopens filtered; aApplied false, or no values, forgets them.
+     */
+    public void toRetainFilterSearchSave(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.CommonSaveValue> aValues,
+            String aMobileViewListID, boolean aApplied) {
+        com.pelronix.tkenterprise.preference.TKPrefs.putStringRetain(aMobileViewListID,
+                aApplied && aValues != null && !aValues.isEmpty() ? new com.google.gson.Gson().toJson(aValues) : "");
+    }
+
+    /** A list cell's option image from aUrl when online, else its copy downloaded into aFolder. */
+    public void loadImageForCommon(Context aContext, android.widget.ImageView aImage, com.pelronix.tkenterprise.utils.NetworkManager aNetworkManager,
+            String aUrl, String aFolder) {
+        loadImageForCommon(aContext, aImage, aNetworkManager, aUrl, aFolder, 0, true);
+    }
+
+    /** Path of a downloaded icon: a like image (like_images) or a switch icon (switch_icons), "" when it is not on the device. */
+    public String getSwitchIconsFromInternal(String aName, Context aContext, boolean aIsLike) {
+        File aFile = new File(new File(getExternalPathDirectory(aContext), aIsLike ? "like_images" : "switch_icons"), aName);
+        return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /**
+     * A like tap: stores the new count aValue in the record's field (marked changed, IsLocal = 1)
+     * and shows it with the reaction's label in the cell's labels.
+     */
+    public void updateLikeCountToDB(String aValue, String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule,
+            com.pelronix.tkenterprise.pojo.Field aField, TKDbHelper aDBHelper, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction,
+            android.widget.TextView aText, String aTag, android.widget.TextView aLeft, android.widget.TextView aTop,
+            android.widget.TextView aBottom, String aLabelName) {
+        String aTable = aModule.InternalName;
+        aDBHelper.getDb().execSQL("UPDATE \"" + aTable + "\" SET \"" + aField.InternalName + "\" = ?, IsLocal = '1', ModifiedOn = ? WHERE \""
+                + aTable + "ID\" = ?", new Object[]{aValue, getUTCTime(), aRecordID});
+        aText.setText(aValue);
+        aText.setTag(aTag);
+        boolean aShowLabel = aReaction != null && "1".equals(aReaction.IsShowLabel);
+        for (android.widget.TextView aLabel : new android.widget.TextView[]{aLeft, aTop, aBottom}) {
+            if (aLabel != null && aLabel.getVisibility() == View.VISIBLE && aShowLabel) aLabel.setText(aLabelName);
+        }
+    }
+
+    /** A new reaction of the current user (IsDeleted aIsDeleted) to field aField of record aRecordID, to be posted. */
+    public void createNewReactionHistory(String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Field aField,
+            String aIsDeleted, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction, TKDbHelper aDBHelper) {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("ReactionHistoryID", createUniqueId());
+        v.put("ModuleID", aModule.ModuleID);
+        v.put("FieldID", aField.FieldID);
+        v.put("RecordID", aRecordID);
+        v.put("FieldReactionID", aReaction == null ? "" : aReaction.FieldReactionID);
+        v.put("ReactionID", aReaction == null ? "" : aReaction.ReactionID);
+        v.put("ReactedBy", getCurrentAssingedtoUser());
+        v.put("ReactedOn", getUTCTime());
+        v.put("CreatedBy", getCurrentAssingedtoUser());
+        v.put("CreatedOn", getUTCTime());
+        v.put("IsDeleted", aIsDeleted);
+        v.put("IsLocal", "1");
+        aDBHelper.getDb().insert("ReactionHistory", null, v);
+    }
+
+    /** The current user's reaction aRecord switched on or off (IsDeleted aIsDeleted), to be posted. */
+    public void updateReactionHistory(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory aRecord, String aIsDeleted, TKDbHelper aDBHelper) {
+        aDBHelper.getDb().execSQL("UPDATE ReactionHistory SET IsDeleted = ?, IsLocal = '1', ModifiedOn = ? WHERE ReactionHistoryID = ?",
+                new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
     }
 
     /** Font, colour and size of the custom home page's menu item texts. */
@@ -697,11 +733,6 @@ public class TKHelper {
     }
 
     // ---- addform ----
-
-    /** True when the edit text carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
 
     /** Limits the input to the field's length; a missing, zero or non-numeric length leaves it unlimited. */
     public void setFiledLength(android.widget.EditText aEditText, String aFieldLength) {
@@ -893,13 +924,6 @@ public class TKHelper {
         aField.MobileFieldAlignment = aAlignment;
     }
 
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
     /** Aligns the text of an auto-complete input as the field's MobileFieldAlignment says. */
     public void setEditTextGravityAutoComplete(String aAlignment, android.widget.TextView aText) {
         setEditTextGravity(aAlignment, aText);
@@ -929,6 +953,34 @@ public class TKHelper {
     /** aPx pixels in density-independent pixels of this screen. */
     public static int DpFromPx(Context aContext, int aPx) {
         return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
+     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
+     * is returned as it is.
+     */
+    public String getDateTimeFormatBasedOnAction(String aType) {
+        if (aType == null) return "dd/MM/yyyy HH:mm";
+        boolean aDb = aType.endsWith("DataBase");
+        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
+                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
+        switch (aBase) {
+            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
+            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
+            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
+            default: return aType;
+        }
+    }
+
+    /** Places the content of a layout (icon and text of a link button) as the field's MobileFieldAlignment says. */
+    public void setLayoutGravity(String aAlignment, android.widget.LinearLayout aLayout) {
+        aLayout.setGravity(gravityOf(aAlignment));
+    }
+
+    /** The organisation's field-value font and colour on a link label. */
+    public void setlableValueFont(android.widget.TextView aText, Context aContext) {
+        setlableValueFontandColor(aText, aContext);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
@@ -1425,6 +1477,38 @@ public class TKHelper {
         return "document";
     }
 
+    /** The app's label, used as the name of its hidden download folder. */
+    public String getApplicationName(Context aContext) {
+        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
+    }
+
+    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
+    public String removeLastNoChar(String aText, int aCount) {
+        if (aText == null) return "";
+        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
+    }
+
+    /** Shows a document's type icon after its extension; the preview image is hidden. */
+    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
+        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
+        int aRes;
+        switch (aExt) {
+            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
+            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
+            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
+            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
+            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
+            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
+            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
+            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
+            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
+        }
+        if (aPreview != null) aPreview.setVisibility(View.GONE);
+        aIcon.setVisibility(View.VISIBLE);
+        aIcon.setImageResource(aRes);
+    }
+
     /** The last path segment of a file path or URL. */
     public String splitFileName(String aFileURL) {
         return aFileURL == null ? "" : aFileURL.substring(aFileURL.lastIndexOf('/') + 1);
@@ -1436,17 +1520,6 @@ public class TKHelper {
         if (aBytes < 1024) return aBytes + " B";
         if (aBytes < 1024 * 1024) return String.format(java.util.Locale.US, "%.1f KB", aBytes / 1024.0);
         return String.format(java.util.Locale.US, "%.1f MB", aBytes / (1024.0 * 1024.0));
-    }
-
-    /** The app's label, used as the name of its hidden download folder. */
-    public String getApplicationName(Context aContext) {
-        return aContext.getApplicationInfo().loadLabel(aContext.getPackageManager()).toString();
-    }
-
-    /** The text without its last aCount characters ("a,b," with 1 gives "a,b"); shorter text gives "". */
-    public String removeLastNoChar(String aText, int aCount) {
-        if (aText == null) return "";
-        return aText.length() <= aCount ? "" : aText.substring(0, aText.length() - aCount);
     }
 
     /** HTML text (IM wall comments) as styled text. */
@@ -1601,10 +1674,19 @@ public class TKHelper {
         }
     }
 
-    /** Local path of a module icon saved by the sync (<app folder>/<icon>.png), "" when it is not there. */
+    /** Local path of a notification type icon downloaded into <app folder>/Notification_icon, "" when it is not there. */
     public String getNotificationIconsFromInternal(String aIcon, Context aContext) {
-        File aFile = new File(getExternalPathDirectory(aContext), aIcon + ".png");
+        File aFolder = new File(getExternalPathDirectory(aContext), "Notification_icon");
+        File aFile = new File(aFolder, aIcon);
+        if (!aFile.exists()) aFile = new File(aFolder, aIcon + ".png");
         return aFile.exists() ? aFile.getPath() : "";
+    }
+
+    /** getModuleIconsFromInternal for the notification list: aFileName true when aIconID is a file name (with its extension). */
+    public String getModuleIconsFromInternal(String aIconID, Context aContext, boolean aFileName) {
+        File aFile = new File(getExternalPathDirectory(aContext), aIconID);
+        if (aFileName && aFile.exists()) return aFile.getPath();
+        return getModuleIconsFromInternal(aIconID, aContext);
     }
 
     /** Shares a downloaded file (<app folder>/<aFolder>/<file name>) with another app, or the URL itself when it is not on the device. */
@@ -1622,29 +1704,54 @@ public class TKHelper {
         aContext.startActivity(android.content.Intent.createChooser(aIntent, "Share"));
     }
 
-    /** Shows a document's type icon after its extension; the preview image is hidden. */
-    public void setDocumentIcon(android.widget.ImageView aPreview, android.widget.ImageView aIcon, String aExtension) {
-        String aExt = aExtension == null ? "" : aExtension.toLowerCase(java.util.Locale.US);
-        int aRes;
-        switch (aExt) {
-            case "pdf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_pdf; break;
-            case "doc": case "docx": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_wrd; break;
-            case "xls": case "xlsx": case "csv": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_xls; break;
-            case "ppt": case "pptx": case "pps": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_ppt; break;
-            case "rtf": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_rtf; break;
-            case "txt": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_txt; break;
-            case "mp3": case "wav": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_aud; break;
-            case "mp4": case "3gp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_vid; break;
-            case "jpg": case "jpeg": case "png": case "gif": case "bmp": aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_img; break;
-            default: aRes = com.pelronix.tkenterprise.R.drawable.ic_doc_unk;
-        }
-        if (aPreview != null) aPreview.setVisibility(View.GONE);
-        aIcon.setVisibility(View.VISIBLE);
-        aIcon.setImageResource(aRes);
-    }
-
     /** Logs the result of the multi-image compression. */
     public void myMethod(String aResult) {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
+    }
+
+    /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
+    public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
+        for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {
+            String aCore = aMap.getCoreTableName();
+            try (android.database.Cursor c = aDBHelper.getDb().rawQuery("SELECT TOTAL(CAST(\"" + aMap.getSubgridFieldName() + "\" AS REAL)) FROM \""
+                    + aMap.getSubgridTableName() + "\" WHERE \"" + aCore + "ID\" = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false')", new String[]{aRecordID})) {
+                if (!c.moveToFirst()) continue;
+                double aTotal = c.getDouble(0);
+                android.content.ContentValues aValues = new android.content.ContentValues();
+                aValues.put(aMap.getCoreFieldName(), aTotal == Math.rint(aTotal) ? String.valueOf((long) aTotal) : String.valueOf(aTotal));
+                aValues.put("IsLocal", "1");
+                aDBHelper.getDb().update("\"" + aCore + "\"", aValues, "\"" + aCore + "ID\" = ?", new String[]{aRecordID});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Shows the first 150 characters of a long caption with "... Read more"; a tap on it shows the whole text. */
+    public void addReadMore(String aText, android.widget.TextView aView, Context aContext) {
+        if (aText == null || aText.length() <= 150) { aView.setText(aText); return; }
+        android.text.SpannableString aShort = new android.text.SpannableString(aText.substring(0, 150) + "... Read more");
+        aShort.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View aWidget) {
+                aView.setText(aText);
+            }
+        }, 153, aShort.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        aView.setText(aShort);
+        aView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Shows images of a record full screen (SingleImageView) from aPosition; aImgType tells where
+     * the files are ("" = downloaded into the module's folder). aShowAll and aCaller are not used.
+     */
+    public void popupAttachment(String aImgType, java.util.ArrayList<com.pelronix.tkenterprise.pojo.ImagesVideos> aImages, Context aContext,
+            boolean aShowAll, int aPosition, Object aCaller) {
+        android.os.Bundle aBundle = new android.os.Bundle();
+        aBundle.putSerializable("img_paths", aImages);
+        aBundle.putString("img_type", aImgType);
+        aBundle.putInt("img_pos", aPosition);
+        new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
+                .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
 }

@@ -262,7 +262,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private var filterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     private var mFilterFieldsList: LinkedHashSet<Utility.SpanPosition>? = null
     var mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue> = ArrayList()
-    private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue>? = null
+    private var mActionBilderFromLoad: ArrayList<ActionBuilderSaveValue> = ArrayList()
     private var mContactname = StringBuilder()
     private var mTabSize: Int = 0
     private val intMaxCount = 1
@@ -4059,7 +4059,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     // Only list values whose ID matches this field's input type are applied. If
                     // several match, the last one sets QRCodeInputType.
-                    val mUserInputList = mListValue.filter { it.listValueID == field.QRCodeInputTypeID }
+                    val mUserInputList = mListValue.filter { it.listValueID == field.qRCodeInputTypeID }
 
                     for (singleValue in mUserInputList) {
                         if (singleValue.textField.equals("Field Mapping", true)) {
@@ -5078,7 +5078,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         onClick: Ref.ObjectRef<String>,
         aSwitchImg: ImageView,
         aFieldoption: FieldOption,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aSwitchLayout: RelativeLayout,
         aSaveValue: CommonSaveValue,
         view: View
@@ -5196,7 +5196,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOffClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -5217,7 +5217,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun onSwitchOnClick(
         fragment: TKAddFormFragment,
-        list: ArrayList<Any>,
+        list: ArrayList<ActionBuilderSaveValue>,
         aFiledType: Field,
         aSwitchText: TextView,
         aSwitchLayout: RelativeLayout,
@@ -9921,7 +9921,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         mActionBilderSaveValue: ArrayList<ActionBuilderSaveValue>,
         aSaveValue: CommonSaveValue,
         aEdit_Layout: LinearLayout,
-        aIsNumericOutline: Boolean
+        aIsNumericOutline: Boolean = false
     ) {
         // Every branch of the when below must assign this val exactly once, or the code will not
         // compile. Any new field type needs its own assignment.
@@ -10690,7 +10690,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             aMultiLineEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         } else if (aMobileFormField.isRequired.equals("0", ignoreCase = false)) {
             aMultiLineEDT.isScrollContainer
-            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100)
+            aMultiLineEDT.maxHeight = TKHelper.pxFromDp(mContext!!,100f)
 
         }
         // Clears any earlier error before the default value and listeners are applied.
@@ -12638,7 +12638,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      */
     private fun customMultiDialog(
         aSpinnerEDT: Any, aSpinnerLAY: TextInputLayout, aListData: ArrayList<ListValue>, aMobFormField: MobileFormField,
-        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>, aSaveValue: CommonSaveValue, aFiledType: Field
+        actionBilderSaveValue: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aFiledType: Field
     ) {
         // Entries with a null or empty textField are left out of the list shown and searched.
         var aListFilerList = ArrayList<ListValue>()
@@ -13748,6 +13748,29 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             return ""
         }
     }
+
+    /** A label marked required: " *" appended in red (each call appends again). */
+    @JvmName("markRequiredInRedLabel")
+    private fun TextView.markRequiredInRed() {
+        val builder = SpannableStringBuilder()
+        builder.append(text)
+        val start = builder.length
+        builder.append(" *")
+        builder.setSpan(ForegroundColorSpan(Color.RED), start, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        text = SpannedString(builder)
+    }
+
+    /** A label without the required colour: its text kept as plain characters. */
+    @JvmName("markNotRequiredLabel")
+    private fun TextView.markNotRequired() {
+        text = text.toString()
+    }
+
+    @JvmName("markRequiredInRedLayout")
+    private fun TextInputLayout.markRequiredInRed() = markRequiredInRed(this)
+
+    @JvmName("markNotRequiredLayout")
+    private fun TextInputLayout.markNotRequired() = markNotRequired(this)
 
     /**
      * Converting to a plain String drops styling spans only. Any characters already appended to
@@ -17954,7 +17977,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     // If both IDs of a linked field equal defaultKey, the ID is
                                     // null here and the throw is caught below, so the subgrid
                                     // fails.
-                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked(fieldID = subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
+                                    var fields =  if(isSourceField) mDBHelper.getFieldDetailsIsActiveNotChecked("Field", subgridFieldID ?: "") else Utility.getField(mDBHelper,subgridFieldID!!)
                                     var fieldType: FieldType = Utility.getFieldType(mDBHelper, fields.fieldTypeID ?: "")
                                     var fieldSubType: FieldSubType = Utility.getFieldSubType(mDBHelper, fields)
                                     // The internal name must match the row key exactly
@@ -20666,7 +20689,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     var aLayoutRole : LayoutRole? = null
     var mLoader : Dialog? = null
 
-    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int, Int, String>() {
+    inner class SetViewCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onProgressUpdate(vararg values: Int?) {
             val pro: Int? = values[0]
         }

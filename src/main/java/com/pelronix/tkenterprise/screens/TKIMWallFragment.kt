@@ -548,20 +548,19 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             }
 
         mView.findViewById<FloatingActionButton>(R.id.btn_Send).setOnClickListener { view ->
-            onSendClick(view)
+            sendMessageClickListener.onClick(view)
         }
 
         mView.findViewById<ImageView>(R.id.btn_imwall_attachment).setOnClickListener { view ->
-            onAttachmentClick(view)
+            attachmentClickListener.onClick(view)
         }
 
         mView.findViewById<ImageView>(R.id.common_nav_more_img).setOnClickListener { view ->
-            onMoreClick(view)
+            categoryMenuClickListener.onClick(view)
         }
 
     }
 
-        private set
     private val sendMessageClickListener = View.OnClickListener {
         try {
             var aMsg = mView.findViewById<EditText>(R.id.txt_Msg).text.toString()
@@ -1106,6 +1105,8 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         aDatePopupWindow.setOverlapAnchor(true)
         aDatePopupWindow.update()
 
+        // The category label of the wall's header ("All comments", "User comments", "System audit").
+        val rgCategory = mView.findViewById<TextView>(R.id.rgCategory)
         aDatePopupWindow.setCategorySelectedListener { aPosition, aMenu ->
             aIMWallData.clear()
             aIMWallData = ArrayList();
@@ -1164,11 +1165,11 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                     aDataLoadType = "User_commentsType"
                     aSimpleListTotalCount =
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
-                    // offSet is read here, before setOffset(0) further down, so this first query
+                    // getOffSet() is read here, before setOffset(0) further down, so this first query
                     // uses whatever offset was current before the reset.
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1192,7 +1193,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                     }
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType,  aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType,  aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1208,7 +1209,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     aIMWallData = mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                     callAdapter()
@@ -1257,7 +1258,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                 } else {
@@ -1266,7 +1267,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getCurrentIMWallDbValueCount(mRecordID, aDataLoadType)
                     mDBHelper.getIMWallData(
                         "IMWall", mModule?.moduleID.toString(), mRecordID,
-                        aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                        aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                         aIMWallPageSize, filterSelectedItem
                     )
                 }
@@ -1316,7 +1317,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getIMWallData(
                             "IMWall", mModule?.moduleID.toString(), mRecordID,
                             aDataLoadType, aIMWallData.size.toString(),
-                            offSet.toString(), aIMWallPageSize, filterSelectedItem
+                            getOffSet().toString(), aIMWallPageSize, filterSelectedItem
                         )
 
                     } else {
@@ -1326,7 +1327,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                         mDBHelper.getIMWallData(
                             "IMWall", mModule?.moduleID.toString(), mRecordID,
                             aDataLoadType, aIMWallData.size.toString(),
-                            offSet.toString(), aIMWallPageSize, filterSelectedItem
+                            getOffSet().toString(), aIMWallPageSize, filterSelectedItem
                         )
                     }
                     checkIMWallIsEmpty()
@@ -1382,21 +1383,21 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 mTxtVideoCapture.visibility = View.VISIBLE
                 mTxtOnPickFile.visibility = View.VISIBLE
                 mTxtPhotoCapture.setOnClickListener {
-                    launchPhotoCapture()
+                    onCaptureImageSelected(this, bottomSheetDialog, it)
 
                     bottomSheetDialog.dismiss()
                 }
                 mTxtVideoCapture.setOnClickListener {
-                    launchVideoCapture()
+                    onVideoCaptureSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
                 mTxtOnPick.setOnClickListener {
-                    pickFromGallery()
+                    onMediaPickSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
                 mTxtOnPickFile.setOnClickListener {
                     // File picking is limited to the PDF MIME type.
-                    pickFiles("application/pdf")
+                    onFilePickSelected(this, bottomSheetDialog, it)
                     bottomSheetDialog.dismiss()
                 }
 
@@ -2058,6 +2059,34 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         dialogAttach!!.show()
     }
 
+    // The popup's edit icon picks a replacement file of any type; the result is handled as a
+    // document pick (1024).
+    private val REQUEST_UPLOAD_Profile = 1024
+    private var mimeType = "*/*"
+
+    // The message a reply in the attachment popup belongs to; null sends a new post.
+    private var mRootItemID: String? = null
+    private val REQUEST_REPLY_CHAT_THREAD = 1
+
+    /** Uploads the popup's image with the popup's comment as a new IM wall message (action 304). */
+    private fun uploadImage(aFilePath: String, aRootItemID: String?, aRequestCode: Int) {
+        uploadAttachment(aFilePath, "image", "304")
+    }
+
+    /** Uploads the popup's video (305) or document (302) with the popup's comment. */
+    private fun uploadDocs(aFilePath: String, aRootItemID: String?, aRequestCode: Int) {
+        val aType = TKHelper().getFileType(aFilePath)
+        if (aType == "video") uploadAttachment(aFilePath, "video", "305") else uploadAttachment(aFilePath, "document", "302")
+    }
+
+    private fun uploadAttachment(aFilePath: String, aFileType: String, aActionType: String) {
+        val aComments = dialogAttach?.findViewById<TextInputEditText>(R.id.txt_Comment)?.text?.toString() ?: ""
+        val aFolder = File(mTKHelper.getExternalPathDirectory(mContext!!), mModule!!.getInternalName()!!)
+        if (!aFolder.exists()) aFolder.mkdirs()
+        imWallfileUploading(mContext!!, aFileType, aActionType, copyToFolder(this, aFolder), aComments, "SendMSG")
+        dialogAttach?.dismiss()
+    }
+
     private fun popupAttachmentPreviewClick(fragment: TKIMWallFragment, imgViewPreview: ImageView, view: View) {
         val extras = Bundle()
         extras.putString("PhotoEditFromScreen", "IMWallScreen")
@@ -2583,7 +2612,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 // shown.
                 mDBHelper.getIMWallData(
                     "IMWall", mModule?.moduleID.toString(), mRecordID,
-                    aDataLoadType, aIMWallData.size.toString(), offSet.toString(),
+                    aDataLoadType, aIMWallData.size.toString(), getOffSet().toString(),
                     aIMWallPageSize, filterSelectedItem
                 )
                 if (aIMWallList[0]!!.data!!.size - 1 >= 0) {

@@ -204,8 +204,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     var mQRCodeUser: Users? = null
     lateinit var mAutoTaskCreation: TKAutoTaskCreation
     lateinit var mFragmentList: ArrayList<Fragment>
-    var mCurrentUser: String? = null
-    var mUTCTime: String? = null
+    lateinit var mCurrentUser: String
+    lateinit var mUTCTime: String
     private var validationTabNo = 0
     private var tabNumber = 0
     /**
@@ -316,6 +316,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
+        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
+        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.
@@ -1318,7 +1320,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                 val currentItem = mDBHelper.getCurrentItem(mObjectModule.internalName,mUniqueID, mType)
                                 // The form item must be set before getFilterFieldItem is called,
                                 // since both read the same current item.
-                                mFilterFunction!!.setFormItemValue(arrayListOf(currentItem))
+                                mFilterFunction!!.setFormItemValue(currentItem)
                                 val Status: Boolean = mFilterFunction!!.getFilterFieldItem(lFilterListArray[0].filterID!!, mObjectModule.internalName!!, fieldValueMap, currentItem)
                                 if (!Status) {
                                     abool = false

@@ -298,7 +298,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext!!)
         mFilterFunction = TKFilterFunction(mContext!!)
         aListItem =
-            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType)
+            mDBHelper.getCurrentItem(aObjectModule.internalName, mPassId, mType).firstOrNull() ?: HashMap()
         // The key is matched ignoring case. If more than one entry matches, the last one iterated
         // sets paymentStatus.
         for ((key, value) in aListItem) {
@@ -748,7 +748,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         val query = StringBuilder()
         // Throws if mContext was never set.
         val userGroupID: String =
-            TKSecurityRole(mContext!!).securityRoles
+            TKSecurityRole(mContext!!).getSecurityRoles()
 
 
         //Copy Module
@@ -2565,7 +2565,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                     } else {
                         // Other users get checklist entries only if one of their security roles
                         // allows checklist execution for this module.
-                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).securityRoleIds
+                        val mSecurtyDevIDs = TKSecurityRole(mContext!!).getSecurityRoleIds()
                         val mChecklistExedes = mDBHelper.getChecklistExecutionSecRoles(aObjectModule.moduleID, mSecurtyDevIDs, TKHelper().getCurrentAssingedtoUser())
                         if (mChecklistExedes) {
                             if(appName == "CarePlan360") {
@@ -3492,7 +3492,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                             aObjectModule.getInternalName(),
                             mPassId,
                             mType
-                        )
+                        ).firstOrNull() ?: HashMap()
                         val aTempCareSettingArray = aStatusSettings.filter {
                             it.getFieldName().equals("HandoverNotesStatus", true)
                         }
@@ -4178,6 +4178,9 @@ private fun checkSubGridFrequencyActionBuilder() {
         var captionArrayListEdit: ArrayList<ImagesVideos>
             get() = CaptionArrayListEdit
             set(value) { CaptionArrayListEdit = value }
+        /** Whether the add-form value list is this screen's list (lent to the edit tabs). */
+        fun isEditListShared(): Boolean =
+            this::aCommonEditArrayList.isInitialized && TkAddFormTabController.aCommonArrayList === aCommonEditArrayList
         @JvmName("putCaptionArrayListEdit")
         fun setCaptionArrayListEdit(list: ArrayList<ImagesVideos>) { CaptionArrayListEdit = list }
         fun newInstance(): TkEditFormTabController {

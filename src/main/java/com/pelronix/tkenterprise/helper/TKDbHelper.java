@@ -2267,12 +2267,6 @@ public class TKDbHelper {
         return readRows(FilterConditionValue.class, "SELECT * FROM " + quote(aTable) + " WHERE FilterConditionID = ? AND" + NOT_DELETED + " ORDER BY rowid", aFilterConditionID);
     }
 
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
-    }
-
     /** The field a filter condition tests (an empty Field when it is not stored). */
     public Field getFilterFieldDetails(String aTable, String aFieldID) {
         return getFieldDetailsIsActiveNotChecked(aTable, aFieldID);

@@ -1419,19 +1419,6 @@ public class TKHelper {
         return aOut.toString();
     }
 
-    /** The date pattern of a date field type: shown ("DateOnly"), typed by hand ("...Manual") or stored ("...DataBase"). */
-    public String getDateTimeFormatBasedOnAction(String aAction) {
-        switch (aAction == null ? "" : aAction) {
-            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
-            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
-            case "DateTime": return "dd/MM/yyyy HH:mm";
-            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
-            case "DateOnlyDataBase": return "yyyy-MM-dd";
-            case "TimeOnlyDataBase": return "HH:mm:ss";
-            default: return "yyyy-MM-dd HH:mm:ss.SSS";
-        }
-    }
-
     /** The organisation's outline and title colour on a look-up (auto-complete) field. */
     public void setGlobalSettingforfieldtittleoutlineAutoCompleteText(androidx.appcompat.widget.AppCompatAutoCompleteTextView aText,
             TextInputLayout aLayout, Context aContext, boolean aHasFocus) {

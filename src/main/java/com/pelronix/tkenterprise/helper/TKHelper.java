@@ -1741,4 +1741,30 @@ public class TKHelper {
         new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
                 .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
+
+    /** A Base64 PNG/JPEG string (as BitMapToString writes it) as a bitmap; null when it is no image. */
+    public android.graphics.Bitmap StringToBitMap(String aEncoded) {
+        try {
+            byte[] aBytes = android.util.Base64.decode(aEncoded, android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(aBytes, 0, aBytes.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Lets a number input take at most Field.DecimalPlace digits after the point (aSigned: a leading '-' is allowed too). */
+    public void setDecimalPoint(TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField, boolean aSigned) {
+        int aPlaces;
+        try {
+            aPlaces = Integer.parseInt(aField.DecimalPlace == null ? "" : aField.DecimalPlace.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        final java.util.regex.Pattern aPattern = java.util.regex.Pattern.compile((aSigned ? "-?" : "")
+                + "[0-9,]*" + (aPlaces > 0 ? "(\\.[0-9]{0," + aPlaces + "})?" : ""));
+        aEditText.setFilters(new android.text.InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            String aNew = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return aPattern.matcher(aNew).matches() ? null : "";
+        }});
+    }
 }

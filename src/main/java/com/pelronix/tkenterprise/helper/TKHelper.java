@@ -1767,4 +1767,9 @@ public class TKHelper {
             return aPattern.matcher(aNew).matches() ? null : "";
         }});
     }
+
+    /** Path of a downloaded switch icon (not a like image), "" when it is not on the device. */
+    public String getSwitchIconsFromInternal(String aName, Context aContext) {
+        return getSwitchIconsFromInternal(aName, aContext, false);
+    }
 }

@@ -132,7 +132,7 @@ class TKSubGridAuditing {
                             val iD = subGridHash[fieldInternalName] ?: ""
                             // Looks up the stored copy of the row by its ID column. When there is
                             // no stored copy, nothing is compared or posted for this row.
-                            val currentSubGridHashes = tkDbHelper!!.getCurrentDbValue(subGridMobileID ?: "", subGridMobileID ?: "", iD, "", "", "", "", false, false, false, null, null, ArrayList<Any>(), false, null, null)
+                            val currentSubGridHashes = tkDbHelper!!.getCurrentDbValue(subGridMobileID ?: "", subGridMobileID ?: "", iD, "", "", "", "", false, false, false, null, null, ArrayList(), false, null, null)
                             if (currentSubGridHashes.size > 0) {
                                 val currentSubGridHash = currentSubGridHashes[0]
                                 for (key in currentSubGridHash.keys.sortedBy { it }) {

@@ -2783,4 +2783,21 @@ public class TKDbHelper {
     public void deleteMobileLibraies(String aModuleID, String aRecordID, String aFieldID) {
         getDb().delete("MobileLibraries", "ModuleID = ? AND RecordID = ? AND MobileFormFieldID = ?", new String[]{aModuleID, aRecordID, aFieldID});
     }
+
+    /** The stored record aRecordID of the look-up module table aTable ("<aTable>ID" = aRecordID), column to text; empty when it is not stored. */
+    public HashMap<String, String> getLookUpModuleValues(String aTable, String aRecordID) {
+        if (!isTableExists(aTable)) return new HashMap<>();
+        ArrayList<HashMap<String, String>> aRows = readMaps("SELECT * FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aRecordID);
+        return aRows.isEmpty() ? new HashMap<>() : aRows.get(0);
+    }
+
+    /** Display names ("<aTable>Name") of the records aQuotedIds ("'a','b'") of the look-up module aTable, joined by ",". */
+    public String getLookupModuleName(String aTable, String aQuotedIds) {
+        ArrayList<String> aNames = new ArrayList<>();
+        for (String aID : unquotedIds(aQuotedIds)) {
+            String aName = getLookUpModuleValues(aTable, aID).get(aTable + "Name");
+            if (aName != null && !aName.isEmpty()) aNames.add(aName);
+        }
+        return String.join(",", aNames);
+    }
 }

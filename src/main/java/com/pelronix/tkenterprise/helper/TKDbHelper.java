@@ -2800,4 +2800,15 @@ public class TKDbHelper {
         }
         return String.join(",", aNames);
     }
+
+    /** The records (id and "<module>Name") of the module picked in a task's ModuleID field, given by its name, id or table name. */
+    public ArrayList<ListValue> getTaskRecord(String aModule) {
+        ArrayList<String> aTable = readColumn("SELECT InternalName FROM Module WHERE ? IN (ModuleName, ModuleID, InternalName)", aModule);
+        if (aTable.isEmpty() || !isTableExists(aTable.get(0))) return new ArrayList<>();
+        String aName = aTable.get(0);
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aName);
+        if (!aColumns.contains(aName + "ID") || !aColumns.contains(aName + "Name")) return new ArrayList<>();
+        return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name") + " AS TextField FROM "
+                + quote(aName) + (aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "") + " ORDER BY TextField");
+    }
 }

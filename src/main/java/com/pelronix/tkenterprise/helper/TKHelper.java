@@ -1772,4 +1772,12 @@ public class TKHelper {
     public String getSwitchIconsFromInternal(String aName, Context aContext) {
         return getSwitchIconsFromInternal(aName, aContext, false);
     }
+
+    /** Shows the currency/unit symbol aSymbolID in a number input: before the value, or after it when the symbol is right-aligned. */
+    public void setSymbolHint(Context aContext, TextInputLayout aLayout, String aSymbolID) {
+        com.pelronix.tkenterprise.pojo.Symbol aSymbol = new TKDbHelper(aContext).getSymbolData("Symbol", aSymbolID);
+        if (aSymbol.SymbolText == null || aSymbol.SymbolText.isEmpty()) return;
+        if ("Right".equalsIgnoreCase(aSymbol.SymbolAlignment)) aLayout.setSuffixText(aSymbol.SymbolText);
+        else aLayout.setPrefixText(aSymbol.SymbolText);
+    }
 }

@@ -1754,4 +1754,16 @@ public class TKHelper {
         new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
                 .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
+
+    /** For a form input of any kind (edit text, layout, rich editor): true when it carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
 }

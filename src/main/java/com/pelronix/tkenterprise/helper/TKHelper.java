@@ -1818,4 +1818,16 @@ public class TKHelper {
         if ("Right".equalsIgnoreCase(aSymbol.SymbolAlignment)) aLayout.setSuffixText(aSymbol.SymbolText);
         else aLayout.setPrefixText(aSymbol.SymbolText);
     }
+
+    /** For a form input of any kind (edit text, layout, rich editor): true when it carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
 }

@@ -997,10 +997,6 @@ public class TKHelper {
         return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
     }
 
-    /** True when the input (or its layout) carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
 
     /** True when the device's GPS or network location is switched on. */
     public boolean isLocationEnabled(Context aContext) {
@@ -1287,12 +1283,6 @@ public class TKHelper {
         new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
     }
 
-    /** Whether the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
 
     /** aValue with its single quotes doubled, for a quoted SQL value. */
     public String replaceString(String aValue) {
@@ -1806,10 +1796,6 @@ public class TKHelper {
         }});
     }
 
-    /** Path of a downloaded switch icon (not a like image), "" when it is not on the device. */
-    public String getSwitchIconsFromInternal(String aName, Context aContext) {
-        return getSwitchIconsFromInternal(aName, aContext, false);
-    }
 
     /** Shows the currency/unit symbol aSymbolID in a number input: before the value, or after it when the symbol is right-aligned. */
     public void setSymbolHint(Context aContext, TextInputLayout aLayout, String aSymbolID) {
@@ -1819,15 +1805,5 @@ public class TKHelper {
         else aLayout.setPrefixText(aSymbol.SymbolText);
     }
 
-    /** For a form input of any kind (edit text, layout, rich editor): true when it carries its field's FormTag. */
-    public boolean checkEditTextTag(View aView) {
-        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
 
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
 }

@@ -2,4 +2,5 @@
 package com.microsoft.identity.client;
 
 public interface IAccount {
+    java.util.Map<String, ?> getClaims();
 }

@@ -8,6 +8,7 @@ public interface ISingleAccountPublicClientApplication extends IPublicClientAppl
     void getCurrentAccountAsync(CurrentAccountCallback callback);
     void signIn(Activity activity, String loginHint, String[] scopes, AuthenticationCallback callback);
     void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback);
+    void acquireTokenSilentAsync(String[] scopes, String authority, AuthenticationCallback callback);
     void signOut(SignOutCallback callback);
 
     interface CurrentAccountCallback {

@@ -221,6 +221,10 @@ public class TKMainActivity extends AppCompatActivity {
         readGlobalSettings();
         setMenu();
         updateNotificationForStatusbar();
+        if (mPushNotification != null) {
+            new com.pelronix.tkenterprise.notification.NotificationNavigation(mPushNotification, true, this, false);
+            mPushNotification = null;
+        }
     }
 
     /**
@@ -489,5 +493,19 @@ public class TKMainActivity extends AppCompatActivity {
             aEvent.isProduct = true;
             org.greenrobot.eventbus.EventBus.getDefault().post(aEvent);
         }
+    }
+
+    // ---- lead: notifications ----
+
+    /** A notification tapped before its record arrived: it opens when the sync started with it ends. */
+    private com.pelronix.tkenterprise.pojo.notification.PushNotification mPushNotification;
+
+    public void setPushNotification(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification) {
+        mPushNotification = aNotification;
+    }
+
+    /** NotificationSync stored new notifications: the visible screen's unread count follows. */
+    public void setNotificationCount(ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aNotifications) {
+        updateNotificationForStatusbar();
     }
 }

@@ -1287,13 +1287,6 @@ public class TKHelper {
         new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
     }
 
-    /** Whether the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
     /** aValue with its single quotes doubled, for a quoted SQL value. */
     public String replaceString(String aValue) {
         return aValue == null ? "" : aValue.replace("'", "''");

@@ -2502,6 +2502,8 @@ public class TKDbHelper {
         getDb().update("PushNotifications", aValues, aWhere, null);
     }
 
+    // ---- tabs (continued) ----
+
     /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
                                                    String aListValueID, String aFormID, String aValue, boolean aChanged) {

@@ -1727,6 +1727,8 @@ public class TKHelper {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
     }
 
+    // ---- tabs (continued) ----
+
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
     public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
         for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {

@@ -1729,6 +1729,19 @@ public class TKHelper {
 
     // ---- tabs (continued) ----
 
+    /** Date/time pattern of a field type as shown ("DateOnly" ...), typed ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
+    }
+
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
     public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
         for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {

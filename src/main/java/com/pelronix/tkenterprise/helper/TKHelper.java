@@ -1283,7 +1283,6 @@ public class TKHelper {
         new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
     }
 
-
     /** aValue with its single quotes doubled, for a quoted SQL value. */
     public String replaceString(String aValue) {
         return aValue == null ? "" : aValue.replace("'", "''");
@@ -1722,6 +1721,21 @@ public class TKHelper {
     /** Logs the result of the multi-image compression. */
     public void myMethod(String aResult) {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
+    }
+
+    // ---- tabs (continued) ----
+
+    /** Date/time pattern of a field type as shown ("DateOnly" ...), typed ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
     }
 
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */

@@ -2811,4 +2811,13 @@ public class TKDbHelper {
         return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name") + " AS TextField FROM "
                 + quote(aName) + (aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "") + " ORDER BY TextField");
     }
+
+    /** Values of fixed list aListID picked in a record: aMode 2 takes the comma separated ids aData, any other mode the one id aData. */
+    public ArrayList<ListValue> getFilterListValue(String aTable, String aListID, String aData, int aMode) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aListID);
+        String aMarks = inList(aMode == 2 ? String.join(",", unquotedIds(aData)) : (aData == null ? "" : aData.trim()), aArgs);
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
+                + " AND ListValueID IN (" + aMarks + ")", aArgs.toArray(new String[0]));
+    }
 }

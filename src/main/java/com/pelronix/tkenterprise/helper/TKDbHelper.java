@@ -1028,25 +1028,6 @@ public class TKDbHelper {
                 + (aConditionQuery == null || aConditionQuery.trim().isEmpty() ? "" : " AND (" + aConditionQuery + ")"));
     }
 
-    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
-    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
-        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
-                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
-    }
-
-    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
-    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
-        ArrayList<ListValue> list = new ArrayList<>();
-        if (aInternalName == null || !isTableExists(aInternalName)) return list;
-        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
-            ListValue v = new ListValue();
-            v.ListValueID = row.get(aInternalName + "ID");
-            v.TextField = row.get(aInternalName + "Name");
-            list.add(v);
-        }
-        return list;
-    }
-
     /** Column aFieldInternalName of record aRecordID of module aModuleInternalName, or "". */
     public String getFieldValue(String aFieldInternalName, String aModuleInternalName, String aRecordID) {
         if (aModuleInternalName == null || !isTableExists(aModuleInternalName) || !isColumnExists(aModuleInternalName, aFieldInternalName)) return "";
@@ -1081,6 +1062,26 @@ public class TKDbHelper {
         ArrayList<String> v = readColumn("SELECT COUNT(*) || '-' || SUM(CASE WHEN CreatedBy = ? THEN 1 ELSE 0 END) FROM " + quote(aTable)
                 + " WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED, new TKHelper().getCurrentAssingedtoUser(), aModuleID, aRecordID);
         return v.isEmpty() || v.get(0).endsWith("-") ? "0-0" : v.get(0);
+    }
+
+    /** The subgrids aLinkedMobileSubgridIDs (comma-separated) of aTable that a linked-module subgrid shows. */
+    public ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> getLinkedSubgrid(String aTable, String aLinkedModuleID,
+            String aParentModuleID, String aLinkedMobileSubgridIDs) {
+        ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid> list = new ArrayList<>();
+        if (aLinkedMobileSubgridIDs == null) return list;
+        for (String aID : aLinkedMobileSubgridIDs.split(",")) {
+            if (aID.trim().isEmpty()) continue;
+            list.addAll(readRows(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid.class,
+                    "SELECT * FROM " + quote(aTable) + " WHERE MobileSubgridID = ? AND" + NOT_DELETED, aID.trim()));
+        }
+        return list;
+    }
+
+    /** Records aRecordIDs ("'id1','id2'") of module aModule, ordered by CreatedOn (ascending for "1"/"true"). */
+    public ArrayList<HashMap<String, String>> getLinkedDbValue(String aModule, String aRecordIDs, String aSortAsc) {
+        if (aRecordIDs == null || aRecordIDs.trim().isEmpty() || !isTableExists(aModule)) return new ArrayList<>();
+        return readMaps("SELECT * FROM " + quote(aModule) + " WHERE " + quote(aModule + "ID") + " IN (" + aRecordIDs + ") AND" + NOT_DELETED
+                + " ORDER BY CreatedOn " + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? "ASC" : "DESC"));
     }
 
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
@@ -1315,12 +1316,6 @@ public class TKDbHelper {
         return getcurrentModuleView(aMobileViewID, aTable);
     }
 
-    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
-    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
-        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
-        return aList.isEmpty() ? new FieldType() : aList.get(0);
-    }
-
     /** The child list values assigned to the parent value aParentListValueID for the child fixed-list field aFieldID. */
     public ArrayList<FixedListMasterChildAssignment> getMasterChildValues(String aFieldID, String aParentListValueID) {
         return readRows(FixedListMasterChildAssignment.class, "SELECT * FROM FixedListMasterChildAssignment WHERE FieldID = ?"
@@ -1339,23 +1334,6 @@ public class TKDbHelper {
                 + " AND ListValueID IN (SELECT ChildListValueID FROM FixedListMasterChildAssignment WHERE FieldID = ?"
                 + " AND ParentListValueID = ? AND IFNULL(IsDeleted, '0') IN ('0', 'false', ''))"
                 + " ORDER BY CAST(SortOrder AS INTEGER)", aListID, aFieldID, aParentListValueID);
-    }
-
-    /** Record aRecordID of the module table aModuleInternalName as a list value: its <Module>ID and <Module>Name. */
-    public ArrayList<ListValue> getTaskRecordValue(String aModuleInternalName, String aRecordID) {
-        if (aModuleInternalName == null || !isTableExists(aModuleInternalName)
-                || !isColumnExists(aModuleInternalName, aModuleInternalName + "Name")) return new ArrayList<>();
-        return readRows(ListValue.class, "SELECT " + quote(aModuleInternalName + "ID") + " AS ListValueID, "
-                + quote(aModuleInternalName + "Name") + " AS TextField FROM " + quote(aModuleInternalName)
-                + " WHERE " + quote(aModuleInternalName + "ID") + " = ?", aRecordID);
-    }
-
-    /** The records of module aModuleID (a task's "related to" choices) as list values (<Module>ID, <Module>Name), deleted ones left out. */
-    public ArrayList<ListValue> getTaskListModule(String aTable, String aModuleID) {
-        String aName = getModuleInternalName(aTable, aModuleID);
-        if (aName.isEmpty() || !isTableExists(aName) || !isColumnExists(aName, aName + "Name")) return new ArrayList<>();
-        return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name")
-                + " AS TextField FROM " + quote(aName) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false', '')");
     }
 
     /** Display name (<Table>Name) of record aRecordID of the module table aTable, "" when it is not stored. */
@@ -2579,7 +2557,8 @@ public class TKDbHelper {
         return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT v.MobileViewID AS id, v.ViewName AS DisplayName, v.ViewName AS ViewName,"
                 + " v.AssociatedMobileFormID AS AssociatedMobileFormID, v.AssociatedMobileFormID AS MobileFormId,"
                 + " v.AssociatedTabletFormID AS TabletFormID, v.ModuleID AS ModuleId, m.ModuleName AS FormName,"
-                + " m.InternalName AS InternalName FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
+                + " m.InternalName AS InternalName, printf('%05d', CAST(IFNULL(v.ViewOrder, 0) AS INTEGER)) AS sqf"
+                + " FROM MobileView v JOIN Module m ON m.ModuleID = v.ModuleID"
                 + " WHERE IFNULL(v.IsDeleted, '0') IN ('0', 'false') AND IFNULL(v.IsActive, '1') NOT IN ('0', 'false') AND "
                 + aWhere + " ORDER BY CAST(v.ViewOrder AS INTEGER)", aArgs);
     }
@@ -2685,6 +2664,11 @@ public class TKDbHelper {
                 + " AND p.ListValueID IN (" + aListValueIDs + ") AND IFNULL(p.IsDeleted, '0') IN ('0', 'false'))"
                 + " AND v.MobileViewID IN (SELECT ViewID FROM SecurityViewRole WHERE IsViewable = '1' AND SecurityRoleID IN (" + aRoleList + "))",
                 aArgs.toArray(new String[0]));
+    }
+
+    /** Whether form aFormID of module aModuleID shows the IM wall. */
+    public boolean checkFormIMWall(String aModuleID, String aFormID) {
+        return !readColumn("SELECT MobileFormID FROM MobileForm WHERE ModuleID = ? AND MobileFormID = ? AND ShowIMWall = '1'", aModuleID, aFormID).isEmpty();
     }
 
     // ---- qr ----

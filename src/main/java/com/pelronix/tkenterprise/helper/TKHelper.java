@@ -545,9 +545,9 @@ public class TKHelper {
         return aOut.length() == 0 ? "" : aOut.append(")").toString();
     }
 
-    /** As for an edit text: true when the filter/form row layout (check box, switch, radio group) carries its field's FormTag. */
-    public boolean checkEditTextTag(android.widget.LinearLayout aLayout) {
-        return aLayout != null && aLayout.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    /** True when the input (edit text, or the row layout of a check box, switch or radio group) carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
     }
 
     /** Value text of a list cell in the list field's font, size, colour and alignment. */
@@ -725,6 +725,14 @@ public class TKHelper {
     public void updateReactionHistory(com.pelronix.tkenterprise.pojo.Reactions.ReactionHistory aRecord, String aIsDeleted, TKDbHelper aDBHelper) {
         aDBHelper.getDb().execSQL("UPDATE ReactionHistory SET IsDeleted = ?, IsLocal = '1', ModifiedOn = ? WHERE ReactionHistoryID = ?",
                 new Object[]{aIsDeleted, getUTCTime(), aRecord.ReactionHistoryID});
+    }
+
+    /**
+     * A geo location field keeps its "latitude,longitude" text (read back when saving or
+     * filtering) but shows it only when the field's IsShowCoordinateValues is "1".
+     */
+    public void setGeoLocationIconInForm(Context aContext, String aIsShowCoordinateValues, TextInputEditText aEditText) {
+        if (!"1".equals(aIsShowCoordinateValues)) aEditText.setTextColor(Color.TRANSPARENT);
     }
 
     /** Font, colour and size of the custom home page's menu item texts. */
@@ -955,24 +963,6 @@ public class TKHelper {
         return Math.round(aPx / aContext.getResources().getDisplayMetrics().density);
     }
 
-    /**
-     * Date/time pattern for a field type: "DateOnly", "TimeOnly" or a date-time type as shown on the form; with the suffix
-     * "DataBase" as stored in the tables; with the suffix "Manual" as typed by hand. Any other text is a field's own format and
-     * is returned as it is.
-     */
-    public String getDateTimeFormatBasedOnAction(String aType) {
-        if (aType == null) return "dd/MM/yyyy HH:mm";
-        boolean aDb = aType.endsWith("DataBase");
-        String aBase = aDb ? aType.substring(0, aType.length() - "DataBase".length())
-                : aType.endsWith("Manual") ? aType.substring(0, aType.length() - "Manual".length()) : aType;
-        switch (aBase) {
-            case "DateOnly": return aDb ? "yyyy-MM-dd" : "dd/MM/yyyy";
-            case "TimeOnly": return aDb ? "HH:mm:ss" : "HH:mm";
-            case "DateTime": case "DateAndTime": return aDb ? "yyyy-MM-dd HH:mm:ss" : "dd/MM/yyyy HH:mm";
-            default: return aType;
-        }
-    }
-
     /** Places the content of a layout (icon and text of a link button) as the field's MobileFieldAlignment says. */
     public void setLayoutGravity(String aAlignment, android.widget.LinearLayout aLayout) {
         aLayout.setGravity(gravityOf(aAlignment));
@@ -981,6 +971,47 @@ public class TKHelper {
     /** The organisation's field-value font and colour on a link label. */
     public void setlableValueFont(android.widget.TextView aText, Context aContext) {
         setlableValueFontandColor(aText, aContext);
+    }
+
+    /** A date, time or date-time input typed by hand: the date/time keyboard. */
+    public void setCalenderEditTextInputType(android.widget.EditText aEditText) {
+        aEditText.setInputType(android.text.InputType.TYPE_CLASS_DATETIME);
+    }
+
+    /** True when aExtension (with or without its dot) is one of the comma-separated allowed file types of the field. */
+    public boolean checkImageFileFormat(String aAllowedTypes, String aExtension) {
+        if (aAllowedTypes == null || aExtension == null) return false;
+        String aExt = aExtension.startsWith(".") ? aExtension.substring(1) : aExtension;
+        for (String aType : aAllowedTypes.split(",")) {
+            String aAllowed = aType.trim();
+            if (aAllowed.startsWith(".")) aAllowed = aAllowed.substring(1);
+            if (aAllowed.equalsIgnoreCase(aExt)) return true;
+        }
+        return false;
+    }
+
+    /** 1 while a screen reader explores by touch (TalkBack), else 0. */
+    public int getExploreType(Context aContext) {
+        android.view.accessibility.AccessibilityManager aManager =
+                (android.view.accessibility.AccessibilityManager) aContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
+    }
+
+    /** True when the input (or its layout) carries its field's FormTag (every form input gets one when it is built). */
+    public boolean checkEditTextTag(View aEditText) {
+        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** Path of a downloaded switch icon (as the three-argument form for a switch, not a like image). */
+    public String getSwitchIconsFromInternal(String aName, Context aContext) {
+        return getSwitchIconsFromInternal(aName, aContext, false);
     }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
@@ -1254,6 +1285,13 @@ public class TKHelper {
         aValues.put("ModifiedBy", getCurrentUser());
         aValues.put("IsLocal", "1");
         new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
+    }
+
+    /** Whether the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
     /** aValue with its single quotes doubled, for a quoted SQL value. */
@@ -1779,5 +1817,17 @@ public class TKHelper {
         if (aSymbol.SymbolText == null || aSymbol.SymbolText.isEmpty()) return;
         if ("Right".equalsIgnoreCase(aSymbol.SymbolAlignment)) aLayout.setSuffixText(aSymbol.SymbolText);
         else aLayout.setPrefixText(aSymbol.SymbolText);
+    }
+
+    /** For a form input of any kind (edit text, layout, rich editor): true when it carries its field's FormTag. */
+    public boolean checkEditTextTag(View aView) {
+        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
+    }
+
+    /** True when the device's GPS or network location is switched on. */
+    public boolean isLocationEnabled(Context aContext) {
+        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
+        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 }

@@ -2804,4 +2804,18 @@ public class TKDbHelper {
         return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
                 + " AND ListValueID IN (" + aMarks + ")", aArgs.toArray(new String[0]));
     }
+
+    /**
+     * The values of the sub-grid column aField in the rows of aSubgrid that belong to the record aRecordID
+     * (aParentIDColumn, e.g. "TaskID", holds the parent record): the non-empty ones, in row order, joined by ",".
+     */
+    public String checkSubgridValue(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid,
+            com.pelronix.tkenterprise.pojo.UserRoleMapping.FieldSubTypeDetails aField, String aParentIDColumn, String aRecordID) {
+        String aTable = aSubgrid.InternalName;
+        if (aTable == null || aField.FieldInternalName == null || !isTableExists(aTable)) return "";
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        if (!aColumns.contains(aField.FieldInternalName) || !aColumns.contains(aParentIDColumn)) return "";
+        return String.join(",", readColumn("SELECT " + quote(aField.FieldInternalName) + " FROM " + quote(aTable) + " WHERE "
+                + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
+    }
 }

@@ -19,7 +19,10 @@ import com.pelronix.tkenterprise.activity.TKSplashScreen
 import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.preference.TKPrefs
+import com.pelronix.tkenterprise.screens.TKDynamicTabController
 import com.pelronix.tkenterprise.screens.TKProfileFragment
+import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.screens.TKSettingsFragment
 import com.pelronix.tkenterprise.webservice.SyncWorker
 import org.junit.After
@@ -173,5 +176,17 @@ class MainScreenTest {
         upgrade()
         assertEquals("", TKPrefs.getString("login_username", ""))
         assertEquals("", TKPrefs.getString("login_siteURL", ""))
+    }
+
+    @Test
+    fun customHomePageShowsTheModuleTilesAndATileOpensItsRecordList() {
+        (server.data.getAsJsonObject("structure").getAsJsonArray("GlobalSettings")[0] as JsonObject).addProperty("IsEnableDynamicAppHomePage", "1")
+        val main = signIn()
+        val home = fragment<AppHomeFragment>(main).requireView()
+        val tiles = home.findViewById<RecyclerView>(R.id.rv_app_home_menu)
+        run.until { tiles.adapter != null && tiles.adapter!!.itemCount == 2 }
+        run.until { texts(tiles).containsAll(listOf("Customers", "Jobs")) }
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
+        fragment<TKDynamicTabController>(main)
     }
 }

@@ -2795,4 +2795,69 @@ public class TKDbHelper {
         return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name") + " AS TextField FROM "
                 + quote(aName) + (aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "") + " ORDER BY TextField");
     }
+
+    // ---- addform2 ----
+
+    /** The subgrid's role rights row (addable/editable/delete role ids) from aTable (SecuritySubgridRole by default); an empty one when there is none. */
+    public SecuritySubgridRole getSubgridSecurityRoleArrayList(String aTable, String aMobileSubgridID) {
+        ArrayList<SecuritySubgridRole> aList = readRows(SecuritySubgridRole.class, "SELECT * FROM " + quote(aTable == null ? "SecuritySubgridRole" : aTable)
+                + " WHERE SubgridID = ? AND" + NOT_DELETED, aMobileSubgridID);
+        return aList.isEmpty() ? new SecuritySubgridRole() : aList.get(0);
+    }
+
+    /** The Field row of aFieldID (display expression field of a subgrid), moved to its first row; null when there is none. */
+    public Cursor getMobileFieldDetail(String aFieldID) {
+        Cursor c = getDb().rawQuery("SELECT * FROM Field WHERE FieldID = ?", new String[]{aFieldID});
+        if (c.moveToFirst()) return c;
+        c.close();
+        return null;
+    }
+
+    /** The columns (number and width) of the subgrid aMobileSubgridID, from aTable (MobileSubgridColumn by default). */
+    public ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridColumn> getSubGridColumns(String aTable, String aMobileSubgridID) {
+        return readRows(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridColumn.class, "SELECT * FROM " + quote(aTable == null ? "MobileSubgridColumn" : aTable)
+                + " WHERE MobileSubgridID = ? ORDER BY CAST(ColumnNo AS INTEGER)", aMobileSubgridID);
+    }
+
+    /** The save-on type aSaveOnTypeID (an empty one when there is none). */
+    public SaveOnType getSaveOnTypeArrayList(String aTable, String aSaveOnTypeID) {
+        ArrayList<SaveOnType> aList = readRows(SaveOnType.class, "SELECT * FROM " + quote(aTable) + " WHERE SaveOnTypeID = ?", aSaveOnTypeID);
+        return aList.isEmpty() ? new SaveOnType() : aList.get(0);
+    }
+
+    /** Colour code of the list value aListValueID, "" when it has none. */
+    public String getFieldListValueColor(String aTable, String aListValueID) {
+        ArrayList<String> aList = readColumn("SELECT ColorCode FROM " + quote(aTable) + " WHERE ListValueID = ?", aListValueID);
+        return aList.isEmpty() ? "" : aList.get(0);
+    }
+
+    /** The reaction (like) settings of the field aFieldID: icon, labels, alignment (an empty one when there are none). */
+    public FieldReaction getFieldReactionForm(String aFieldID) {
+        ArrayList<FieldReaction> aList = readRows(FieldReaction.class, "SELECT * FROM FieldReaction WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return aList.isEmpty() ? new FieldReaction() : aList.get(0);
+    }
+
+    /** The reaction aReactionID (an empty one when there is none). */
+    public Reaction getReaction(String aReactionID) {
+        ArrayList<Reaction> aList = readRows(Reaction.class, "SELECT * FROM Reaction WHERE ReactionID = ?", aReactionID);
+        return aList.isEmpty() ? new Reaction() : aList.get(0);
+    }
+
+    /** The list-value date mappings of the trigger builder aTriggerBuilderID. */
+    public ArrayList<TriggerBuilderFLDateChangeMapping> getTriggerBuilderFLDateChangeMapping(String aTable, String aTriggerBuilderID) {
+        return readRows(TriggerBuilderFLDateChangeMapping.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+    }
+
+    /** The field aFieldID (target of a lookup assignment); an empty Field when there is none. */
+    public Field getFieldDetailsLookupSelectedValues(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The assignment of the lookup field aFieldID that copies the looked-up module field aModuleFieldID (an empty one when there is none). */
+    public FieldLookUpFieldAssignment getFieldAssginedLookUp(String aTable, String aFieldID, String aModuleFieldID) {
+        ArrayList<FieldLookUpFieldAssignment> aList = readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable)
+                + " WHERE FieldID = ? AND ModuleFieldID = ?", aFieldID, aModuleFieldID);
+        return aList.isEmpty() ? new FieldLookUpFieldAssignment() : aList.get(0);
+    }
 }

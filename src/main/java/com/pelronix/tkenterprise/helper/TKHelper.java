@@ -997,22 +997,6 @@ public class TKHelper {
         return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
     }
 
-    /** True when the input (or its layout) carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
-
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
-
-    /** Path of a downloaded switch icon (as the three-argument form for a switch, not a like image). */
-    public String getSwitchIconsFromInternal(String aName, Context aContext) {
-        return getSwitchIconsFromInternal(aName, aContext, false);
-    }
 
     /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {

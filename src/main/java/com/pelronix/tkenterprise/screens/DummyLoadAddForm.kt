@@ -3,8 +3,8 @@ package com.pelronix.tkenterprise.screens
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.pelronix.tkenterprise.pojo.MobileSubgrid
-import com.pelronix.tkenterprise.pojo.SecurityRoleForMobileSubgrid
+import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
+import com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid
 import com.pelronix.tkenterprise.utils.Utility
 import com.pelronix.tkenterprise.webservice.DBCommonValues
 import org.parceler.Parcels

@@ -16066,7 +16066,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             val aSubGrid = mDBHelper.getSubGrid("MobileSubgrid", aMobileFormField.fieldID!!)
             // Same for a subgrid without mobileSubgridID: the lookups below are skipped.
             val aMobileSubgridField = mDBHelper.getSubgridField("MobileSubgridField", aSubGrid.mobileSubgridID!!)
-            val aSecuritySubgridRole = mDBHelper.getSubgridSecurityRoleArrayList(mobileSubgridID = aSubGrid.mobileSubgridID ?: "")
+            val aSecuritySubgridRole = mDBHelper.getSubgridSecurityRoleArrayList(null, aSubGrid.mobileSubgridID ?: "")
 
             var securityRoleForMobileSubgrid = mTKHelper.checkSubgridSecurityRole(mContext, aSecuritySubgridRole)
 

@@ -1814,4 +1814,146 @@ public class TKHelper {
         return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
                 || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
+
+    // ---- addform2 ----
+
+    /** Line width (px) and colour of the icon grid's cells when the grid sets none. */
+    public int defaultSize = 1;
+    public String defaultColur = "#D3D3D3";
+
+    /** aDigits (an optional '-', digits, optionally '.' and decimals) with its whole part grouped by commas. */
+    private String groupDigits(String aDigits) {
+        String aPlain = aDigits.replace(",", "");
+        int aDot = aPlain.indexOf('.');
+        String aWhole = aDot < 0 ? aPlain : aPlain.substring(0, aDot);
+        boolean aMinus = aWhole.startsWith("-");
+        if (aMinus) aWhole = aWhole.substring(1);
+        if (aWhole.isEmpty() || !aWhole.matches("[0-9]+")) return aDigits;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < aWhole.length(); i++) {
+            if (i > 0 && (aWhole.length() - i) % 3 == 0) b.append(',');
+            b.append(aWhole.charAt(i));
+        }
+        return (aMinus ? "-" : "") + b + (aDot < 0 ? "" : aPlain.substring(aDot));
+    }
+
+    /** A comma-separated number field: the value shown grouped by thousands while it is typed (aIsNumber: whole numbers only). */
+    public void setCommaSeparate(final TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField,
+            com.pelronix.tkenterprise.pojo.FieldSubType aSubType, final boolean aIsNumber) {
+        aEditText.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(android.text.Editable s) {
+                String aText = s.toString();
+                if (aIsNumber && aText.contains(".")) aText = aText.substring(0, aText.indexOf('.'));
+                String aGrouped = groupDigits(aText);
+                if (!aGrouped.equals(s.toString())) {
+                    aEditText.removeTextChangedListener(this);
+                    aEditText.setText(aGrouped);
+                    aEditText.setSelection(aGrouped.length());
+                    aEditText.addTextChangedListener(this);
+                }
+            }
+        });
+    }
+
+    /** On leaving a comma-separated number field: its value is shown grouped by thousands. */
+    public void setCommaSeparateHasNotFocus(TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField, com.pelronix.tkenterprise.pojo.FieldSubType aSubType) {
+        if (!"1".equals(aField.IsCommaSeperated) || aEditText.getText() == null) return;
+        aEditText.setText(groupDigits(aEditText.getText().toString()));
+    }
+
+    /** On entering a number field: commas are taken out for editing, and the decimal places (and a '-' when aIsMinusValue) are enforced. */
+    public void setCommaSeparateHasFocus(TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField,
+            com.pelronix.tkenterprise.pojo.FieldSubType aSubType, boolean aIsMinusValue) {
+        if ("1".equals(aField.IsCommaSeperated) && aEditText.getText() != null) aEditText.setText(aEditText.getText().toString().replace(",", ""));
+        setDecimalPoint(aEditText, aField, aIsMinusValue);
+    }
+
+    /** Currency, percent and numeric inputs take the form field's own font colour and size. */
+    public void setNumericCurrencyPercentFontSizeColor(com.pelronix.tkenterprise.pojo.FieldSubType aSubType,
+            com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputEditText aEditText) {
+        String aName = aSubType == null || aSubType.InternalName == null ? "" : aSubType.InternalName;
+        if (aMobileFormField == null || !(aName.equalsIgnoreCase("Currency") || aName.equalsIgnoreCase("Percent") || aName.equalsIgnoreCase("Numeric"))) return;
+        try {
+            setFont(aEditText, aMobileFormField.FontColor, null, aMobileFormField.FontSize);
+        } catch (IllegalArgumentException e) {
+            // a colour or size the field cannot use is left as the theme gives it
+        }
+    }
+
+    /** The field's symbol (Field.SymbolID, when ShowSymbolInField is "1") as prefix/suffix of the input's layout; "%" after a percent field without one. */
+    public void setSymbolToControls(Context aContext, com.pelronix.tkenterprise.pojo.Field aField, String aSubTypeName, TextInputEditText aEditText) {
+        android.view.ViewParent aParent = aEditText.getParent();
+        while (aParent != null && !(aParent instanceof TextInputLayout)) aParent = aParent.getParent();
+        if (aParent == null) return;
+        TextInputLayout aLayout = (TextInputLayout) aParent;
+        if ("1".equals(aField.ShowSymbolInField) && aField.SymbolID != null && !aField.SymbolID.isEmpty()) setSymbolHint(aContext, aLayout, aField.SymbolID);
+        else if ("Percent".equalsIgnoreCase(aSubTypeName)) aLayout.setSuffixText("%");
+    }
+
+    /** As the four-argument form; a read-only input keeps no symbol. */
+    public void setSymbolToControls(Context aContext, com.pelronix.tkenterprise.pojo.Field aField, String aSubTypeName, TextInputEditText aEditText,
+            boolean aIsReadOnly, com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField) {
+        if (!aIsReadOnly) setSymbolToControls(aContext, aField, aSubTypeName, aEditText);
+    }
+
+    /** Scaling of an attached image preview by the field's display size type: "1" fills, "2" crops to fill, others fit inside. */
+    public void setImageDisplayType(android.widget.ImageView aImage, String aDisplaySizeType) {
+        if ("1".equals(aDisplaySizeType)) aImage.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        else if ("2".equals(aDisplaySizeType)) aImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        else aImage.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+    }
+
+    /** The current user's add/edit/delete rights on a subgrid: "1" where one of the user's roles is among the role ids of aRole. */
+    public com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid checkSubgridSecurityRole(Context aContext,
+            com.pelronix.tkenterprise.pojo.SecuritySubgridRole aRole) {
+        com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid aRights = new com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid();
+        for (String aId : new com.pelronix.tkenterprise.utils.TKSecurityRole(aContext).getSecurityRoleIds().split(",")) {
+            if (aId.isEmpty()) continue;
+            if (aRole.AddableSecurityRoleIds != null && aRole.AddableSecurityRoleIds.contains(aId)) aRights.IsAdd = "1";
+            if (aRole.EditableSecurityRoleIds != null && aRole.EditableSecurityRoleIds.contains(aId)) aRights.IsEdit = "1";
+            if (aRole.DeleteSecurityRoleIds != null && aRole.DeleteSecurityRoleIds.contains(aId)) aRights.IsDelete = "1";
+        }
+        return aRights;
+    }
+
+    /** The rights of the user's security role on the subgrid aSubgrid. */
+    public com.pelronix.tkenterprise.pojo.subgrid.SecurityRoleForMobileSubgrid getMobileSubgriSecurityRole(Context aContext,
+            com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid) {
+        com.pelronix.tkenterprise.utils.TKSecurityRole aRoles = new com.pelronix.tkenterprise.utils.TKSecurityRole(aContext);
+        return aRoles.getMobilSubgridSecurityRole(aSubgrid, aRoles.getSecurityRole());
+    }
+
+    /** A transparent background with a aWidth px border in aColor (the default colour when aColor cannot be read). */
+    public android.graphics.drawable.Drawable setLayoutBorder(int aWidth, String aColor) {
+        android.graphics.drawable.GradientDrawable aBorder = new android.graphics.drawable.GradientDrawable();
+        int aColour;
+        try {
+            aColour = Color.parseColor(aColor);
+        } catch (IllegalArgumentException e) {
+            aColour = Color.parseColor(defaultColur);
+        }
+        aBorder.setStroke(aWidth, aColour);
+        return aBorder;
+    }
+
+    /** A label field with an outline border (MobileFormField.IsOutlineBorder "1") gets its border size and colour around its layout. */
+    public void borderColor(com.pelronix.tkenterprise.pojo.MobileFormField aField, android.widget.TextView aSingleLine, android.webkit.WebView aAutoGrow,
+            String aSubTypeName, android.webkit.WebView aMultiLine, android.widget.LinearLayout aLayout, Context aContext) {
+        if (aField == null || !"1".equals(aField.IsOutlineBorder)) return;
+        int aSize;
+        try {
+            aSize = Integer.parseInt(aField.OutlineBorderSize == null ? "" : aField.OutlineBorderSize.trim());
+        } catch (NumberFormatException e) {
+            aSize = defaultSize;
+        }
+        aLayout.setBackground(setLayoutBorder(aSize, aField.OutlineBorderColor == null ? defaultColur : aField.OutlineBorderColor));
+    }
+
+    /** Right- or centre-aligned lookup text keeps clear of the drop-down icon at the end. */
+    public void setPaddingForAutoCompleteEditText(Context aContext, android.widget.TextView aText) {
+        int aEnd = (int) (40 * aContext.getResources().getDisplayMetrics().density);
+        aText.setPaddingRelative(aText.getPaddingStart(), aText.getPaddingTop(), aEnd, aText.getPaddingBottom());
+    }
 }

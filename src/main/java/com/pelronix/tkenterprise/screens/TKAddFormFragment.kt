@@ -207,6 +207,7 @@ import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
 import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getCalendar
 
 /**
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads
@@ -6478,7 +6479,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     }
                 }
                 if (mImageList.size > 0) {
-                    TKHelper().popupAttachment("", mImageList, this@TKAddFormFragment.mContext, true, 0, multiUpload = true)
+                    TKHelper().popupAttachment("", mImageList, this@TKAddFormFragment.mContext, true, 0, true)
                 }else{
                     mTKHelper.showAlert(mContext!!,"No Images uploaded yet")
                 }

@@ -12418,7 +12418,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             // whatever an earlier selection hid is undone before the new rules apply.
             displayAllHideField()
             listener?.displayAllTabs()
-            val dataID = mSingleSelectionAdapter.dataID
+            val dataID = mSingleSelectionAdapter.getDataID()
             // With no selection, a fixed id is looked up instead, so the rules are still checked
             // once. This means str is never empty and the check below always passes.
             val str = if (dataID.isNullOrEmpty()) "00000000-0000-0000-0000-000000000000" else dataID
@@ -19262,7 +19262,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     fun getImageContext(mContext: Context) {
         val mPreference = TKSecurityRole(mContext)
-        mPreference.securityRoles
+        mPreference.getSecurityRoles()
         mDBHelper = TKDbHelper(mContext)
         val librayModule = mDBHelper!!.getLibraryModules("Module", "ImagesVideos")
         for (i in librayModule.indices) {
@@ -21016,7 +21016,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
             }
 
-            aSpinnerLAYTag.tag = fragment.mSingleSelectionAdapter.dataID
+            aSpinnerLAYTag.tag = fragment.mSingleSelectionAdapter.getDataID()
 
             val aFieldTypeDetails = fragment.mDBHelper.getFieldSubTypDetails("FieldSubType", aFiledType.fieldSubTypeID!!,aFiledType.fieldTypeID!!)
 
@@ -21038,7 +21038,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 mCommonVal.internalName = aFiledType.internalName
                 mCommonVal.fieldType = aFieldTypeDetails.internalName
                 mCommonVal.aDisplayValue = aDisplayValue
-                mCommonVal.value = fragment.mSingleSelectionAdapter.dataID
+                mCommonVal.value = fragment.mSingleSelectionAdapter.getDataID()
                 fragment.aTaskCommonVal.add(mCommonVal)
 
                 if (fragment.aTaskCommonVal.isNotEmpty() && fragment.aTaskCommonVal.size > 0) {
@@ -21062,7 +21062,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 mCommonVal.internalName = aFiledType.internalName
                 mCommonVal.fieldType = aFieldTypeDetails.internalName
                 mCommonVal.aDisplayValue = aDisplayValue
-                mCommonVal.value = fragment.mSingleSelectionAdapter.dataID
+                mCommonVal.value = fragment.mSingleSelectionAdapter.getDataID()
                 fragment.aTaskCommonVal.add(mCommonVal)
             }
 

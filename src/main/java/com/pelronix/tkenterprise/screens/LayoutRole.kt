@@ -1,0 +1,6 @@
+package com.pelronix.tkenterprise.screens
+
+import java.io.Serializable
+
+/** The role a form layout is picked for (passed to TKiDBActivityConfig.selectFormLayout1); the add form keeps one. */
+class LayoutRole : Serializable

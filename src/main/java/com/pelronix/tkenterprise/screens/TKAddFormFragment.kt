@@ -7041,13 +7041,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         // Prefills the field with the lookup row's default record. The lookup list is read again
         // here, so the block only depends on aOption and the subtype check.
         if (aOption) {
-            var passFiledSetValue: HashMap<String?, String?>? = null
+            var passFiledSetValue: HashMap<String, String>? = null
             if ((aFiledSubType.internalName == "LookupLite" || aFiledSubType.internalName == "LookupFull")) {
                 val listValue = mDBHelper.getFiledLookupIDList(
                     "FieldLookup",
                     aFiledType.fieldID ?: ""
                 )
-                passFiledSetValue = HashMap<String?, String?>()
+                passFiledSetValue = HashMap<String, String>()
 
                 if (listValue?.isNotEmpty() == true) {
                     if (listValue.size > 0) {
@@ -16163,7 +16163,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 totalAdapter =
                     TKSubGridTotalAdapter(
                         mContext!!,
-                        mSubTotalList
+                        mSubTotalList as ArrayList<subTotal?>
                     )
                 rvSubTotal.adapter = totalAdapter
 
@@ -17153,7 +17153,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             mObjectAddFormFrag.orderbyFieldName,
             mObjectAddFormFrag.orderbyFiledTypedummy,
             isshowCommonItems,
-            ArrayList<String>(), false, null,
+            ArrayList(), false, null,
             null,
             true,
             aSubGridforthatModule
@@ -18383,7 +18383,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                             mAdapterSingleItem = TKDynamicSimpleListAdapter(
                                 requireActivity(), it,
-                                aLinkedModuleDetail,
+                                aLinkedModuleDetail!!,
                                 aMobileViewDetail, aMobileViewTabList[0].mobileViewTabID.toString(),
                                 aMobileViewListList[0], true, true, subGrid,
                                 this@TKAddFormFragment, aFieldsInMobileViewListFields, aSubgridFields,
@@ -18421,7 +18421,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                             mAdapterSingleItem = TKDynamicSimpleListAdapter(
                                 requireActivity(), it,
-                                aLinkedModuleDetail,
+                                aLinkedModuleDetail!!,
                                 aMobileViewDetail,
                                 aMobileViewTabList[0].mobileViewTabID.toString(),
                                 aMobileViewListList[0], true, true, subGrid,
@@ -18568,7 +18568,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
                 // The total view is always refreshed, even with an empty list. The card and icon
                 // are shown only while the subgrid has rows.
-                sublocalList.totalAdapter!!.update(mSubTotalList)
+                sublocalList.totalAdapter!!.update(mSubTotalList as ArrayList<subTotal?>)
                 if (mCurrentAdapter.itemCount == 0){
                     sublocalList.viewBG?.visibility= View.GONE
                     sublocalList.cardTotal?.visibility = View.GONE

@@ -2860,4 +2860,9 @@ public class TKDbHelper {
                 + " WHERE FieldID = ? AND ModuleFieldID = ?", aFieldID, aModuleFieldID);
         return aList.isEmpty() ? new FieldLookUpFieldAssignment() : aList.get(0);
     }
+
+    /** Drops the rows of the subgrid table aTable that were added on the device and never saved with their form (IsLocal = 1). */
+    public void removeRowBasedIsLocal(String aTable) {
+        getDb().execSQL("DELETE FROM " + quote(aTable) + " WHERE IsLocal = '1'");
+    }
 }

@@ -208,6 +208,7 @@ import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
 import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getDbValue
 import com.pelronix.tkenterprise.helper.getCalendar
+import com.pelronix.tkenterprise.helper.getPostalCodeLocation
 
 /**
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads

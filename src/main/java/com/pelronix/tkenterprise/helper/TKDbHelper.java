@@ -2865,4 +2865,19 @@ public class TKDbHelper {
     public void removeRowBasedIsLocal(String aTable) {
         getDb().execSQL("DELETE FROM " + quote(aTable) + " WHERE IsLocal = '1'");
     }
+
+    /**
+     * Columns that tie the records of embedded form aFormID to the parent record of aSubgrid: the internal names of the
+     * form module's lookup fields pointing at the subgrid's parent module; with aParentField, the subgrid's own parent field.
+     */
+    public ArrayList<String> getEmbeddedFilter(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid, String aFormID, boolean aParentField) {
+        if (aParentField) return readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aSubgrid.ParentFieldID == null ? "" : aSubgrid.ParentFieldID);
+        return readColumn("SELECT f.InternalName FROM Field f JOIN FieldLookup l ON l.FieldID = f.FieldID WHERE f.ModuleID ="
+                + " (SELECT ModuleID FROM MobileForm WHERE MobileFormID = ?) AND l.ModuleID = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '')",
+                aFormID, aSubgrid.ParentModuleID == null ? "" : aSubgrid.ParentModuleID);
+    }
+
+    public ArrayList<String> getEmbeddedFilter(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid, String aFormID) {
+        return getEmbeddedFilter(aSubgrid, aFormID, false);
+    }
 }

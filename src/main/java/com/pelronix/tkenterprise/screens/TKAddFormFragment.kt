@@ -17746,12 +17746,12 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     // RecyclerView has no adapter yet, drag and drop is also set
                                     // up with the adapter.
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                     } else {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
-                                            com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+                                            tkSubGrid.TKSubGridAdapter
                                         )
                                     }
 
@@ -17855,12 +17855,12 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     e1[Utility.uniqueKey] = uniqueID
 
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                     } else {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
-                                            com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+                                            tkSubGrid.TKSubGridAdapter
                                         )
                                     }
 
@@ -18296,7 +18296,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             // This must run before the fetch below, because it sets mSubFilter, which the fetch
             // reads.
             applyDefaultFilter(aMobileViewListList, mObjectModule)
-            val mDataMap = tkEmbededViewList.getEmbeddedViewList(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, aSubGridModal, embSbgRecordID, mObjectModule, mSubFilter)
+            val mDataMap = tkEmbededViewList!!.getEmbeddedViewList(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, aSubGridModal, embSbgRecordID, mObjectModule, mSubFilter)
             // Entries are keyed by internal name, and a null name maps to "". A later call with
             // the same name replaces the entry. If the fetch above throws, neither map is updated.
             embSubGridList[aSubGridModal.internalName ?: ""] = TKEditFormFragment.EmbLocalModal(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, rvSubgrid, aSubGridModal, isRefresed, aMobileViewTabList, tvSubgridTotaledit, viewBg, ivSubGridTotal, noContactLayout, noContactText)

@@ -8,4 +8,5 @@ import java.util.HashMap
  */
 interface ListenerEmbEdit {
     fun onEmbEdit (subGrid: MobileSubgrid, aContact: HashMap<String, String>)
+    fun onEditEmbedClick(aUUID: String?, aMobileFormID: String?)
 }

@@ -20648,8 +20648,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     if (triggerBuilderMappingFLListMap.isNotEmpty()) {
                         Log.e("FLUpdateDateSize", triggerBuilderMappingFLListMap.size.toString())
-                        FLUpdateDateTimeActionBuilder(aSpinnerEDT, aFiledType, triggerActionMapList, aSaveValue, "FieldOnChange",
-                                layout, triggerBuilderMappingFLListMap)
+                        FLUpdateDateTimeActionBuilder(aSpinnerEDT!!, aFiledType, triggerActionMapList, aSaveValue, "FieldOnChange",
+                                layout!!, triggerBuilderMappingFLListMap)
                     }
                 }
             }

@@ -1084,6 +1084,25 @@ public class TKDbHelper {
                 + " ORDER BY CreatedOn " + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? "ASC" : "DESC"));
     }
 
+    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
+        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
+                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
+    }
+
+    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
+    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
+        ArrayList<ListValue> list = new ArrayList<>();
+        if (aInternalName == null || !isTableExists(aInternalName)) return list;
+        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
+            ListValue v = new ListValue();
+            v.ListValueID = row.get(aInternalName + "ID");
+            v.TextField = row.get(aInternalName + "Name");
+            list.add(v);
+        }
+        return list;
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
@@ -2502,6 +2521,8 @@ public class TKDbHelper {
         getDb().update("PushNotifications", aValues, aWhere, null);
     }
 
+    // ---- tabs (continued) ----
+
     /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
                                                    String aListValueID, String aFormID, String aValue, boolean aChanged) {
@@ -2794,6 +2815,29 @@ public class TKDbHelper {
         if (!aColumns.contains(aName + "ID") || !aColumns.contains(aName + "Name")) return new ArrayList<>();
         return readRows(ListValue.class, "SELECT " + quote(aName + "ID") + " AS ListValueID, " + quote(aName + "Name") + " AS TextField FROM "
                 + quote(aName) + (aColumns.contains("IsDeleted") ? " WHERE" + NOT_DELETED : "") + " ORDER BY TextField");
+    }
+
+    /** Values of fixed list aListID picked in a record: aMode 2 takes the comma separated ids aData, any other mode the one id aData. */
+    public ArrayList<ListValue> getFilterListValue(String aTable, String aListID, String aData, int aMode) {
+        ArrayList<String> aArgs = new ArrayList<>();
+        aArgs.add(aListID);
+        String aMarks = inList(aMode == 2 ? String.join(",", unquotedIds(aData)) : (aData == null ? "" : aData.trim()), aArgs);
+        return readRows(ListValue.class, "SELECT * FROM " + quote(aTable) + " WHERE ListID = ? AND" + NOT_DELETED
+                + " AND ListValueID IN (" + aMarks + ")", aArgs.toArray(new String[0]));
+    }
+
+    /**
+     * The values of the sub-grid column aField in the rows of aSubgrid that belong to the record aRecordID
+     * (aParentIDColumn, e.g. "TaskID", holds the parent record): the non-empty ones, in row order, joined by ",".
+     */
+    public String checkSubgridValue(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid,
+            com.pelronix.tkenterprise.pojo.UserRoleMapping.FieldSubTypeDetails aField, String aParentIDColumn, String aRecordID) {
+        String aTable = aSubgrid.InternalName;
+        if (aTable == null || aField.FieldInternalName == null || !isTableExists(aTable)) return "";
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        if (!aColumns.contains(aField.FieldInternalName) || !aColumns.contains(aParentIDColumn)) return "";
+        return String.join(",", readColumn("SELECT " + quote(aField.FieldInternalName) + " FROM " + quote(aTable) + " WHERE "
+                + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
     }
 
     // ---- addform2 ----

@@ -16081,7 +16081,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
             // Set again on every call so the helper always works on this fragment's own map
             // instead of a copy.
-            tKSubGridFields?.subgridFieldsList = subGridFieldsList
+            tKSubGridFields?.subGridFieldsList = subGridFieldsList
 
             formFieldSubgrid(
                 aMobileFormField,
@@ -17497,21 +17497,21 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         try {
             // Only fields the subgrid adapter has registered as media fields are processed. With
             // none registered, nothing is added.
-            if (com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.mediaFieldName.isNotEmpty()) {
+            if (aTKSubgrid.TKSubGridAdapter.mMediaFieldName.isNotEmpty()) {
 
                 aChangedValues.forEach { map ->
                     val keys = map.keys
 
-                    com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.mediaFieldName.forEach { dataField ->
-                        if (keys.contains(dataField.fieldName)) {
-                            val imageAttachment = map[dataField.fieldName]
+                    aTKSubgrid.TKSubGridAdapter.mMediaFieldName.forEach { dataField ->
+                        if (keys.contains(dataField.FieldName)) {
+                            val imageAttachment = map[dataField.FieldName]
                             var imgPath = ""
 
-                            when (dataField.fileType) {
+                            when (dataField.FileType) {
 
                                 "Image" -> {
                                     // Images that already point at a remote URL are not copied
-                                    if (!(map[dataField.fieldName]!!.contains("") && map[dataField.fieldName]!!.contains(
+                                    if (!(map[dataField.FieldName]!!.contains("") && map[dataField.FieldName]!!.contains(
                                             "http"
                                         ))
                                     ) {
@@ -17519,25 +17519,25 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                         // is no dot, so "a/b.jpg" gives "jpg" and "photo" gives
                                         // "photo". Only an empty value or one ending in "." skips
                                         // the copy.
-                                        val fileType = map[dataField.fieldName]?.substringAfterLast(".")
+                                        val fileType = map[dataField.FieldName]?.substringAfterLast(".")
 
                                         // A path that already contains "<subgrid internalName>/"
                                         // is kept as it is. Any other path is copied and renamed
                                         // into that subgrid's storage first.
-                                        if (map[dataField.fieldName]!!.contains(aTKSubgrid.subGrid.internalName + "/")) {
-                                            imgPath = map[dataField.fieldName]!!
-                                            map.put(dataField.fieldName, imgPath)
+                                        if (map[dataField.FieldName]!!.contains(aTKSubgrid.subGrid.internalName + "/")) {
+                                            imgPath = map[dataField.FieldName]!!
+                                            map.put(dataField.FieldName, imgPath)
                                         } else {
                                             if (fileType != "") {
 
                                                 imgPath = Utility.copyImageandRename(
-                                                    map[dataField.fieldName]!!,
+                                                    map[dataField.FieldName]!!,
                                                     mContext,
                                                     "",
                                                     aTKSubgrid.subGrid.internalName, "", null
                                                 )
 
-                                                map.put(dataField.fieldName, imgPath)
+                                                map.put(dataField.FieldName, imgPath)
                                             }
                                         }
                                     }
@@ -17560,7 +17560,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                                 mContext,
                                                 mObjectModule.internalName
                                             )
-                                        map.put(dataField.fieldName, imgPath)
+                                        map.put(dataField.FieldName, imgPath)
                                     }
 
                                 }
@@ -17603,7 +17603,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                             null,
                                             aTKSubgrid.subGrid.internalName ?: ""
                                         ).moduleID ?: "", aTKSubgrid.subGrid.internalName ?: "",
-                                        objectID ?: "", dataField.filedID, "", imgPath, "0", isLocalAdded
+                                        objectID ?: "", dataField.FiledID, "", imgPath, "0", isLocalAdded
                                     )
                                 )
                             }

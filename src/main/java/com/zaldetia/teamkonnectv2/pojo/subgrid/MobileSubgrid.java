@@ -156,4 +156,7 @@ public class MobileSubgrid implements Serializable {
     public void setLinkedForeignRefID(String LinkedForeignRefID) { this.LinkedForeignRefID = LinkedForeignRefID; }
     public String getIsFormulaGenerator() { return IsFormulaGenerator; }
     public void setIsFormulaGenerator(String IsFormulaGenerator) { this.IsFormulaGenerator = IsFormulaGenerator; }
+    /** Smart lists a normal user's embedded edit is limited to (comma separated ids). */
+    public String SmartListIDS;
+    public String getSmartListIDS() { return SmartListIDS; }
 }

@@ -20,7 +20,7 @@ class DummyLoadAddForm : AppCompatActivity() {
         val subGrid = Parcels.unwrap<MobileSubgrid>(extras?.getParcelable(DBCommonValues.mobileSubgridRef))
         val role = Parcels.unwrap<SecurityRoleForMobileSubgrid>(extras?.getParcelable(DBCommonValues.subGriRoleDetails))
         val editData = Parcels.unwrap<Utility.EmbSubgridEdit>(extras?.getParcelable("mFormEditData"))
-        val frame = FrameLayout(this).apply { id = android.R.id.content + 1 }
+        val frame = FrameLayout(this).apply { id = android.view.View.generateViewId() }
         setContentView(frame)
         if (savedInstanceState == null) {
             val form = TKAddFormFragment()

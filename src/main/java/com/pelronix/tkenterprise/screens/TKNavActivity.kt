@@ -15,7 +15,7 @@ class TKNavActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        setContentView(FrameLayout(this).apply { id = android.view.View.generateViewId() })
     }
 
     fun taskModuleUpdate(aTaskModule: Module?, aForm: TKAddFormFragment) {

@@ -21,7 +21,7 @@ class TK_ListView_addForm : AppCompatActivity() {
         val extras = intent.extras
         mSubGrid = Parcels.unwrap<MobileSubgrid>(extras?.getParcelable(DBCommonValues.mobileSubgridRef))
         mSubGridRole = Parcels.unwrap<SecurityRoleForMobileSubgrid>(extras?.getParcelable(DBCommonValues.subGriRoleDetails))
-        val frame = FrameLayout(this).apply { id = android.R.id.content + 1 }
+        val frame = FrameLayout(this).apply { id = android.view.View.generateViewId() }
         setContentView(frame)
         if (savedInstanceState == null) {
             val form = TKAddFormFragment()

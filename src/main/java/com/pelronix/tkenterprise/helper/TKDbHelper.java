@@ -2839,4 +2839,68 @@ public class TKDbHelper {
         return String.join(",", readColumn("SELECT " + quote(aField.FieldInternalName) + " FROM " + quote(aTable) + " WHERE "
                 + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
     }
+
+    // ---- tabs2 ----
+
+    /** Value of care plan setting aName, aDefault when it is not stored. */
+    private String carePlanSetting(String aName, String aDefault) {
+        ArrayList<String> aValues = readColumn("SELECT FieldValue FROM CarePlanSettings WHERE FieldName = ? AND" + NOT_DELETED, aName);
+        return aValues.isEmpty() ? aDefault : aValues.get(0);
+    }
+
+    /** The care plan manager rows (CarePlanManager table) of resident aResident; the resident column is named by setting CPM_ResidentName. */
+    public ArrayList<HashMap<String, String>> getCarePlanManagerValues(String aResident) {
+        String aColumn = carePlanSetting("CPM_ResidentName", "ResidentName");
+        if (!isTableExists("CarePlanManager") || !TKHelper.columnNames(getDb(), "CarePlanManager").contains(aColumn)) return new ArrayList<>();
+        return readMaps("SELECT * FROM CarePlanManager WHERE " + quote(aColumn) + " = ? AND" + NOT_DELETED, aResident);
+    }
+
+    /** The description text of list value aValueID; the value itself when it is no list value. */
+    public String getDescriptionID(String aValueID) {
+        ArrayList<String> aText = readColumn("SELECT TextField FROM ListValue WHERE ListValueID = ?", aValueID);
+        return aText.isEmpty() ? aValueID : aText.get(0);
+    }
+
+    /** Writes the care plan subgrid rows into the care plan module table aModuleName. */
+    public void insertCareplanSubgridData(List<com.pelronix.tkenterprise.pojo.CareplanSubgrid> aList, String aModuleName) {
+        ins().insertCareplanSubgridData(getDb(), aList, aModuleName);
+    }
+
+    /** Profile image file of user aUserID: the User table stores no image, so "" (the caller then points at the user image folder). */
+    public String getImageURL(String aUserID) {
+        return "";
+    }
+
+    /**
+     * Names (comma separated) of the carers assigned to resident aResident in the shift assignment module
+     * (settings ShiftAssignmentResidentsModuleName / ShiftAssignmentResidentsID), "" when none.
+     */
+    public String getCarPlanOutgoingUserList(String aResident) {
+        String aTable = carePlanSetting("ShiftAssignmentResidentsModuleName", "");
+        String aColumn = carePlanSetting("ShiftAssignmentResidentsID", "");
+        if (aTable.isEmpty() || aColumn.isEmpty() || !isTableExists(aTable)) return "";
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        if (!aColumns.contains(aColumn) || !aColumns.contains("AssignedTo")) return "";
+        return String.join(",", readColumn("SELECT DISTINCT TRIM(IFNULL(u.FirstName, '') || ' ' || IFNULL(u.SurName, '')) FROM " + quote(aTable)
+                + " s JOIN User u ON u.UserID = s.AssignedTo WHERE s." + quote(aColumn) + " = ?"
+                + (aColumns.contains("IsDeleted") ? " AND IFNULL(s.IsDeleted, '0') IN ('0', 'false', '')" : ""), aResident));
+    }
+
+    /** True when a CheckListExecutionSettings row of module aModuleID names one of the roles aRoleIDs ("a,b") or user aUserID. */
+    public boolean getChecklistExecutionSecRoles(String aModuleID, String aRoleIDs, String aUserID) {
+        for (HashMap<String, String> aRow : readMaps("SELECT SecurityRoleIDs, SecurityUserIDs FROM CheckListExecutionSettings WHERE ModuleID = ? AND"
+                + NOT_DELETED + " AND IFNULL(IsActive, '1') IN ('1', 'true', '')", aModuleID)) {
+            String aRoles = aRow.get("SecurityRoleIDs") == null ? "" : aRow.get("SecurityRoleIDs").toLowerCase(Locale.ROOT);
+            String aUsers = aRow.get("SecurityUserIDs") == null ? "" : aRow.get("SecurityUserIDs").toLowerCase(Locale.ROOT);
+            if (aUserID != null && !aUserID.trim().isEmpty() && aUsers.contains(aUserID.trim().toLowerCase(Locale.ROOT))) return true;
+            for (String aRole : (aRoleIDs == null ? "" : aRoleIDs).split(","))
+                if (!aRole.trim().isEmpty() && aRoles.contains(aRole.trim().replace("'", "").toLowerCase(Locale.ROOT))) return true;
+        }
+        return false;
+    }
+
+    /** The user the record aRecordID of module table aInternalName is assigned to (its checklists follow it), "" when none. */
+    public String checkAssignedToChecklist(String aInternalName, String aRecordID) {
+        return getAssignedToUsers(aInternalName, aRecordID);
+    }
 }

@@ -1820,4 +1820,67 @@ public class TKHelper {
     }
 
 
+    // ---- tabs2 ----
+
+    /**
+     * Compresses the image attachments of a new record (at most 1280x960, JPEG 80, into
+     * "<files>/Compressed"), gives every attachment the record aRecordID, module aModule and its own
+     * id, then hands the list to aCallback.onTaskCompleted on the main thread. Other files (videos,
+     * signatures) keep their path; an image that fails to compress keeps its original file.
+     */
+    public void compressImageVideo(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.MobileLibraries> aList,
+            com.pelronix.tkenterprise.listener.videointerface aCallback, String aRecordID,
+            com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Module aFromModule) {
+        new Thread(() -> {
+            File aDir = new File(aContext.getFilesDir(), "Compressed");
+            aDir.mkdirs();
+            for (com.pelronix.tkenterprise.pojo.MobileLibraries aItem : aList) {
+                if (aItem.MobileLibrariesID == null || aItem.MobileLibrariesID.isEmpty() || aItem.MobileLibrariesID.equals(aRecordID))
+                    aItem.MobileLibrariesID = createUniqueId();
+                aItem.RecordID = aRecordID;
+                aItem.ModuleID = aModule.ModuleID;
+                aItem.ModuleInternalName = aModule.InternalName;
+                if ("Image".equalsIgnoreCase(aItem.FileType) && aItem.LocalFilePath != null) {
+                    try {
+                        aItem.LocalFilePath = new id.zelory.compressor.Compressor(aContext).setMaxWidth(1280).setMaxHeight(960)
+                                .setQuality(80).setCompressFormat(android.graphics.Bitmap.CompressFormat.JPEG)
+                                .setDestinationDirectoryPath(aDir.getAbsolutePath())
+                                .compressToFile(new File(aItem.LocalFilePath)).getAbsolutePath();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> aCallback.onTaskCompleted(aList));
+        }).start();
+    }
+
+    /** The same compression for the attachments added while editing record aRecordID. */
+    public void editCompressImageVideo(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.MobileLibraries> aList,
+            com.pelronix.tkenterprise.listener.videointerface aCallback, String aRecordID,
+            com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Module aFromModule) {
+        compressImageVideo(aContext, aList, aCallback, aRecordID, aModule, aFromModule);
+    }
+
+    /**
+     * Asks to confirm a tap-to-save toggle with the field's texts: confirm runs aOnConfirm, cancel
+     * (or back) puts the switch back as it was before the tap.
+     */
+    public void onDisplayDialogForSave(Context aContext, com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult aResult,
+            boolean aIsChecked, androidx.appcompat.widget.SwitchCompat aSwitch, Runnable aOnConfirm) {
+        String aOk = aResult.getConfirmationButtonText(), aCancel = aResult.getCancelButtonText();
+        new AlertDialog.Builder(aContext)
+                .setMessage(aResult.getConfirmationAlertText() == null ? "" : aResult.getConfirmationAlertText())
+                .setPositiveButton(aOk == null || aOk.isEmpty() ? "Confirm" : aOk, (d, w) -> aOnConfirm.run())
+                .setNegativeButton(aCancel == null || aCancel.isEmpty() ? "Cancel" : aCancel, (d, w) -> aSwitch.setChecked(!aIsChecked))
+                .setOnCancelListener(d -> aSwitch.setChecked(!aIsChecked))
+                .show();
+    }
+
+    /** Tap-to-save settings of field aFieldID (from the synced Field table) for the edit form's toggle. */
+    public com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult callTabToSaveAPI(TKHelper aHelper,
+            com.pelronix.tkenterprise.pojo.Module aModule, Object aController, String aFormID, String aFieldID, Object aRecord, String aRecordID) {
+        return new com.pelronix.tkenterprise.screens.TKActionBuilder(com.pelronix.tkenterprise.app.AppController.getInstance())
+                .getResultFromOnSaveToggle(aFieldID);
+    }
 }

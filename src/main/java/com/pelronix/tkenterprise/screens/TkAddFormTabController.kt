@@ -1150,7 +1150,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                             mCareplanSubgridModule.followUp = "0"
                             mCareplanSubgridModule.IsActive = "1"
                             mCareplanSubgridModule.IsLocal = "1"
-                            mCareplanSubgridModule.KPIModifiedOn = ""
+                            mCareplanSubgridModule.kPIModifiedOn = ""
                             mCareplanSubgridModule.outgoingnurse = ""
                             mCareplanSubgridModule.autoSequenceNo = ""
                             mECarePlanSubgridModule!!.add(mCareplanSubgridModule)
@@ -2697,16 +2697,16 @@ class TkAddFormTabController : Fragment(), videointerface,
                 mStripePaymentObj.addProperty("Currency", "eur")
 
                 TKApiClient.getService().postStripePaymentDataToServer(TKHelper().getCurrentUser(), "M", mStripePaymentObj, TKHelper.addAuthHeader(context))
-                        .enqueue(object : Callback<ChangePasswordResponseJSON> {
+                        .enqueue(object : Callback<okhttp3.ResponseBody> {
                             override fun onResponse(
-                                call: Call<ChangePasswordResponseJSON>,
-                                response: Response<ChangePasswordResponseJSON>
+                                call: Call<okhttp3.ResponseBody>,
+                                response: Response<okhttp3.ResponseBody>
                             ) {
                                 // The local record is updated and an alert shown only when the
                                 // HTTP call succeeds, the body code is 200 and data.isSuccess is
                                 // true. Any other response returns silently with no alert.
                                 if (response.isSuccessful) {
-                                    val mChangePasswordResponseJSON = response.body()!!
+                                    val mChangePasswordResponseJSON = Gson().fromJson(response.body()!!.string(), ChangePasswordResponseJSON::class.java)
                                     if (mChangePasswordResponseJSON.code == 200) {
                                         val data = mChangePasswordResponseJSON.data
 
@@ -2759,7 +2759,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                 }
                             }
 
-                            override fun onFailure(call: Call<ChangePasswordResponseJSON>, t: Throwable) {
+                            override fun onFailure(call: Call<okhttp3.ResponseBody>, t: Throwable) {
                                 if (mTKHelper.isNetConnected(mContext!!)) {
                                     // When the device is online and the call timed out, only a
                                     // snackbar is shown and no alert appears, so ispayment and
@@ -2842,6 +2842,11 @@ class TkAddFormTabController : Fragment(), videointerface,
         viewPager!!.setOnTouchListener{ _, _ ->
             false
         }
+    }
+    /** A confirmed tap-to-save toggle: the switch keeps its new state and the form is saved. */
+    private fun onDialogSaveConfirmed(switchCompat: SwitchCompat, isChecked: Boolean) {
+        switchCompat.isChecked = isChecked
+        OnSave(false)
     }
     // isCheckin is ignored, and every save runs the same task.
     override fun OnSave(isCheckin: Boolean) {

@@ -3604,6 +3604,14 @@ private fun checkSubGridFrequencyActionBuilder() {
             e.printStackTrace()
         }
     }
+    /** A confirmed tap-to-save toggle: the switch keeps its new state and the record is saved. */
+    private fun onToggleResultCallback(switchCompat: SwitchCompat, isChecked: Boolean) {
+        switchCompat.isChecked = isChecked
+        OnSave(isCheckin)
+    }
+    /** The record being edited as changed on the device (column to value), null when it has no local change. */
+    private val mRecordObject: HashMap<String, String>?
+        get() = mDBHelper.getDataTypeofColumnRecord(aObjectModule.moduleID!!, aObjectModule.internalName!!, mPassId).firstOrNull()
     override fun OnSave(isCheckin: Boolean) {
         // Stored before the task starts, so the value passed in is already in place when the save
         // runs.
@@ -3775,18 +3783,19 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 // enqueue returns at once. savedRecordId and the alerts are set later, in
                 // callbacks that Retrofit delivers on the main thread on Android.
-                call.enqueue(object : Callback<TKPostDataResponse> {
-                    override fun onResponse(call: Call<TKPostDataResponse>, response: Response<TKPostDataResponse>) {
-                        if (response.isSuccessful && response.body()?.statusCode == 200) {
+                call.enqueue(object : Callback<ResponseBody> {
+                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        val body = response.body()?.let { Gson().fromJson(it.string(), TKPostDataResponse::class.java) }
+                        if (response.isSuccessful && body?.statusCode == 200) {
                             savedRecordId = moduleRecordId
                             Log.e("StripePayment", "${objmodule.moduleID} : $savedRecordId")
-                            showBackAlert(response.body()!!.message.toString())
+                            showBackAlert(body.message.toString())
                         } else {
                             showBackAlert(errorMessageString)
                         }
                     }
 
-                    override fun onFailure(call: Call<TKPostDataResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         t.printStackTrace()
                         showBackAlert(errorMessageString)
                     }

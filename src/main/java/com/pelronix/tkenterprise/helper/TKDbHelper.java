@@ -1084,6 +1084,25 @@ public class TKDbHelper {
                 + " ORDER BY CreatedOn " + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? "ASC" : "DESC"));
     }
 
+    /** The modules whose records can have tasks (ListValueID = ModuleID, TextField = module name): the groups of a task list. */
+    public ArrayList<ListValue> getTaskListModule(String aTable, String aTaskModuleID) {
+        return readRows(ListValue.class, "SELECT ModuleID AS ListValueID, ModuleName AS TextField FROM " + quote(aTable)
+                + " WHERE IFNULL(IsAllowTask, '0') IN ('1', 'true') AND" + NOT_DELETED + " ORDER BY ModuleName");
+    }
+
+    /** Record aRecordID of module aInternalName as a ListValue (its id and "<module>Name"); none when it is not stored. */
+    public ArrayList<ListValue> getTaskRecordValue(String aInternalName, String aRecordID) {
+        ArrayList<ListValue> list = new ArrayList<>();
+        if (aInternalName == null || !isTableExists(aInternalName)) return list;
+        for (HashMap<String, String> row : readMaps("SELECT * FROM " + quote(aInternalName) + " WHERE " + quote(aInternalName + "ID") + " = ?", aRecordID)) {
+            ListValue v = new ListValue();
+            v.ListValueID = row.get(aInternalName + "ID");
+            v.TextField = row.get(aInternalName + "Name");
+            list.add(v);
+        }
+        return list;
+    }
+
     /** Mobile view aMobileViewID of aTable; an empty view when there is none. */
     public MobileView getcurrentModuleView(String aMobileViewID, String aTable) {
         ArrayList<MobileView> rows = readRows(MobileView.class, "SELECT * FROM " + quote(aTable) + " WHERE MobileViewID = ?", aMobileViewID);
@@ -2501,6 +2520,8 @@ public class TKDbHelper {
         aValues.put("IsDeleted", "1");
         getDb().update("PushNotifications", aValues, aWhere, null);
     }
+
+    // ---- tabs (continued) ----
 
     /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,

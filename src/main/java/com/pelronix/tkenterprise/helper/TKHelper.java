@@ -997,10 +997,6 @@ public class TKHelper {
         return aManager != null && aManager.isTouchExplorationEnabled() ? 1 : 0;
     }
 
-    /** True when the input (or its layout) carries its field's FormTag (every form input gets one when it is built). */
-    public boolean checkEditTextTag(View aEditText) {
-        return aEditText != null && aEditText.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
 
     /** True when the device's GPS or network location is switched on. */
     public boolean isLocationEnabled(Context aContext) {
@@ -1285,13 +1281,6 @@ public class TKHelper {
         aValues.put("ModifiedBy", getCurrentUser());
         aValues.put("IsLocal", "1");
         new TKDbHelper(aContext).getDb().insert("IMWall", null, aValues);
-    }
-
-    /** Whether the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
     /** aValue with its single quotes doubled, for a quoted SQL value. */
@@ -1734,6 +1723,21 @@ public class TKHelper {
         android.util.Log.d("TKHelper", "compressed: " + aResult);
     }
 
+    // ---- tabs (continued) ----
+
+    /** Date/time pattern of a field type as shown ("DateOnly" ...), typed ("...Manual") or stored ("...DataBase"). */
+    public String getDateTimeFormatBasedOnAction(String aAction) {
+        switch (aAction == null ? "" : aAction) {
+            case "DateOnly": case "DateOnlyManual": return "dd/MM/yyyy";
+            case "TimeOnly": case "TimeOnlyManual": return "HH:mm";
+            case "DateTime": return "dd/MM/yyyy HH:mm";
+            case "DateTimeManual": return "dd/MM/yyyy HH:mm:ss.SSS";
+            case "DateOnlyDataBase": return "yyyy-MM-dd";
+            case "TimeOnlyDataBase": return "HH:mm:ss";
+            default: return "yyyy-MM-dd HH:mm:ss.SSS";
+        }
+    }
+
     /** Writes the total of each mapped subgrid column (rows of record aRecordID) into its core field of the record. */
     public void updateSubgridValueToCoreValue(String aRecordID, java.util.ArrayList<com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField> aList, TKDbHelper aDBHelper) {
         for (com.pelronix.tkenterprise.pojo.subgrid.SubgridFieldToCoreField aMap : aList) {
@@ -1806,10 +1810,6 @@ public class TKHelper {
         }});
     }
 
-    /** Path of a downloaded switch icon (not a like image), "" when it is not on the device. */
-    public String getSwitchIconsFromInternal(String aName, Context aContext) {
-        return getSwitchIconsFromInternal(aName, aContext, false);
-    }
 
     /** Shows the currency/unit symbol aSymbolID in a number input: before the value, or after it when the symbol is right-aligned. */
     public void setSymbolHint(Context aContext, TextInputLayout aLayout, String aSymbolID) {
@@ -1819,15 +1819,5 @@ public class TKHelper {
         else aLayout.setPrefixText(aSymbol.SymbolText);
     }
 
-    /** For a form input of any kind (edit text, layout, rich editor): true when it carries its field's FormTag. */
-    public boolean checkEditTextTag(View aView) {
-        return aView != null && aView.getTag() instanceof com.pelronix.tkenterprise.pojo.FormTag;
-    }
 
-    /** True when the device's GPS or network location is switched on. */
-    public boolean isLocationEnabled(Context aContext) {
-        android.location.LocationManager aManager = (android.location.LocationManager) aContext.getSystemService(Context.LOCATION_SERVICE);
-        return aManager != null && (aManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
-                || aManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
-    }
 }

@@ -2839,4 +2839,19 @@ public class TKDbHelper {
         return String.join(",", readColumn("SELECT " + quote(aField.FieldInternalName) + " FROM " + quote(aTable) + " WHERE "
                 + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
     }
+
+    // ---- lists2 ----
+    /** The field type aFieldTypeID (table aTable, FieldType), or an empty one. */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
+
+    /**
+     * Users (of user table aTable) whose full name passes aValueQuery, the filter's condition on the value
+     * (e.g. "LIKE '%ann%'"): their ids stand for a user lookup filter's value.
+     */
+    public ArrayList<Users> getFilterLookupUserList(String aTable, String aValueQuery, String aCondition, FilterCondition aFilterCondition) {
+        return readRows(Users.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false') AND TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) " + aValueQuery);
+    }
 }

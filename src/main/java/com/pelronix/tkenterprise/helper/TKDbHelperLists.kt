@@ -164,3 +164,60 @@ fun TKDbHelper.getMultiSelectSubGroupDetails(
     val where = listWhere(moduleName, aSubFilter, args, aGroupBy, aListValueID, isScannen, aScannerFiledInternalName, aScannenValue)
     return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }
+
+// ---- lists2 ----
+
+/** Care-plan (CarePlan360) handover list of a carer outside the DONRoleID roles: only the records the signed-in user created. */
+private fun TKDbHelper.carePlanWhere(moduleName: String, aSubFilter: String?, args: MutableList<String>): String {
+    val w = listWhere(moduleName, aSubFilter, args) + " AND CreatedBy = ?"
+    args.add(TKHelper().currentAssingedtoUser ?: "")
+    return w
+}
+
+/** How many records getCarePlanListValue lists. */
+fun TKDbHelper.getCarePlanDbValueCount(moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<*> = ArrayList<SubgridView>()): Int {
+    val args = ArrayList<String>()
+    return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + carePlanWhere(moduleName, aSubFilter, args), args)
+}
+
+/** One page of the care-plan list: getDbValue restricted to the signed-in user's own records. */
+fun TKDbHelper.getCarePlanListValue(
+    moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?,
+    orderbyFieldName: String?, isAll: Boolean = false, aSubgridFieldList: ArrayList<SubgridView> = ArrayList<SubgridView>()
+): ArrayList<HashMap<String, String>> {
+    val args = ArrayList<String>()
+    val where = carePlanWhere(moduleName, aSubFilter, args)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+}
+
+/**
+ * Shift records of the care-plan lookup: the CarePlanSettings name the shift's start (aStartOn) and end
+ * (aEndOn) columns and its carers column (aUsers); only the shifts running now whose carers include aUserID.
+ */
+private fun TKDbHelper.carePlanShiftWhere(moduleName: String, aSubFilter: String?, args: MutableList<String>, aStartOn: String?, aEndOn: String?, aUsers: String?, aUserID: String?): String {
+    val w = StringBuilder(listWhere(moduleName, aSubFilter, args))
+    val now = TKHelper().utcTime
+    if (!aStartOn.isNullOrEmpty() && isColumnExists(moduleName, aStartOn)) { w.append(" AND \"$aStartOn\" <= ?"); args.add(now) }
+    if (!aEndOn.isNullOrEmpty() && isColumnExists(moduleName, aEndOn)) { w.append(" AND (IFNULL(\"$aEndOn\", '') = '' OR \"$aEndOn\" >= ?)"); args.add(now) }
+    if (!aUsers.isNullOrEmpty() && isColumnExists(moduleName, aUsers)) { w.append(" AND (',' || IFNULL(\"$aUsers\", '') || ',') LIKE ?"); args.add("%,${aUserID ?: ""},%") }
+    return w.toString()
+}
+
+/** How many shift records getCareplanDbValue lists. */
+fun TKDbHelper.getCarePlanLookupDbValueCount(
+    moduleName: String, aPassScreen: String?, aPassID: String?, aSubFilter: String?, aSubgridFieldList: ArrayList<SubgridView>,
+    aStartOn: String?, aEndOn: String?, aUsers: String?, aUserID: String?
+): Int {
+    val args = ArrayList<String>()
+    return listCount("SELECT COUNT(*) FROM \"$moduleName\"" + carePlanShiftWhere(moduleName, aSubFilter, args, aStartOn, aEndOn, aUsers, aUserID), args)
+}
+
+/** One page of the care-plan lookup's shift records (see carePlanShiftWhere). */
+fun TKDbHelper.getCareplanDbValue(
+    moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?, orderbyFieldName: String?,
+    isAll: Boolean, aSubgridFieldList: ArrayList<SubgridView>, aStartOn: String?, aEndOn: String?, aUsers: String?, aUserID: String?
+): ArrayList<HashMap<String, String>> {
+    val args = ArrayList<String>()
+    val where = carePlanShiftWhere(moduleName, aSubFilter, args, aStartOn, aEndOn, aUsers, aUserID)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+}

@@ -1820,4 +1820,60 @@ public class TKHelper {
     }
 
 
+    // ---- lists2 ----
+    /**
+     * Location filter of a list: whether the record's position (aLatitude, aLongitude, as stored "lat,long")
+     * lies within 500 m (the map's search circle) of the place picked in the filter tag aTag.
+     */
+    public boolean getNearestLocation(java.util.ArrayList<com.pelronix.tkenterprise.pojo.FormTag> aFilterTags, String aLatitude, String aLongitude,
+            com.pelronix.tkenterprise.pojo.FormTag aTag) {
+        try {
+            float[] aDistance = new float[1];
+            android.location.Location.distanceBetween(Double.parseDouble(aLatitude.trim()), Double.parseDouble(aLongitude.trim()),
+                    aTag.mLat == null ? 0.0 : aTag.mLat, aTag.mLong == null ? 0.0 : aTag.mLong, aDistance);
+            return aDistance[0] <= 500f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Restores a list's saved filter form (the CommonSaveValue rows toRetainFilterSearchSave stored): each
+     * input under aView tagged with a field (FormTag) gets that field's saved display text, a switch or
+     * check box its saved "1"/"0".
+     */
+    public void setRetain(Context aContext, org.json.JSONArray aSaved, View aView) {
+        Object aTag = aView.getTag();
+        if (aTag instanceof com.pelronix.tkenterprise.pojo.FormTag) {
+            String aName = ((com.pelronix.tkenterprise.pojo.FormTag) aTag).InternalName;
+            for (int i = 0; i < aSaved.length(); i++) {
+                org.json.JSONObject aValue = aSaved.optJSONObject(i);
+                if (aValue == null || aName == null || !aName.equals(aValue.optString("InternalName"))) continue;
+                String aText = aValue.optString("displayValue", "");
+                if (aText.isEmpty()) aText = aValue.optString("value", "");
+                if (aView instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) aView).setChecked("1".equals(aValue.optString("value")));
+                else if (aView instanceof android.widget.TextView) ((android.widget.TextView) aView).setText(aText);
+                ((com.pelronix.tkenterprise.pojo.FormTag) aTag).mValue = aValue.optString("value", "");
+            }
+        }
+        if (aView instanceof android.view.ViewGroup) {
+            android.view.ViewGroup aGroup = (android.view.ViewGroup) aView;
+            for (int i = 0; i < aGroup.getChildCount(); i++) setRetain(aContext, aSaved, aGroup.getChildAt(i));
+        }
+    }
+
+    /** A list cell of a multi rich text field: its title and its HTML value shown as formatted text, added to aGrid. */
+    public void setMultiRichTextCreationForView(android.view.LayoutInflater aInflater, android.widget.GridLayout aGrid, android.widget.GridLayout.LayoutParams aSpecs,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, String aValue, Context aContext, com.pelronix.tkenterprise.pojo.MobileView aMobileView,
+            com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager, com.pelronix.tkenterprise.pojo.Module aModule, HashMap<String, String> aRecord) {
+        View aView = aInflater.inflate(com.pelronix.tkenterprise.R.layout.inflate_view_textview, null, false);
+        android.widget.TextView aText = aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_child_TXT);
+        android.widget.TextView aLabel = aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_label_TXT);
+        aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_child_IMG).setVisibility(View.GONE);
+        aText.setText(android.text.Html.fromHtml(aValue == null ? "" : aValue, android.text.Html.FROM_HTML_MODE_COMPACT));
+        aLabel.setText(aField.Label == null ? "" : aField.Label);
+        aLabel.setVisibility("1".equals(aField.IsHideFieldTitle) ? View.GONE : View.VISIBLE);
+        setFieldTextValueANDFieldLabelValue(aText, aLabel, aField, aContext);
+        aGrid.addView(aView, aSpecs);
+    }
 }

@@ -1070,7 +1070,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
         // was passed in.
         if (mPassObject.isAllowEmailTagging == "1" && mTicketPassID != "") {
             // Drop the groups whose name matches one of the current item's keys
-            mDBHelper.getCurrentItem(mPassObject.internalName, mTicketPassID, "1").forEach { gpName, passID ->
+            mDBHelper.getCurrentItem(mPassObject.internalName, mTicketPassID, "1").firstOrNull().orEmpty().forEach { gpName, passID ->
                 val tempDynamicSubList: LinkedHashMap<String, ArrayList<SubListArray>> =
                     LinkedHashMap()
                 // Matches are collected into a separate map first and removed afterwards, because
@@ -2083,7 +2083,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
 
                     // The filter check receives a copy of the row, so changes made during the
                     // check do not alter dynamicList itself.
-                    val aObject = LinkedHashMap<String, String?>(DynamicList)
+                    val aObject = LinkedHashMap<String, String>(DynamicList)
                     val aInternalName = mPassObject.internalName ?: ""
                     aInternalName.plus("ID")
 
@@ -2117,7 +2117,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                             aInternalName.plus("ID")
 
                             mFilterFunction.getFilterSubgridItem(
-                                mFilterID,  aInternalName, aSubList as LinkedHashMap<String, String?>
+                                mFilterID,  aInternalName, aSubList as LinkedHashMap<String, String>
                             )
 
                             // Every sub-list row reached here is flagged "1".

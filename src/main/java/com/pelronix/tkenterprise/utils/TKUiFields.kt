@@ -283,15 +283,12 @@ class TKUiFields(
         }
     }
 
-    /** A location filter's value; the returned item holds the field (Value1), its id (Value2) and the place text (mValue). */
-    fun getGeoLocationEditTextTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int): DropDownList {
-        val aResult = DropDownList()
-        val aTag = tagOf(aEditText) ?: return aResult
+    /** A location filter's value: the input's field tag (field, id, picked position) with the place text as mValue. */
+    fun getGeoLocationEditTextTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int): FormTag? {
+        val aTag = tagOf(aEditText) ?: return null
         aValue.InternalName = aTag.internalName ?: ""
         aValue.Value = aEditText.text?.toString()?.trim() ?: ""
-        aResult.Value1 = aTag.internalName
-        aResult.Value2 = aTag.fieldID
-        aResult.mValue = aValue.Value
-        return aResult
+        aTag.mValue = aValue.Value
+        return aTag
     }
 }

@@ -93,6 +93,8 @@ import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
 import com.pelronix.tkenterprise.helper.getDbValue
 import com.pelronix.tkenterprise.helper.getDbValueCount
+import com.pelronix.tkenterprise.helper.getCarePlanDbValueCount
+import com.pelronix.tkenterprise.helper.getCarePlanListValue
 import com.pelronix.tkenterprise.helper.getModuleDetails
 import com.pelronix.tkenterprise.helper.getModuleSubGroupDetails
 import com.pelronix.tkenterprise.helper.getModuleSubGroupDetailsTask

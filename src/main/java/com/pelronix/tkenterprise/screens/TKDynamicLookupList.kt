@@ -101,6 +101,8 @@ import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getCurrentDbValueCount
 import com.pelronix.tkenterprise.helper.getDbValue
 import com.pelronix.tkenterprise.helper.getDbValueCount
+import com.pelronix.tkenterprise.helper.getCarePlanLookupDbValueCount
+import com.pelronix.tkenterprise.helper.getCareplanDbValue
 import com.pelronix.tkenterprise.helper.getModuleDetails
 import com.pelronix.tkenterprise.helper.getModuleSubGroupDetails
 

@@ -2854,4 +2854,153 @@ public class TKDbHelper {
     public ArrayList<Users> getFilterLookupUserList(String aTable, String aValueQuery, String aCondition, FilterCondition aFilterCondition) {
         return readRows(Users.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false') AND TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) " + aValueQuery);
     }
+
+    // ---- addform2 ----
+
+    /** The subgrid's role rights row (addable/editable/delete role ids) from aTable (SecuritySubgridRole by default); an empty one when there is none. */
+    public SecuritySubgridRole getSubgridSecurityRoleArrayList(String aTable, String aMobileSubgridID) {
+        ArrayList<SecuritySubgridRole> aList = readRows(SecuritySubgridRole.class, "SELECT * FROM " + quote(aTable == null ? "SecuritySubgridRole" : aTable)
+                + " WHERE SubgridID = ? AND" + NOT_DELETED, aMobileSubgridID);
+        return aList.isEmpty() ? new SecuritySubgridRole() : aList.get(0);
+    }
+
+    /** The Field row of aFieldID (display expression field of a subgrid), moved to its first row; null when there is none. */
+    public Cursor getMobileFieldDetail(String aFieldID) {
+        Cursor c = getDb().rawQuery("SELECT * FROM Field WHERE FieldID = ?", new String[]{aFieldID});
+        if (c.moveToFirst()) return c;
+        c.close();
+        return null;
+    }
+
+    /** The columns (number and width) of the subgrid aMobileSubgridID, from aTable (MobileSubgridColumn by default). */
+    public ArrayList<com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridColumn> getSubGridColumns(String aTable, String aMobileSubgridID) {
+        return readRows(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgridColumn.class, "SELECT * FROM " + quote(aTable == null ? "MobileSubgridColumn" : aTable)
+                + " WHERE MobileSubgridID = ? ORDER BY CAST(ColumnNo AS INTEGER)", aMobileSubgridID);
+    }
+
+    /** The save-on type aSaveOnTypeID (an empty one when there is none). */
+    public SaveOnType getSaveOnTypeArrayList(String aTable, String aSaveOnTypeID) {
+        ArrayList<SaveOnType> aList = readRows(SaveOnType.class, "SELECT * FROM " + quote(aTable) + " WHERE SaveOnTypeID = ?", aSaveOnTypeID);
+        return aList.isEmpty() ? new SaveOnType() : aList.get(0);
+    }
+
+    /** Colour code of the list value aListValueID, "" when it has none. */
+    public String getFieldListValueColor(String aTable, String aListValueID) {
+        ArrayList<String> aList = readColumn("SELECT ColorCode FROM " + quote(aTable) + " WHERE ListValueID = ?", aListValueID);
+        return aList.isEmpty() ? "" : aList.get(0);
+    }
+
+    /** The reaction (like) settings of the field aFieldID: icon, labels, alignment (an empty one when there are none). */
+    public FieldReaction getFieldReactionForm(String aFieldID) {
+        ArrayList<FieldReaction> aList = readRows(FieldReaction.class, "SELECT * FROM FieldReaction WHERE FieldID = ? AND" + NOT_DELETED, aFieldID);
+        return aList.isEmpty() ? new FieldReaction() : aList.get(0);
+    }
+
+    /** The reaction aReactionID (an empty one when there is none). */
+    public Reaction getReaction(String aReactionID) {
+        ArrayList<Reaction> aList = readRows(Reaction.class, "SELECT * FROM Reaction WHERE ReactionID = ?", aReactionID);
+        return aList.isEmpty() ? new Reaction() : aList.get(0);
+    }
+
+    /** The list-value date mappings of the trigger builder aTriggerBuilderID. */
+    public ArrayList<TriggerBuilderFLDateChangeMapping> getTriggerBuilderFLDateChangeMapping(String aTable, String aTriggerBuilderID) {
+        return readRows(TriggerBuilderFLDateChangeMapping.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+    }
+
+    /** The field aFieldID (target of a lookup assignment); an empty Field when there is none. */
+    public Field getFieldDetailsLookupSelectedValues(String aTable, String aFieldID) {
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Field() : aList.get(0);
+    }
+
+    /** The assignment of the lookup field aFieldID that copies the looked-up module field aModuleFieldID (an empty one when there is none). */
+    public FieldLookUpFieldAssignment getFieldAssginedLookUp(String aTable, String aFieldID, String aModuleFieldID) {
+        ArrayList<FieldLookUpFieldAssignment> aList = readRows(FieldLookUpFieldAssignment.class, "SELECT * FROM " + quote(aTable)
+                + " WHERE FieldID = ? AND ModuleFieldID = ?", aFieldID, aModuleFieldID);
+        return aList.isEmpty() ? new FieldLookUpFieldAssignment() : aList.get(0);
+    }
+
+    /** Drops the rows of the subgrid table aTable that were added on the device and never saved with their form (IsLocal = 1). */
+    public void removeRowBasedIsLocal(String aTable) {
+        getDb().execSQL("DELETE FROM " + quote(aTable) + " WHERE IsLocal = '1'");
+    }
+
+    /**
+     * Columns that tie the records of embedded form aFormID to the parent record of aSubgrid: the internal names of the
+     * form module's lookup fields pointing at the subgrid's parent module; with aParentField, the subgrid's own parent field.
+     */
+    public ArrayList<String> getEmbeddedFilter(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid, String aFormID, boolean aParentField) {
+        if (aParentField) return readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aSubgrid.ParentFieldID == null ? "" : aSubgrid.ParentFieldID);
+        return readColumn("SELECT f.InternalName FROM Field f JOIN FieldLookup l ON l.FieldID = f.FieldID WHERE f.ModuleID ="
+                + " (SELECT ModuleID FROM MobileForm WHERE MobileFormID = ?) AND l.ModuleID = ? AND IFNULL(f.IsDeleted, '0') IN ('0', 'false', '')",
+                aFormID, aSubgrid.ParentModuleID == null ? "" : aSubgrid.ParentModuleID);
+    }
+
+    public ArrayList<String> getEmbeddedFilter(com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid aSubgrid, String aFormID) {
+        return getEmbeddedFilter(aSubgrid, aFormID, false);
+    }
+
+    // ---- tabs2 ----
+
+    /** Value of care plan setting aName, aDefault when it is not stored. */
+    private String carePlanSetting(String aName, String aDefault) {
+        ArrayList<String> aValues = readColumn("SELECT FieldValue FROM CarePlanSettings WHERE FieldName = ? AND" + NOT_DELETED, aName);
+        return aValues.isEmpty() ? aDefault : aValues.get(0);
+    }
+
+    /** The care plan manager rows (CarePlanManager table) of resident aResident; the resident column is named by setting CPM_ResidentName. */
+    public ArrayList<HashMap<String, String>> getCarePlanManagerValues(String aResident) {
+        String aColumn = carePlanSetting("CPM_ResidentName", "ResidentName");
+        if (!isTableExists("CarePlanManager") || !TKHelper.columnNames(getDb(), "CarePlanManager").contains(aColumn)) return new ArrayList<>();
+        return readMaps("SELECT * FROM CarePlanManager WHERE " + quote(aColumn) + " = ? AND" + NOT_DELETED, aResident);
+    }
+
+    /** The description text of list value aValueID; the value itself when it is no list value. */
+    public String getDescriptionID(String aValueID) {
+        ArrayList<String> aText = readColumn("SELECT TextField FROM ListValue WHERE ListValueID = ?", aValueID);
+        return aText.isEmpty() ? aValueID : aText.get(0);
+    }
+
+    /** Writes the care plan subgrid rows into the care plan module table aModuleName. */
+    public void insertCareplanSubgridData(List<com.pelronix.tkenterprise.pojo.CareplanSubgrid> aList, String aModuleName) {
+        ins().insertCareplanSubgridData(getDb(), aList, aModuleName);
+    }
+
+    /** Profile image file of user aUserID: the User table stores no image, so "" (the caller then points at the user image folder). */
+    public String getImageURL(String aUserID) {
+        return "";
+    }
+
+    /**
+     * Names (comma separated) of the carers assigned to resident aResident in the shift assignment module
+     * (settings ShiftAssignmentResidentsModuleName / ShiftAssignmentResidentsID), "" when none.
+     */
+    public String getCarPlanOutgoingUserList(String aResident) {
+        String aTable = carePlanSetting("ShiftAssignmentResidentsModuleName", "");
+        String aColumn = carePlanSetting("ShiftAssignmentResidentsID", "");
+        if (aTable.isEmpty() || aColumn.isEmpty() || !isTableExists(aTable)) return "";
+        java.util.Set<String> aColumns = TKHelper.columnNames(getDb(), aTable);
+        if (!aColumns.contains(aColumn) || !aColumns.contains("AssignedTo")) return "";
+        return String.join(",", readColumn("SELECT DISTINCT TRIM(IFNULL(u.FirstName, '') || ' ' || IFNULL(u.SurName, '')) FROM " + quote(aTable)
+                + " s JOIN User u ON u.UserID = s.AssignedTo WHERE s." + quote(aColumn) + " = ?"
+                + (aColumns.contains("IsDeleted") ? " AND IFNULL(s.IsDeleted, '0') IN ('0', 'false', '')" : ""), aResident));
+    }
+
+    /** True when a CheckListExecutionSettings row of module aModuleID names one of the roles aRoleIDs ("a,b") or user aUserID. */
+    public boolean getChecklistExecutionSecRoles(String aModuleID, String aRoleIDs, String aUserID) {
+        for (HashMap<String, String> aRow : readMaps("SELECT SecurityRoleIDs, SecurityUserIDs FROM CheckListExecutionSettings WHERE ModuleID = ? AND"
+                + NOT_DELETED + " AND IFNULL(IsActive, '1') IN ('1', 'true', '')", aModuleID)) {
+            String aRoles = aRow.get("SecurityRoleIDs") == null ? "" : aRow.get("SecurityRoleIDs").toLowerCase(Locale.ROOT);
+            String aUsers = aRow.get("SecurityUserIDs") == null ? "" : aRow.get("SecurityUserIDs").toLowerCase(Locale.ROOT);
+            if (aUserID != null && !aUserID.trim().isEmpty() && aUsers.contains(aUserID.trim().toLowerCase(Locale.ROOT))) return true;
+            for (String aRole : (aRoleIDs == null ? "" : aRoleIDs).split(","))
+                if (!aRole.trim().isEmpty() && aRoles.contains(aRole.trim().replace("'", "").toLowerCase(Locale.ROOT))) return true;
+        }
+        return false;
+    }
+
+    /** The user the record aRecordID of module table aInternalName is assigned to (its checklists follow it), "" when none. */
+    public String checkAssignedToChecklist(String aInternalName, String aRecordID) {
+        return getAssignedToUsers(aInternalName, aRecordID);
+    }
 }

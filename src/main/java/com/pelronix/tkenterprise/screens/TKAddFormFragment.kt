@@ -207,6 +207,8 @@ import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
 import com.pelronix.tkenterprise.helper.getCurrentDbValue
 import com.pelronix.tkenterprise.helper.getDbValue
+import com.pelronix.tkenterprise.helper.getCalendar
+import com.pelronix.tkenterprise.helper.getPostalCodeLocation
 
 /**
  * Add form fragment that takes lookup, rich text and image results by broadcast and reloads
@@ -6478,7 +6480,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     }
                 }
                 if (mImageList.size > 0) {
-                    TKHelper().popupAttachment("", mImageList, this@TKAddFormFragment.mContext, true, 0, multiUpload = true)
+                    TKHelper().popupAttachment("", mImageList, this@TKAddFormFragment.mContext, true, 0, true)
                 }else{
                     mTKHelper.showAlert(mContext!!,"No Images uploaded yet")
                 }
@@ -7040,13 +7042,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         // Prefills the field with the lookup row's default record. The lookup list is read again
         // here, so the block only depends on aOption and the subtype check.
         if (aOption) {
-            var passFiledSetValue: HashMap<String?, String?>? = null
+            var passFiledSetValue: HashMap<String, String>? = null
             if ((aFiledSubType.internalName == "LookupLite" || aFiledSubType.internalName == "LookupFull")) {
                 val listValue = mDBHelper.getFiledLookupIDList(
                     "FieldLookup",
                     aFiledType.fieldID ?: ""
                 )
-                passFiledSetValue = HashMap<String?, String?>()
+                passFiledSetValue = HashMap<String, String>()
 
                 if (listValue?.isNotEmpty() == true) {
                     if (listValue.size > 0) {
@@ -12417,7 +12419,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             // whatever an earlier selection hid is undone before the new rules apply.
             displayAllHideField()
             listener?.displayAllTabs()
-            val dataID = mSingleSelectionAdapter.dataID
+            val dataID = mSingleSelectionAdapter.getDataID()
             // With no selection, a fixed id is looked up instead, so the rules are still checked
             // once. This means str is never empty and the check below always passes.
             val str = if (dataID.isNullOrEmpty()) "00000000-0000-0000-0000-000000000000" else dataID
@@ -16066,7 +16068,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             val aSubGrid = mDBHelper.getSubGrid("MobileSubgrid", aMobileFormField.fieldID!!)
             // Same for a subgrid without mobileSubgridID: the lookups below are skipped.
             val aMobileSubgridField = mDBHelper.getSubgridField("MobileSubgridField", aSubGrid.mobileSubgridID!!)
-            val aSecuritySubgridRole = mDBHelper.getSubgridSecurityRoleArrayList(mobileSubgridID = aSubGrid.mobileSubgridID ?: "")
+            val aSecuritySubgridRole = mDBHelper.getSubgridSecurityRoleArrayList(null, aSubGrid.mobileSubgridID ?: "")
 
             var securityRoleForMobileSubgrid = mTKHelper.checkSubgridSecurityRole(mContext, aSecuritySubgridRole)
 
@@ -16079,7 +16081,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
             // Set again on every call so the helper always works on this fragment's own map
             // instead of a copy.
-            tKSubGridFields?.subgridFieldsList = subGridFieldsList
+            tKSubGridFields?.subGridFieldsList = subGridFieldsList
 
             formFieldSubgrid(
                 aMobileFormField,
@@ -16162,7 +16164,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 totalAdapter =
                     TKSubGridTotalAdapter(
                         mContext!!,
-                        mSubTotalList
+                        mSubTotalList as ArrayList<subTotal?>
                     )
                 rvSubTotal.adapter = totalAdapter
 
@@ -17152,7 +17154,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             mObjectAddFormFrag.orderbyFieldName,
             mObjectAddFormFrag.orderbyFiledTypedummy,
             isshowCommonItems,
-            ArrayList<String>(), false, null,
+            ArrayList(), false, null,
             null,
             true,
             aSubGridforthatModule
@@ -17495,21 +17497,21 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         try {
             // Only fields the subgrid adapter has registered as media fields are processed. With
             // none registered, nothing is added.
-            if (com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.mediaFieldName.isNotEmpty()) {
+            if (aTKSubgrid.TKSubGridAdapter.mMediaFieldName.isNotEmpty()) {
 
                 aChangedValues.forEach { map ->
                     val keys = map.keys
 
-                    com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.mediaFieldName.forEach { dataField ->
-                        if (keys.contains(dataField.fieldName)) {
-                            val imageAttachment = map[dataField.fieldName]
+                    aTKSubgrid.TKSubGridAdapter.mMediaFieldName.forEach { dataField ->
+                        if (keys.contains(dataField.FieldName)) {
+                            val imageAttachment = map[dataField.FieldName]
                             var imgPath = ""
 
-                            when (dataField.fileType) {
+                            when (dataField.FileType) {
 
                                 "Image" -> {
                                     // Images that already point at a remote URL are not copied
-                                    if (!(map[dataField.fieldName]!!.contains("") && map[dataField.fieldName]!!.contains(
+                                    if (!(map[dataField.FieldName]!!.contains("") && map[dataField.FieldName]!!.contains(
                                             "http"
                                         ))
                                     ) {
@@ -17517,25 +17519,25 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                         // is no dot, so "a/b.jpg" gives "jpg" and "photo" gives
                                         // "photo". Only an empty value or one ending in "." skips
                                         // the copy.
-                                        val fileType = map[dataField.fieldName]?.substringAfterLast(".")
+                                        val fileType = map[dataField.FieldName]?.substringAfterLast(".")
 
                                         // A path that already contains "<subgrid internalName>/"
                                         // is kept as it is. Any other path is copied and renamed
                                         // into that subgrid's storage first.
-                                        if (map[dataField.fieldName]!!.contains(aTKSubgrid.subGrid.internalName + "/")) {
-                                            imgPath = map[dataField.fieldName]!!
-                                            map.put(dataField.fieldName, imgPath)
+                                        if (map[dataField.FieldName]!!.contains(aTKSubgrid.subGrid.internalName + "/")) {
+                                            imgPath = map[dataField.FieldName]!!
+                                            map.put(dataField.FieldName, imgPath)
                                         } else {
                                             if (fileType != "") {
 
                                                 imgPath = Utility.copyImageandRename(
-                                                    map[dataField.fieldName]!!,
+                                                    map[dataField.FieldName]!!,
                                                     mContext,
                                                     "",
                                                     aTKSubgrid.subGrid.internalName, "", null
                                                 )
 
-                                                map.put(dataField.fieldName, imgPath)
+                                                map.put(dataField.FieldName, imgPath)
                                             }
                                         }
                                     }
@@ -17558,7 +17560,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                                 mContext,
                                                 mObjectModule.internalName
                                             )
-                                        map.put(dataField.fieldName, imgPath)
+                                        map.put(dataField.FieldName, imgPath)
                                     }
 
                                 }
@@ -17601,7 +17603,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                             null,
                                             aTKSubgrid.subGrid.internalName ?: ""
                                         ).moduleID ?: "", aTKSubgrid.subGrid.internalName ?: "",
-                                        objectID ?: "", dataField.filedID, "", imgPath, "0", isLocalAdded
+                                        objectID ?: "", dataField.FiledID, "", imgPath, "0", isLocalAdded
                                     )
                                 )
                             }
@@ -17744,12 +17746,12 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     // RecyclerView has no adapter yet, drag and drop is also set
                                     // up with the adapter.
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                     } else {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
-                                            com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+                                            tkSubGrid.TKSubGridAdapter
                                         )
                                     }
 
@@ -17853,12 +17855,12 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     e1[Utility.uniqueKey] = uniqueID
 
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                     } else {
-                                        com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
-                                            com.pelronix.tkenterprise.adapter.subgrid.TKSubGridAdapter
+                                            tkSubGrid.TKSubGridAdapter
                                         )
                                     }
 
@@ -18294,7 +18296,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             // This must run before the fetch below, because it sets mSubFilter, which the fetch
             // reads.
             applyDefaultFilter(aMobileViewListList, mObjectModule)
-            val mDataMap = tkEmbededViewList.getEmbeddedViewList(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, aSubGridModal, embSbgRecordID, mObjectModule, mSubFilter)
+            val mDataMap = tkEmbededViewList!!.getEmbeddedViewList(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, aSubGridModal, embSbgRecordID, mObjectModule, mSubFilter)
             // Entries are keyed by internal name, and a null name maps to "". A later call with
             // the same name replaces the entry. If the fetch above throws, neither map is updated.
             embSubGridList[aSubGridModal.internalName ?: ""] = TKEditFormFragment.EmbLocalModal(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, rvSubgrid, aSubGridModal, isRefresed, aMobileViewTabList, tvSubgridTotaledit, viewBg, ivSubGridTotal, noContactLayout, noContactText)
@@ -18382,7 +18384,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                             mAdapterSingleItem = TKDynamicSimpleListAdapter(
                                 requireActivity(), it,
-                                aLinkedModuleDetail,
+                                aLinkedModuleDetail!!,
                                 aMobileViewDetail, aMobileViewTabList[0].mobileViewTabID.toString(),
                                 aMobileViewListList[0], true, true, subGrid,
                                 this@TKAddFormFragment, aFieldsInMobileViewListFields, aSubgridFields,
@@ -18420,7 +18422,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                             mAdapterSingleItem = TKDynamicSimpleListAdapter(
                                 requireActivity(), it,
-                                aLinkedModuleDetail,
+                                aLinkedModuleDetail!!,
                                 aMobileViewDetail,
                                 aMobileViewTabList[0].mobileViewTabID.toString(),
                                 aMobileViewListList[0], true, true, subGrid,
@@ -18567,7 +18569,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
                 // The total view is always refreshed, even with an empty list. The card and icon
                 // are shown only while the subgrid has rows.
-                sublocalList.totalAdapter!!.update(mSubTotalList)
+                sublocalList.totalAdapter!!.update(mSubTotalList as ArrayList<subTotal?>)
                 if (mCurrentAdapter.itemCount == 0){
                     sublocalList.viewBG?.visibility= View.GONE
                     sublocalList.cardTotal?.visibility = View.GONE
@@ -19261,7 +19263,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     fun getImageContext(mContext: Context) {
         val mPreference = TKSecurityRole(mContext)
-        mPreference.securityRoles
+        mPreference.getSecurityRoles()
         mDBHelper = TKDbHelper(mContext)
         val librayModule = mDBHelper!!.getLibraryModules("Module", "ImagesVideos")
         for (i in librayModule.indices) {
@@ -20646,8 +20648,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                     if (triggerBuilderMappingFLListMap.isNotEmpty()) {
                         Log.e("FLUpdateDateSize", triggerBuilderMappingFLListMap.size.toString())
-                        FLUpdateDateTimeActionBuilder(aSpinnerEDT, aFiledType, triggerActionMapList, aSaveValue, "FieldOnChange",
-                                layout, triggerBuilderMappingFLListMap)
+                        FLUpdateDateTimeActionBuilder(aSpinnerEDT!!, aFiledType, triggerActionMapList, aSaveValue, "FieldOnChange",
+                                layout!!, triggerBuilderMappingFLListMap)
                     }
                 }
             }
@@ -21015,7 +21017,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
             }
 
-            aSpinnerLAYTag.tag = fragment.mSingleSelectionAdapter.dataID
+            aSpinnerLAYTag.tag = fragment.mSingleSelectionAdapter.getDataID()
 
             val aFieldTypeDetails = fragment.mDBHelper.getFieldSubTypDetails("FieldSubType", aFiledType.fieldSubTypeID!!,aFiledType.fieldTypeID!!)
 
@@ -21037,7 +21039,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 mCommonVal.internalName = aFiledType.internalName
                 mCommonVal.fieldType = aFieldTypeDetails.internalName
                 mCommonVal.aDisplayValue = aDisplayValue
-                mCommonVal.value = fragment.mSingleSelectionAdapter.dataID
+                mCommonVal.value = fragment.mSingleSelectionAdapter.getDataID()
                 fragment.aTaskCommonVal.add(mCommonVal)
 
                 if (fragment.aTaskCommonVal.isNotEmpty() && fragment.aTaskCommonVal.size > 0) {
@@ -21061,7 +21063,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 mCommonVal.internalName = aFiledType.internalName
                 mCommonVal.fieldType = aFieldTypeDetails.internalName
                 mCommonVal.aDisplayValue = aDisplayValue
-                mCommonVal.value = fragment.mSingleSelectionAdapter.dataID
+                mCommonVal.value = fragment.mSingleSelectionAdapter.getDataID()
                 fragment.aTaskCommonVal.add(mCommonVal)
             }
 

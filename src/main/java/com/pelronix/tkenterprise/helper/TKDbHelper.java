@@ -2839,4 +2839,12 @@ public class TKDbHelper {
         return String.join(",", readColumn("SELECT " + quote(aField.FieldInternalName) + " FROM " + quote(aTable) + " WHERE "
                 + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
     }
+
+    // ---- subgrid ----
+
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
+    public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
+        ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
+        return aList.isEmpty() ? new FieldType() : aList.get(0);
+    }
 }

@@ -2842,6 +2842,9 @@ public class TKDbHelper {
 
     // ---- lists2 ----
     /** The field type aFieldTypeID (table aTable, FieldType), or an empty one. */
+    // ---- subgrid ----
+
+    /** The field type aFieldTypeID (an empty FieldType when it is not stored). */
     public FieldType getFieldTypDetails(String aTable, String aFieldTypeID) {
         ArrayList<FieldType> aList = readRows(FieldType.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldTypeID = ?", aFieldTypeID);
         return aList.isEmpty() ? new FieldType() : aList.get(0);

@@ -19,6 +19,8 @@ class TKAutoCompleteSingleAdapter(aContext: Context, aAutoCompleteListItem: Arra
      * publishResults would empty it. Filtering always reads from this copy.
      */
     var aListItemFull = ArrayList<ListValue>(aAutoCompleteListItem)
+    /** The items shown now (after filtering), in list order. */
+    val itemList: List<ListValue> get() = (0 until count).map { getItem(it)!! }
     val mContext: Context
     val mFieldLookupList: ArrayList<FiledLookUp>
     var aSearchType = ""

@@ -3006,4 +3006,31 @@ public class TKDbHelper {
     public String checkAssignedToChecklist(String aInternalName, String aRecordID) {
         return getAssignedToUsers(aInternalName, aRecordID);
     }
+
+    // ---- subgrid2 ----
+
+    /** The module that owns the field aFieldID (an empty one when there is none). */
+    public Module getModuleBasedOnFieldID(String aFieldID) {
+        ArrayList<Module> aList = readRows(Module.class, "SELECT m.* FROM Module m JOIN Field f ON f.ModuleID = m.ModuleID WHERE f.FieldID = ?", aFieldID);
+        return aList.isEmpty() ? new Module() : aList.get(0);
+    }
+
+    /** The user id of the user whose full name is aName (a filter value given by name), "" when none. */
+    public String getUserIDFromSec(String aName) {
+        ArrayList<String> aID = readColumn("SELECT UserID FROM Users WHERE UPPER(TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, ''))) = UPPER(TRIM(?))", aName);
+        return aID.isEmpty() ? "" : aID.get(0);
+    }
+
+    /** Users of user table aTable by id: aMode 2 takes aValue as an "IN ( 'a','b' )" condition, aMode 1 as a single id. */
+    public ArrayList<Users> getFilterLookupUserListSubgrid(String aTable, String aValue, int aMode) {
+        if (aMode == 2) return readRows(Users.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID " + aValue);
+        return readRows(Users.class, "SELECT * FROM " + quote(aTable) + " WHERE UserID = ?", aValue);
+    }
+
+    /** Display values (Name, else the id) of records of module table aTable by id: aMode 2 takes aValue as an "IN (...)" condition, aMode 1 as a single id. */
+    public ArrayList<String> getFilterValue(String aTable, String aValue, int aMode) {
+        String aCol = isColumnExists(aTable, "Name") ? "Name" : aTable + "ID";
+        String aSql = "SELECT " + quote(aCol) + " FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID");
+        return aMode == 2 ? readColumn(aSql + " " + aValue) : readColumn(aSql + " = ?", aValue);
+    }
 }

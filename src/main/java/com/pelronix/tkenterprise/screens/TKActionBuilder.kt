@@ -339,6 +339,10 @@ class TKActionBuilder(val mContext: Context) {
         return changed
     }
 
+    /** Date rules of a subgrid field: as setDateAction on the subgrid row's values; false when there are none. */
+    fun setSubGridDateActionBuilder(type: String, list: ArrayList<CommonSaveValue>?, actions: ArrayList<ActionBuilderSaveValue>): Boolean =
+        list != null && setDateAction(type, list, actions)
+
     /** Date change of a fixed-list rule: AddFrom date field plus AddDays (weekends skipped when asked). */
     fun setFLUpadteDateAction(type: String, list: ArrayList<CommonSaveValue>, actions: ArrayList<ActionBuilderSaveValue>, m: TriggerBuilderFLDateChangeMapping, update: Boolean) {
         val target = list.firstOrNull { it.FieldID.equals(m.SaveOnFieldID, true) || it.InternalName.equals(m.SaveOnFieldInternalName, true) } ?: return

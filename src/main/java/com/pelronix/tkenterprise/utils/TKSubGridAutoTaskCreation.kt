@@ -846,7 +846,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
     }
     private fun createdValue(aField: Field,assignedToField:Int,isDateTime:Boolean):String{
         var aMainValue=""
-        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+        val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull().orEmpty()
         if (currentRecord.containsKey(aField.internalName ?: "")) {
             val mField = currentRecord[aField.internalName ?: ""].toString()
 //                Check getFieldSubTypDetails

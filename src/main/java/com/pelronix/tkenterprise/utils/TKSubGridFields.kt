@@ -2364,7 +2364,7 @@ class TKSubGridFields :CommonValues{
                     TkEditFormTabController.myDynamicLAY!!,
                     mFragmentList, if (fromAdd) "1" else "2"
                 )
-                val aFilterValue = function.filterFieldValue
+                val aFilterValue = function.getFilterFieldValue()
 
                 val aLookupModule = mDBHelper.getModule(
                     "Module", aFieldLookupList[0].moduleID!!
@@ -2624,7 +2624,7 @@ class TKSubGridFields :CommonValues{
             }
 
             aFragment = TKDynamicLookupTabController()
-            (aFragment as TKDynamicLookupTabController).fromSubGridValue = true
+            (aFragment as TKDynamicLookupTabController).setFromSubGridValue(true)
 
             var subgridList = ArrayList<MobileSubgridField>()
             // A null field map or subgrid throws and is caught. A subgrid with no entry gets an
@@ -6659,7 +6659,7 @@ class TKSubGridFields :CommonValues{
                             TkEditFormTabController.myDynamicLAY!!, mFragmentList,
                             if (fromAdd) "1" else "2"
                         )
-                            commonFormMList = aLookUpFilter.filterFieldValue
+                            commonFormMList = aLookUpFilter.getFilterFieldValue()
                             val bundle = Bundle()
                             // Copying isMultiselect onto the tag makes getSpinnerTagValueAdd read
                             // this field through its multi-select branch once the tag is written
@@ -6696,7 +6696,7 @@ class TKSubGridFields :CommonValues{
                             lookUpFragment.setFromSubGridValue(true)
                         // subGridFieldsList must be non-null at this point. A sub-grid whose
                         // internal name is not a key gets an empty field list.
-                        lookUpFragment.subGridLookUpLocal=  setLookUpLocalData(aSpinnerLAY,aSpinnerEDT,this,mobileSubgrid,uniQueID,tkSubGridAdapter,adapterPosition,if (subGridFieldsList?.containsKey(mobileSubgrid?.internalName)!!)subGridFieldsList!![mobileSubgrid?.internalName]!!else arrayListOf(),subGridType,mLookupList[0].isMultiselect,itemValue)
+                        lookUpFragment.setSubGridLookUpLocal(setLookUpLocalData(aSpinnerLAY,aSpinnerEDT,this,mobileSubgrid,uniQueID,tkSubGridAdapter,adapterPosition,if (subGridFieldsList?.containsKey(mobileSubgrid?.internalName)!!)subGridFieldsList!![mobileSubgrid?.internalName]!!else arrayListOf(),subGridType,mLookupList[0].isMultiselect,itemValue))
                         mFragmentManager?.updateContent(
                             lookUpFragment,
                             "TKDynamicLookupTabController",

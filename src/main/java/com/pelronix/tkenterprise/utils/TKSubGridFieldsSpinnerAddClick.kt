@@ -129,7 +129,7 @@ internal suspend fun spinnerAddClickJob(
                         passData
                     )
                     val tkAddFormTabController = TkAddFormTabController()
-                    tkAddFormTabController.subGridLookUpLocal = lookUpLocalData
+                    tkAddFormTabController.setSubGridLookUpLocal(lookUpLocalData)
                     // Without a fragment manager, nothing is shown and no alert appears.
                     if (fields.mFragmentManager != null) {
                         fields.mFragmentManager!!.updateContent(

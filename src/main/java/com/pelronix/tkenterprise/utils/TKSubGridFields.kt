@@ -2865,6 +2865,15 @@ class TKSubGridFields :CommonValues{
 // handlers, focus and leave handling, and the action builder triggers that run when a date or
 // time changes.
 
+    /** Runs the FormOnSave rules of the entered values once every subgrid field was left; each result goes into its save-on value. */
+    private fun callOnSaveAction(context: Context?, values: ArrayList<CommonSaveValue>, helper: TKHelper) {
+        if (context == null) return
+        for (v in ArrayList(values)) for (a in mActionBuilder.checkSUbGridFreuquencyOnSaveActionBuilder(v.FieldID ?: "")) {
+            val result = mActionBuilder.setSubGridFreuquencyOnSaveActionBuilder(a, values)
+            values.firstOrNull { it.FieldID.equals(a.SaveOnFieldID, true) }?.value = result
+        }
+    }
+
     /**
      * Sets up the date field's focus handling: entering runs FieldOnFocus triggers, and leaving
      * runs FieldOnLeave triggers and then may save.
@@ -7916,6 +7925,23 @@ class TKSubGridFields :CommonValues{
         fun onLayoutToggleClick(headerLayout: RelativeLayout, tag: FormTag, field: Field, fields: TKSubGridFields, toggleLayout: RelativeLayout,
                                 map: HashMap<*, *>, subgrid: MobileSubgrid, fragment: Fragment, imageView: ImageView, view: View?) =
             fields.onAttachmentEditClick(headerLayout, tag, field, fields, toggleLayout, map(map), subgrid, fragment, imageView, view)
+
+        /** Delete tap of an attachment (SubGridImageToggleClickListener): hides the details and share icon, shows the empty preview and clears the value. */
+        @Suppress("UNCHECKED_CAST")
+        fun onImageToggleClick(map: HashMap<*, *>, tag: FormTag, layout: LinearLayout, imageView: ImageView, secondImageView: ImageView, fields: TKSubGridFields, view: View?) {
+            val row = map as HashMap<String, String>
+            if (row.containsKey(Utility.isLocal)) { row[Utility.isLocal] = "1"; row[tag.internalName ?: ""] = "" }
+            layout.visibility = View.GONE; secondImageView.visibility = View.GONE; imageView.visibility = View.VISIBLE
+            val placeholder = when (tag.mFieldType) {
+                "Signature" -> R.drawable.ic_signature_placeholder
+                "Image" -> R.drawable.ic_image_placeholder
+                "Document" -> R.drawable.ic_file_placeholder
+                else -> return
+            }
+            tag.mValue = ""
+            Glide.with(fields.mContext!!).load(Uri.EMPTY).centerCrop().placeholder(placeholder).into(imageView)
+            imageView.tag = tag
+        }
 
         private fun dateTimeIconClick(
             subGrid: TKSubGridFields,

@@ -919,7 +919,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull().orEmpty()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }
@@ -943,7 +943,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             if (aItemValue.containsKey(aField.internalName)) {
                 val mFieldSubType = mDBHelper.getFieldSubTypDetails("FieldSubType", aField.fieldSubTypeID!!, aField.fieldTypeID!!)
                 if (assignedToField == 1) {
-                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0")
+                    val currentRecord = mDBHelper.getCurrentItem(mObjectModule.internalName, mRecordID, "0").firstOrNull().orEmpty()
                     if (isLookup(mFieldSubType.internalName!!)) {
                         aMainValue = mDBHelper.getCurrentUserIDLogins(currentRecord[aField.internalName ?: ""].toString()).toString()
                     }

@@ -2570,7 +2570,7 @@ class TKSubGridFields :CommonValues{
     private fun callLookupFullFunction(
         aModule: Module, aFiledType: Field,
         aLookupList: ArrayList<FiledLookUp>,
-        aCommonFormValue: ArrayList<CommonSaveValue?>, aTag: FormTag,
+        aCommonFormValue: ArrayList<CommonSaveValue>, aTag: FormTag,
         mobileSubgrid: MobileSubgrid?, aSpinnerLAY: TextInputLayout?,
         aSpinnerEDT: Any?, tkSubGridAdapter: TKSubGridAdapter?,
         adapterPosition: Int, uniQueID: String?, subGridType: String?,

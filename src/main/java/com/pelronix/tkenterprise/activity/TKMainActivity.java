@@ -508,4 +508,32 @@ public class TKMainActivity extends AppCompatActivity {
     public void setNotificationCount(ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aNotifications) {
         updateNotificationForStatusbar();
     }
+
+    // ---- lead: subgrid attachments ----
+
+    /**
+     * A subgrid row's attachment: "Capture_Video" records a video, "libs" picks an image or video from
+     * the device. The open form receives the file under REQUEST_CODE_SUBGRID_PICKER.
+     */
+    public void addFileAttachToGallery(String aPath, String aType) {
+        Intent aIntent;
+        if ("Capture_Video".equals(aType)) {
+            aIntent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        } else {
+            aIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
+                    .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        }
+        Fragment aForm = visibleForm(getSupportFragmentManager().getFragments());
+        if (aForm != null) aForm.startActivityForResult(aIntent, com.pelronix.tkenterprise.webservice.CommonValues.REQUEST_CODE_SUBGRID_PICKER);
+    }
+
+    private Fragment visibleForm(List<Fragment> aFragments) {
+        for (Fragment aFragment : aFragments) {
+            if (!aFragment.isVisible()) continue;
+            if (aFragment instanceof com.pelronix.tkenterprise.screens.TKAddFormFragment) return aFragment;
+            Fragment aChild = visibleForm(aFragment.getChildFragmentManager().getFragments());
+            if (aChild != null) return aChild;
+        }
+        return null;
+    }
 }

@@ -74,4 +74,12 @@ public class TKFragmentManager {
             mBackStackCount--;
         }
     }
+
+    /** Takes the top aCount screens off the back stack (a list reopens itself fresh afterwards). */
+    public void removeFragment(int aCount) {
+        for (int i = 0; i < aCount && mActivity.getSupportFragmentManager().getBackStackEntryCount() > 0; i++) {
+            mActivity.getSupportFragmentManager().popBackStack();
+            mBackStackCount--;
+        }
+    }
 }

@@ -16924,7 +16924,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                         // Unlike the add path, this passes "" and embSbgPassedID in place of mType
                         // and mBusinessID, and uses this fragment as the last argument.
                         val tkSubGridAdapter = TKSubGridAdapter(
-                            mContext,
+                            mContext!!,
                             aFieldList,
                             mDBHelper!!,
                             mObjectModule,
@@ -16938,7 +16938,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                             mFragmentList!!,
                             tKSubGridFields!!, false, true, this, null,
                             "0", mFormID,
-                            rvSubgridProgressView, rvSubgrid,mLookupPassAddData,isAddDetails = false,isAutoPopulate = false,this@TKAddFormFragment
+                            rvSubgridProgressView, rvSubgrid,mLookupPassAddData, parentFragment = this@TKAddFormFragment
                         )
                         // The third argument sets reverseLayout, so item 0 is drawn at the bottom
                         // of the list. Item prefetch is turned off for this list.
@@ -17000,13 +17000,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                         // In add mode the adapter starts with an empty row list.
                         val tkSubGridAdapter = TKSubGridAdapter(
-                            mContext, aFieldList, mDBHelper!!,
+                            mContext!!, aFieldList, mDBHelper!!,
                             mObjectModule, mType, mBusinessID, mFragmentManager!!,
                             subGrid, filterFieldsList, notCreatList!!, subGridType,
                             java.util.ArrayList<LinkedHashMap<String, String>>(),
                             mFragmentList!!, tKSubGridFields!!, true, false,
                             this, null, "0", mFormID,
-                            rvSubgridProgressView, rvSubgrid,mLookupPassAddData,isAddDetails = false,isAutoPopulate = false,requireParentFragment()
+                            rvSubgridProgressView, rvSubgrid,mLookupPassAddData, parentFragment = requireParentFragment()
                         )
                         rvSubgrid.layoutManager =
                             WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)

@@ -12395,9 +12395,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     // shows it and any other value hides it.
                     if(aSaveValue.isFLUpdateDate){
                         when(aFiledType.fldaftfieladdIDName){
-                            "0" -> lin_understood.visibility = View.VISIBLE
+                            "0" -> view?.findViewById<View>(R.id.lin_understood)?.visibility = View.VISIBLE
                             else -> {
-                                lin_understood.visibility = View.GONE
+                                view?.findViewById<View>(R.id.lin_understood)?.visibility = View.GONE
                             }
                         }
                     }

@@ -1820,6 +1820,63 @@ public class TKHelper {
     }
 
 
+    // ---- lists2 ----
+    /**
+     * Location filter of a list: whether the record's position (aLatitude, aLongitude, as stored "lat,long")
+     * lies within 500 m (the map's search circle) of the place picked in the filter tag aTag.
+     */
+    public boolean getNearestLocation(java.util.ArrayList<com.pelronix.tkenterprise.pojo.FormTag> aFilterTags, String aLatitude, String aLongitude,
+            com.pelronix.tkenterprise.pojo.FormTag aTag) {
+        try {
+            float[] aDistance = new float[1];
+            android.location.Location.distanceBetween(Double.parseDouble(aLatitude.trim()), Double.parseDouble(aLongitude.trim()),
+                    aTag.mLat == null ? 0.0 : aTag.mLat, aTag.mLong == null ? 0.0 : aTag.mLong, aDistance);
+            return aDistance[0] <= 500f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Restores a list's saved filter form (the CommonSaveValue rows toRetainFilterSearchSave stored): each
+     * input under aView tagged with a field (FormTag) gets that field's saved display text, a switch or
+     * check box its saved "1"/"0".
+     */
+    public void setRetain(Context aContext, org.json.JSONArray aSaved, View aView) {
+        Object aTag = aView.getTag();
+        if (aTag instanceof com.pelronix.tkenterprise.pojo.FormTag) {
+            String aName = ((com.pelronix.tkenterprise.pojo.FormTag) aTag).InternalName;
+            for (int i = 0; i < aSaved.length(); i++) {
+                org.json.JSONObject aValue = aSaved.optJSONObject(i);
+                if (aValue == null || aName == null || !aName.equals(aValue.optString("InternalName"))) continue;
+                String aText = aValue.optString("displayValue", "");
+                if (aText.isEmpty()) aText = aValue.optString("value", "");
+                if (aView instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) aView).setChecked("1".equals(aValue.optString("value")));
+                else if (aView instanceof android.widget.TextView) ((android.widget.TextView) aView).setText(aText);
+                ((com.pelronix.tkenterprise.pojo.FormTag) aTag).mValue = aValue.optString("value", "");
+            }
+        }
+        if (aView instanceof android.view.ViewGroup) {
+            android.view.ViewGroup aGroup = (android.view.ViewGroup) aView;
+            for (int i = 0; i < aGroup.getChildCount(); i++) setRetain(aContext, aSaved, aGroup.getChildAt(i));
+        }
+    }
+
+    /** A list cell of a multi rich text field: its title and its HTML value shown as formatted text, added to aGrid. */
+    public void setMultiRichTextCreationForView(android.view.LayoutInflater aInflater, android.widget.GridLayout aGrid, android.widget.GridLayout.LayoutParams aSpecs,
+            com.pelronix.tkenterprise.pojo.MobileViewListField aField, String aValue, Context aContext, com.pelronix.tkenterprise.pojo.MobileView aMobileView,
+            com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager, com.pelronix.tkenterprise.pojo.Module aModule, HashMap<String, String> aRecord) {
+        View aView = aInflater.inflate(com.pelronix.tkenterprise.R.layout.inflate_view_textview, null, false);
+        android.widget.TextView aText = aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_child_TXT);
+        android.widget.TextView aLabel = aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_label_TXT);
+        aView.findViewById(com.pelronix.tkenterprise.R.id.dynamic_list_child_IMG).setVisibility(View.GONE);
+        aText.setText(android.text.Html.fromHtml(aValue == null ? "" : aValue, android.text.Html.FROM_HTML_MODE_COMPACT));
+        aLabel.setText(aField.Label == null ? "" : aField.Label);
+        aLabel.setVisibility("1".equals(aField.IsHideFieldTitle) ? View.GONE : View.VISIBLE);
+        setFieldTextValueANDFieldLabelValue(aText, aLabel, aField, aContext);
+        aGrid.addView(aView, aSpecs);
+    }
+
     // ---- addform2 ----
 
     /** Line width (px) and colour of the icon grid's cells when the grid sets none. */
@@ -1960,5 +2017,69 @@ public class TKHelper {
     public void setPaddingForAutoCompleteEditText(Context aContext, android.widget.TextView aText) {
         int aEnd = (int) (40 * aContext.getResources().getDisplayMetrics().density);
         aText.setPaddingRelative(aText.getPaddingStart(), aText.getPaddingTop(), aEnd, aText.getPaddingBottom());
+    }
+
+    // ---- tabs2 ----
+
+    /**
+     * Compresses the image attachments of a new record (at most 1280x960, JPEG 80, into
+     * "<files>/Compressed"), gives every attachment the record aRecordID, module aModule and its own
+     * id, then hands the list to aCallback.onTaskCompleted on the main thread. Other files (videos,
+     * signatures) keep their path; an image that fails to compress keeps its original file.
+     */
+    public void compressImageVideo(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.MobileLibraries> aList,
+            com.pelronix.tkenterprise.listener.videointerface aCallback, String aRecordID,
+            com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Module aFromModule) {
+        new Thread(() -> {
+            File aDir = new File(aContext.getFilesDir(), "Compressed");
+            aDir.mkdirs();
+            for (com.pelronix.tkenterprise.pojo.MobileLibraries aItem : aList) {
+                if (aItem.MobileLibrariesID == null || aItem.MobileLibrariesID.isEmpty() || aItem.MobileLibrariesID.equals(aRecordID))
+                    aItem.MobileLibrariesID = createUniqueId();
+                aItem.RecordID = aRecordID;
+                aItem.ModuleID = aModule.ModuleID;
+                aItem.ModuleInternalName = aModule.InternalName;
+                if ("Image".equalsIgnoreCase(aItem.FileType) && aItem.LocalFilePath != null) {
+                    try {
+                        aItem.LocalFilePath = new id.zelory.compressor.Compressor(aContext).setMaxWidth(1280).setMaxHeight(960)
+                                .setQuality(80).setCompressFormat(android.graphics.Bitmap.CompressFormat.JPEG)
+                                .setDestinationDirectoryPath(aDir.getAbsolutePath())
+                                .compressToFile(new File(aItem.LocalFilePath)).getAbsolutePath();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> aCallback.onTaskCompleted(aList));
+        }).start();
+    }
+
+    /** The same compression for the attachments added while editing record aRecordID. */
+    public void editCompressImageVideo(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.MobileLibraries> aList,
+            com.pelronix.tkenterprise.listener.videointerface aCallback, String aRecordID,
+            com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Module aFromModule) {
+        compressImageVideo(aContext, aList, aCallback, aRecordID, aModule, aFromModule);
+    }
+
+    /**
+     * Asks to confirm a tap-to-save toggle with the field's texts: confirm runs aOnConfirm, cancel
+     * (or back) puts the switch back as it was before the tap.
+     */
+    public void onDisplayDialogForSave(Context aContext, com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult aResult,
+            boolean aIsChecked, androidx.appcompat.widget.SwitchCompat aSwitch, Runnable aOnConfirm) {
+        String aOk = aResult.getConfirmationButtonText(), aCancel = aResult.getCancelButtonText();
+        new AlertDialog.Builder(aContext)
+                .setMessage(aResult.getConfirmationAlertText() == null ? "" : aResult.getConfirmationAlertText())
+                .setPositiveButton(aOk == null || aOk.isEmpty() ? "Confirm" : aOk, (d, w) -> aOnConfirm.run())
+                .setNegativeButton(aCancel == null || aCancel.isEmpty() ? "Cancel" : aCancel, (d, w) -> aSwitch.setChecked(!aIsChecked))
+                .setOnCancelListener(d -> aSwitch.setChecked(!aIsChecked))
+                .show();
+    }
+
+    /** Tap-to-save settings of field aFieldID (from the synced Field table) for the edit form's toggle. */
+    public com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult callTabToSaveAPI(TKHelper aHelper,
+            com.pelronix.tkenterprise.pojo.Module aModule, Object aController, String aFormID, String aFieldID, Object aRecord, String aRecordID) {
+        return new com.pelronix.tkenterprise.screens.TKActionBuilder(com.pelronix.tkenterprise.app.AppController.getInstance())
+                .getResultFromOnSaveToggle(aFieldID);
     }
 }

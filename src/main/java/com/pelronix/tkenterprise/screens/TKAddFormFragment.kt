@@ -20719,6 +20719,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     }
 
+    /** The attachment of field aFieldName was deleted: its save entry loses the file, so the save sends none. */
+    private fun setAccountValueForMTGLiity(aFieldName: String?) {
+        TkAddFormTabController.aCommonArrayList.filter { it.getFieldName() == aFieldName }.forEach { it.setValue("") }
+    }
+
     companion object CREATOR : Parcelable.Creator<TKAddFormFragment> {
         /** OK of a two-option drop-down dialog (DialogOkClickListener): takes the picked option, asking first when the field wants a confirmation. */
         fun handleDialogOkClick(text: TextInputEditText, fragment: TKAddFormFragment, field: Field, list: ArrayList<Any?>, dialog: Dialog,

@@ -54,6 +54,7 @@ class TKNotificationListAdapter(
 ) : RecyclerView.Adapter<TKNotificationListAdapter.ViewHolder>() {
     var mNotificationList: ArrayList<PushNotification> = arrayListOf()
     /** The rows shown (the list itself, so changes through it change the list). */
+    // Get the Items that are currently on the recycler View List
     val values: ArrayList<PushNotification> get() = mNotificationList
     val mDBHelper: TKDbHelper by lazy { TKDbHelper(mContext) }
     private val mTKHelper = TKHelper()
@@ -505,10 +506,6 @@ class TKNotificationListAdapter(
         }
     }
 
-    // Get the Items that are currently on the recycler View List
-    fun getValues(): java.util.ArrayList<PushNotification> {
-        return mNotificationList
-    }
 
     /**
      * Local file icons are cached on disk. Remote icons skip the disk cache and show the

@@ -92,11 +92,14 @@ class MainScreenTest {
             .let { main.supportFragmentManager.findFragmentById(R.id.content_frame) as T }
 
     @Test
-    fun drawerListsTheSyncedModulesAndTheSettingsGroup() {
+    fun drawerListsTheSyncedModulesAndTheSettingsGroupAndOpensAModulesRecordList() {
         val main = signIn()
         val adapter = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
         assertEquals(listOf("Checklists", "Customers", "Jobs", "Settings"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Module).MenuDisplayName })
         assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(3)).map { adapter.getChild(3, it) })
+        val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0)
+        assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
     }
 
     @Test

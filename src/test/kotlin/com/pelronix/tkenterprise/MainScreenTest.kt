@@ -100,6 +100,9 @@ class MainScreenTest {
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0)
         assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { texts(it).contains("Contoso Ltd") } == true }
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.contact_list_RV).adapter!!.itemCount)
     }
 
     @Test

@@ -925,7 +925,7 @@ public class TKDbHelper {
         String order = aOrderBy == null || aOrderBy.isEmpty() ? " ORDER BY CreatedOn DESC"
                 : " ORDER BY " + quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC");
         try {
-            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset));
+            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset) * Integer.parseInt(aLimit));
         } catch (NumberFormatException e) {
             return order;
         }

@@ -47,12 +47,12 @@ private fun TKDbHelper.listWhere(
     return w.toString()
 }
 
-/** ORDER BY and page: aOrderBy ascending for "1"/"true", else descending (newest first without one); no page for an empty limit. */
+/** ORDER BY and page aOffset (a page number) of aLimit rows: aOrderBy ascending for "1"/"true", else descending (newest first without one); no page for an empty limit. */
 private fun listOrderAndPage(aOrderBy: String?, aSortAsc: String?, aLimit: String?, aOffset: String?): String {
     val order = if (aOrderBy.isNullOrEmpty()) " ORDER BY CreatedOn DESC"
     else " ORDER BY \"$aOrderBy\"" + if (aSortAsc == "1" || aSortAsc.equals("true", true)) " ASC" else " DESC"
     val limit = aLimit?.toIntOrNull() ?: return order
-    return "$order LIMIT $limit OFFSET ${aOffset?.toIntOrNull() ?: 0}"
+    return "$order LIMIT $limit OFFSET ${(aOffset?.toIntOrNull() ?: 0) * limit}"
 }
 
 /** One page of module aModule's records in the view filter (all of them for an empty limit). */

@@ -921,11 +921,12 @@ public class TKDbHelper {
         return w.toString();
     }
 
-    private String taskPage(String aOrderBy, String aSortAsc, String aLimit, String aOffset) {
+    /** ORDER BY and page aOffset (a page number) of aLimit rows: aOrderBy ascending for "1"/"true", else descending (newest first without one); no page for an empty limit. */
+    String taskPage(String aOrderBy, String aSortAsc, String aLimit, String aOffset) {
         String order = aOrderBy == null || aOrderBy.isEmpty() ? " ORDER BY CreatedOn DESC"
                 : " ORDER BY " + quote(aOrderBy) + ("1".equals(aSortAsc) || "true".equalsIgnoreCase(aSortAsc) ? " ASC" : " DESC");
         try {
-            return order + " LIMIT " + Integer.parseInt(aLimit) + " OFFSET " + (aOffset == null || aOffset.isEmpty() ? 0 : Integer.parseInt(aOffset) * Integer.parseInt(aLimit));
+            return order + commPage(aLimit, aOffset);
         } catch (NumberFormatException e) {
             return order;
         }

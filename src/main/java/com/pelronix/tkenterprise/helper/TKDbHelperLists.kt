@@ -47,14 +47,6 @@ private fun TKDbHelper.listWhere(
     return w.toString()
 }
 
-/** ORDER BY and page aOffset (a page number) of aLimit rows: aOrderBy ascending for "1"/"true", else descending (newest first without one); no page for an empty limit. */
-private fun listOrderAndPage(aOrderBy: String?, aSortAsc: String?, aLimit: String?, aOffset: String?): String {
-    val order = if (aOrderBy.isNullOrEmpty()) " ORDER BY CreatedOn DESC"
-    else " ORDER BY \"$aOrderBy\"" + if (aSortAsc == "1" || aSortAsc.equals("true", true)) " ASC" else " DESC"
-    val limit = aLimit?.toIntOrNull() ?: return order
-    return "$order LIMIT $limit OFFSET ${(aOffset?.toIntOrNull() ?: 0) * limit}"
-}
-
 /** One page of module aModule's records in the view filter (all of them for an empty limit). */
 fun TKDbHelper.getDbValue(
     moduleName: String, aSubFilter: String?, aLimit: String?, aOffset: String?, sortASC: String?,
@@ -66,7 +58,7 @@ fun TKDbHelper.getDbValue(
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aIsScan = isScannen, aScanField = aScannerFiledInternalName, aScanValue = aScannenValue)
-    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
 }
 
 /** How many records of module aModule the view filter lets through. */
@@ -89,7 +81,7 @@ fun TKDbHelper.getCurrentDbValue(
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aColumn, aPassID, isScannen, aScannerFiledInternalName, aScannenValue)
-    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
 }
 
 /** getCurrentDbValue ordered by orderbyFieldName. */
@@ -133,7 +125,7 @@ fun TKDbHelper.getModuleSubGroupDetails(
     }
     val where = listWhere(moduleName, aSubFilter, args, column, aPassID, isScannen, aScannerFiledInternalName, aScannenValue) + " AND \"$aGroupBy\" = ?"
     args.add(aGroupValue ?: "")
-    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
+    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }
 
 /** getModuleSubGroupDetails for the task list of a record: the tasks whose RecordID is aPassID (when given). */
@@ -162,7 +154,7 @@ fun TKDbHelper.getMultiSelectSubGroupDetails(
 ): ArrayList<LinkedHashMap<String, String>> {
     val args = ArrayList<String>()
     val where = listWhere(moduleName, aSubFilter, args, aGroupBy, aListValueID, isScannen, aScannerFiledInternalName, aScannenValue)
-    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
+    return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }
 
 // ---- lists2 ----
@@ -187,7 +179,7 @@ fun TKDbHelper.getCarePlanListValue(
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = carePlanWhere(moduleName, aSubFilter, args)
-    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
 }
 
 /**
@@ -219,5 +211,5 @@ fun TKDbHelper.getCareplanDbValue(
 ): ArrayList<HashMap<String, String>> {
     val args = ArrayList<String>()
     val where = carePlanShiftWhere(moduleName, aSubFilter, args, aStartOn, aEndOn, aUsers, aUserID)
-    return listRows("SELECT * FROM \"$moduleName\"$where" + listOrderAndPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
+    return listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, if (isAll) "" else aLimit, aOffset), args)
 }

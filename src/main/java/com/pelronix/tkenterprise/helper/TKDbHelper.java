@@ -2076,13 +2076,7 @@ public class TKDbHelper {
 
     /** Runs a built INSERT of a new record; false when it fails. */
     public boolean insertAddForm(String aQuery) {
-        try {
-            getDb().execSQL(aQuery);
-            return true;
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return updateForm(aQuery);
     }
 
     /** Queues the picked files of a record for upload. */

@@ -6,9 +6,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import com.pelronix.tkenterprise.activity.TKLoginScreen
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.webservice.SyncWorker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkManager
 import com.pelronix.tkenterprise.helper.TKDBManager
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Follows the app from screen to screen as a phone would: each started activity is created and shown. */
@@ -44,10 +52,68 @@ class AppRun(first: Intent) {
             for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
                 cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+
+        /** Starts the app from its launcher, signs in to [server] through the login screen and waits until the main screen's first sync is done. */
+        fun signIn(server: tkserver.TKServer, user: String = "admin", password: String = "Admin@123", remember: Boolean = false): AppRun {
+            val app = RuntimeEnvironment.getApplication()
+            device(app)
+            val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            val login = run.until { it is TKLoginScreen }
+            for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to user, R.id.login_password to password))
+                login.findViewById<TextView>(id).text = text
+            login.findViewById<CheckBox>(R.id.login_remember_password_CB).isChecked = remember
+            login.findViewById<View>(R.id.login_button).performClick()
+            run.until(60000) { it is TKMainActivity && !it.isFinishing }
+            run.until(60000) { syncsDone() }
+            return run
+        }
+
+        /** No one-time sync (the main screen's first "M" sync, a manual sync) is waiting or running. */
+        fun syncsDone() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(SyncWorker::class.java.name).get()
+            .none { SyncWorker.SYNC_WORKER_TAG !in it.tags && !it.state.isFinished }
+
+        /** An activity of the app itself (declared in its manifest), not one of the phone's own apps (camera, gallery, document picker, scanner). */
+        fun isOwn(a: Activity, i: Intent) = i.component?.let { runCatching { a.packageManager.getActivityInfo(it, 0) }.isSuccess } == true
+
+        /**
+         * Answers [request], which [a] started for a result from one of the phone's own apps, as that app would: the file
+         * [arg] is written where the app asked (a camera's EXTRA_OUTPUT) or handed over as a content URI the app can read
+         * (gallery, document picker); any other [arg] is the text a scanner read.
+         */
+        fun answer(a: Activity, request: Intent, arg: String) {
+            val file = File(arg)
+            val data = Intent()
+            val out = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+            when {
+                file.isFile && out != null -> a.contentResolver.openOutputStream(out)!!.use { o -> file.inputStream().use { it.copyTo(o) } }
+                file.isFile -> {
+                    val copy = File(a.cacheDir, "picked/" + file.name).apply { parentFile!!.mkdirs() }
+                    file.copyTo(copy, true)
+                    data.data = FileProvider.getUriForFile(a, a.packageName + ".provider", copy)
+                    data.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                }
+                else -> data.putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE")
+            }
+            shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
+        }
+
+        /** The rows of [sql] on the app's database, every column as text. */
+        fun rows(sql: String, vararg args: String): List<List<String>> = TKDBManager.getDBDatabase().rawQuery(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) ?: "" } else null }.toList()
+        }
     }
 
     private val controllers = ArrayList<ActivityController<out Activity>>()
     var top: Activity = start(first)
+    /** The activity waiting for a result from one of the phone's own apps, and what it asked for. */
+    var pending: Pair<Activity, Intent>? = null
+
+    /** Answers the pending request with [arg] (see [answer]). */
+    fun result(arg: String) {
+        val (a, request) = checkNotNull(pending) { "no activity waits for a result" }
+        pending = null
+        answer(a, request, arg)
+    }
 
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -69,7 +135,7 @@ class AppRun(first: Intent) {
         val end = System.currentTimeMillis() + ms
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shadowOf(top).nextStartedActivity?.let { top = start(it) }
+            shadowOf(top).nextStartedActivity?.let { if (isOwn(top, it)) top = start(it) else pending = top to it }
             // a finished screen is destroyed, as on a phone
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             if (done(top)) return top

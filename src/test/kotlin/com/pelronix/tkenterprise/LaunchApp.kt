@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit
  * Starts the app from its launcher activity, as a phone's launcher would, with Robolectric as the
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
+ *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,8 @@ import java.util.concurrent.TimeUnit
 class LaunchApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
+    /** The activity waiting for a result from one of the phone's own apps, and what it asked for. */
+    private var pending: Pair<Activity, Intent>? = null
 
     @Test
     fun launch() {
@@ -63,8 +66,9 @@ class LaunchApp {
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
+                    "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -86,7 +90,7 @@ class LaunchApp {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             // a phone draws every frame; drawing also moves sliding views such as the drawer
             top.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-            shadowOf(top).nextStartedActivity?.let { start(it) }
+            shadowOf(top).nextStartedActivity?.let { if (AppRun.isOwn(top, it)) start(it) else { pending = top to it; println("== waiting for a result: ${it.action ?: it.component?.className}") } }
             while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
             if (top.isFinishing) { stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
             Thread.sleep(20)

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -58,20 +57,9 @@ class MainScreenTest {
 
     /** From the launcher through the login screen and the first sync to the main screen. */
     private fun signIn(remember: Boolean = false): TKMainActivity {
-        val login = launch().until { it is TKLoginScreen }
-        login.findViewById<EditText>(R.id.login_site_url).setText(server.baseUrl())
-        login.findViewById<EditText>(R.id.login_username).setText("admin")
-        login.findViewById<EditText>(R.id.login_password).setText("Admin@123")
-        login.findViewById<CheckBox>(R.id.login_remember_password_CB).isChecked = remember
-        login.findViewById<View>(R.id.login_button).performClick()
-        val main = run.until(60000) { it is TKMainActivity && !it.isFinishing } as TKMainActivity
-        run.until(60000) { syncsDone() }
-        return main
+        run = AppRun.signIn(server, remember = remember)
+        return run.top as TKMainActivity
     }
-
-    /** No one-time sync (the main screen's first "M" sync) is waiting or running. */
-    private fun syncsDone() = WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker::class.java.name).get()
-        .none { SyncWorker.SYNC_WORKER_TAG !in it.tags && !it.state.isFinished }
 
     private fun texts(v: View) = run.texts(v)
 

@@ -99,7 +99,9 @@ class LaunchApp {
 
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow // e.g. a list's view chooser
+        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView,
+            popup?.takeIf { it.isShowing }?.contentView)
     }
 
     private fun find(key: String): View {
@@ -116,8 +118,8 @@ class LaunchApp {
         var child = v
         var parent = v.parent
         while (parent is View) {
+            if (child.isClickable) break // a row with its own click listener takes the tap, as on a phone
             if (parent is AdapterView<*>) { parent.performItemClick(child, parent.getPositionForView(child), 0); return }
-            if (child.isClickable) break
             child = parent; parent = parent.parent
         }
         (if (child.isClickable) child else v).performClick()

@@ -96,7 +96,7 @@ class TKDynamicExpandListAdapter(
         val record = getChild(groupPosition, childPosition) as HashMap<String, String>
         view.findViewById<RelativeLayout>(R.id.main_LAY)
             .setBackgroundColor(TKDynamicSimpleListAdapter.rowColor(mMobileViewList, record, childPosition))
-        TKDynamicSimpleListAdapter.bindRecordCells(mContext, view.findViewById<LinearLayout>(R.id.dynamic_view_vertical_LAY), mMobileViewList, mListFields, record)
+        TKDynamicSimpleListAdapter.bindRecordCells(mContext, view.findViewById<LinearLayout>(R.id.dynamic_view_vertical_LAY), mPassObject, mMobileViewList, mListFields, record)
         view.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         val batchCB = view.findViewById<CheckBox>(R.id.batch_select_CB)
         batchCB.visibility = if (mBatchType == "0") View.GONE else View.VISIBLE

@@ -27,6 +27,7 @@ import com.pelronix.tkenterprise.pojo.MobileViewListField
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.pojo.view.SubgridView
 import com.pelronix.tkenterprise.screens.TKDynamicList
+import com.pelronix.tkenterprise.utils.TKDynamicListHelper
 import com.pelronix.tkenterprise.webservice.DBCommonValues
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import kotlin.jvm.internal.Ref
@@ -92,7 +93,7 @@ class TKDynamicSimpleListAdapter private constructor(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val record = mList[position]
         holder.mainLAY.setBackgroundColor(rowColor(mMobileViewList, record, position))
-        bindRecordCells(mActivity, holder.cellsLAY, mMobileViewList, mListFields, record)
+        bindRecordCells(mActivity, holder.cellsLAY, mModule, mMobileViewList, mListFields, record)
         // The paging spinner shows under the last row while the next page loads.
         holder.pb.visibility = if (isSpinnerVisible && position == mList.size - 1) View.VISIBLE else View.GONE
         holder.batchCB.setOnCheckedChangeListener(null)
@@ -187,12 +188,15 @@ class TKDynamicSimpleListAdapter private constructor(
 
         /**
          * Lays one record out on the view list's grid: a label/value cell per list field at its
-         * row and column (1-based); ColSpan/RowSpan name the last column/row the cell covers.
+         * row and column (1-based); ColSpan/RowSpan name the last column/row the cell covers. The
+         * values are shown as TKDynamicListHelper words them (list value texts, record names,
+         * formatted dates); the record itself keeps its stored values.
          */
         internal fun bindRecordCells(
-            context: Context, container: LinearLayout, viewList: MobileViewList?,
-            listFields: List<MobileViewListField>, record: Map<String, String>
+            context: Context, container: LinearLayout, module: Module, viewList: MobileViewList?,
+            listFields: List<MobileViewListField>, stored: Map<String, String>
         ) {
+            val record = TKDynamicListHelper(context).aSetAdapterListValue(arrayListOf(HashMap(stored)), viewList?.mobileViewListID ?: "", module, false)[0]
             container.removeAllViews()
             val grid = GridLayout(context)
             grid.columnCount = maxOf(viewList?.columns?.toIntOrNull() ?: 1, 1)

@@ -92,7 +92,7 @@ class TKLookupExpandListAdapter(
         val record = children(groupPosition)[childPosition]
         view.findViewById<RelativeLayout>(R.id.main_LAY)
             .setBackgroundColor(TKDynamicSimpleListAdapter.rowColor(mMobileViewList, record, childPosition))
-        TKDynamicSimpleListAdapter.bindRecordCells(mActivity, view.findViewById<LinearLayout>(R.id.dynamic_view_vertical_LAY), mMobileViewList, mListFields, record)
+        TKDynamicSimpleListAdapter.bindRecordCells(mActivity, view.findViewById<LinearLayout>(R.id.dynamic_view_vertical_LAY), mPassModule, mMobileViewList, mListFields, record)
         view.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         val selected = view.findViewById<View>(R.id.selected_item)
         selected.visibility = if (mSelectedIdList.contains(record[idKey()])) View.VISIBLE else View.GONE

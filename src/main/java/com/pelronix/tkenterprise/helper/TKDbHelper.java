@@ -2208,9 +2208,10 @@ public class TKDbHelper {
         return getAllDbValue(aTable, "All".equals(aAll) ? "" : aCondition);
     }
 
-    /** The trigger builder aTriggerBuilderID (its copy-data settings), as a list of at most one row. */
+    /** The copy-data triggers of the batch action aTriggerBuilderID (their BatchProcessTriggerBuilderID names it). */
     public ArrayList<com.pelronix.tkenterprise.pojo.TriggerBuilder> getTriggerBuilderCopyData(String aTable, String aTriggerBuilderID) {
-        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE BatchProcessTriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
     }
 
     /** How the fields of an auto task made by the subgrid trigger aTriggerBuilderID are filled. */

@@ -43,10 +43,11 @@ class TKActionBuilder(val mContext: Context) {
             "SELECT tb.TriggerBuilderID, ot.InternalName, ta.InternalName, tb.SaveOnFieldID, f.InternalName, " +
                 "tb.AssociatedID, ot.ControlType, tb.FormID, tb.IsFormTrigger, tb.IsWebTrigger, tb.ActionValue1, " +
                 "tb.ActionValue2, tb.ActionValue3, tb.ActionValue4, tb.ActionValue5, tb.ActionValue6, tb.ActionValue7, " +
-                "tb.ActionValue8, tb.IsOverwrite, tb.SourceModulePrimaryFields, tb.TargetModulePrimaryFields, st.InternalName " +
+                "tb.ActionValue8, tb.IsOverwrite, tb.SourceModulePrimaryFields, tb.TargetModulePrimaryFields, st.InternalName, so.InternalName " +
                 "FROM TriggerBuilder tb LEFT JOIN TriggerOnType ot ON ot.TriggerOnTypeID = tb.TriggerOnTypeID " +
                 "LEFT JOIN TriggerAction ta ON ta.TriggerActionID = tb.TriggerActionID " +
                 "LEFT JOIN Field f ON f.FieldID = tb.SaveOnFieldID LEFT JOIN FieldSubType st ON st.FieldSubTypeID = f.FieldSubTypeID " +
+                "LEFT JOIN SaveOnType so ON so.SaveOnTypeID = tb.SaveOnFieldID " +
                 "WHERE IFNULL(tb.IsDeleted, '') NOT IN ('1', 'true') AND IFNULL(tb.IsActive, '1') NOT IN ('0', 'false') AND " + where,
             args
         )
@@ -55,7 +56,7 @@ class TKActionBuilder(val mContext: Context) {
                 val v = ActionBuilderSaveValue()
                 fun s(i: Int) = it.getString(i) ?: ""
                 v.TriggerBuilderID = s(0); v.TriggerOnTypeInternalName = s(1); v.TriggerActionInternalName = s(2)
-                v.SaveOnFieldID = s(3); v.SaveOnFieldInternalName = s(4); v.AssociatedID = s(5); v.ControlType = s(6)
+                v.SaveOnFieldID = s(3); v.SaveOnFieldInternalName = s(4).ifEmpty { s(22) }; v.AssociatedID = s(5); v.ControlType = s(6)
                 v.FormID = s(7); v.IsFormTrigger = s(8); v.IsWebTrigger = s(9)
                 v.ActionValue1 = s(10); v.ActionValue2 = s(11); v.ActionValue3 = s(12); v.ActionValue4 = s(13)
                 v.ActionValue5 = s(14); v.ActionValue6 = s(15); v.ActionValue7 = s(16); v.ActionValue8 = s(17)

@@ -2832,6 +2832,8 @@ class TKDynamicList : Fragment(),
 
                     for (saveValue in filterList) {
                         saveValue.value = aeach.value
+                        // the chosen list value's or record's name, which a restored filter shows
+                        saveValue.displayValue = aeach.displayValue
                     }
                 }
             }

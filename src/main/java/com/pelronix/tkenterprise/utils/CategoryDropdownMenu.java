@@ -74,7 +74,8 @@ public class CategoryDropdownMenu extends PopupWindow {
             final int aPosition = i;
             final ContextMenu aItem = mItems.get(i);
             TextView aText = new TextView(mContext);
-            aText.setText(aItem.DisplayName != null ? aItem.DisplayName : "");
+            // a list's view chooser names its entries by category (the view's name)
+            aText.setText(aItem.DisplayName != null ? aItem.DisplayName : aItem.category != null ? aItem.category : "");
             aText.setTextColor(Color.BLACK);
             aText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             aText.setPadding(dp(16), dp(12), dp(24), dp(12));

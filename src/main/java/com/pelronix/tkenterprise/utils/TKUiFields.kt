@@ -54,7 +54,7 @@ class TKUiFields(
         return aTag
     }
 
-    private fun label(aField: Field): String = aField.labelName ?: aField.internalName ?: ""
+    private fun label(aField: Field): String = listOf(aField.labelName, aField.fieldName, aField.internalName).firstOrNull { !it.isNullOrEmpty() } ?: ""
 
     /** A single-line text filter; the keyboard follows the field kind (numbers, e-mail, phone). */
     fun editTextCreation(aField: Field, aSubType: FieldSubType, aEditText: TextInputEditText, aLayout: TextInputLayout, aType: String) {
@@ -257,7 +257,8 @@ class TKUiFields(
     fun getSpinnerTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int, aLayout: TextInputLayout) {
         val aTag = tagOf(aEditText) ?: return
         aValue.InternalName = aTag.internalName ?: ""
-        aValue.Value = aLayout.tag as? String ?: ""
+        // a restored filter (TKHelper.setRetain) keeps the chosen id(s) on the field's tag
+        aValue.Value = (aLayout.tag as? String).takeUnless { it.isNullOrEmpty() } ?: aTag.mValue ?: ""
         aValue.DisplayValue = aEditText.text?.toString() ?: ""
     }
 

@@ -46,7 +46,9 @@ class Sync {
                     for (Map.Entry<String, JsonElement> e : row.getAsJsonObject().entrySet())
                         clean.add(e.getKey().replace("'", ""), e.getValue());
                     clean.remove("IsLocal");
+                    boolean changed = find(s.table("records", table), table + "ID", id(table, clean)) != null;
                     upsert(s, "records", table, clean);
+                    if (changed) notifyRules(s, me, table, id(table, clean));
                 }
                 return TKServer.ok("Saved");
             }
@@ -137,6 +139,41 @@ class Sync {
         for (String k : STATIC_POSTS)
             if (p.equals("syncmobiledata/post" + k + "datatoserver")) return storeGroups(s, "static", body);
         throw new TKServer.Reply(404, 404, "No such endpoint: " + p);
+    }
+
+    /**
+     * The data file's notificationRules: a changed record of a rule's Table gets a notification for
+     * the user its UserColumn names, with the Text's {Column}s filled from the record.
+     */
+    static void notifyRules(TKServer s, JsonObject me, String table, String id) {
+        JsonObject row = find(s.table("records", table), table + "ID", id);
+        JsonArray rules = s.data.getAsJsonArray("notificationRules");
+        if (row == null || rules == null) return;
+        for (JsonElement r : rules) {
+            String to = TKServer.str(row, TKServer.str(r, "UserColumn"));
+            if (!table.equalsIgnoreCase(TKServer.str(r, "Table")) || to.isEmpty()) continue;
+            String text = TKServer.str(r, "Text");
+            for (String k : row.keySet()) text = text.replace("{" + k + "}", TKServer.str(row, k));
+            JsonObject n = new JsonObject();
+            n.addProperty("PushNotificationID", UUID.randomUUID().toString().toUpperCase());
+            n.addProperty("ModuleID", TKServer.str(module(s, table), "ModuleID"));
+            n.addProperty("RecordID", id);
+            n.addProperty("UserID", to);
+            n.addProperty("NotificationTypeID", TKServer.str(r, "NotificationTypeID"));
+            n.addProperty("NotificationTitle", TKServer.str(r, "Title"));
+            n.addProperty("NotificationText", text);
+            for (String k : new String[]{"IsRead", "IsArchived", "IsDeleted"}) n.addProperty(k, "0");
+            n.addProperty("CreatedOn", s.now() + ".000");
+            n.addProperty("CreatedBy", TKServer.str(me, "UserID"));
+            n.addProperty("UserFullName", TKServer.str(me, "FirstName") + " " + TKServer.str(me, "SurName"));
+            upsert(s, "records", "PushNotifications", n);
+            // Firebase's cloud can't be had: the message it would carry, as the start command's push takes it
+            JsonObject push = new JsonObject();
+            for (String[] k : new String[][]{{"PushNotificationType", "NotificationTypeID"}, {"ModuleID", "ModuleID"}, {"RecordID", "RecordID"},
+                    {"title", "NotificationTitle"}, {"body", "NotificationText"}, {"PushNotificationID", "PushNotificationID"}, {"NotificationCreatedOn", "CreatedOn"}})
+                push.add(k[0], n.get(k[1]));
+            System.out.println("push " + push);
+        }
     }
 
     static JsonObject withData(JsonObject d) {

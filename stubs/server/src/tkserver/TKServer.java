@@ -288,6 +288,7 @@ public class TKServer {
                 return r;
             }
             case "login/postpushtokenupdatesbydevice":
+                Sync.upsert(this, "logs", "Device", body.getAsJsonObject().deepCopy());
                 return ok("Push token updated");
             case "syncmobiledata/postpushnotificationreadflagbyid":
                 return markNotification(body, "IsRead", "ReadOn");
@@ -299,7 +300,7 @@ public class TKServer {
     JsonElement markNotification(JsonElement item, String flag, String at) {
         String id = str(item, "PushNotificationID");
         for (JsonElement n : table("records", "PushNotifications"))
-            if (id.equalsIgnoreCase(str(n, "PushNotificationID"))) {
+            if (id.equalsIgnoreCase(str(n, "PushNotificationID")) && !"1".equals(str(n, flag))) {
                 n.getAsJsonObject().addProperty(flag, "1");
                 n.getAsJsonObject().addProperty(at, str(item, at).isEmpty() ? now() : str(item, at));
                 touch("PushNotifications", id);

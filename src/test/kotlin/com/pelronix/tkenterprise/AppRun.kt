@@ -97,6 +97,23 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
+        /**
+         * Hands [json] (a push message's data keys) to the app's messaging service, as Firebase's cloud and the phone's
+         * Google Play services would, on a background thread; {"token": ..} is a new push token instead.
+         */
+        fun push(json: String) {
+            val data = com.google.gson.JsonParser.parseString(json).asJsonObject
+            val intent = Intent(if (data.has("token")) "com.google.firebase.messaging.NEW_TOKEN" else "com.google.android.c2dm.intent.RECEIVE")
+            for ((k, v) in data.entrySet()) intent.putExtra(k, v.asString)
+            val service = Robolectric.buildService(com.example.notification.fcm.TKFirebaseMessagingService::class.java).create().get()
+            kotlin.concurrent.thread { service.handleIntent(intent) }.join()
+        }
+
+        /** The system notifications the app shows now (the notification shade), by title. */
+        fun notifications(): Map<String, android.app.Notification> =
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                .associateBy { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() }
+
         /** The rows of [sql] on the app's database, every column as text. */
         fun rows(sql: String, vararg args: String): List<List<String>> = TKDBManager.getDBDatabase().rawQuery(sql, args).use { c ->
             generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) ?: "" } else null }.toList()
@@ -116,6 +133,12 @@ class AppRun(first: Intent) {
     }
 
     private fun start(intent: Intent): Activity {
+        // CLEAR_TOP onto an open singleTop screen: the screens above it close and it gets the intent (onNewIntent)
+        val open = controllers.lastOrNull { it.get().javaClass.name == intent.component!!.className && !it.get().isDestroyed }
+        if (open != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            controllers.drop(controllers.indexOf(open) + 1).filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            return open.newIntent(intent).get()
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
     }

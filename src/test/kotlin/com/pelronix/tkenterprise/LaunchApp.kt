@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,12 @@ class LaunchApp {
             val parts = line.split(" ", limit = 3)
             try {
                 when (parts[0]) {
-                    "tap" -> tap(find(line.substringAfter(' ')))
+                    "tap" -> line.substringAfter(' ').let { k ->
+                        // a title that no view shows: the system notification with that title
+                        val n = AppRun.notifications()[k]
+                        if (n != null && runCatching { find(k) }.isFailure) n.contentIntent.send() else tap(find(k))
+                    }
+                    "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
                     "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -68,7 +74,7 @@ class LaunchApp {
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -79,6 +85,13 @@ class LaunchApp {
     }
 
     private fun start(intent: Intent) {
+        // CLEAR_TOP onto an open singleTop screen: the screens above it close and it gets the intent (onNewIntent)
+        val open = stack.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+        if (open >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.size > open + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack[open].newIntent(intent)
+            return
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }

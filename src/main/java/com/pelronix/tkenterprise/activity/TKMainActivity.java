@@ -128,12 +128,23 @@ public class TKMainActivity extends AppCompatActivity {
             showHome();
             // after a sign-in ("autoSync") and on every start: the background sync Settings schedules
             startSync("A");
+            openPushNotification(getIntent());
         }
         checkForeGroundSync();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    /** A tapped system notification while this screen is open (singleTop). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPushNotification(intent);
     }
 
     @Override
     protected void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         stopHandler();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncProcessReceiver);
         super.onDestroy();
@@ -221,6 +232,7 @@ public class TKMainActivity extends AppCompatActivity {
         readGlobalSettings();
         setMenu();
         updateNotificationForStatusbar();
+        syncNotifications();
         if (mPushNotification != null) {
             new com.pelronix.tkenterprise.notification.NotificationNavigation(mPushNotification, true, this, false);
             mPushNotification = null;
@@ -504,9 +516,48 @@ public class TKMainActivity extends AppCompatActivity {
         mPushNotification = aNotification;
     }
 
-    /** NotificationSync stored new notifications: the visible screen's unread count follows. */
+    /** NotificationSync stored new notifications: the visible screen's unread count and an open notification list follow. */
     public void setNotificationCount(ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> aNotifications) {
-        updateNotificationForStatusbar();
+        runOnUiThread(() -> {
+            updateNotificationForStatusbar();
+            Fragment aFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (aFragment instanceof com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment && aFragment.getView() != null) {
+                ((com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment) aFragment).setSyncNotificationCount(aNotifications);
+            }
+        });
+    }
+
+    /** Read and archived flags up, the user's new notifications down (NotificationSync blocks, so off the main thread). */
+    public void syncNotifications() {
+        new Thread(() -> new com.pelronix.tkenterprise.webservice.NotificationSync(this).callNotificationSync()).start();
+    }
+
+    /** A push message arrived (NotificationUtil): its notification is fetched from the server. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onMessageEvent(com.pelronix.tkenterprise.pojo.notification.MessageEvent aEvent) {
+        syncNotifications();
+    }
+
+    /**
+     * The extras of a tapped system notification (NotificationUtil, or passed on by the splash):
+     * the notification is cancelled and its record opened, after a sync when it is newer than the last one.
+     */
+    private void openPushNotification(Intent aIntent) {
+        if (!aIntent.getBooleanExtra("nFlag", false) || !aIntent.hasExtra("PushNotification")) return;
+        com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification =
+                (com.pelronix.tkenterprise.pojo.notification.PushNotification) aIntent.getSerializableExtra("PushNotification");
+        try {
+            androidx.core.app.NotificationManagerCompat.from(this).cancel(Integer.parseInt(aIntent.getStringExtra("RandomID")));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if (com.pelronix.tkenterprise.utils.Utility.compareNotifyModifiedDates(aNotification.CreatedOn, TKPrefs.getString("GMT_date_time", ""))) {
+            new com.pelronix.tkenterprise.notification.NotificationNavigation(aNotification, true, this,
+                    (com.pelronix.tkenterprise.notification.NotificationClass) aIntent.getParcelableExtra("nClass"));
+        } else {
+            setPushNotification(aNotification);
+            startSync("M", false, true, true);
+        }
     }
 
     // ---- lead: subgrid attachments ----

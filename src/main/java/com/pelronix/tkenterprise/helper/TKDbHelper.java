@@ -2495,7 +2495,7 @@ public class TKDbHelper {
         }
     }
 
-    /** aAction 1: marks the notification read; 2: deletes it (swiped away). */
+    /** aAction 1: marks the notification read; 2: archives it (swiped away). NotificationSync posts both flags. */
     public void updateNotificationList(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification, int aAction) {
         ContentValues aValues = new ContentValues();
         String aNow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new java.util.Date());
@@ -2503,7 +2503,8 @@ public class TKDbHelper {
             aValues.put("IsRead", "1");
             aValues.put("ReadOn", aNow);
         } else {
-            aValues.put("IsDeleted", "1");
+            aValues.put("IsArchived", "1");
+            aValues.put("ArchivedOn", aNow);
         }
         getDb().update("PushNotifications", aValues, "PushNotificationID = ?", new String[]{aNotification.PushNotificationID});
     }

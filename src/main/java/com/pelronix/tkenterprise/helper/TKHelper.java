@@ -386,10 +386,13 @@ public class TKHelper {
         }
     }
 
-    /** The toolbar's notification count; the notification list it leads to is not built yet. */
+    /** The toolbar's notification count; a tap on the bell opens the notification list. */
     public void setNotificationCountwithNavigation(TKDbHelper aDBHelper, View aView,
             com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
         setNotificationCount(aDBHelper, aView);
+        View aBell = aView.findViewById(com.pelronix.tkenterprise.R.id.notification_count_layout);
+        if (aBell != null) aBell.setOnClickListener(v -> aFragmentManager.updateContent(
+                new com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment(), "TKNotificationListFragment", null));
     }
 
     /** The organisation's field-title font and colour on a label. */
@@ -1093,6 +1096,8 @@ public class TKHelper {
     public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime, String aFormat) {
         if (aUTCTime == null || aUTCTime.isEmpty()) return "";
         String aPattern = aUTCTime.contains("T") ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
+        // the notification list hands over its time already shown as "dd/MM/yyyy HH:mm"
+        if ("FromNotification".equals(aFrom)) aPattern = "dd/MM/yyyy HH:mm";
         try {
             java.text.SimpleDateFormat aIn = new java.text.SimpleDateFormat(aPattern, java.util.Locale.US);
             aIn.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));

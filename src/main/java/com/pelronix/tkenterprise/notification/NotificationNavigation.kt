@@ -111,6 +111,7 @@ class NotificationNavigation() {
     private fun initFrom() {
         try {
             mUserType = mTKHelper.currentUserType
+            mPushNotificationID = mPushNotification.PushNotificationID
             mFragmentManager = TKFragmentManager(mContext as FragmentActivity)
             if (mnFlag && mPushNotification != null) {
                 aObjectModule =

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import com.pelronix.tkenterprise.R
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
+import com.pelronix.tkenterprise.helper.TKDbHelper
+import com.pelronix.tkenterprise.helper.TKHelper
 import com.pelronix.tkenterprise.helper.uisettings.UIBuildingHelper
 
 /**
@@ -77,6 +79,7 @@ class TKEmptyFragment :Fragment() {
 
         mView.findViewById<ImageView>(R.id.common_nav_search_img).visibility = View.GONE
         mView.findViewById<RelativeLayout>(R.id.notification_count_layout).visibility = View.VISIBLE
+        TKHelper().setNotificationCountwithNavigation(TKDbHelper(requireActivity()), mView, mFragmentManager!!)
         (activity as TKMainActivity).hideProgressBar()
         // With the dynamic home page enabled, the drawer icon is swapped for a back icon that goes
         // back through the fragment manager.

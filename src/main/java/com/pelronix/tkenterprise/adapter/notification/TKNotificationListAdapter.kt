@@ -290,12 +290,12 @@ class TKNotificationListAdapter(
             // If there is earlier list has only one item so remove header too
             if (mNotificationList.filter { it.isHeader.equals("2") }.count() == 1) {
                 mNotificationList.removeAll(mNotificationList.filter { it.isHeader.equals("2") })
-                // Hide Red cord Circle Counter
-                mNotificationListener.notifyCount(1, "Empty")
+                // Hide Red cord Circle Counter; "Empty" clears the whole list, so only when no section is left
+                mNotificationListener.notifyCount(1, if (mNotificationList.isEmpty()) "Empty" else "1")
             } else if (mNotificationList.filter { it.isHeader.equals("1") }.count() == 1) {
                 mNotificationList.removeAll(mNotificationList.filter { it.isHeader.equals("1") })
-                // Hide Red cord Circle Counter
-                mNotificationListener.notifyCount(1, "Empty")
+                // Hide Red cord Circle Counter; "Empty" clears the whole list, so only when no section is left
+                mNotificationListener.notifyCount(1, if (mNotificationList.isEmpty()) "Empty" else "1")
             } else {
                 // When notification is unread status show the red counter cord
                 if (aNotificationDT.isRead == "0") {

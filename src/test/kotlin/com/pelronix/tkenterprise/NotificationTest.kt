@@ -1,0 +1,126 @@
+package com.pelronix.tkenterprise
+
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.helper.TKDBManager
+import com.pelronix.tkenterprise.helper.TKHelper
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.pojo.notification.PushNotification
+import com.pelronix.tkenterprise.preference.TKPrefs
+import com.pelronix.tkenterprise.screens.TkEditFormTabController
+import com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tkserver.TKServer
+
+/** Push messages and token, the notification list, notification sync, and opening the record a notification points to. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+    private val main get() = run.top as TKMainActivity
+    private val shown get() = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    @Before
+    fun setUp() { server = TKServer.start(0) }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private fun serverNotification(id: String) = synchronized(server) {
+        server.table("records", "PushNotifications").map { it.asJsonObject }.first { it["PushNotificationID"].asString == id }
+    }
+
+    private fun flag(id: String, column: String) = AppRun.rows("SELECT $column FROM PushNotifications WHERE PushNotificationID = ?", id)[0][0]
+
+    /** The bell (unread count) of the visible screen's toolbar. */
+    private fun bell() = shown.requireView().findViewById<TextView>(R.id.notification_count_txt).text.toString()
+
+    /** The record's edit screen opened from a notification. */
+    private fun editScreenOf(record: String) =
+        run.until(60000) { shown is TkEditFormTabController && shown.requireArguments().getString("pass_id") == record }
+
+    @Test
+    fun pushTokenGoesToTheServerAndAMessageIsShownAndFetched() {
+        run = AppRun.signIn(server)
+        AppRun.push("""{"token":"tok-1"}""")
+        run.until { synchronized(server) { server.table("logs", "Device").any { it.asJsonObject["PushTokenID"]?.asString == "tok-1" } } }
+        assertEquals("tok-1", TKPrefs.getString("PushTokenID", ""))
+
+        synchronized(server) {
+            server.table("records", "PushNotifications").add(JsonParser.parseString("""{"PushNotificationID":"PN-9","ModuleID":"MOD-JOB","RecordID":"JOB-2",
+                "UserID":"USR-1","NotificationTypeID":"141","NotificationTitle":"Job changed","NotificationText":"Window repair was changed",
+                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCDate()}"}"""))
+            server.touch("PushNotifications", "PN-9")
+        }
+        AppRun.push("""{"PushNotificationType":"141","ModuleID":"MOD-JOB","RecordID":"JOB-2","title":"Job changed","body":"Window repair was changed","PushNotificationID":"PN-9"}""")
+        val tap = shadowOf(AppRun.notifications()["Job changed"]!!.contentIntent).savedIntent
+        assertEquals("JOB-2", (tap.getSerializableExtra("PushNotification") as PushNotification).RecordID)
+        // the push's event makes the main screen fetch the user's notifications: the bell counts it
+        run.until { AppRun.rows("SELECT * FROM PushNotifications WHERE PushNotificationID = 'PN-9'").isNotEmpty() && bell() == "2" }
+    }
+
+    @Test
+    fun theBellOpensTheListWhereASwipeArchivesAndATapMarksReadAndOpensTheRecord() {
+        synchronized(server) {
+            server.table("records", "PushNotifications").add(JsonParser.parseString("""{"PushNotificationID":"PN-2","ModuleID":"MOD-JOB","RecordID":"JOB-2",
+                "UserID":"USR-1","NotificationTypeID":"141","NotificationTitle":"Job due","NotificationText":"Window repair is due",
+                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCDate()}"}"""))
+        }
+        run = AppRun.signIn(server)
+        assertEquals("2", bell())
+        shown.requireView().findViewById<View>(R.id.notification_count_layout).performClick()
+        val rv = run.until { shown is TKNotificationListFragment }.let { shown.requireView().findViewById<RecyclerView>(R.id.item_recycler) }
+        run.until { run.texts(rv).containsAll(listOf("Today", "Job due", "Earlier", "Job assigned")) }
+
+        val swipe = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
+            .let { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
+        swipe.onSwiped(rv.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        assertEquals("1", flag("PN-2", "IsArchived"))
+        run.until { !run.texts(rv).contains("Job due") }
+
+        val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { run.texts(it).contains("Job assigned") }
+        row.findViewById<View>(R.id.childLayout).performClick()
+        assertEquals("1", flag("PN-1", "IsRead"))
+        editScreenOf("JOB-1")
+        run.until { serverNotification("PN-1")["IsRead"].asString == "1" }
+    }
+
+    @Test
+    fun syncPostsTheFlagsAndBringsTheNotificationOfAChangedRecordToTheBell() {
+        run = AppRun.signIn(server)
+        // archived in the list, and a record of the user changed on the device (as the edit form saves it)
+        com.pelronix.tkenterprise.helper.TKDbHelper(main).updateNotificationList(PushNotification().apply { PushNotificationID = "PN-1" }, 2)
+        TKDBManager.getDBDatabase().execSQL("UPDATE Job SET JobName = 'Boiler check', IsLocal = '1' WHERE JobID = 'JOB-1'")
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val settings = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).InternalName == "Settings" }
+        menu.expandGroup(settings)
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0)), 0)
+
+        run.until(60000) { AppRun.rows("SELECT NotificationText FROM PushNotifications WHERE NotificationTitle = 'Job changed'") == listOf(listOf("Boiler check was changed")) }
+        assertEquals("1", serverNotification("PN-1")["IsArchived"].asString)
+        run.until { bell() == "1" }
+    }
+
+    @Test
+    fun aTappedSystemNotificationSyncsAndOpensItsRecord() {
+        run = AppRun.signIn(server)
+        AppRun.push("""{"PushNotificationType":"141","ModuleID":"MOD-JOB","RecordID":"JOB-1","title":"Job assigned","body":"Boiler service",
+            "PushNotificationID":"PN-1","NotificationCreatedOn":"${TKHelper().getUTCDate()}"}""")
+        AppRun.notifications()["Job assigned"]!!.contentIntent.send()
+        editScreenOf("JOB-1")
+        assertFalse("Job assigned" in AppRun.notifications())
+        run.until { serverNotification("PN-1")["IsRead"].asString == "1" }
+    }
+}

@@ -46,9 +46,8 @@ class Sync {
                     for (Map.Entry<String, JsonElement> e : row.getAsJsonObject().entrySet())
                         clean.add(e.getKey().replace("'", ""), e.getValue());
                     clean.remove("IsLocal");
-                    boolean changed = find(s.table("records", table), table + "ID", id(table, clean)) != null;
                     upsert(s, "records", table, clean);
-                    if (changed) notifyRules(s, me, table, id(table, clean));
+                    notifyRules(s, me, table, id(table, clean));
                 }
                 return TKServer.ok("Saved");
             }
@@ -142,7 +141,7 @@ class Sync {
     }
 
     /**
-     * The data file's notificationRules: a changed record of a rule's Table gets a notification for
+     * The data file's notificationRules: a saved record of a rule's Table gets a notification for
      * the user its UserColumn names, with the Text's {Column}s filled from the record.
      */
     static void notifyRules(TKServer s, JsonObject me, String table, String id) {

@@ -149,6 +149,11 @@ class AppRun(first: Intent) {
 
     /** Closes every screen the run opened and resets what the app started. */
     fun close() {
+        // the app's background tasks end first: one still running would reach the next test's app and its database
+        val pools = listOf(android.os.AsyncTask.THREAD_POOL_EXECUTOR, com.pelronix.tkenterprise.utils.CoRoutineAsyncTask::class.java
+            .getDeclaredField("BACKGROUND").apply { isAccessible = true }.get(null)).map { it as java.util.concurrent.ThreadPoolExecutor }
+        val end = System.currentTimeMillis() + 30000
+        while (pools.any { it.activeCount > 0 } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         resetWorkManager()
     }

@@ -36,7 +36,7 @@ class NotificationTest {
     fun setUp() { server = TKServer.start(0) }
 
     @After
-    fun tearDown() { run.close(); server.stop() }
+    fun tearDown() { if (::run.isInitialized) run.close() else AppRun.resetWorkManager(); server.stop() }
 
     private fun serverNotification(id: String) = synchronized(server) {
         server.table("records", "PushNotifications").map { it.asJsonObject }.first { it["PushNotificationID"].asString == id }

@@ -529,7 +529,7 @@ public class TKMainActivity extends AppCompatActivity {
 
     /** Read and archived flags up, the user's new notifications down (NotificationSync blocks, so off the main thread). */
     public void syncNotifications() {
-        new Thread(() -> new com.pelronix.tkenterprise.webservice.NotificationSync(this).callNotificationSync()).start();
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> new com.pelronix.tkenterprise.webservice.NotificationSync(this).callNotificationSync());
     }
 
     /** A push message arrived (NotificationUtil): its notification is fetched from the server. */

@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   scroll <list id>: scrolls a list to its last row, as a finger would
  *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
@@ -69,12 +72,13 @@ class LaunchApp {
                     "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
                     "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
+                    "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")

@@ -432,6 +432,13 @@ public class TKMainActivity extends AppCompatActivity {
         }
     }
 
+    /** The task module of the module whose add form is on screen (the form reads it from the database); null when it has none. */
+    public Module mTaskModule;
+
+    public void taskModuleUpdate(Module aTaskModule, com.pelronix.tkenterprise.screens.TKAddFormFragment aForm) {
+        mTaskModule = aTaskModule;
+    }
+
     public void putEditBackStackHashMap(String aKey, ArrayList<CommonSaveValue> aValues) {
         mEditBackStackHashMap.put(aKey, aValues);
     }

@@ -1947,10 +1947,10 @@ public class TKDbHelper {
         }
     }
 
-    /** The name of a business (customer or supplier), "" when it is not stored. */
+    /** The name of record aBusinessID of module table aTable (its "<aTable>Name" column, e.g. a business's BusinessName), "" when it is not stored. */
     public String getBusinessName(String aTable, String aBusinessID) {
-        if (aBusinessID == null || !isTableExists(aTable)) return "";
-        ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
+        if (aBusinessID == null || !isTableExists(aTable) || !isColumnExists(aTable, aTable + "Name")) return "";
+        ArrayList<String> aNames = readColumn("SELECT " + quote(aTable + "Name") + " FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
     }
 

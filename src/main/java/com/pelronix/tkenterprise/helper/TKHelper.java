@@ -752,12 +752,17 @@ public class TKHelper {
         }
     }
 
-    /** Hides the title (hint) of a form input whose mobile form field has IsHideFieldTitle "1". */
+    /**
+     * The title of a form input: its mobile form field's name as the layout's hint (the form's required marker is added
+     * to it); hidden when the mobile form field has IsHideFieldTitle "1".
+     */
     public void hideFieldTitle(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputLayout aLayout, View aInput) {
         if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) {
             aLayout.setHint(null);
             aLayout.setHintEnabled(false);
             if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+        } else if (aMobileFormField != null) {
+            aLayout.setHint(aMobileFormField.FieldName);
         }
     }
 

@@ -270,7 +270,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private val intMaxCount = 1
     private var photoPaths = ArrayList<String>()
     private var docPaths = ArrayList<String>()
-    private var selected_value: LookUpPassData? = null
+    protected var selected_value: LookUpPassData? = null
     var attachmentList = ArrayList<MobileLibraries>()
     @get:JvmName("mActionBuilder") lateinit var mActionBuilder: TKActionBuilder
     private var mSignature: String = ""
@@ -838,10 +838,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     // Handling Parent_LAY and Child_LAY
                     val parentView = myDynamicLAY.getChildAt(i)
 
-                    // Each row must carry a FormTag on form_inflate_model_EDT. A missing view or a
-                    // different tag type throws and ends the loop.
+                    // Each section carries its FormTag on its name view (createDynamicView).
                     val moduleValue =
-                        parentView.findViewById<TextView>(R.id.form_inflate_model_EDT)
+                        parentView.findViewById<TextView>(R.id.section_name_TXT)
                             .tag as FormTag
 
                     // columnSection is compared as a string. Any value other than "1", including
@@ -872,7 +871,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Only children that contain form_two_column_section are filled. Column one is always filled
      * before column two.
      */
-    private fun setMultipleFormValue(
+    protected fun setMultipleFormValue(
         parentView: View?,
         aModuleValues: ArrayList<AddFormValue>,
         iseEmbSubGridRecordAdd: Boolean,
@@ -1146,7 +1145,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      */
 
     // Fills the views of an embedded subgrid row with the given values.
-    private fun setSingleFormValue(parrentView: View?,aModuleValues:ArrayList<AddFormValue>,iseEmbSubGridRecordAdd: Boolean,aLookUpFieldAssignment: ArrayList<FieldLookUpFieldAssignment>){
+    protected fun setSingleFormValue(parrentView: View?,aModuleValues:ArrayList<AddFormValue>,iseEmbSubGridRecordAdd: Boolean,aLookUpFieldAssignment: ArrayList<FieldLookUpFieldAssignment>){
         // Any exception is only printed. It also stops the loop, so the remaining rows are left
         // unfilled. A null parrentView ends up here too, through the !! below.
         try {
@@ -12742,10 +12741,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         if (aChildCount > 0) {
             for (aChild in 0 until aChildCount) {
                 val aView: View = getMyDynamicLAY().getChildAt(aChild)
-                // Every child must carry a ttvFormTag view whose tag is a FormTag, otherwise the
-                // cast throws.
+                // Every section carries its FormTag on its name view (createDynamicView).
                 val aTagValue: FormTag =
-                    aView.findViewById<TextView>(R.id.ttvFormTag).tag as FormTag
+                    aView.findViewById<TextView>(R.id.section_name_TXT).tag as FormTag
                 // Only the exact string "1" counts as single-column. Any other value, including
                 // null, is read as multi-column.
                 if (aTagValue.columnSection == "1") {
@@ -14564,12 +14562,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     private fun taskModule() {
         try {
-            // The database read runs on IO, and the result is handed to the host activity on Main,
-            // which must be a TKNavActivity.
+            // The database read runs on IO, and the result is handed to the host activity on Main.
             CoroutineScope(Dispatchers.IO).launch {
                 val aModuleConfigTask = mDBHelper.getTaskModule("Module",mObjectModule.moduleID!!)
                 withContext(Dispatchers.Main) {
-                    (activity as TKNavActivity).taskModuleUpdate(aModuleConfigTask, this@TKAddFormFragment)
+                    (activity as TKMainActivity).taskModuleUpdate(aModuleConfigTask, this@TKAddFormFragment)
                 }
             }
         } catch (e: Exception) {

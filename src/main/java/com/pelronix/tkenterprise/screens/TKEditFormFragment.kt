@@ -18,16 +18,21 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.pelronix.tkenterprise.R
+import com.pelronix.tkenterprise.pojo.AddFormValue
 import com.pelronix.tkenterprise.pojo.CommonSaveValue
 import com.pelronix.tkenterprise.pojo.Field
+import com.pelronix.tkenterprise.pojo.FieldLookUpFieldAssignment
 import com.pelronix.tkenterprise.pojo.FieldOption
 import com.pelronix.tkenterprise.pojo.FieldSubType
 import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.LookUpPassData
 import com.pelronix.tkenterprise.pojo.MobileFormField
 import com.pelronix.tkenterprise.pojo.MobileView
 import com.pelronix.tkenterprise.pojo.MobileViewList
 import com.pelronix.tkenterprise.pojo.MobileViewTab
 import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.pojo.TKAddFormTab
 import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
 import com.pelronix.tkenterprise.utils.TKUiFields
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
@@ -63,10 +68,20 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         val noContactText: AppCompatTextView
     )
 
+    /** The record shown ("pass_id" of the edit screen). */
+    private var mRecordID = ""
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The add-form code collects its values in TkAddFormTabController.aCommonArrayList; on the
         // edit screen that is the edit controller's list, so the save sees this tab's values.
         TkAddFormTabController.aCommonArrayList = TkEditFormTabController.aCommonEditArrayList
+        // To the add form, "pass_id" and "Task" name the record a new one is added for (with its
+        // "Task Module"); the edited record is no such context.
+        arguments?.let { args ->
+            mRecordID = args.getString("pass_id") ?: ""
+            args.remove("pass_id")
+            if (!args.containsKey("Task Module")) args.remove("Task")
+        }
         super.onViewCreated(view, savedInstanceState)
         loadRecordValues()
         // The last tab built ends the edit screen's loading dialog.
@@ -85,7 +100,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
     /** Stored values of the record, by column name. */
     private fun recordValues(): HashMap<String, String> {
         val out = HashMap<String, String>()
-        val id = arguments?.getString("pass_id") ?: return out
+        val id = mRecordID
         val table = mObjectModule.internalName ?: return out
         try {
             mDBHelper.getDb().rawQuery("SELECT * FROM \"$table\" WHERE \"${table}ID\" = ?", arrayOf(id)).use { c ->
@@ -97,7 +112,11 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         return out
     }
 
-    /** Puts the record's stored values into this tab's save values and its text fields. */
+    /**
+     * Puts the record's stored values into this tab's save values (value and old value, for the audit) and shows
+     * them in the tab's fields through the add form's own fillers, as it fills a form from another record's values:
+     * each stored value is assigned to its own field.
+     */
     private fun loadRecordValues() {
         val values = recordValues()
         if (values.isEmpty()) return
@@ -105,25 +124,31 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             val stored = values[(v.InternalName ?: "").lowercase()] ?: continue
             v.value = stored; v.oldValue = stored
         }
-        fillViews(myDynamicLAY, values)
-    }
-
-    private fun fillViews(root: View?, values: HashMap<String, String>) {
-        if (root is EditText && root.tag is FormTag) {
-            val tag = root.tag as FormTag
-            val stored = values[(tag.InternalName ?: "").lowercase()]
-            if (stored != null && root.text.isNullOrEmpty()) {
-                val display = TkEditFormTabController.aCommonEditArrayList
-                    .firstOrNull { it.InternalName.equals(tag.InternalName, true) }?.aDisplayValue
-                root.setText(if (!display.isNullOrEmpty()) display else stored)
+        val formValues = ArrayList<AddFormValue>()
+        val assignments = ArrayList<FieldLookUpFieldAssignment>()
+        val tab = arguments?.getSerializable("Tab") as? TKAddFormTab
+        for (section in tab?.aMobileFormSection ?: ArrayList()) {
+            for (formField in listOfNotNull(section.mMobileFormFieldList, section.mMobileFormColOneList, section.mMobileFormColTwoList).flatten()) {
+                val field = formField.mFieldList ?: continue
+                val stored = values[(field.internalName ?: "").lowercase()] ?: continue
+                formValues.add(AddFormValue().apply { internalName = field.internalName; value = stored; aFieldId = field.fieldID })
+                assignments.add(FieldLookUpFieldAssignment().apply { assignToFieldID = field.fieldID })
             }
         }
-        if (root is ViewGroup) for (i in 0 until root.childCount) fillViews(root.getChildAt(i), values)
+        // The fillers fill a form once a lookup value is chosen; here the record itself is that value.
+        selected_value = LookUpPassData().apply { fieldID = ""; selectedId = arrayListOf(mRecordID) }
+        for (i in 0 until myDynamicLAY.childCount) {
+            val section = myDynamicLAY.getChildAt(i)
+            if ((section.findViewById<TextView>(R.id.section_name_TXT).tag as FormTag).columnSection == "1")
+                setSingleFormValue(section, formValues, false, assignments)
+            else
+                setMultipleFormValue(section, formValues, false, assignments)
+        }
     }
 
     /** After the record is updated: the tab's subgrid rows and audits are saved for this record. */
     fun setFormSavedSuccesfully(isSave: Boolean, aCommonArrayList: ArrayList<CommonSaveValue>, mObjectModule: Module) =
-        setFormSavedSuccesfully(isSave, arguments?.getString("pass_id") ?: "", aCommonArrayList, mObjectModule)
+        setFormSavedSuccesfully(isSave, mRecordID, aCommonArrayList, mObjectModule)
 
     /** Shows the switch image of the chosen option next to its text. */
     fun LoadSwichImage(imageURL: String?, aSwitchImg: ImageView, aSwitchText: TextView) {

@@ -1745,6 +1745,9 @@ class TkAddFormTabController : Fragment(), videointerface,
                     .setPositiveButton(
                         android.R.string.ok
                     ) { dialogInterface, _ ->
+                        // The dummy record (a save & pay record whose post failed) is cleared
+                        // before going to the landing screen, while ispayment still tells it.
+                        clearDummyRecord()
                         if(ispayment){
                             ispayment = false
                             // The key is Constants.DJ_FLAGS with index 0 appended. Only the flag
@@ -1754,9 +1757,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                 activity!!.finish()
                             }
                         }
-                        // The dummy record is cleared before going to the landing screen. The form
-                        // activity is then finished so back does not return to it.
-                        clearDummyRecord()
+                        // The form activity is then finished so back does not return to it.
                         dialogInterface.dismiss()
                         requireActivity().startActivity(
                             Intent(
@@ -3190,8 +3191,9 @@ class TkAddFormTabController : Fragment(), videointerface,
         }
     }
 
-    /** Removes the record saved before an abandoned payment (still only on the device) and its queued files. */
+    /** Removes the record saved before an abandoned payment (still only on the device) and its queued files; a plain save keeps its record. */
     private fun clearDummyRecord() {
+        if (!ispayment) return
         val table = mObjectModule.internalName ?: return
         mDBHelper.getDb().delete("\"$table\"", "\"${table}ID\" = ? AND IsLocal = '1'", arrayOf(mUniqueID))
         mDBHelper.getDb().delete("MobileLibraries", "RecordID = ?", arrayOf(mUniqueID))

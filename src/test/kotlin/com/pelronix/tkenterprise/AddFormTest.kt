@@ -1,0 +1,113 @@
+package com.pelronix.tkenterprise
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import tkserver.TKServer
+
+/** Adding a record from a module's list: the add form's field types, its checks, the offline save and the next sync's post. */
+@RunWith(RobolectricTestRunner::class)
+class AddFormTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() { server = TKServer.start(0) }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private val main get() = run.top as TKMainActivity
+
+    /** A tap on the drawer's [module] entry; returns once its record list shows [row]. */
+    private fun openList(module: String, row: String): RecyclerView {
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        return run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(row) } == true }
+            .findViewById(R.id.contact_list_RV)
+    }
+
+    /** Signs in, opens Jobs and taps the list's add button; returns once the add form's fields are built. */
+    private fun openAddForm() {
+        run = AppRun.signIn(server)
+        openList("Jobs", "Boiler service")
+        main.findViewById<View>(R.id.add_business_fab_btn).performClick()
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && field("Enabled") != null }
+    }
+
+    /** The input of the form's field [name]: the view that carries the field's FormTag. */
+    private fun field(name: String, v: View = main.window.decorView): View? =
+        if ((v.tag as? FormTag)?.internalName == name) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
+
+    private fun type(name: String, text: String) { (field(name) as TextView).text = text }
+
+    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+
+    /** The showing dialog with the text [text] (the save's message), once the app shows it. */
+    private fun dialog(text: String): Dialog {
+        fun find() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in run.texts(it.window!!.decorView) }
+        run.until { find() != null }
+        return find()!!
+    }
+
+    private fun job(name: String) = AppRun.rows("SELECT JobName, Email, Description, Quantity, Weight, StartDate, Urgent, Enabled, Status, IsLocal FROM Job WHERE JobName = ?", name)
+
+    @Test
+    fun aJobAddedWithSeveralFieldTypesIsStoredLocallyListedAndPostedByTheNextSync() {
+        openAddForm()
+        type("JobName", "Roof repair")
+        type("Email", "roofs@example.org")
+        type("Description", "Replace the ridge tiles")
+        type("Quantity", "3")
+        type("Weight", "12.5")
+        type("StartDate", "15/02/2025")
+        for (box in listOf("Urgent", "Enabled")) ((field(box) as ViewGroup).getChildAt(0) as CompoundButton).isChecked = true
+        save()
+        val saved = dialog("Saved successfully ")
+        assertEquals(listOf(listOf("Roof repair", "roofs@example.org", "Replace the ridge tiles", "3", "12.50", "2025-02-15", "1", "1", "LV-OPEN", "1")), job("Roof repair"))
+
+        saved.findViewById<View>(android.R.id.button1).performClick()
+        run.until { it is TKMainActivity && !it.isFinishing }
+        openList("Jobs", "Roof repair")
+
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && server.table("records", "Job").any { it.asJsonObject["JobName"]?.asString == "Roof repair" } }
+        val posted = server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Roof repair" }
+        assertEquals("roofs@example.org", posted["Email"].asString)
+        assertEquals("2025-02-15", posted["StartDate"].asString)
+        assertEquals("", job("Roof repair")[0][9])
+    }
+
+    @Test
+    fun aMissingRequiredFieldOrAnInvalidEmailKeepsTheFormOpenWithTheAppsMessage() {
+        openAddForm()
+        type("Email", "roofs@example.org")
+        save()
+        dialog("Please enter jobname").findViewById<View>(android.R.id.button1).performClick()
+
+        type("JobName", "Roof repair")
+        type("Email", "roofs at example")
+        save()
+        dialog("Please enter valid email address ")
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController)
+        assertEquals(0, job("Roof repair").size)
+    }
+}

@@ -217,7 +217,7 @@ class RecordListTest {
         follow.performClick()
         (dialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         run.until { AppRun.rows("SELECT JobItemName, IsLocal FROM JobItem WHERE JobID = 'JOB-2'") == listOf(listOf("Window repair", "1")) }
-        assertEquals(listOf("High", "1"), AppRun.rows("SELECT Priority, IsLocal FROM Job WHERE JobID = 'JOB-2'")[0])
+        assertEquals(listOf("1", "1"), AppRun.rows("SELECT Priority, IsLocal FROM Job WHERE JobID = 'JOB-2'")[0])
         assertEquals(listOf("JOB-2", "1"), AppRun.rows("SELECT SourceRecordID, IsLocal FROM ModuleCopyDataLogs")[0])
     }
 }

@@ -23,6 +23,7 @@ public class TKServer {
             REFRESH_KEYS = {"YOUR_16_BYTE_KEY", "CHANGE_ME_16BYTE", "ENCRYPTION_KEY16", "KEY_PLACEHOLDER_"},
             PROFILE_KEYS = {"YOUR_16_CHAR_KEY"};
     static final String AD_MODE = "12100000-0000-0000-0000-121000000003";
+    static final String O365_MODE = "12100000-0000-0000-0000-121000000002";
 
     public final JsonObject data;
     public long tokenTtlMillis = 8 * 3600_000L, otpTtlMillis = 5 * 60_000L;
@@ -35,6 +36,8 @@ public class TKServer {
     final SecureRandom random = new SecureRandom();
     /** Uploaded files by their served path ("/files/<id>/<name>"). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The Microsoft Graph replacement, served under /graph/v1.0/ (data: graph.json beside data.json). */
+    public Graph graph;
 
     static class Token { JsonObject user; long expires; boolean verified; }
 
@@ -49,8 +52,17 @@ public class TKServer {
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         TKServer s = new TKServer(h, d);
         h.createContext("/", s::handle);
+        s.graph = Graph.load(dataFile.resolveSibling("graph.json"), s);
+        h.createContext("/graph/", s.graph::handle);
         h.start();
         return s;
+    }
+
+    /** The organisation becomes an Office 365 site: its login mode and the structure rows of data.json's "office365". */
+    public void office365() {
+        JsonObject o = data.getAsJsonObject("office365");
+        data.getAsJsonObject("organisation").add("LoginMode", o.get("LoginMode"));
+        for (Map.Entry<String, JsonElement> t : o.getAsJsonObject("structure").entrySet()) data.getAsJsonObject("structure").add(t.getKey(), t.getValue());
     }
 
     /** Every token times out now. */
@@ -65,6 +77,7 @@ public class TKServer {
 
     public static void main(String[] args) throws IOException {
         TKServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        if (args.length > 1 && args[1].equalsIgnoreCase("office365")) s.office365(); // LOGIN_MODE=office365 ./start.sh
         System.out.println("TK server replacement running. Site URL to type: " + s.baseUrl());
     }
 
@@ -286,6 +299,13 @@ public class TKServer {
                 JsonObject r = ok("Token refreshed");
                 r.addProperty("accessToken", issueToken(u, true));
                 return r;
+            }
+            case "login/getssouserinformationbyusername": { // the user Graph named after an Office 365 sign-in
+                JsonObject u = user(q.getOrDefault("username", ""));
+                if (u == null || !"1".equals(str(u, "IsActive"))) throw new Reply(200, 1302, "No active user " + q.get("username"));
+                if (!O365_MODE.equalsIgnoreCase(str(u, "LoginModeID")))
+                    throw new Reply(200, 1302, "This user does not sign in with Office 365");
+                return loginResponse(u, "Login successful");
             }
             case "login/postpushtokenupdatesbydevice":
                 return ok("Push token updated");

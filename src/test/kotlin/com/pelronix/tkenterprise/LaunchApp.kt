@@ -46,6 +46,8 @@ class LaunchApp {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         AppRun.device(app)
+        // the Microsoft Graph replacement beside the server replacement (start.sh)
+        System.getProperty("office365_graph_url")?.let { app.getSharedPreferences("TKPrefs", 0).edit().putString("office365_graph_url", it).commit() }
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         ShadowLooper.idleMainLooper()
         screen()
@@ -106,13 +108,14 @@ class LaunchApp {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         for (root in roots().reversed()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
-            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
         }
         error("no view with id or text '$key'")
     }
 
     /** Clicks [v], or the list row or clickable view that holds it. */
     private fun tap(v: View) {
+        if (v.isFocusableInTouchMode) v.requestFocus() // as a touch on a text field does
         var child = v
         var parent = v.parent
         while (parent is View) {

@@ -130,6 +130,10 @@ public class TKMainActivity extends AppCompatActivity {
             startSync("A");
         }
         checkForeGroundSync();
+        // signed in with Office 365: its token is refreshed in the background
+        if (TKPrefs.getBoolean("office365", false)) {
+            new com.pelronix.tkenterprise.screens.office365.TKOffice365(this, this).checkRefreshToken();
+        }
     }
 
     @Override

@@ -60,7 +60,8 @@ object TKApiClient {
 
     private val office365: Retrofit
         get() {
-            if (retrofitOffice365 == null) {
+            // Rebuilt when the setting changes, as the site client is on each sign-in.
+            if (retrofitOffice365?.baseUrl()?.toString() != graphResourceUrl) {
                 retrofitOffice365 = Retrofit.Builder()
                     .baseUrl(graphResourceUrl)
                     .client(okHttpClient)

@@ -430,7 +430,7 @@ public interface TKWebserviceInterface {
      * The text after "lists" is fixed in the path string and is sent with every call. Only
      * {siteId} varies.
      */
-    @GET("sites/{siteId}/lists??expand=drive")
+    @GET("sites/{siteId}/lists?expand=drive")
     @Headers("Content-Type: application/json")
     Call<SubList> getOffice365List(@Path("siteId") String aDetail,
             @HeaderMap HashMap<String, String> aMap);
@@ -452,11 +452,11 @@ public interface TKWebserviceInterface {
             @PartMap HashMap<String, RequestBody> aPartMap,
             @HeaderMap HashMap<String, String> aMap);
 
-    @Multipart
+    /** Graph stores the request body as the file's content. */
     @PUT("drives/{driveId}/items/root:/{filename}:/content")
     Call<ResponseBody> uploadFilesOffice365(@Path("driveId") String aSiteId,
             @Path("filename") String aFilename,
-            @Part MultipartBody.Part file,
+            @Body RequestBody file,
             @HeaderMap HashMap<String, String> aMap);
 
     @Multipart

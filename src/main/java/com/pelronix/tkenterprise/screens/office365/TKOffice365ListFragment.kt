@@ -1004,21 +1004,23 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                                     for (i in 0 until jsonArray.length()) {
                                         val aJSONObject: JSONObject = jsonArray.getJSONObject(i)
                                         val aId = aJSONObject.get("id") as? String
-                                        // Each row is read by the lookup's own column name. A row
-                                        // missing that column, or with a non-string id, fails the
-                                        // non-null assertions below, and the surrounding method
-                                        // catch is not reached from inside this callback.
-                                        val aColumnName = aJSONObject.get(aList.getColumnName()) as? String
+                                        // Each row's column sits in its "fields" object, read by the
+                                        // lookup's own column name. A row missing that column, or
+                                        // with a non-string id, fails the non-null assertions below,
+                                        // and the surrounding method catch is not reached from
+                                        // inside this callback.
+                                        val aColumnName = aJSONObject.getJSONObject("fields").get(aList.getColumnName()) as? String
                                         val listValue = ListValue()
                                         listValue.setListValueID(aId!!)
                                         listValue.setTextField(aColumnName!!)
                                         aLookupList.add(listValue)
                                     }
-                                    // Keyed by the lookup column name, not the list id. Two lookup
-                                    // columns pointing at the same column name would share one
-                                    // entry, and the last response wins.
+                                    // Keyed by this list's lookup columns that point at the looked-up
+                                    // list and column, whose cells hold the looked-up item ids.
                                     // The list shows lookups as id/title pairs.
-                                    mLookupHashMap[aList.getColumnName()] = ArrayList(aLookupList.map { ColumnTypeDetail().apply { id = it.listValueID; title = it.textField } })
+                                    for ((aName, aColumn) in aColumnHashMap)
+                                        if (aColumn.aColumntype == "lookup" && aColumn.id == aList.getListId() && aColumn.title == aList.getColumnName())
+                                            mLookupHashMap[aName] = ArrayList(aLookupList.map { ColumnTypeDetail().apply { id = it.listValueID; title = it.textField } })
                                 }
                                 // Here aLookupList is the method parameter, not the per-response
                                 // list, which is scoped to the block above. The comparison is

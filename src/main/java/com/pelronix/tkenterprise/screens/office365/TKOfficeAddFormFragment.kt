@@ -2832,18 +2832,14 @@ class TKOfficeAddFormFragment : Fragment() {
                 aFile = File(docPaths!![0])
 
             }
+            // The file's bytes are the request body.
             val requestBody: RequestBody =
-                RequestBody.create("multipart/form-data".toMediaTypeOrNull(), aFile!!)
-            // "FileToUpload" is the multipart part name the upload endpoint receives.
-            val Part = MultipartBody.Part.createFormData(
-                "FileToUpload",
-                aFile.name, requestBody
-            )
+                RequestBody.create("application/octet-stream".toMediaTypeOrNull(), aFile!!)
 
             TKApiClient.getOffice365Service().uploadFilesOffice365(
                 mDriveID,
                 aFilename,
-                Part,
+                requestBody,
                 TKHelper.addOffice365Header(accessToken)
             )
                 .enqueue(object : Callback<ResponseBody> {

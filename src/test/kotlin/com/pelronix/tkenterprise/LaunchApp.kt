@@ -109,6 +109,9 @@ class LaunchApp {
         for (root in roots().reversed()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
             all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
+            // a text field by its label (a required field's label ends in " *")
+            all(root).lastOrNull { it is TextInputLayout && it.isShown && it.hint?.toString()?.removeSuffix("*")?.trim().equals(key, true) }
+                ?.let { return (it as TextInputLayout).editText ?: it }
         }
         error("no view with id or text '$key'")
     }

@@ -245,6 +245,7 @@ public class TKServer {
     // ---------------------------------------------------------------- endpoints
 
     JsonElement route(String p, Map<String, String> q, JsonElement body, HttpExchange ex) {
+        if (p.startsWith("/maps/api/")) return GoogleMaps.answer(this, p.substring("/maps/api/".length()), q);
         switch (p) {
             case "login/verifyssoenabledinorganization": {
                 JsonObject r = ok("Success");

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -14,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.pelronix.tkenterprise.activity.TKLoginScreen
+import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.webservice.SyncWorker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -95,6 +98,23 @@ class AppRun(first: Intent) {
                 else -> data.putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE")
             }
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
+        }
+
+        /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
+        fun googleMapsAt(server: String) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
+            TKApiClientPostCode::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        }
+
+        /** The phone's position: its GPS and network providers are on and report it. */
+        fun location(lat: Double, lng: Double) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+                shadowOf(manager).setProviderEnabled(provider, true)
+                shadowOf(manager).simulateLocation(Location(provider).apply {
+                    latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
+                })
+            }
         }
 
         /** The rows of [sql] on the app's database, every column as text. */

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -31,6 +32,8 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
+ *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,7 @@ class LaunchApp {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         AppRun.device(app)
+        AppRun.googleMapsAt("http://127.0.0.1:${System.getenv("PORT") ?: "8099"}/")
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         ShadowLooper.idleMainLooper()
         screen()
@@ -66,9 +70,11 @@ class LaunchApp {
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
+                    "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
+                    "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -121,6 +127,13 @@ class LaunchApp {
             child = parent; parent = parent.parent
         }
         (if (child.isClickable) child else v).performClick()
+    }
+
+    /** A finger down and up at ([x], [y]) pixels of [v]. */
+    private fun touch(v: View, x: Float, y: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(t, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
     }
 
     private fun all(v: View): List<View> =

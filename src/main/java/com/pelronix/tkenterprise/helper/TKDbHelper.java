@@ -855,9 +855,10 @@ public class TKDbHelper {
         return readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
     }
 
-    /** Internal name of field aFieldID (the geo location field of a list filter), or "". */
+    /** Internal name of field aFieldID when it is a geo location field (a list's map markers), else "". */
     public String getLocationFieldDetails(String aFieldID) {
-        ArrayList<String> v = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
+        ArrayList<String> v = readColumn("SELECT f.InternalName FROM Field f JOIN FieldSubType s ON s.FieldSubTypeID = f.FieldSubTypeID"
+                + " WHERE f.FieldID = ? AND s.InternalName = 'GeoLocation'", aFieldID);
         return v.isEmpty() ? "" : v.get(0);
     }
 

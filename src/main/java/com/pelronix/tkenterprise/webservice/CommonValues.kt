@@ -21,16 +21,8 @@ interface CommonValues {
         /** FieldToggleSaveResult.tapToSave value: confirm the toggle with a dialog before saving. */
         const val SHOW_DIALOG = 1
 
-        /**
-         * The map API key as stored in the resources: Base64 of the key. A value that is not Base64
-         * text is taken as the key itself.
-         */
+        /** The map API key as the resources hold it; it is handed on as it is, nothing is decoded. */
         @JvmStatic
-        fun onDecodeMapKey(aEncodedKey: String): String = try {
-            String(android.util.Base64.decode(aEncodedKey, android.util.Base64.DEFAULT), Charsets.UTF_8)
-                .takeIf { aKey -> aKey.isNotBlank() && aKey.all { it.code in 33..126 } } ?: aEncodedKey
-        } catch (e: IllegalArgumentException) {
-            aEncodedKey
-        }
+        fun onDecodeMapKey(aEncodedKey: String): String = aEncodedKey
     }
 }

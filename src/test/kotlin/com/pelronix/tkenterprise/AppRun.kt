@@ -117,6 +117,11 @@ class AppRun(first: Intent) {
             }
         }
 
+        /** The result of [finished] to [caller] when it started [finished] for a result. */
+        fun handBack(finished: Activity, caller: Activity) {
+            runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+        }
+
         /** The rows of [sql] on the app's database, every column as text. */
         fun rows(sql: String, vararg args: String): List<List<String>> = TKDBManager.getDBDatabase().rawQuery(sql, args).use { c ->
             generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) ?: "" } else null }.toList()
@@ -157,6 +162,8 @@ class AppRun(first: Intent) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(top).nextStartedActivity?.let { if (isOwn(top, it)) top = start(it) else pending = top to it }
             // a finished screen is destroyed, as on a phone
+            // a finished screen hands its result to the screen below it, which shows again
+            if (top.isFinishing) controllers.map { it.get() }.lastOrNull { !it.isFinishing }?.let { below -> handBack(top, below); top = below }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             if (done(top)) return top
             check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${texts(top.window.decorView)}" }

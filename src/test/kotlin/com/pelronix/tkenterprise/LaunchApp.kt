@@ -98,7 +98,7 @@ class LaunchApp {
             top.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             shadowOf(top).nextStartedActivity?.let { if (AppRun.isOwn(top, it)) start(it) else { pending = top to it; println("== waiting for a result: ${it.action ?: it.component?.className}") } }
             while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
-            if (top.isFinishing) { stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
+            if (top.isFinishing) { if (stack.size > 1) AppRun.handBack(top, stack[stack.size - 2].get()); stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
@@ -111,7 +111,7 @@ class LaunchApp {
     private fun find(key: String): View {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         for (root in roots().reversed()) {
-            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            if (id != 0) (all(root).lastOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id))?.let { return it }
             all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
         }
         error("no view with id or text '$key'")

@@ -1,6 +1,12 @@
 package com.pelronix.tkenterprise
 
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.pelronix.tkenterprise.screens.TKDynamicTabController
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.activity.TKMainActivity
@@ -8,14 +14,17 @@ import com.pelronix.tkenterprise.googlemap.MapsFragment
 import com.pelronix.tkenterprise.pojo.Module
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tkserver.TKServer
 
 /** Maps and location: the map of a list's records, picking a point, postcodes, directions, location on forms. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapsTest {
     private lateinit var server: TKServer
     private lateinit var run: AppRun
@@ -48,9 +57,31 @@ class MapsTest {
 
     /** The titles of the markers the map shows, each drawn where the map places it. */
     private fun markers(map: MapsFragment): List<String> {
-        val view = map.childFragmentManager.findFragmentById(R.id.map)!!.requireView() as android.view.ViewGroup
+        val view = mapView(map)
         return (0 until view.childCount).map { view.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
-            .map { (it as android.widget.TextView).text.toString() }.filter { it != "My location" }
+            .map { (it as TextView).text.toString() }.filter { it != "My location" }
+    }
+
+    private fun mapView(map: MapsFragment) = map.childFragmentManager.findFragmentById(R.id.map)!!.requireView() as ViewGroup
+
+    /** The list's filter, then its location field's map. */
+    private fun filterMap(main: TKMainActivity): MapsFragment {
+        main.findViewById<View>(R.id.common_nav_search_img).performClick()
+        run.until { main.findViewById<View>(R.id.location_Icon).isShown }
+        main.findViewById<View>(R.id.location_Icon).performClick()
+        return shown(main)
+    }
+
+    /** Saves the point picked on [map]; back on the list, the filter's location text. */
+    private fun save(main: TKMainActivity, map: MapsFragment): String {
+        map.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
+        shown<TKDynamicTabController>(main)
+        return main.findViewById<TextView>(R.id.form_location_EDT).text.toString()
+    }
+
+    private fun touch(v: View, x: Float, y: Float) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(0, 0, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
     }
 
     @Test
@@ -62,4 +93,42 @@ class MapsTest {
         run.until { markers(map).size == 2 }
         assertEquals(listOf("Boiler service", "Window repair"), markers(map).sorted())
     }
+
+    @Test
+    fun mapPicksATappedPointASearchedPlaceAndMyLocation() {
+        AppRun.location(53.80, -1.55)
+        val main = signIn()
+        openList(main, "Jobs", "Boiler service")
+        val map = filterMap(main)
+        run.until { markers(map) == listOf("53.8, -1.55") }
+        val surface = mapView(map)
+        touch(surface, surface.width / 2f + 200, surface.height / 2f)
+        val (lat, lng) = markers(map).single().split(", ").map { it.toDouble() }
+        assertEquals(53.8, lat, 1e-6)
+        assertTrue(lng > -1.55 && lng < -1.5)
+
+        map.requireView().findViewById<View>(R.id.map_SearchLocation_EDT).performClick()
+        val search = run.until { it is AutocompleteActivity }
+        search.findViewById<EditText>(R.id.places_autocomplete_search_input).setText("york")
+        run.until { run.texts(search.window.decorView).contains("York Minster") }
+        (search.window.decorView as ViewGroup).let { root -> all(root).first { it is TextView && it.text == "York Minster" }.performClick() }
+        run.until { it is TKMainActivity && markers(map) == listOf("York Minster") }
+
+        all(surface).first { it is TextView && it.text == "My location" }.performClick()
+        run.until { markers(map) == listOf("53.8, -1.55") }
+        assertEquals("53.8,-1.55", save(main, map))
+    }
+
+    @Test
+    fun listLocationFilterKeepsTheRecordsNearThePlacePicked() {
+        AppRun.location(53.9620, -1.0815)
+        val main = signIn()
+        openList(main, "Jobs", "Boiler service")
+        assertEquals("53.962,-1.0815", save(main, filterMap(main)))
+        main.findViewById<View>(R.id.btn_search).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.contact_list_RV)
+        run.until { run.texts(rows).contains("Window repair") && !run.texts(rows).contains("Boiler service") }
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 }

@@ -29,11 +29,18 @@ public class TKFragmentManager {
         mBackStackCount = aCount;
     }
 
-    /** Shows aFragment with aBundle as its arguments, on top of the current screen. */
+    /**
+     * Shows aFragment with aBundle as its arguments, on top of the current screen. The screen below
+     * is hidden, not destroyed: it keeps its views and stays resumed, so what a screen hands back
+     * to it (a map's location, a lookup's choice) lands in it, and going back shows it again.
+     */
     public void updateContent(Fragment aFragment, String aTag, Bundle aBundle) {
         if (aBundle != null) aFragment.setArguments(aBundle);
-        mActivity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, aFragment, aTag)
+        FragmentManager aManager = mActivity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction aTransaction = aManager.beginTransaction();
+        Fragment aShown = aManager.findFragmentById(R.id.content_frame);
+        if (aShown != null) aTransaction.hide(aShown);
+        aTransaction.add(R.id.content_frame, aFragment, aTag)
                 .addToBackStack(aTag)
                 .commitAllowingStateLoss();
         mBackStackCount++;

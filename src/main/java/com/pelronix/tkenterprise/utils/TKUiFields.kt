@@ -54,7 +54,7 @@ class TKUiFields(
         return aTag
     }
 
-    private fun label(aField: Field): String = aField.labelName ?: aField.internalName ?: ""
+    private fun label(aField: Field): String = aField.labelName?.takeIf { it.isNotEmpty() } ?: aField.fieldName ?: aField.internalName ?: ""
 
     /** A single-line text filter; the keyboard follows the field kind (numbers, e-mail, phone). */
     fun editTextCreation(aField: Field, aSubType: FieldSubType, aEditText: TextInputEditText, aLayout: TextInputLayout, aType: String) {
@@ -228,15 +228,13 @@ class TKUiFields(
         }
     }
 
-    /** A location filter: the icon fills in the device's last known place through TKLocation. */
+    /** A location filter: through TKLocation its icon opens the map at the device's last known place; the place picked there comes back to aListener. */
     fun geoLocationCreation(aField: Field, aSubType: FieldSubType, aLayout: TextInputLayout, aEditText: TextInputEditText, aIcon: ImageView,
                             aFragmentManager: TKFragmentManager?, aListener: Fragment, aLocation: TKLocation?, aViewName: String?, aFrom: String) {
         val aTag = tagFor(aField, aSubType, "1")
         aEditText.tag = aTag
         aLayout.hint = label(aField)
-        aIcon.setOnClickListener {
-            aLocation?.AutoFillLastLocation(aEditText, aLayout, aIcon, aField, ArrayList(), aTag, true, aViewName ?: aFrom, true)
-        }
+        aLocation?.AutoFillLastLocation(aEditText, aLayout, aIcon, aField, arrayListOf(aListener), aTag, true, aViewName ?: aFrom, false)
     }
 
     private fun tagOf(aView: android.view.View): FormTag? = aView.tag as? FormTag
@@ -283,12 +281,14 @@ class TKUiFields(
         }
     }
 
-    /** A location filter's value: the input's field tag (field, id, picked position) with the place text as mValue. */
+    /**
+     * A location filter's value: the input's field tag (field, id, picked position) with the place text as mValue.
+     * aValue gets no value, as the list keeps the records near the position rather than matching its text.
+     */
     fun getGeoLocationEditTextTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int): FormTag? {
         val aTag = tagOf(aEditText) ?: return null
         aValue.InternalName = aTag.internalName ?: ""
-        aValue.Value = aEditText.text?.toString()?.trim() ?: ""
-        aTag.mValue = aValue.Value
+        aTag.mValue = aEditText.text?.toString()?.trim() ?: ""
         return aTag
     }
 }

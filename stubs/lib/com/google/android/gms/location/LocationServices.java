@@ -5,7 +5,7 @@ package com.google.android.gms.location;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -32,7 +32,7 @@ public final class LocationServices {
                 @Override
                 public LocationClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                                   ConnectionCallbacks callbacks, OnConnectionFailedListener failed) {
-                    return new LocationClient();
+                    return new LocationClient(looper);
                 }
             }, KEY);
 
@@ -43,13 +43,18 @@ public final class LocationServices {
         return new FusedLocationProviderClient(context);
     }
 
-    /** The API's client: the LocationManager needs no service binding, so it connects at once. */
+    /** The API's client: the LocationManager needs no service binding, so it connects at once (on the client's looper). */
     static final class LocationClient implements Api.Client {
+        private final Handler mHandler;
         private boolean mConnected;
+
+        LocationClient(Looper looper) {
+            mHandler = new Handler(looper);
+        }
 
         @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             mConnected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            mHandler.post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
         @Override public void disconnect() { mConnected = false; }
         @Override public void disconnect(String reason) { mConnected = false; }

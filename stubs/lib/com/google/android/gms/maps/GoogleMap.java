@@ -94,12 +94,12 @@ public final class GoogleMap {
             mZoom = Math.min(MAX_ZOOM, Math.max(0f, update.mZoom));
         } else {
             int w = update.mWidth > 0 ? update.mWidth : mView.width(), h = update.mHeight > 0 ? update.mHeight : mView.height();
-            PointF sw = world(update.mBounds.southwest), ne = world(update.mBounds.northeast);
+            double[] sw = world(update.mBounds.southwest), ne = world(update.mBounds.northeast);
             double tile = 256 * mView.getResources().getDisplayMetrics().density;
-            double zx = Math.log((w - 2.0 * update.mPadding) / (tile * Math.max(1e-9, ne.x - sw.x))) / Math.log(2);
-            double zy = Math.log((h - 2.0 * update.mPadding) / (tile * Math.max(1e-9, sw.y - ne.y))) / Math.log(2);
+            double zx = Math.log((w - 2.0 * update.mPadding) / (tile * Math.max(1e-9, ne[0] - sw[0]))) / Math.log(2);
+            double zy = Math.log((h - 2.0 * update.mPadding) / (tile * Math.max(1e-9, sw[1] - ne[1]))) / Math.log(2);
             mZoom = (float) Math.min(MAX_ZOOM, Math.max(0, Math.min(zx, zy)));
-            mTarget = unworld((sw.x + ne.x) / 2, (sw.y + ne.y) / 2);
+            mTarget = unworld((sw[0] + ne[0]) / 2, (sw[1] + ne[1]) / 2);
         }
         mView.update();
     }
@@ -149,9 +149,9 @@ public final class GoogleMap {
 
     // ---- projection: Web Mercator, the world 256 dp wide at zoom 0
 
-    private static PointF world(LatLng p) {
+    private static double[] world(LatLng p) {
         double s = Math.sin(Math.toRadians(Math.max(-85.0511, Math.min(85.0511, p.latitude))));
-        return new PointF((float) ((p.longitude + 180) / 360), (float) (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)));
+        return new double[]{(p.longitude + 180) / 360, 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)};
     }
 
     private static LatLng unworld(double x, double y) {
@@ -163,13 +163,13 @@ public final class GoogleMap {
     }
 
     PointF toScreen(LatLng p) {
-        PointF w = world(p), t = world(mTarget);
-        return new PointF((float) ((w.x - t.x) * scale() + mView.width() / 2.0), (float) ((w.y - t.y) * scale() + mView.height() / 2.0));
+        double[] w = world(p), t = world(mTarget);
+        return new PointF((float) ((w[0] - t[0]) * scale() + mView.width() / 2.0), (float) ((w[1] - t[1]) * scale() + mView.height() / 2.0));
     }
 
     LatLng fromScreen(float x, float y) {
-        PointF t = world(mTarget);
-        return unworld(t.x + (x - mView.width() / 2.0) / scale(), t.y + (y - mView.height() / 2.0) / scale());
+        double[] t = world(mTarget);
+        return unworld(t[0] + (x - mView.width() / 2.0) / scale(), t[1] + (y - mView.height() / 2.0) / scale());
     }
 
     /** The drawn map. */

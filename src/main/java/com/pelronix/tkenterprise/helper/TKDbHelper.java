@@ -1948,10 +1948,10 @@ public class TKDbHelper {
         }
     }
 
-    /** The name of a business (customer or supplier), "" when it is not stored. */
+    /** The name of record aBusinessID of module table aTable (its "<aTable>Name" column, e.g. a business's BusinessName), "" when it is not stored. */
     public String getBusinessName(String aTable, String aBusinessID) {
-        if (aBusinessID == null || !isTableExists(aTable)) return "";
-        ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
+        if (aBusinessID == null || !isTableExists(aTable) || !isColumnExists(aTable, aTable + "Name")) return "";
+        ArrayList<String> aNames = readColumn("SELECT " + quote(aTable + "Name") + " FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
     }
 
@@ -2209,9 +2209,10 @@ public class TKDbHelper {
         return getAllDbValue(aTable, "All".equals(aAll) ? "" : aCondition);
     }
 
-    /** The trigger builder aTriggerBuilderID (its copy-data settings), as a list of at most one row. */
+    /** The copy-data triggers of the batch action aTriggerBuilderID (their BatchProcessTriggerBuilderID names it). */
     public ArrayList<com.pelronix.tkenterprise.pojo.TriggerBuilder> getTriggerBuilderCopyData(String aTable, String aTriggerBuilderID) {
-        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE BatchProcessTriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
     }
 
     /** How the fields of an auto task made by the subgrid trigger aTriggerBuilderID are filled. */
@@ -2496,7 +2497,7 @@ public class TKDbHelper {
         }
     }
 
-    /** aAction 1: marks the notification read; 2: deletes it (swiped away). */
+    /** aAction 1: marks the notification read; 2: archives it (swiped away). NotificationSync posts both flags. */
     public void updateNotificationList(com.pelronix.tkenterprise.pojo.notification.PushNotification aNotification, int aAction) {
         ContentValues aValues = new ContentValues();
         String aNow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new java.util.Date());
@@ -2504,7 +2505,8 @@ public class TKDbHelper {
             aValues.put("IsRead", "1");
             aValues.put("ReadOn", aNow);
         } else {
-            aValues.put("IsDeleted", "1");
+            aValues.put("IsArchived", "1");
+            aValues.put("ArchivedOn", aNow);
         }
         getDb().update("PushNotifications", aValues, "PushNotificationID = ?", new String[]{aNotification.PushNotificationID});
     }

@@ -386,10 +386,13 @@ public class TKHelper {
         }
     }
 
-    /** The toolbar's notification count; the notification list it leads to is not built yet. */
+    /** The toolbar's notification count; a tap on the bell opens the notification list. */
     public void setNotificationCountwithNavigation(TKDbHelper aDBHelper, View aView,
             com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
         setNotificationCount(aDBHelper, aView);
+        View aBell = aView.findViewById(com.pelronix.tkenterprise.R.id.notification_count_layout);
+        if (aBell != null) aBell.setOnClickListener(v -> aFragmentManager.updateContent(
+                new com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment(), "TKNotificationListFragment", null));
     }
 
     /** The organisation's field-title font and colour on a label. */
@@ -752,12 +755,17 @@ public class TKHelper {
         }
     }
 
-    /** Hides the title (hint) of a form input whose mobile form field has IsHideFieldTitle "1". */
+    /**
+     * The title of a form input: its mobile form field's name as the layout's hint (the form's required marker is added
+     * to it); hidden when the mobile form field has IsHideFieldTitle "1".
+     */
     public void hideFieldTitle(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputLayout aLayout, View aInput) {
         if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) {
             aLayout.setHint(null);
             aLayout.setHintEnabled(false);
             if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+        } else if (aMobileFormField != null) {
+            aLayout.setHint(aMobileFormField.FieldName);
         }
     }
 
@@ -1093,6 +1101,8 @@ public class TKHelper {
     public String convertDateTimeUTCtoLocal(String aFrom, String aUTCTime, String aFormat) {
         if (aUTCTime == null || aUTCTime.isEmpty()) return "";
         String aPattern = aUTCTime.contains("T") ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
+        // the notification list hands over its time already shown as "dd/MM/yyyy HH:mm"
+        if ("FromNotification".equals(aFrom)) aPattern = "dd/MM/yyyy HH:mm";
         try {
             java.text.SimpleDateFormat aIn = new java.text.SimpleDateFormat(aPattern, java.util.Locale.US);
             aIn.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));

@@ -52,14 +52,17 @@ class AddFormTest {
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && field("Enabled") != null }
     }
 
+    /** The screen on top (the screens below it stay, hidden). */
+    private val top get() = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+
     /** The input of the form's field [name]: the view that carries the field's FormTag. */
-    private fun field(name: String, v: View = main.window.decorView): View? =
+    private fun field(name: String, v: View = top): View? =
         if ((v.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
     private fun type(name: String, text: String) { (field(name) as TextView).text = text }
 
-    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+    private fun save() = top.findViewById<View>(R.id.common_nav_save_img).performClick()
 
     /** The showing dialog with the text [text] (the save's message), once the app shows it. */
     private fun dialog(text: String): Dialog {

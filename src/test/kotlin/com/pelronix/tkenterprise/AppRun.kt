@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -14,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.pelronix.tkenterprise.activity.TKLoginScreen
+import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.webservice.SyncWorker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -97,6 +100,28 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
+        /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
+        fun googleMapsAt(server: String) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
+            TKApiClientPostCode::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        }
+
+        /** The phone's position: its GPS and network providers are on and report it. */
+        fun location(lat: Double, lng: Double) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+                shadowOf(manager).setProviderEnabled(provider, true)
+                shadowOf(manager).simulateLocation(Location(provider).apply {
+                    latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
+                })
+            }
+        }
+
+        /** The result of [finished] to [caller] when it started [finished] for a result. */
+        fun handBack(finished: Activity, caller: Activity) {
+            runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+        }
+
         /**
          * Hands [json] (a push message's data keys) to the app's messaging service, as Firebase's cloud and the phone's
          * Google Play services would, on a background thread; {"token": ..} is a new push token instead.
@@ -165,6 +190,8 @@ class AppRun(first: Intent) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(top).nextStartedActivity?.let { if (isOwn(top, it)) top = start(it) else pending = top to it }
             // a finished screen is destroyed, as on a phone
+            // a finished screen hands its result to the screen below it, which shows again
+            if (top.isFinishing) controllers.map { it.get() }.lastOrNull { !it.isFinishing }?.let { below -> handBack(top, below); top = below }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             if (done(top)) return top
             check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${texts(top.window.decorView)}" }

@@ -35,13 +35,17 @@ class AddFormTest {
 
     private val main get() = run.top as TKMainActivity
 
-    /** A tap on the drawer's [module] entry; returns once its record list shows [row]. */
-    private fun openList(module: String, row: String): RecyclerView {
+    /** A tap on the drawer's [module] entry; returns once one of its record lists (a tab of its view) shows [row]. */
+    private fun openList(module: String, row: String) {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        return run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(row) } == true }
-            .findViewById(R.id.contact_list_RV)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        @Suppress("UNCHECKED_CAST")
+        fun rows(rv: RecyclerView) = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.let { a ->
+            (0 until a.itemCount).flatMap { i -> all(a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView).mapNotNull { (it as? TextView)?.text?.toString() } }
+        } ?: emptyList()
+        run.until { all(main.window.decorView).any { it.id == R.id.contact_list_RV && rows(it as RecyclerView).contains(row) } }
     }
 
     /** Signs in, opens Jobs and taps the list's add button; returns once the add form's fields are built. */

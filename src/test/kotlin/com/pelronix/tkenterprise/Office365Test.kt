@@ -132,7 +132,8 @@ class Office365Test {
     }
 
     private fun save(main: TKMainActivity, message: String) {
-        main.findViewById<View>(R.id.common_nav_save_img).performClick()
+        // the screen on top (the screens below it stay, hidden, with their own toolbars)
+        main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
         run.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { message in texts(it.window!!.decorView) } == true }
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }

@@ -2659,7 +2659,8 @@ public class TKDbHelper {
     /** Records of other modules copied into record aRecordID of aModuleID (table ModuleCopyDataLogs), as menu entries. */
     public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
         return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
-                + " m.ModuleName AS FormName, m.InternalName AS InternalName, m.MobileFormID AS MobileFormId FROM " + quote(aTable)
+                + " m.ModuleName AS FormName, m.InternalName AS InternalName, (SELECT f.MobileFormID FROM MobileForm f WHERE f.ModuleID = m.ModuleID"
+                + " AND IFNULL(f.IsDeleted, '0') IN ('0', 'false') ORDER BY CAST(f.SortOrder AS INTEGER) LIMIT 1) AS MobileFormId FROM " + quote(aTable)
                 + " c JOIN Module m ON m.ModuleID = c.SourceModuleID WHERE c.TargetModuleID = ? AND c.TargetRecordID = ?"
                 + " AND IFNULL(c.IsDeleted, '0') IN ('0', 'false')", aModuleID, aRecordID);
     }

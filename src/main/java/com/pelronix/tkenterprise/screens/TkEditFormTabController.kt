@@ -70,7 +70,6 @@ import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.utils.TKSecurityRole
 import com.pelronix.tkenterprise.pojo.ContextMenu
-import com.pelronix.tkenterprise.pojo.MobileViewTab
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
@@ -736,6 +735,8 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
             .setOnClickListener {
                 mFragmentManager!!.onBackPress()
             }
+        // The record's context menu opens from the toolbar's title.
+        mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).setOnClickListener { onClickCategory(it) }
     }
     fun onClickCategory(view: View) {
         var category = ArrayList<String?>()
@@ -2640,7 +2641,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 // Documents is added before Images & Videos. If several entries match, the last
                 // one's mobileFormId is kept. If none match, the ID stays "" when it is passed to
-                // onCategorySelected.
+                // showCategoryMenuAction.
                 for (menu in aLibContext.filter { it.formName == "Documents" }) {
                     docsFormID = menu.mobileFormId.toString()
                     menu.displayName = menu.formName
@@ -2761,7 +2762,7 @@ private fun checkSubGridFrequencyActionBuilder() {
             // The listener is set after the popup is shown and passes on the Documents and Images
             // form IDs captured above.
             categoryMenu.setCategorySelectedListener { position, selected ->
-                onCategorySelected(categoryMenu, this, imageFormID, docsFormID, position, selected)
+                showCategoryMenuAction(categoryMenu, this, imageFormID, docsFormID, position, selected)
             }
         } catch (e: Exception) {
             // Any exception stops the method and is only printed. If it is thrown before the popup
@@ -4159,35 +4160,6 @@ private fun checkSubGridFrequencyActionBuilder() {
     /** Shows [fragment] (which carries its own arguments) over this screen, titled [title]. */
     private fun loadFragment(fragment: Fragment, title: String?) {
         mFragmentManager!!.updateContent(fragment, title ?: fragment.javaClass.simpleName, null)
-    }
-
-    /** Opens the list chosen in the category menu (related list, library, task or activity) for this record. */
-    private fun onCategorySelected(menu: CategoryDropdownMenu, controller: TkEditFormTabController, imageFormID: String,
-                                   docsFormID: String, position: Int, selected: ContextMenu) {
-        menu.dismiss()
-        val module = mDBHelper.getModule("Module", selected.ModuleId ?: "")
-        val formId = when (module.internalName) {
-            "ImagesVideos" -> imageFormID
-            "Documents" -> docsFormID
-            else -> selected.MobileFormId ?: selected.AssociatedMobileFormID ?: ""
-        }
-        val tab = MobileViewTab()
-        tab.MobileViewID = selected.id
-        mDBHelper.getDb().rawQuery(
-            "SELECT MobileViewTabID, TabName FROM MobileViewTab WHERE MobileViewID = ? ORDER BY CAST(SortOrder AS INTEGER)",
-            arrayOf(selected.id ?: "")
-        ).use { if (it.moveToFirst()) { tab.MobileViewTabID = it.getString(0); tab.TabName = it.getString(1) } }
-        val bundle = Bundle()
-        bundle.putString("SCREEN", "Context")
-        bundle.putSerializable("pass_Module", module)
-        bundle.putString("AssociatedMobileFormID", formId)
-        bundle.putString("pass_screen", aObjectModule.internalName)
-        bundle.putString("pass_id", mPassId)
-        bundle.putString("business_ID", mPassId)
-        bundle.putSerializable("from_Module", aObjectModule)
-        bundle.putString("Pass_tab", tab.MobileViewTabID ?: "")
-        bundle.putSerializable("mobile_view_tab", tab)
-        mFragmentManager!!.updateContent(TKDynamicList(), "TKDynamicList", bundle)
     }
 
     companion object {

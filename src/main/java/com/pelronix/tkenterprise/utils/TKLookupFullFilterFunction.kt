@@ -39,12 +39,15 @@ class TKLookupFullFilterFunction(val mContext: Context) {
         aType: String
     ) {
         // The type decides which shared list is reset to an empty one before values are collected
-        // again.
+        // again; while the edit screen lends its list to the add form's code (its tabs), both
+        // names hold that screen's values and neither is reset.
         mType = aType
-        if (mType == "1") {
-            TkEditFormTabController.aCommonEditArrayList = ArrayList()
-        } else {
-            TkAddFormTabController.aCommonArrayList = ArrayList()
+        if (!TkEditFormTabController.isEditListShared()) {
+            if (mType == "1") {
+                TkEditFormTabController.aCommonEditArrayList = ArrayList()
+            } else {
+                TkAddFormTabController.aCommonArrayList = ArrayList()
+            }
         }
         myDynamicLAY = aDynamicLAY
         // The empty list is replaced at once. mFragmentList then refers to the caller's list, so

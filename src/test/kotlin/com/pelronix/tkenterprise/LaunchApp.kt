@@ -112,9 +112,9 @@ class LaunchApp {
 
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        // a popup menu (a screen's dropdown) over the screen
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
-        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, popup)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow // e.g. a list's view chooser
+        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView,
+            popup?.takeIf { it.isShowing }?.contentView)
     }
 
     private fun find(key: String): View {
@@ -131,8 +131,8 @@ class LaunchApp {
         var child = v
         var parent = v.parent
         while (parent is View) {
+            if (child.isClickable) break // a row with its own click listener takes the tap, as on a phone
             if (parent is AdapterView<*>) { parent.performItemClick(child, parent.getPositionForView(child), 0); return }
-            if (child.isClickable) break
             child = parent; parent = parent.parent
         }
         (if (child.isClickable) child else v).performClick()

@@ -14,6 +14,7 @@ import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicList
 import com.pelronix.tkenterprise.screens.TKDynamicTabController
+import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -219,5 +220,15 @@ class RecordListTest {
         run.until { AppRun.rows("SELECT JobItemName, IsLocal FROM JobItem WHERE JobID = 'JOB-2'") == listOf(listOf("Window repair", "1")) }
         assertEquals(listOf("1", "1"), AppRun.rows("SELECT Priority, IsLocal FROM Job WHERE JobID = 'JOB-2'")[0])
         assertEquals(listOf("JOB-2", "1"), AppRun.rows("SELECT SourceRecordID, IsLocal FROM ModuleCopyDataLogs")[0])
+    }
+
+    @Test
+    fun aTapOnARowOpensTheRecord() {
+        val page = page(open())
+        row(page, "Window repair").performClick()
+        val edit = run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController }
+            .let { main.supportFragmentManager.findFragmentById(R.id.content_frame)!! }
+        assertEquals("JOB-2", edit.requireArguments().getString("pass_id"))
+        run.until { all(edit.requireView()).any { it is EditText && it.text.toString() == "Replace cracked pane" } }
     }
 }

@@ -49,6 +49,7 @@ public class TKServer {
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         TKServer s = new TKServer(h, d);
         h.createContext("/", s::handle);
+        Hub.mount(s, h);
         h.start();
         return s;
     }

@@ -42,6 +42,8 @@ class AppRun(first: Intent) {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            // as on a phone, the connectivity broadcast is sticky: a receiver registered for it hears the state at once
+            app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }
 
         /** Forgets the process-wide WorkManager, broadcast manager and database helper, so the next test's app starts its own. */

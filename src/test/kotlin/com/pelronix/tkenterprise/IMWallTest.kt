@@ -8,6 +8,9 @@ import android.widget.ExpandableListView
 import com.microsoft.signalr.HubConnectionBuilder
 import com.microsoft.signalr.HubConnectionState
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URI
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
 import com.pelronix.tkenterprise.helper.TKDbHelper
@@ -93,5 +96,25 @@ class IMWallTest {
         run.until { chat(f).contains("On my way") }
         run.until { AppRun.rows("SELECT CreatedBy FROM IMWall WHERE IMWallID = 'IMW-OTHER'") == listOf(listOf("LGN-3")) }
         other.stop().blockingAwait()
+    }
+
+    @Test
+    fun aFilePickedOnTheDeviceIsUploadedAndPostedWithItsComment() {
+        run = AppRun.signIn(server)
+        val f = wall(run.top as TKMainActivity)
+        run.until { f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
+        f.requireView().findViewById<View>(R.id.btn_imwall_attachment).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Take Photo", "Record Video", "Choose from Gallery", "Choose File", "Cancel"), run.texts(sheet.window!!.decorView))
+        sheet.findViewById<View>(R.id.txt_on_pick_file).performClick()
+        run.until { run.pending != null }
+        run.result(File(app.filesDir, "report.pdf").apply { writeText("pdf bytes") }.path)
+        val preview = run.until { ShadowDialog.getLatestDialog() != sheet }.let { ShadowDialog.getLatestDialog() }
+        preview.findViewById<EditText>(R.id.txt_Comment).setText("The report")
+        preview.findViewById<View>(R.id.imgView_Share).performClick()
+        run.until { chat(f).contains("The report") }
+        val post = run.until { server.table("records", "IMWall").size() > 0 }.let { server.table("records", "IMWall")[0].asJsonObject }
+        assertEquals(listOf("302", "document", "The report"), listOf("ActionType", "FileType", "Comments").map { post[it].asString })
+        assertEquals("pdf bytes", String(server.files[URI(post["FileURL"].asString).path]!!))
     }
 }

@@ -237,7 +237,7 @@ CREATE TABLE "ChecklistFieldType" (ChecklistFieldTypeID TEXT PRIMARY KEY, Checkl
 CREATE TABLE "ChecklistQuestionType" (ChecklistQuestionTypeID TEXT PRIMARY KEY, QuestionTypeName TEXT,
     FieldTypeID TEXT, FieldSubTypeID TEXT, SortOrder TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT,
     ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT);
-CREATE TABLE "ChecklistFields" (ChecklistFieldID TEXT PRIMARY KEY, ChecklistID TEXT, FieldLabelName TEXT,
+CREATE TABLE "ChecklistFields" (ChecklistFieldID TEXT PRIMARY KEY, CheckListID TEXT, FieldLabelName TEXT,
     FieldSubTypeID TEXT, FieldLabelDescription TEXT, IsMandatory TEXT, RowNo TEXT, CreatedOn TEXT,
     CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
     IsAllowVideo TEXT, AllowedFileTypes TEXT, AllowedMaximumSize TEXT);

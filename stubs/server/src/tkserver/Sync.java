@@ -236,6 +236,9 @@ class Sync {
             if (all != null && all.has(t))
                 for (Map.Entry<String, JsonElement> e : all.getAsJsonObject(t).entrySet())
                     if (!row.has(e.getKey())) row.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) // a file of the data ("/files/...") is sent as its URL
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("/files/"))
+                e.setValue(new JsonPrimitive(s.baseUrl() + e.getValue().getAsString().substring(1)));
         if (table.equals("Field") && !row.has("FieldTypeID")) {
             JsonObject st = find(s.table("structure", "FieldSubType"), "FieldSubTypeID", TKServer.str(row, "FieldSubTypeID"));
             row.addProperty("FieldTypeID", TKServer.str(st, "FieldTypeID"));

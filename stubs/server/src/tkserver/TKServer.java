@@ -48,6 +48,8 @@ public class TKServer {
         JsonObject d = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         TKServer s = new TKServer(h, d);
+        JsonObject f = d.getAsJsonObject("files"); // files the data serves (checklist notes, signatures), base64
+        if (f != null) for (String k : f.keySet()) s.files.put(k.toLowerCase(Locale.ROOT), Base64.getDecoder().decode(f.get(k).getAsString()));
         h.createContext("/", s::handle);
         h.start();
         return s;

@@ -83,10 +83,10 @@ class MainScreenTest {
     fun drawerListsTheSyncedModulesAndTheSettingsGroupAndOpensAModulesRecordList() {
         val main = signIn()
         val adapter = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
-        assertEquals(listOf("Checklists", "Customers", "Jobs", "Settings"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Module).MenuDisplayName })
-        assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(3)).map { adapter.getChild(3, it) })
+        assertEquals(listOf("Boiler service checks", "Checklists", "Customers", "Jobs", "New vehicle check", "Settings"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Module).MenuDisplayName })
+        assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(5)).map { adapter.getChild(5, it) })
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0)
         assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
         run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { texts(it).contains("Contoso Ltd") } == true }
         ShadowLooper.idleMainLooper()

@@ -88,7 +88,7 @@ class SyncTest {
         assertTrue(TKPrefs.getString("GMT_date_time", "").matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
         val names = (0 until menu.groupCount).map { (menu.getGroup(it) as Module).ModuleName }
-        assertEquals(listOf("Checklists", "Customers", "Jobs", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; Settings last
+        assertEquals(listOf("Boiler service checks", "Checklists", "Customers", "Jobs", "New vehicle check", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; menu links in; Settings last
     }
 
     @Test

@@ -813,7 +813,25 @@ public class TKDbHelper {
     /** Checklist links of the checklist module aModule (record type aRecordType when given). */
     public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
             String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
-        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+        ArrayList<Module> aLinks = menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+        for (Module aLink : aLinks) {
+            // what the link's screens are handed: the record's name, how the module runs checklists,
+            // the executed entry (record type 3) and its checklist's signature and assessment flags
+            aLink.CLRecordName = recordColumn(aLink.InternalName, aLink.InternalName + "Name", aLink.RecordID);
+            aLink.IsAllowChecklistExecution = readColumn("SELECT IsAllowChecklistExecution FROM Module WHERE ModuleID = ?", aLink.ModuleID).stream().findFirst().orElse("0");
+            aLink.ChecklistEntryID = aLink.ExecutedChecklistID;
+            for (HashMap<String, String> e : readMaps("SELECT ChecklistID, IsCompleted, CompletedOn, SignatureUsers, NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID = ?", aLink.ExecutedChecklistID)) {
+                aLink.ChecklistID = e.get("ChecklistID"); aLink.IsCompleted = e.get("IsCompleted"); aLink.CompletedOn = e.get("CompletedOn");
+                aLink.SignatureUsers = e.get("SignatureUsers"); aLink.NextAssessmentDate = e.get("NextAssessmentDate");
+            }
+            try {
+                for (HashMap<String, String> c : readMaps("SELECT IncludeAssignedToSignature, IncludeSharedWithSignature, IsNextAssessmentDate FROM Checklist WHERE ChecklistID = ?", aLink.ChecklistID)) {
+                    aLink.IncludeAssignedToSignature = c.get("IncludeAssignedToSignature"); aLink.IncludeSharedWithSignature = c.get("IncludeSharedWithSignature");
+                    aLink.IsNextAssessmentDate = c.get("IsNextAssessmentDate");
+                }
+            } catch (Exception e) { /* no Checklist module table yet */ }
+        }
+        return aLinks;
     }
 
     /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */

@@ -1544,6 +1544,8 @@ class TKCheckListTabController : Fragment() {
             mLnrBack.setOnClickListener {
                 dialog.dismiss()
             }
+            dialog.findViewById<TextView>(R.id.txt_checklist_save).setOnClickListener { confirmTabChange(this, dialog, it) }
+            dialog.findViewById<TextView>(R.id.txt_checklist_complete).setOnClickListener { checkTabChangeSignatures(this, aContext, dialog, it) }
             dialog.show()
 
         } catch (e: Exception) {

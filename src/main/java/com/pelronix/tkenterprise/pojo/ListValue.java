@@ -6,7 +6,7 @@ public class ListValue implements Serializable {
     public String ListValueID;
     public String TextField;
     public boolean Check = false;
-    public String SurName;
+    public String SurName = "";
     public String IsDefault;
     public String PalletName;
     public String PalletID;

@@ -456,7 +456,7 @@ CREATE TABLE "comm_GoodsArrivalItems" (GAItemID TEXT PRIMARY KEY, AreasID TEXT, 
     Supplier TEXT, TotalQty TEXT, WHHeaderID TEXT, WHNumber TEXT, IsLocal TEXT, ProductName TEXT,
     ProductDescription TEXT, MovedQty TEXT, MoveQty TEXT, PONotes TEXT, Comments TEXT, ProductQty TEXT,
     RemainingQty TEXT, LabelQty TEXT, NProductQty TEXT, PickedQty TEXT, ProductsName TEXT, ProductCode TEXT,
-    PackageName TEXT, PPItemID TEXT);
+    PackageName TEXT, PPItemID TEXT, ArrivedQty TEXT, DamagedQty TEXT);
 CREATE TABLE "comm_GoodsBreakdownHeader" (GBHeaderID TEXT PRIMARY KEY, CreatedBy TEXT, CreatedOn TEXT,
     DeletedBy TEXT, DeletedOn TEXT, GAHeaderID TEXT, GBDate TEXT, GBNumber TEXT, IsActive TEXT,
     IsDeleted TEXT, IsLocal TEXT, IsSynced TEXT, ModifiedBy TEXT, ModifiedOn TEXT, PrintBarcode TEXT);

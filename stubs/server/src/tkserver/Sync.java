@@ -22,7 +22,7 @@ class Sync {
                 return r;
             }
             case "syncstructure/listallofflinestructureformobileapp": {
-                JsonObject d = changedSince(s, "structure", since);
+                JsonObject d = changedSince(s, me, "structure", since);
                 d.add("User", people(s, since, "User"));
                 d.add("Logins", people(s, since, "Logins"));
                 d.add("UserSecurityRoleMapping", people(s, since, "UserSecurityRoleMapping"));
@@ -30,7 +30,7 @@ class Sync {
             }
             case "syncofflinedata/listallofflinedatafromserver": {
                 JsonObject d = new JsonObject();
-                for (JsonElement m : s.table("structure", "Module")) {
+                for (JsonElement m : changedSince(s, me, "structure", 0).getAsJsonArray("Module")) {
                     String name = TKServer.str(m, "InternalName");
                     d.add(name, since(s, "records", name, since));
                 }
@@ -40,7 +40,7 @@ class Sync {
             case "syncmobiledata/postmobiledatatoserver":
             case "syncmobiledata/postmobilesubgriddatatoserver": {
                 String table = TKServer.str(body, "InternalTableName");
-                if (module(s, table) == null) throw new TKServer.Reply(200, 404, "Unknown module " + table);
+                if (find(changedSince(s, me, "structure", 0).getAsJsonArray("Module"), "InternalName", table) == null) throw new TKServer.Reply(200, 404, "Unknown module " + table);
                 for (JsonElement row : JsonParser.parseString(TKServer.str(body, "JsonData")).getAsJsonArray()) {
                     JsonObject clean = new JsonObject();
                     for (Map.Entry<String, JsonElement> e : row.getAsJsonObject().entrySet())
@@ -106,7 +106,7 @@ class Sync {
             }
             case "syncofflinedata/listallofflinechecklistdatafromserver": return withData(changedSince(s, "checklist", since));
             case "syncmobiledata/postchecklistexecutionsdatatoserver": return storeGroups(s, "checklist", body);
-            case "syncofflinedata/listallofflinestaticdatafromserver": return withData(changedSince(s, "static", since));
+            case "syncofflinedata/listallofflinestaticdatafromserver": return withData(changedSince(s, me, "static", since));
             case "syncofflinedata/listimwalldataonlinebymodulerecord": {
                 JsonArray out = new JsonArray();
                 for (JsonElement m : s.table("records", "IMWall"))
@@ -135,7 +135,7 @@ class Sync {
             }
         }
         for (String k : STATIC_POSTS)
-            if (p.equals("syncmobiledata/post" + k + "datatoserver")) return storeGroups(s, "static", body);
+            if (p.equals("syncmobiledata/post" + k + "datatoserver")) return storeGroups(s, own(s, me, "static"), body);
         throw new TKServer.Reply(404, 404, "No such endpoint: " + p);
     }
 
@@ -143,10 +143,6 @@ class Sync {
         JsonObject r = TKServer.ok("Success");
         r.add("Data", d);
         return r;
-    }
-
-    static JsonObject module(TKServer s, String internalName) {
-        return find(s.table("structure", "Module"), "InternalName", internalName);
     }
 
     static JsonObject find(JsonArray rows, String key, String value) {
@@ -216,6 +212,28 @@ class Sync {
             if (since == 0 || s.changedAt(table, id(table, row)) >= since) out.add(row);
         }
         return out;
+    }
+
+    /** [group] as user [me] sees it: the site's tables, with the rows of the user's organisation (group
+     *  "<group>:<OrganisationID>") in place of the site's rows of the same id, or added. */
+    static JsonObject changedSince(TKServer s, JsonObject me, String group, long since) {
+        JsonObject d = changedSince(s, group, since), own = changedSince(s, group + ":" + TKServer.str(me, "OrganisationID"), since);
+        for (String t : own.keySet()) {
+            JsonArray rows = d.has(t) ? d.getAsJsonArray(t) : new JsonArray();
+            for (JsonElement r : own.getAsJsonArray(t)) {
+                JsonObject same = find(rows, t + "ID", id(t, r.getAsJsonObject()));
+                if (same != null) rows.remove(same);
+                rows.add(r);
+            }
+            d.add(t, rows);
+        }
+        return d;
+    }
+
+    /** The user's organisation's own [group] when the data has one, else the site's. */
+    static String own(TKServer s, JsonObject me, String group) {
+        String g = group + ":" + TKServer.str(me, "OrganisationID");
+        return s.data.has(g) ? g : group;
     }
 
     static JsonObject changedSince(TKServer s, String group, long since) {

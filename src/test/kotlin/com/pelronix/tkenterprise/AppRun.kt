@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -95,6 +96,13 @@ class AppRun(first: Intent) {
                 else -> data.putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE")
             }
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
+        }
+
+        /** A finger stroke across [v], as on a signature pad. */
+        fun draw(v: View) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
         }
 
         /** The rows of [sql] on the app's database, every column as text. */

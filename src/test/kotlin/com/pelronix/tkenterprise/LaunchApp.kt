@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   draw <view id>: a finger stroke across the view (a signature pad)
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +67,10 @@ class LaunchApp {
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
+                    "draw" -> AppRun.draw(find(parts[1]))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")

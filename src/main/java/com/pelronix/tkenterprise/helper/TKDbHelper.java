@@ -147,6 +147,13 @@ public class TKDbHelper {
     private <T> ArrayList<T> readRows(Class<T> aClass, String aSql, String... aArgs) {
         ArrayList<T> list = new ArrayList<>();
         for (HashMap<String, String> row : readMaps(aSql, aArgs)) list.add(GSON.fromJson(GSON.toJsonTree(row), aClass));
+        // A goods arrival item's stored ArrivedQty/DamagedQty are what its screens and the sync read as l_ArrivedQty/l_DamagedQty.
+        for (T item : list)
+            if (item instanceof GoodsArrivalItems) {
+                GoodsArrivalItems aItem = (GoodsArrivalItems) item;
+                aItem.l_ArrivedQty.set(aItem.t_arrivedQty == null ? "" : aItem.t_arrivedQty);
+                aItem.l_DamagedQty.set(aItem.t_damagedQty == null ? "" : aItem.t_damagedQty);
+            }
         return list;
     }
 
@@ -1654,16 +1661,18 @@ public class TKDbHelper {
                 + aWhere + " ORDER BY h.CreatedOn DESC" + commPage(aLimit, aOffset));
     }
 
-    /** Purchase orders to receive goods for: id PurchaseOrderID, text the order number. */
+    /** Purchase orders to receive goods for: id PurchaseOrderID, text the order number, SurName the supplier's name. */
     public ArrayList<ListValue> getPurchaseProductList(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues) {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
-        for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " ORDER BY " + quote(aNumber))) {
+        String aSupplier = commColumns(aTable).contains("Supplier") ? "Supplier" : "''";
+        for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number, " + aSupplier + " AS Supplier FROM "
+                + quote(aTable) + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
+            aValue.SurName = getBusinessName("Business", aRow.get("Supplier"));
             aList.add(aValue);
         }
         return aList;

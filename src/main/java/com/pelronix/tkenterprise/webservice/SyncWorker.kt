@@ -1812,6 +1812,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
 
         if (settings != null && settings.isNotEmpty()) {
             mDBHelper!!.insertSettingsData(settings)
+            // The warehouse screens read the site's stock mode ("1": quantities are entered) from the preferences.
+            settings.firstOrNull { it.communicareStockRequiredEnabled != null }?.let { TKPrefs.putString("CommunicareStockRequiredEnabled", it.communicareStockRequiredEnabled) }
         }
 
         if (careplanSettings != null && careplanSettings.isNotEmpty()) {

@@ -1,0 +1,101 @@
+package com.pelronix.tkenterprise
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalDetails
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
+import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import tkserver.TKServer
+
+/** The warehouse (Communicare) screens of Example Logistics, whose site enables them: each opens from its home page tile. */
+@RunWith(RobolectricTestRunner::class)
+class WarehouseTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+    private lateinit var main: TKMainActivity
+
+    @Before
+    fun setUp() {
+        server = TKServer.start(0)
+        run = AppRun.signIn(server, "store", "Store@123")
+        main = run.top as TKMainActivity
+    }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private fun top(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    private inline fun <reified T : Fragment> screen(): View = run.until { top() is T && top()!!.view != null }.let { top()!!.requireView() }
+
+    /** Taps the home page tile [name]. */
+    private fun tile(name: String) {
+        val tiles = screen<AppHomeFragment>().findViewById<RecyclerView>(R.id.rv_app_home_menu)
+        run.until { tiles.adapter != null && run.texts(tiles).contains(name) }
+        val i = (0 until tiles.adapter!!.itemCount).first { run.texts(tiles.findViewHolderForAdapterPosition(it)!!.itemView).contains(name) }
+        tiles.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
+    }
+
+    /** The rows of the list [id] on [v] once it shows [count] of them. */
+    private fun rows(v: View, id: Int, count: Int): List<View> {
+        val list = v.findViewById<RecyclerView>(id)
+        run.until { list.adapter?.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 720, list.measuredHeight)
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun dialog(): Dialog = run.until { ShadowDialog.getLatestDialog()?.isShowing == true }.let { ShadowDialog.getLatestDialog() }
+
+    /** Signs on the pad that [pad] opens and saves the signature. */
+    private fun sign(pad: View) {
+        pad.performClick()
+        val d = dialog()
+        AppRun.draw(d.findViewById(R.id.layout_inflate_signature_ink))
+        d.findViewById<View>(R.id.layout_inflate_signature_BTN_save).performClick()
+    }
+
+    /** Taps OK on the alert that the save shows; the screen then starts a sync, which has ended when this returns. */
+    private fun confirmAndSync() {
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+    }
+
+    private fun posted(table: String): List<JsonObject> = server.table("static:ORG-2", table).map { it.asJsonObject }
+
+    private fun record(table: String, id: String) = server.table("records", table).map { it.asJsonObject }.single { it[table + "ID"].asString == id }
+
+    @Test
+    fun goodsArrivalReceivesAPalletOfAPurchaseOrderWithTwoSignaturesAndPostsIt() {
+        tile("Goods arrival")
+        screen<COMGoodsArrivalList>().findViewById<View>(R.id.add_goods).performClick()
+        val details = screen<COMGoodsArrivalDetails>()
+        val packs = rows(details, R.id.rvGoodArrivalList, 3)
+        assertEquals(listOf("PO-0001", "Acme Supplies"), listOf(R.id.ga_order_no_spinner_EDT, R.id.supplier_name).map { details.findViewById<android.widget.TextView>(it).text.toString() })
+        packs[0].findViewById<View>(R.id.ivCheckedAdd).performClick() // pallet PAL-0001: both of its packs
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        val signatures = screen<COMGoodsArrivalSignatureFragment>()
+        sign(signatures.findViewById(R.id.store_manager_signature))
+        sign(signatures.findViewById(R.id.delivery_manager_signature))
+        signatures.findViewById<android.widget.TextView>(R.id.collection_person_name_EDT).text = "Dan Driver"
+        signatures.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("GoodsArrivalHeader").single()
+        assertEquals("PO-1", header["POHeaderID"].asString)
+        assertEquals(listOf("PPI-1:6", "PPI-2:4"), posted("GoodsArrivalItems").map { it["PPItemID"].asString + ":" + it["ArrivedQty"].asString }.sorted())
+        assertEquals("LV-PO-3", record("PurchaseOrder", "PO-1")["OrderStatus"].asString) // Partially Arrived
+        for (sign in listOf("SignFileName1", "SignFileName2")) assert(server.files.containsKey(java.net.URI(header[sign].asString).path))
+    }
+}

@@ -198,7 +198,9 @@ class Sync {
                     if (row.isJsonObject()) {
                         storeLists(s, group, row.getAsJsonObject());
                         if (row.getAsJsonObject().has("IsLocal")) row.getAsJsonObject().addProperty("IsLocal", "0");
-                        upsert(s, group, POSTED_AS.getOrDefault(e.getKey(), e.getKey()), row.getAsJsonObject());
+                        String table = POSTED_AS.getOrDefault(e.getKey(), e.getKey());
+                        upsert(s, group, table, row.getAsJsonObject());
+                        Warehouse.complete(s, group, table, id(table, row.getAsJsonObject()));
                     }
             }
     }

@@ -98,6 +98,9 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
+        /** [v] and every view inside it. */
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
         /** A finger stroke across [v], as on a signature pad. */
         fun draw(v: View) {
             val t = android.os.SystemClock.uptimeMillis()

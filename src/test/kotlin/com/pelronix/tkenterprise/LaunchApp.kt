@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
  *   draw <view id>: a finger stroke across the view (a signature pad)
+ *   a view id may end in #n: the n-th view with that id (e.g. the field of a list's second row)
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class LaunchApp {
             try {
                 when (parts[0]) {
                     "tap" -> tap(find(line.substringAfter(' ')))
-                    "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
+                    "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
@@ -105,7 +106,9 @@ class LaunchApp {
     }
 
     private fun find(key: String): View {
-        val id = top.resources.getIdentifier(key, "id", top.packageName)
+        val id = top.resources.getIdentifier(key.substringBefore('#'), "id", top.packageName)
+        // <id>#<n>: the n-th view with that id (a list's n-th row)
+        if (key.contains('#')) return roots().flatMap { all(it) }.filter { it.id == id && id != 0 }[key.substringAfter('#').toInt() - 1]
         for (root in roots().reversed()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
             all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalDetails
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
@@ -73,6 +75,21 @@ class WarehouseTest {
         run.until(60000) { AppRun.syncsDone() }
     }
 
+    /** In the lookup dialog that [field] opens, picks the entry that shows [text] and confirms it. */
+    private fun pick(field: View, text: String) {
+        field.performClick()
+        val d = dialog()
+        run.until { run.texts(d.window!!.decorView).any { it.contains(text) } }
+        AppRun.views(d.window!!.decorView).first { (it as? android.widget.RadioButton)?.text?.contains(text) == true }.performClick()
+        d.findViewById<View>(R.id.ok_TXT).performClick()
+    }
+
+    /** Types [text] into [field] as a user does: the field has the focus. */
+    private fun type(field: View, text: String) {
+        field.requestFocus()
+        (field as android.widget.TextView).text = text
+    }
+
     private fun posted(table: String): List<JsonObject> = server.table("static:ORG-2", table).map { it.asJsonObject }
 
     private fun record(table: String, id: String) = server.table("records", table).map { it.asJsonObject }.single { it[table + "ID"].asString == id }
@@ -97,5 +114,29 @@ class WarehouseTest {
         assertEquals(listOf("PPI-1:6", "PPI-2:4"), posted("GoodsArrivalItems").map { it["PPItemID"].asString + ":" + it["ArrivedQty"].asString }.sorted())
         assertEquals("LV-PO-3", record("PurchaseOrder", "PO-1")["OrderStatus"].asString) // Partially Arrived
         for (sign in listOf("SignFileName1", "SignFileName2")) assert(server.files.containsKey(java.net.URI(header[sign].asString).path))
+    }
+
+    @Test
+    fun goodsBreakdownLabelsEachArrivedProductOnAPalletTypeAndMarksTheArrivalBrokenDown() {
+        tile("Goods breakdown")
+        val list = screen<COMGoodsBreakDownList>()
+        rows(list, R.id.goods_list_RV, 1)[0].performClick()
+        val details = screen<COMGoodsBreakDownDetails>()
+        for ((row, qty) in rows(details, R.id.rvGoodArrivalList, 2).zip(listOf("5", "3"))) {
+            pick(row.findViewById(R.id.gb_pallet_layout_spinner_EDT), "Standard pallet")
+            type(row.findViewById(R.id.gb_LabelQty), "1")
+            type(row.findViewById(R.id.gb_ProductQty), qty)
+        }
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(R.id.txt_diaNoBtn).performClick() // print the labels later
+        run.until(60000) { AppRun.syncsDone() && posted("GoodsBreakdownHeader").isNotEmpty() }
+        run.until(60000) { AppRun.syncsDone() }
+        val header = posted("GoodsBreakdownHeader").single()
+        assertEquals(listOf("GA-1", "0"), listOf(header["GAHeaderID"].asString, header["PrintBarcode"].asString))
+        assertEquals(listOf("GAI-1:PT-1:5:1:0", "GAI-2:PT-1:3:1:0"), posted("GoodsBreakdownItem").map { i ->
+            listOf("GAItemID", "PalletTypeID", "ProductQty", "LabelQty", "RemainingQty").joinToString(":") { i[it].asString } }.sorted())
+        // The server numbers the breakdown and marks the arrival: it leaves the pending list.
+        assertEquals(listOf(listOf("GB-0001")), AppRun.rows("SELECT GBNumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-1'"))
+        run.until { screen<COMGoodsBreakDownList>().findViewById<View>(R.id.no_list_data_found).isShown }
     }
 }

@@ -1688,10 +1688,10 @@ public class TKDbHelper {
         return readRows(GoodsBreakdownItem.class, "SELECT * FROM " + quote(aTable) + " WHERE (? = '' OR GBHeaderID = ?) AND" + NOT_DELETED, aID, aID);
     }
 
-    /** Pallet types: id PalletID, text PalletName. */
+    /** Pallet types: id PalletID, name PalletName (the pickers show it as the surname of an empty text). */
     public ArrayList<ListValue> getPalletTypeList() {
         ArrayList<ListValue> aList = commLookup("Pallet", new ArrayList<>(), new ArrayList<>(), "");
-        for (ListValue aValue : aList) { aValue.PalletID = aValue.ListValueID; aValue.PalletName = aValue.TextField; }
+        for (ListValue aValue : aList) { aValue.PalletID = aValue.ListValueID; aValue.PalletName = aValue.TextField; aValue.TextField = ""; }
         return aList;
     }
 

@@ -879,7 +879,16 @@ class COMGoodsBreakDownAdapterNew(
 
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.goods_break_downitem, parent, false)
-        return ViewHolder(view)
+        return ViewHolder(view).also { holder ->
+            // While the breakdown is open, the row's remaining quantity follows its product quantity
+            // and its label quantity follows the field.
+            if (isForEditType != "GB completed") {
+                textWatcherProductQty = COMGoodsBreakDownQtyWatcher(holder, this)
+                textWatcherLabelQty = COMGoodsBreakDownLabelWatcher(this, holder)
+                holder.gbProductQty.addTextChangedListener(textWatcherProductQty)
+                holder.gbLabelQty.addTextChangedListener(textWatcherLabelQty)
+            }
+        }
     }
 
     /**

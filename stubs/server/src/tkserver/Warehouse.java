@@ -1,0 +1,63 @@
+// Stands in for the app's server: the work it does on a warehouse (Communicare) document it stores,
+// which the app reads back on its next sync (numbers, the order a goods arrival belongs to, states).
+package tkserver;
+
+import com.google.gson.*;
+import java.util.*;
+
+class Warehouse {
+    /** Document table, its number column and the number's prefix. */
+    static final String[][] NUMBERED = {{"GoodsArrivalHeader", "GANumber", "GA"}, {"GoodsBreakdownHeader", "GBNumber", "GB"},
+            {"WareHouseHeader", "WHNumber", "WH"}, {"ShipmentArrivalHeader", "SANumber", "SA"}, {"DispatchHeader", "DPNumber", "DP"},
+            {"DeliveryManagementHeader", "DMNumber", "DM"}};
+
+    /** Completes the row [id] of [table] just stored in [group]. */
+    static void complete(TKServer s, String group, String table, String id) {
+        JsonArray rows = s.table(group, table);
+        JsonObject row = null;
+        for (JsonElement r : rows) if (id.equalsIgnoreCase(Sync.id(table, r.getAsJsonObject()))) row = r.getAsJsonObject();
+        if (row == null) return;
+        for (String[] n : NUMBERED)
+            if (n[0].equals(table) && TKServer.str(row, n[1]).isEmpty())
+                row.addProperty(n[1], String.format("%s-%04d", n[2], rows.size()));
+        switch (table) {
+            case "GoodsArrivalItems": { // the product and pallet of the pack that arrived
+                JsonObject pack = Sync.find(s.table(group, "PurchasePackItems"), "PPItemID", TKServer.str(row, "PPItemID"));
+                if (pack != null) for (String k : new String[]{"ProductID", "ProductsName", "ProductCode", "ProductDescription", "ProductBarcode", "PalletName"})
+                    if (TKServer.str(row, k).isEmpty()) row.addProperty(k, TKServer.str(pack, k));
+                if (TKServer.str(row, "Qty").isEmpty()) row.addProperty("Qty", TKServer.str(row, "ArrivedQty"));
+                break;
+            }
+            case "GoodsArrivalHeader": { // its order and supplier, pallets and boxes, and whether every pack of the order arrived
+                String po = TKServer.str(row, "POHeaderID");
+                JsonObject order = Sync.find(s.table("records", "PurchaseOrder"), "PurchaseOrderID", po);
+                row.addProperty("PO_Number", TKServer.str(order, "OrderNumber"));
+                row.addProperty("Supplier", TKServer.str(order, "Supplier"));
+                Set<String> pallets = new HashSet<>(), arrived = new HashSet<>();
+                int boxes = 0;
+                for (JsonElement i : s.table(group, "GoodsArrivalItems")) {
+                    if (po.equalsIgnoreCase(TKServer.str(i, "POHeaderID"))) arrived.add(TKServer.str(i, "PPItemID"));
+                    if (!id.equalsIgnoreCase(TKServer.str(i, "GAHeaderID"))) continue;
+                    boxes++;
+                    pallets.add(TKServer.str(i, "PalletBarcode"));
+                }
+                row.addProperty("No_Pallets", String.valueOf(pallets.size()));
+                row.addProperty("No_Boxs", String.valueOf(boxes));
+                boolean all = true;
+                for (JsonElement p : s.table(group, "PurchasePackItems"))
+                    if (po.equalsIgnoreCase(TKServer.str(p, "POHeaderID")) && !arrived.contains(TKServer.str(p, "PPItemID"))) all = false;
+                row.addProperty("Status", all ? "Arrived" : "Partially Arrived");
+                for (String k : new String[]{"GBHeaderID", "GBNumber", "GBDate"}) if (!row.has(k)) row.addProperty(k, "");
+                break;
+            }
+            case "GoodsBreakdownHeader": { // the goods arrival it breaks down
+                JsonObject arrival = Sync.find(s.table(group, "GoodsArrivalHeader"), "GAHeaderID", TKServer.str(row, "GAHeaderID"));
+                if (arrival == null) break;
+                for (String k : new String[]{"GBHeaderID", "GBNumber", "GBDate"}) arrival.addProperty(k, TKServer.str(row, k));
+                s.touch("GoodsArrivalHeader", TKServer.str(arrival, "GAHeaderID"));
+                break;
+            }
+        }
+        s.touch(table, id);
+    }
+}

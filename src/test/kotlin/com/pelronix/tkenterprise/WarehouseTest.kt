@@ -9,6 +9,8 @@ import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalDetails
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
@@ -90,6 +92,13 @@ class WarehouseTest {
         (field as android.widget.TextView).text = text
     }
 
+    /** Scans [code] with the camera that [scan] starts. */
+    private fun scan(scan: View, code: String) {
+        scan.performClick()
+        run.until { run.pending != null }
+        run.result(code)
+    }
+
     private fun posted(table: String): List<JsonObject> = server.table("static:ORG-2", table).map { it.asJsonObject }
 
     private fun record(table: String, id: String) = server.table("records", table).map { it.asJsonObject }.single { it[table + "ID"].asString == id }
@@ -138,5 +147,27 @@ class WarehouseTest {
         // The server numbers the breakdown and marks the arrival: it leaves the pending list.
         assertEquals(listOf(listOf("GB-0001")), AppRun.rows("SELECT GBNumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-1'"))
         run.until { screen<COMGoodsBreakDownList>().findViewById<View>(R.id.no_list_data_found).isShown }
+    }
+
+    @Test
+    fun moveToWarehousePutsAScannedPalletAtAScannedPosition() {
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        rows(details, R.id.rvGoodArrivalList, 2)
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        assertEquals("Please Select Area", dialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        dialog().dismiss()
+        scan(details.findViewById(R.id.iv_scan), "POS-A101") // the position: its area, building, isle and level with it
+        assertEquals(listOf("Area A", "Building 1", "Isle 1", "Level 1", "A1-01"), listOf(R.id.warehouse_area_spinner_EDT, R.id.warehouse_building_spinner_EDT,
+            R.id.warehouse_isle_spinner_EDT, R.id.warehouse_level_spinner_EDT, R.id.warehouse_position_spinner_EDT).map { details.findViewById<android.widget.TextView>(it).text.toString() })
+        scan(details.findViewById(R.id.iv_scan), "PAL-0100")
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("WareHouseHeader").single()
+        assertEquals(listOf("GA-1", "AR-1", "BL-1", "IS-1", "LV-1", "POS-1", "WH-0001"),
+            listOf("GAHeaderID", "AreasID", "BuildingID", "IsleID", "LevelID", "PositionID", "WHNumber").map { header[it].asString })
+        assertEquals(listOf("GAI-1:5", "GAI-2:3"), posted("WareHouseItems").map { it["GAItemID"].asString + ":" + it["MovedQty"].asString }.sorted())
+        run.until { screen<COMMoveToWarehouseList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to put away
     }
 }

@@ -1443,6 +1443,7 @@ public class TKDbHelper {
                 ListValue aValue = new ListValue();
                 aValue.ListValueID = c.getString(0);
                 aValue.TextField = c.getString(1) == null ? "" : c.getString(1);
+                aValue.SurName = "";
                 aList.add(aValue);
             }
         }
@@ -1704,12 +1705,22 @@ public class TKDbHelper {
         return aList;
     }
 
-    /** Received goods items still waiting to go into the warehouse ("0"/"1"/"") or already put away (other codes), one row per pallet. */
+    /**
+     * Received goods items still waiting to go into the warehouse ("0"/"1"/"") or already put away (other codes), one row per
+     * pallet, with their arrival's number, order, supplier and date, the pallet's total qty and, once put away, where it went.
+     */
     public ArrayList<GoodsArrivalItems> getActiveGoodsArrivalWareHouseItemList(String aLimit, String aOffset, String aStatus) {
         boolean isWaiting = aStatus == null || aStatus.isEmpty() || "0".equals(aStatus) || "1".equals(aStatus);
-        return readRows(GoodsArrivalItems.class, "SELECT * FROM comm_GoodsArrivalItems WHERE" + NOT_DELETED + " AND GAItemID "
-                + (isWaiting ? "NOT " : "") + "IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems) GROUP BY GAHeaderID, PalletBarcode"
-                + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset));
+        String aPutAway = "FROM comm_WareHouseItems w JOIN comm_WareHouseHeader wh ON wh.WHHeaderID = w.WHHeaderID WHERE w.GAItemID = i.GAItemID";
+        return readRows(GoodsArrivalItems.class, "SELECT i.*, h.GANumber, h.PO_Number AS OrderNumber, h.Supplier, h.Status,"
+                + " COALESCE(NULLIF(i.GoodsArrivedOn, ''), h.CreatedOn, i.CreatedOn) AS GoodsArrivedOn,"
+                + " SUM(CAST(IFNULL(NULLIF(i.Qty, ''), '0') AS INTEGER)) AS TotalQty, (SELECT wh.WHNumber " + aPutAway + ") AS WHNumber,"
+                + " (SELECT wh.WHHeaderID " + aPutAway + ") AS WHHeaderID, (SELECT SUM(CAST(IFNULL(NULLIF(w.MovedQty, ''), '0') AS INTEGER)) "
+                + aPutAway.replace(" JOIN comm_WareHouseHeader wh ON wh.WHHeaderID = w.WHHeaderID", "") + ") AS MovedQty"
+                + " FROM comm_GoodsArrivalItems i LEFT JOIN comm_GoodsArrivalHeader h ON h.GAHeaderID = i.GAHeaderID"
+                + " WHERE IFNULL(i.IsDeleted, '0') IN ('0', 'false', '') AND i.GAItemID " + (isWaiting ? "NOT " : "")
+                + "IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems) GROUP BY i.GAHeaderID, i.PalletBarcode"
+                + " ORDER BY i.CreatedOn DESC" + commPage(aLimit, aOffset));
     }
 
     /** Put-aways of supplier goods (type 1) with their stock; aStatus a header Status or ""/"0" for all. */

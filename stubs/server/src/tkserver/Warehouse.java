@@ -50,6 +50,44 @@ class Warehouse {
                 for (String k : new String[]{"GBHeaderID", "GBNumber", "GBDate"}) if (!row.has(k)) row.addProperty(k, "");
                 break;
             }
+            case "ShipmentArrivalItems": { // the product and pallet of the customer shipment item
+                JsonObject item = Sync.find(s.table(group, "CustomerShipmentItems"), "CSItemID", TKServer.str(row, "CSItemID"));
+                if (item == null) break;
+                String[][] from = {{"CSPalletBarcode", "PalletBarcode"}, {"CSPalletID", "PalletID"}, {"ProductID", "ProductID"}, {"ProductCode", "ProductCode"},
+                        {"ProductName", "ProductName"}, {"ProductDescriptionLocal", "ProductDescription"}, {"PackageName", "PackageName"},
+                        {"Barcode", "Barcode"}, {"Qty", "Qty"}, {"PalletName", "PackageName"}};
+                for (String[] k : from) if (TKServer.str(row, k[0]).isEmpty()) row.addProperty(k[0], TKServer.str(item, k[1]));
+                break;
+            }
+            case "ShipmentArrivalHeader": { // its shipment, customer, pallets and boxes; collected (2 part, 4 all) or arrived (3 part, 5 all)
+                String cs = TKServer.str(row, "CSHeaderID");
+                JsonObject shipment = Sync.find(s.table(group, "CustomerShipmentHeader"), "CSHeaderID", cs);
+                JsonObject customer = Sync.find(s.table("records", "Business"), "BusinessID", TKServer.str(shipment, "BusinessID"));
+                row.addProperty("CSNumber", TKServer.str(shipment, "CSNumber"));
+                row.addProperty("CustName", TKServer.str(customer, "BusinessName"));
+                row.addProperty("CustPhoneNumber", TKServer.str(customer, "Phone"));
+                row.addProperty("CustomerAddress", TKServer.str(shipment, "Address"));
+                boolean arrived = "1".equals(TKServer.str(row, "IsArrived"));
+                Set<String> pallets = new HashSet<>(), done = new HashSet<>();
+                int boxes = 0, items = 0;
+                for (JsonElement i : s.table(group, "ShipmentArrivalItems")) {
+                    if (!cs.equalsIgnoreCase(TKServer.str(i, "CSHeaderID"))) continue;
+                    if (!"0".equals(TKServer.str(i, arrived ? "ArrivedQty" : "CollectedQty").replaceFirst("^$", "0"))) done.add(TKServer.str(i, "CSItemID"));
+                    if (!id.equalsIgnoreCase(TKServer.str(i, "SAHeaderID"))) continue;
+                    boxes++;
+                    pallets.add(TKServer.str(i, "CSPalletBarcode"));
+                }
+                for (JsonElement i : s.table(group, "CustomerShipmentItems")) if (cs.equalsIgnoreCase(TKServer.str(i, "CSHeaderID"))) items++;
+                row.addProperty("NoOfPallets", String.valueOf(pallets.size()));
+                row.addProperty("NoOfBoxes", String.valueOf(boxes));
+                String status = arrived ? (done.size() < items ? "3" : "5") : (done.size() < items ? "2" : "4");
+                row.addProperty("Status", status);
+                if (shipment != null) {
+                    shipment.addProperty("Status", status);
+                    s.touch("CustomerShipmentHeader", cs);
+                }
+                break;
+            }
             case "GoodsBreakdownHeader": { // the goods arrival it breaks down
                 JsonObject arrival = Sync.find(s.table(group, "GoodsArrivalHeader"), "GAHeaderID", TKServer.str(row, "GAHeaderID"));
                 if (arrival == null) break;

@@ -11,6 +11,9 @@ import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACDetails
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACList
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACSignatureFragment
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
@@ -92,6 +95,15 @@ class WarehouseTest {
         (field as android.widget.TextView).text = text
     }
 
+    /** On the signature screen [T]: both signatures, then save. */
+    private inline fun <reified T : Fragment> signAndSave() {
+        val signatures = screen<T>()
+        sign(signatures.findViewById(R.id.store_manager_signature))
+        sign(signatures.findViewById(R.id.delivery_manager_signature))
+        signatures.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+    }
+
     /** Scans [code] with the camera that [scan] starts. */
     private fun scan(scan: View, code: String) {
         scan.performClick()
@@ -118,9 +130,9 @@ class WarehouseTest {
         signatures.findViewById<android.widget.TextView>(R.id.collection_person_name_EDT).text = "Dan Driver"
         signatures.findViewById<View>(R.id.common_nav_save_img).performClick()
         confirmAndSync()
-        val header = posted("GoodsArrivalHeader").single()
+        val header = posted("GoodsArrivalHeader").single { it["GAHeaderID"].asString != "GA-1" } // GA-1 arrived before
         assertEquals("PO-1", header["POHeaderID"].asString)
-        assertEquals(listOf("PPI-1:6", "PPI-2:4"), posted("GoodsArrivalItems").map { it["PPItemID"].asString + ":" + it["ArrivedQty"].asString }.sorted())
+        assertEquals(listOf("PPI-1:6", "PPI-2:4"), posted("GoodsArrivalItems").filter { it["GAHeaderID"].asString != "GA-1" }.map { it["PPItemID"].asString + ":" + it["ArrivedQty"].asString }.sorted())
         assertEquals("LV-PO-3", record("PurchaseOrder", "PO-1")["OrderStatus"].asString) // Partially Arrived
         for (sign in listOf("SignFileName1", "SignFileName2")) assert(server.files.containsKey(java.net.URI(header[sign].asString).path))
     }
@@ -169,5 +181,32 @@ class WarehouseTest {
             listOf("GAHeaderID", "AreasID", "BuildingID", "IsleID", "LevelID", "PositionID", "WHNumber").map { header[it].asString })
         assertEquals(listOf("GAI-1:5", "GAI-2:3"), posted("WareHouseItems").map { it["GAItemID"].asString + ":" + it["MovedQty"].asString }.sorted())
         run.until { screen<COMMoveToWarehouseList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to put away
+    }
+
+    @Test
+    fun shipmentCollectionThenArrivalOfTheCollectedGoods() {
+        tile("Shipment collection")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        val collect = screen<COMShipmentACDetails>()
+        assertEquals("CS-0002", collect.findViewById<android.widget.TextView>(R.id.ga_order_no_spinner_EDT).text.toString()) // the one to collect
+        rows(collect, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.shipmentCheckImg).performClick()
+        collect.findViewById<View>(R.id.common_nav_save_img).performClick()
+        signAndSave<COMShipmentACSignatureFragment>()
+        val header = posted("ShipmentArrivalHeader").single()
+        assertEquals(listOf("CS-2", "1", "4"), listOf("CSHeaderID", "IsCollected", "Status").map { header[it].asString })
+        assert(server.files.containsKey(java.net.URI(header["SignFileName1"].asString).path))
+        assertEquals("2", posted("ShipmentArrivalItems").single()["CollectedQty"].asString)
+
+        main.onBackPressed()
+        tile("Shipment arrival")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        val arrive = screen<COMShipmentACDetails>()
+        pick(arrive.findViewById(R.id.ga_order_no_spinner_EDT), "CS-0002") // the collected one, after CS-0001 that the customer brings
+        rows(arrive, R.id.rvGoodArrivalList, 1)
+        arrive.findViewById<View>(R.id.common_nav_save_img).performClick()
+        signAndSave<COMShipmentACSignatureFragment>()
+        assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single()[it].asString })
+        assertEquals("2", posted("ShipmentArrivalItems").single()["ArrivedQty"].asString)
+        assertEquals(listOf(listOf("5")), AppRun.rows("SELECT Status FROM comm_CustomerShipmentHeader WHERE CSHeaderID = 'CS-2'"))
     }
 }

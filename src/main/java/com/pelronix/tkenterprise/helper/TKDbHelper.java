@@ -1592,17 +1592,20 @@ public class TKDbHelper {
     }
 
     /**
-     * Customer shipments to pick from on the arrival (aScreen COMShipmentArrivalList: not collected by the customer)
-     * or collection screen (collected ones), as id (CSHeaderID) / text (CSNumber), AStatus = the shipment's status.
+     * Customer shipments to pick from on the arrival (aScreen COMShipmentArrivalList: those the customer brings, and
+     * collected ones) or collection screen (those to collect, IsCollect "true"), as id (CSHeaderID) / text (CSNumber),
+     * AStatus = the shipment's status.
      */
     public ArrayList<ListValue> getCSNumberList(String aTable, String aScreen) {
         ArrayList<ListValue> aList = new ArrayList<>();
         boolean isCollection = "COMShipmentCollectionList".equals(aScreen);
         for (HashMap<String, String> aRow : readMaps("SELECT CSHeaderID, CSNumber, Status FROM " + quote(aTable) + " WHERE" + NOT_DELETED
-                + " AND IFNULL(IsCollect, '0') " + (isCollection ? "=" : "!=") + " '1' AND IFNULL(Status, '') != '5' ORDER BY CSNumber")) {
+                + " AND " + (isCollection ? "IsCollect IN ('1', 'true')" : "(IFNULL(IsCollect, '') NOT IN ('1', 'true') OR CSHeaderID IN"
+                + " (SELECT CSHeaderID FROM comm_ShipmentArrivalHeader WHERE IsCollected IN ('1', 'true')))") + " AND IFNULL(Status, '') != '5' ORDER BY CSNumber")) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("CSHeaderID");
             aValue.TextField = aRow.get("CSNumber");
+            aValue.SurName = "";
             aValue.setAStatus(aRow.get("Status"));
             aList.add(aValue);
         }

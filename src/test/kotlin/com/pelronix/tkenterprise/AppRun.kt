@@ -108,6 +108,23 @@ class AppRun(first: Intent) {
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
         }
 
+        /**
+         * Hands [json] (a push message's data keys) to the app's messaging service, as Firebase's cloud and the phone's
+         * Google Play services would, on a background thread; {"token": ..} is a new push token instead.
+         */
+        fun push(json: String) {
+            val data = com.google.gson.JsonParser.parseString(json).asJsonObject
+            val intent = Intent(if (data.has("token")) "com.google.firebase.messaging.NEW_TOKEN" else "com.google.android.c2dm.intent.RECEIVE")
+            for ((k, v) in data.entrySet()) intent.putExtra(k, v.asString)
+            val service = Robolectric.buildService(com.example.notification.fcm.TKFirebaseMessagingService::class.java).create().get()
+            kotlin.concurrent.thread { service.handleIntent(intent) }.join()
+        }
+
+        /** The system notifications the app shows now (the notification shade), by title. */
+        fun notifications(): Map<String, android.app.Notification> =
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                .associateBy { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() }
+
         /** The rows of [sql] on the app's database, every column as text. */
         fun rows(sql: String, vararg args: String): List<List<String>> = TKDBManager.getDBDatabase().rawQuery(sql, args).use { c ->
             generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) ?: "" } else null }.toList()
@@ -127,6 +144,12 @@ class AppRun(first: Intent) {
     }
 
     private fun start(intent: Intent): Activity {
+        // CLEAR_TOP onto an open singleTop screen: the screens above it close and it gets the intent (onNewIntent)
+        val open = controllers.lastOrNull { it.get().javaClass.name == intent.component!!.className && !it.get().isDestroyed }
+        if (open != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            controllers.drop(controllers.indexOf(open) + 1).filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            return open.newIntent(intent).get()
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
     }
@@ -137,6 +160,11 @@ class AppRun(first: Intent) {
 
     /** Closes every screen the run opened and resets what the app started. */
     fun close() {
+        // the app's background tasks end first: one still running would reach the next test's app and its database
+        val pools = listOf(android.os.AsyncTask.THREAD_POOL_EXECUTOR, com.pelronix.tkenterprise.utils.CoRoutineAsyncTask::class.java
+            .getDeclaredField("BACKGROUND").apply { isAccessible = true }.get(null)).map { it as java.util.concurrent.ThreadPoolExecutor }
+        val end = System.currentTimeMillis() + 30000
+        while (pools.any { it.activeCount > 0 } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         resetWorkManager()
     }

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
  *   draw <view id>: a finger stroke across the view (a signature pad)
  *   a view id may end in #n: the n-th view with that id (e.g. the field of a list's second row)
+ *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,12 @@ class LaunchApp {
             val parts = line.split(" ", limit = 3)
             try {
                 when (parts[0]) {
-                    "tap" -> tap(find(line.substringAfter(' ')))
+                    "tap" -> line.substringAfter(' ').let { k ->
+                        // a title that no view shows: the system notification with that title
+                        val n = AppRun.notifications()[k]
+                        if (n != null && runCatching { find(k) }.isFailure) n.contentIntent.send() else tap(find(k))
+                    }
+                    "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
                     "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -71,7 +77,7 @@ class LaunchApp {
                     "draw" -> AppRun.draw(find(parts[1]))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -82,6 +88,13 @@ class LaunchApp {
     }
 
     private fun start(intent: Intent) {
+        // CLEAR_TOP onto an open singleTop screen: the screens above it close and it gets the intent (onNewIntent)
+        val open = stack.indexOfLast { it.get().javaClass.name == intent.component!!.className }
+        if (open >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.size > open + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack[open].newIntent(intent)
+            return
+        }
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Robolectric.buildActivity(cls, intent).setup())
     }
@@ -102,7 +115,9 @@ class LaunchApp {
 
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow // e.g. a list's view chooser
+        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView,
+            popup?.takeIf { it.isShowing }?.contentView)
     }
 
     private fun find(key: String): View {
@@ -121,8 +136,8 @@ class LaunchApp {
         var child = v
         var parent = v.parent
         while (parent is View) {
+            if (child.isClickable) break // a row with its own click listener takes the tap, as on a phone
             if (parent is AdapterView<*>) { parent.performItemClick(child, parent.getPositionForView(child), 0); return }
-            if (child.isClickable) break
             child = parent; parent = parent.parent
         }
         (if (child.isClickable) child else v).performClick()

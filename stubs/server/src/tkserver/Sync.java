@@ -181,6 +181,10 @@ class Sync {
         return r;
     }
 
+    static JsonObject module(TKServer s, String internalName) {
+        return find(s.table("structure", "Module"), "InternalName", internalName);
+    }
+
     static JsonObject find(JsonArray rows, String key, String value) {
         for (JsonElement r : rows) if (!value.isEmpty() && value.equalsIgnoreCase(TKServer.str(r, key))) return r.getAsJsonObject();
         return null;

@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -122,6 +123,16 @@ class AppRun(first: Intent) {
         /** The result of [finished] to [caller] when it started [finished] for a result. */
         fun handBack(finished: Activity, caller: Activity) {
             runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+        }
+
+        /** [v] and every view inside it. */
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+        /** A finger stroke across [v], as on a signature pad. */
+        fun draw(v: View) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
         }
 
         /**

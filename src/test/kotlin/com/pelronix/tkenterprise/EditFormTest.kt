@@ -127,5 +127,9 @@ class EditFormTest {
             .findViewById<RecyclerView>(R.id.contact_list_RV)
         assertTrue(run.texts(list).contains("Window repair"))
         assertTrue(!run.texts(list).contains("Boiler service"))
+
+        // back to the record: its form is built again with its values
+        main.onBackPressed()
+        run.until { screen() is TkEditFormTabController && (field("CustomerName") as? TextView)?.text.toString() == "Contoso Ltd" }
     }
 }

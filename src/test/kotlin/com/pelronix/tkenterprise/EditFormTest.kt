@@ -44,7 +44,8 @@ class EditFormTest {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        tap(run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { text(it, row) } != null }.let { text(it.findViewById(R.id.contact_list_RV), row)!! })
+        run.until { screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { text(it, row) } != null }
+        tap(text(screen()!!.requireView().findViewById(R.id.contact_list_RV), row)!!)
         run.until { screen() is TkEditFormTabController && ((field("JobName") ?: field("CustomerName")) as? TextView)?.text.toString() == shown }
     }
 
@@ -60,14 +61,14 @@ class EditFormTest {
     }
 
     /** The input of the form's field [name]: the view that carries the field's FormTag. */
-    private fun field(name: String, v: View = main.window.decorView): View? =
-        if ((v.tag as? FormTag)?.internalName == name) v
+    private fun field(name: String, v: View? = screen()?.view): View? =
+        if ((v?.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
     /** The text the field [name] shows. */
     private fun shows(name: String): String = field(name).let { if (it is TextView) it.text.toString() else run.texts(it!!).joinToString("|") }
 
-    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+    private fun save() = screen()!!.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
 
     /** The showing dialog with the text [text], once the app shows it. */
     private fun dialog(text: String): Dialog {
@@ -112,7 +113,7 @@ class EditFormTest {
         modules.getAsJsonArray("rows").forEach { r -> flags.forEach { r.asJsonArray.add("1") } }
         run = AppRun.signIn(server)
         fun menu(): View {
-            main.findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
+            screen()!!.requireView().findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
             return run.until { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
                 .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
         }
@@ -123,13 +124,17 @@ class EditFormTest {
         val entries = menu()
         assertEquals(listOf("Jobs"), run.texts(entries))
         tap(text(entries, "Jobs")!!)
-        val list = run.until { screen() is TKDynamicTabController && main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).isNotEmpty() } == true }
-            .findViewById<RecyclerView>(R.id.contact_list_RV)
+        run.until { screen() is TKDynamicTabController && screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).isNotEmpty() } == true }
+        val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV)
         assertTrue(run.texts(list).contains("Window repair"))
         assertTrue(!run.texts(list).contains("Boiler service"))
 
-        // back to the record: its form is built again with its values
+        // back to the record: its form shows its values and saves a change
         main.onBackPressed()
         run.until { screen() is TkEditFormTabController && (field("CustomerName") as? TextView)?.text.toString() == "Contoso Ltd" }
+        (field("CustomerName") as TextView).text = "Contoso Limited"
+        save()
+        dialog("Updated successfully ")
+        assertEquals(listOf("Contoso Limited", "1"), AppRun.rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-2'")[0])
     }
 }

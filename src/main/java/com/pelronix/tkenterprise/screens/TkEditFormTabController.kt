@@ -291,11 +291,6 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
         // pager, the Stripe lookup and getCurrentItem below read.
         getBundleValue()
         setTabNumber()
-        // Back from a screen opened over this one, the tabs are built again: the old tab pages
-        // (whose arguments were dropped on pause) leave first, so the new pages take their place.
-        childFragmentManager.fragments.takeIf { it.isNotEmpty() }?.let { old ->
-            childFragmentManager.beginTransaction().apply { old.forEach { remove(it) } }.commitNow()
-        }
         setupViewPager(viewPager!!)
         setToolbar()
         mStripeConfigurationList =

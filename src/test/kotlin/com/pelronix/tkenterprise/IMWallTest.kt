@@ -1,10 +1,12 @@
 package com.pelronix.tkenterprise
 
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ExpandableListView
+import android.widget.TextView
+import android.view.ViewGroup
+import com.google.android.material.textfield.TextInputLayout
 import com.microsoft.signalr.HubConnectionBuilder
 import com.microsoft.signalr.HubConnectionState
 import org.robolectric.Shadows.shadowOf
@@ -12,8 +14,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URI
 import com.pelronix.tkenterprise.activity.TKMainActivity
-import com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager
-import com.pelronix.tkenterprise.helper.TKDbHelper
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKIMWallFragment
 import org.junit.After
@@ -35,20 +35,38 @@ class IMWallTest {
     @After
     fun tearDown() { run.close(); server.stop() }
 
-    private fun wall(main: TKMainActivity): TKIMWallFragment {
-        val module = TKDbHelper(app).getModuleInfoDetails("SELECT * FROM Module WHERE ModuleID = 'MOD-JOB'")[0]
-        val b = Bundle()
-        b.putString("business_ID", "JOB-1")
-        b.putSerializable("from_Module", module)
-        b.putString("InternalName", "IMWall")
-        b.putSerializable("pass_Module", module)
-        TKFragmentManager(main).updateContent(TKIMWallFragment(), "TKIMWallFragment", b)
+    private val main get() = run.top as TKMainActivity
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** Signs in, opens a new job's Customer lookup (Jobs, add); returns the list cell [label] of the customer [name]. */
+    private fun customerCell(name: String, label: String): View {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Jobs" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<View?>(R.id.add_business_fab_btn)?.isShown == true }
+        main.findViewById<View>(R.id.add_business_fab_btn).performClick()
+        fun customer() = all(main.window.decorView).firstOrNull { it is TextInputLayout && it.isShown && it.hint?.toString() == "Customer" }
+        run.until { customer() != null }
+        (customer()!!.parent as View).findViewById<View>(R.id.edit_Lookup_Icon).performClick()
+        run.until { cell(name, label) != null }
+        return cell(name, label)!!
+    }
+
+    private fun cell(name: String, label: String) = all(main.window.decorView).filter { it.isShown && it.id == R.id.contact_list_RV }.flatMap { all(it) }
+        .firstOrNull { it is ViewGroup && it.parent is RecyclerView && run.texts(it).contains(name) }
+        ?.let { row -> all(row).first { (it as? TextView)?.text == label }.parent as View }
+
+    /** The IM wall of customer Contoso Ltd, opened by the comment icon of its row in a lookup list. */
+    private fun wall(): TKIMWallFragment {
+        customerCell("Contoso Ltd", "Comments").findViewById<View>(R.id.dynamic_list_child_IMG).performClick()
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKIMWallFragment }
         return main.supportFragmentManager.findFragmentById(R.id.content_frame) as TKIMWallFragment
     }
 
     /** A manual sync from the drawer's Settings group. */
-    private fun sync(main: TKMainActivity) {
+    private fun sync() {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val settings = menu.expandableListAdapter.groupCount - 1
         menu.expandGroup(settings)
@@ -60,9 +78,7 @@ class IMWallTest {
 
     @Test
     fun aPostWithAMentionIsShownSentThroughTheHubStoredAndItsMentionSynced() {
-        run = AppRun.signIn(server)
-        val main = run.top as TKMainActivity
-        val f = wall(main)
+        val f = wall()
         run.until { f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
         val msg = f.requireView().findViewById<EditText>(R.id.txt_Msg)
         msg.text.append("Parts ordered, @Adr") // typed: the cursor follows the text
@@ -74,25 +90,24 @@ class IMWallTest {
         assertEquals("Parts ordered, @Adrian Directory please check", msg.text.toString())
         f.requireView().findViewById<View>(R.id.btn_Send).performClick()
         run.until { chat(f).contains("Parts ordered, @Adrian Directory please check") }
-        val stored = { server.table("records", "IMWall").map { it.asJsonObject }.filter { it["RecordID"].asString == "JOB-1" } }
+        val stored = { server.table("records", "IMWall").map { it.asJsonObject }.filter { it["RecordID"].asString == "CUS-2" } }
         run.until { stored().isNotEmpty() }
-        assertEquals(listOf("Parts ordered, @Adrian Directory please check", "LGN-1", "MOD-JOB", "Job"), listOf("Comments", "CreatedBy", "ModuleID", "ModuleInternalName").map { stored()[0][it].asString })
+        assertEquals(listOf("Parts ordered, @Adrian Directory please check", "LGN-1", "MOD-CUSTOMER", "Customer"), listOf("Comments", "CreatedBy", "ModuleID", "ModuleInternalName").map { stored()[0][it].asString })
         val id = stored()[0]["IMWallID"].asString
         run.until { AppRun.rows("SELECT Comments FROM IMWall WHERE IMWallID = ?", id) == listOf(listOf("Parts ordered, @Adrian Directory please check")) }
         assertEquals(listOf(listOf("USR-3", "1")), AppRun.rows("SELECT UserID, IsLocal FROM IMWall_atMentionUserList WHERE IMWallID = ?", id))
         // the next sync tells the server whom the post mentions
-        sync(main)
+        sync()
         assertEquals(listOf("USR-3"), server.table("logs", "IMWallMention").map { it.asJsonObject["UserID"].asString })
     }
 
     @Test
     fun aMessageAnotherUserSendsThroughTheHubAppearsOnTheOpenWall() {
-        run = AppRun.signIn(server)
-        val f = wall(run.top as TKMainActivity)
+        val f = wall()
         run.until { f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
         val other = HubConnectionBuilder.create(server.baseUrl() + "TKv2chatHub").build()
         other.start().blockingAwait()
-        other.invoke("SendIMWallMessage", "LGN-3", "301", "", "", "On my way", "MOD-JOB", "JOB-1", "IMW-OTHER").blockingAwait()
+        other.invoke("SendIMWallMessage", "LGN-3", "301", "", "", "On my way", "MOD-CUSTOMER", "CUS-2", "IMW-OTHER").blockingAwait()
         run.until { chat(f).contains("On my way") }
         run.until { AppRun.rows("SELECT CreatedBy FROM IMWall WHERE IMWallID = 'IMW-OTHER'") == listOf(listOf("LGN-3")) }
         other.stop().blockingAwait()
@@ -100,8 +115,7 @@ class IMWallTest {
 
     @Test
     fun aFilePickedOnTheDeviceIsUploadedAndPostedWithItsComment() {
-        run = AppRun.signIn(server)
-        val f = wall(run.top as TKMainActivity)
+        val f = wall()
         run.until { f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
         f.requireView().findViewById<View>(R.id.btn_imwall_attachment).performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -116,5 +130,25 @@ class IMWallTest {
         val post = run.until { server.table("records", "IMWall").size() > 0 }.let { server.table("records", "IMWall")[0].asJsonObject }
         assertEquals(listOf("302", "document", "The report"), listOf("ActionType", "FileType", "Comments").map { post[it].asString })
         assertEquals("pdf bytes", String(server.files[URI(post["FileURL"].asString).path]!!))
+    }
+
+    @Test
+    fun aLikeOnACustomerRowIsCountedShownAndPostedBySyncAndASecondTapTakesItBack() {
+        val likes = customerCell("Contoso Ltd", "Likes")
+        val label = likes.findViewById<TextView>(R.id.dynamic_list_child_label_TXT)
+        assertEquals("Like", label.text.toString().trim())
+        likes.findViewById<View>(R.id.dynamic_list_child_IMG).performClick()
+        assertEquals("Liked 1", label.text.toString())
+        assertEquals(listOf(listOf("1", "1")), AppRun.rows("SELECT Likes, IsLocal FROM Customer WHERE CustomerID = 'CUS-2'"))
+        assertEquals(listOf(listOf("Cr10", "FR-Cr10", "0", "1")), AppRun.rows("SELECT FieldID, FieldReactionID, IsDeleted, IsLocal FROM ReactionHistory WHERE RecordID = 'CUS-2'"))
+        sync()
+        val posted = server.table("structure", "ReactionHistory").map { it.asJsonObject }.filter { it["RecordID"].asString == "CUS-2" }
+        assertEquals(listOf(listOf("MOD-CUSTOMER", "Cr10", "0")), posted.map { p -> listOf("ModuleID", "FieldID", "IsDeleted").map { p[it].asString } })
+        assertEquals("1", server.table("records", "Customer").map { it.asJsonObject }.first { it["CustomerID"].asString == "CUS-2" }["Likes"].asString)
+        // a second tap takes the like back: the count and the same history row go back to none
+        val again = cell("Contoso Ltd", "Likes")!!
+        again.findViewById<View>(R.id.dynamic_list_child_IMG).performClick()
+        assertEquals("Like", again.findViewById<TextView>(R.id.dynamic_list_child_label_TXT).text.toString().trim())
+        assertEquals(listOf(listOf("", "1", "1")), AppRun.rows("SELECT Likes, r.IsDeleted, r.IsLocal FROM Customer, ReactionHistory r WHERE CustomerID = 'CUS-2' AND r.RecordID = 'CUS-2'"))
     }
 }

@@ -688,21 +688,19 @@ public class TKHelper {
 
     /**
      * A like tap: stores the new count aValue in the record's field (marked changed, IsLocal = 1)
-     * and shows it with the reaction's label in the cell's labels.
+     * and shows it with the reaction's label (when the reaction shows labels) as the row shows it.
      */
     public void updateLikeCountToDB(String aValue, String aRecordID, com.pelronix.tkenterprise.pojo.Module aModule,
             com.pelronix.tkenterprise.pojo.Field aField, TKDbHelper aDBHelper, com.pelronix.tkenterprise.pojo.Reactions.FieldReaction aReaction,
-            android.widget.TextView aText, String aTag, android.widget.TextView aLeft, android.widget.TextView aTop,
-            android.widget.TextView aBottom, String aLabelName) {
+            androidx.appcompat.widget.AppCompatTextView aText, String aTag, androidx.appcompat.widget.AppCompatTextView aLeft,
+            androidx.appcompat.widget.AppCompatTextView aTop, androidx.appcompat.widget.AppCompatTextView aBottom, String aLabelName) {
         String aTable = aModule.InternalName;
         aDBHelper.getDb().execSQL("UPDATE \"" + aTable + "\" SET \"" + aField.InternalName + "\" = ?, IsLocal = '1', ModifiedOn = ? WHERE \""
                 + aTable + "ID\" = ?", new Object[]{aValue, getUTCTime(), aRecordID});
-        aText.setText(aValue);
         aText.setTag(aTag);
-        boolean aShowLabel = aReaction != null && "1".equals(aReaction.IsShowLabel);
-        for (android.widget.TextView aLabel : new android.widget.TextView[]{aLeft, aTop, aBottom}) {
-            if (aLabel != null && aLabel.getVisibility() == View.VISIBLE && aShowLabel) aLabel.setText(aLabelName);
-        }
+        boolean aShowLabel = aReaction != null && aReaction.IsShowLabel != null && !"0".equals(aReaction.IsShowLabel);
+        new TKViewHelper().setAlignmentAndBold(aShowLabel ? aLabelName : "", aValue, aText,
+                aReaction == null || aReaction.Alignment == null ? "0" : aReaction.Alignment, aLeft, aTop, aBottom);
     }
 
     /** A new reaction of the current user (IsDeleted aIsDeleted) to field aField of record aRecordID, to be posted. */

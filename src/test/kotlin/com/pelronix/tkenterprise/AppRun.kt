@@ -156,6 +156,8 @@ class AppRun(first: Intent) {
         while (pools.any { it.activeCount > 0 } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         resetWorkManager()
+        // FileProvider keeps its folders (this test's app folders) across tests
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds for the screen shown, or fails after [ms] milliseconds. */

@@ -90,7 +90,7 @@ class ChecklistTest {
         val d = dialog(text)
         val list = d.findViewById<RecyclerView>(R.id.list_item)
         run.until { all(list).any { it is TextView && it.text.trim() == value[0] } }
-        for (v in value) all(list).last { it is TextView && it.text.trim() == v }.let { generateSequence(it) { c -> c.parent as? View }.first { c -> c.parent == list } }.performClick()
+        for (v in value) all(list).last { it is TextView && it.text.trim() == v }.performClick()
         d.findViewById<View>(R.id.ok_TXT).performClick()
     }
 
@@ -120,5 +120,92 @@ class ChecklistTest {
         run.until { tab() == 0 }
         assertEquals(listOf(listOf("CHK-VEHICLE", "MOD-JOB", "JOB-1", "0", "1", "LGN-1")),
             rows("SELECT ChecklistID, ModuleID, RecordID, IsCompleted, IsNotesAccepted, NotesAcceptedBy FROM ChecklistEntry WHERE IsLocal = '1'"))
+    }
+
+    @Test
+    fun answersWithCommentPhotoAndFlagAndTheCoreFieldsAreSavedWithTheRun() {
+        newRun()
+        core("Registration number").setText("YX19 KLM")
+        core("Odometer (km)").setText("48211.5")
+        pick("Tyre condition", "Good")
+        pick("Damage found", "Dent", "Glass")
+        inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "48211.5"
+        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "5"
+        inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Sam Driver"
+        inQuestion<TextView>("Registration", R.id.checklistque_EDT).text = "YX19 KLM"
+        inQuestion<TextView>("Remarks", R.id.checklistque__mul_EDT).text = "Clean inside"
+        inQuestion<View>("Tyre condition", R.id.chk_flagged).performClick()
+        inQuestion<View>("Tyre condition", R.id.lyt_photos).performClick()
+        answer("Take Photo", "Take Photo")
+        run.until { true }
+        run.result(java.io.File.createTempFile("tyre", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        inQuestion<View>("Last service date", R.id.lyt_comments).performClick()
+        dialog("Comments").findViewById<TextView>(R.id.edt_new_comments).text = "Garage record seen"
+        answer("Comments", "OK")
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
+        val answers = rows("SELECT q.QuestionText, a.AnswerText, a.IsFlag, a.CommentsText, a.PhotoLocation <> '', a.ChecklistEntryQuesID FROM ChecklistEntryQuesAns a " +
+            "JOIN ChecklistQuestion q ON q.ChecklistQuestionID = a.ChecklistQuestionID WHERE a.IsLocal = '1' AND (a.AnswerText <> '' OR a.CommentsText <> '' OR q.QuestionText = 'Damage found') ORDER BY CAST(q.RowNo AS INTEGER)")
+        assertEquals(listOf(listOf("Vehicle off the road?", "20000000-0000-0000-0000-100000000002", "0", "", "0"), listOf("Tyre condition", "LV-GOOD", "1", "", "1"),
+            listOf("Damage found", "", "0", "", "0"), listOf("Odometer reading (km)", "48211.50", "0", "", "0"), listOf("Seats fitted", "5", "0", "", "0"),
+            listOf("Driver name", "Sam Driver", "0", "", "0"), listOf("Registration", "YX19 KLM", "0", "", "0"), listOf("Remarks", "Clean inside", "0", "", "0"),
+            listOf("Last service date", "", "0", "Garage record seen", "0")), answers.map { it.take(5) })
+        assertEquals(listOf("LV-DENT", "LV-GLASS"), rows("SELECT ListValueID FROM ChecklistEntryQuesMultiple WHERE ChecklistEntryQuesID = ? ORDER BY ListValueID", answers[2][5]).map { it[0] })
+        assertEquals(listOf(listOf("CF-ODO", "48211.5"), listOf("CF-REG", "YX19 KLM"), listOf("CF-ROAD", "20000000-0000-0000-0000-100000000002")),
+            rows("SELECT CheckListFieldID, CoreValue FROM ChecklistEntryCoreValues WHERE IsLocal = '1' AND CoreValue <> '' ORDER BY CheckListFieldID"))
+    }
+
+    @Test
+    fun aRequiredAnswerLeftEmptyStopsTheSaveOnTheQuestionsTab() {
+        newRun()
+        core("Registration number").setText("YX19 KLM")
+        tap(R.id.common_nav_save_img)
+        answer("Please enter Tyre condition", "Ok")
+        run.until { tab() == 1 }
+        assertEquals(0, rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").size)
+    }
+
+    @Test
+    fun aYesThatSkipsRowsHidesTheTyreAndDamageQuestionsAndANoShowsThemAgain() {
+        newRun()
+        val off = inQuestion<CompoundButton>("Vehicle off the road?", R.id.checklistque_YesNo_SwitchCompat)
+        off.performClick()
+        run.until { !question("Tyre condition")!!.isShown && !question("Damage found")!!.isShown }
+        assertTrue(question("Odometer reading")!!.isShown && question("Vehicle off the road?")!!.isShown)
+        off.performClick()
+        run.until { question("Tyre condition")!!.isShown && question("Damage found")!!.isShown }
+    }
+
+    @Test
+    fun anAnswerAgainstItsRuleIsRefusedWithTheRulesMessage() {
+        newRun()
+        core("Registration number").setText("YX19 KLM")
+        pick("Tyre condition", "Low")
+        inQuestion<View>("Tyre condition", R.id.lyt_photos).performClick()
+        answer("Take Photo", "Take Photo")
+        run.until { true }
+        run.result(java.io.File.createTempFile("tyre", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "1200"
+        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "12"
+        tap(R.id.common_nav_save_img)
+        answer("Only values between 2 and 9 For Seats fitted", "Ok")
+        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "4"
+        inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Al"
+        tap(R.id.common_nav_save_img)
+        answer("Minimum characters should be 3 For Driver name", "Ok")
+        assertEquals(0, rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").size)
+    }
+
+    @Test
+    fun theKpiScoreAndBandFollowTheAnswersWeights() {
+        newRun()
+        val kpi = { listOf(main.findViewById<TextView>(R.id.tv_kpi_status).text.toString(), main.findViewById<TextView>(R.id.tv_kpi_status_count).text.toString()) }
+        assertEquals(listOf("Poor", "0"), kpi())
+        pick("Tyre condition", "High")
+        run.until { kpi() == listOf("Fair", "10") }
+        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "4"
+        run.until { kpi() == listOf("Good", "11") }
+        assertEquals("11.0", rows("SELECT ChecklistKPITotal FROM ChecklistEntry WHERE IsLocal = '1'")[0][0])
     }
 }

@@ -35,13 +35,17 @@ class AddFormTest {
 
     private val main get() = run.top as TKMainActivity
 
-    /** A tap on the drawer's [module] entry; returns once its record list shows [row]. */
-    private fun openList(module: String, row: String): RecyclerView {
+    /** A tap on the drawer's [module] entry; returns once one of its record lists (a tab of its view) shows [row]. */
+    private fun openList(module: String, row: String) {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        return run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(row) } == true }
-            .findViewById(R.id.contact_list_RV)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        @Suppress("UNCHECKED_CAST")
+        fun rows(rv: RecyclerView) = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.let { a ->
+            (0 until a.itemCount).flatMap { i -> all(a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView).mapNotNull { (it as? TextView)?.text?.toString() } }
+        } ?: emptyList()
+        run.until { all(main.window.decorView).any { it.id == R.id.contact_list_RV && rows(it as RecyclerView).contains(row) } }
     }
 
     /** Signs in, opens Jobs and taps the list's add button; returns once the add form's fields are built. */
@@ -52,14 +56,17 @@ class AddFormTest {
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && field("Enabled") != null }
     }
 
+    /** The screen on top (the screens below it stay, hidden). */
+    private val top get() = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+
     /** The input of the form's field [name]: the view that carries the field's FormTag. */
-    private fun field(name: String, v: View = main.window.decorView): View? =
+    private fun field(name: String, v: View = top): View? =
         if ((v.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
     private fun type(name: String, text: String) { (field(name) as TextView).text = text }
 
-    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+    private fun save() = top.findViewById<View>(R.id.common_nav_save_img).performClick()
 
     /** The showing dialog with the text [text] (the save's message), once the app shows it. */
     private fun dialog(text: String): Dialog {

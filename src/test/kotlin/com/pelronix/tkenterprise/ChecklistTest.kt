@@ -46,7 +46,14 @@ class ChecklistTest {
 
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
-    private fun tap(id: Int) = main.findViewById<View>(id).performClick()
+    /** The view [id] of the screen on top (the screens below it stay, hidden). */
+    private fun shown(id: Int): View = all(main.window.decorView).first { it.id == id && it.isShown }
+
+    private fun tap(id: Int) = shown(id).performClick()
+
+    /** A tap on the list row that shows [text]. */
+    private fun row(text: String) = all(main.window.decorView).first { it is TextView && it.isShown && it.text == text }
+        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.id == R.id.rl_view_checklist } }.performClick()
 
     /** The showing dialog with the text [text], once the app shows it. */
     private fun dialog(text: String): Dialog {
@@ -60,7 +67,7 @@ class ChecklistTest {
         all(dialog(text).window!!.decorView).last { it is TextView && it.text.toString().equals(button, true) }.performClick()
 
     private val tabs get() = main.supportFragmentManager.findFragmentById(R.id.content_frame) as TKCheckListTabController
-    private fun tab() = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem
+    private fun tab() = main.findViewById<androidx.viewpager.widget.ViewPager?>(R.id.viewpager)?.currentItem ?: -1
 
     /** Signs in, opens the "New vehicle check" link (a new run of the vehicle check on job JOB-1), accepts its notes and saves: the run is created. */
     private fun newRun() {
@@ -106,10 +113,10 @@ class ChecklistTest {
     fun pickingAChecklistForTheRecordAndAcceptingItsNotesStartsARun() {
         run = AppRun.signIn(server)
         link("Boiler service checks")
-        run.until { main.findViewById<View?>(R.id.add_checklist)?.isShown == true }
+        run.until { all(main.window.decorView).any { it.id == R.id.add_checklist && it.isShown } }
         tap(R.id.add_checklist)
         run.until { texts().containsAll(listOf("Vehicle safety check", "CL-001")) }
-        main.findViewById<View>(R.id.rl_view_checklist).performClick()
+        row("CL-001")
         run.until { tab() == 3 && texts().contains("I have read and accept the notes") }
         tap(R.id.common_nav_save_img)
         answer("Please accept the notes", "Ok")

@@ -118,11 +118,11 @@ class EditFormTest {
                 .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
         }
         openRecord("Jobs", "Boiler service", "Boiler service")
-        assertEquals(listOf("Checklists"), run.texts(menu()))
+        assertEquals(listOf("Checklists", "IM Wall"), run.texts(menu()))
 
         openRecord("Customers", "Contoso Ltd", "Contoso Ltd")
         val entries = menu()
-        assertEquals(listOf("Jobs"), run.texts(entries))
+        assertEquals(listOf("IM Wall", "Jobs"), run.texts(entries))
         tap(text(entries, "Jobs")!!)
         run.until { screen() is TKDynamicTabController && screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).isNotEmpty() } == true }
         val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV)

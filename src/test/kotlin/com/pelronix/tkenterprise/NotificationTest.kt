@@ -47,9 +47,10 @@ class NotificationTest {
     /** The bell (unread count) of the visible screen's toolbar. */
     private fun bell() = shown.requireView().findViewById<TextView>(R.id.notification_count_txt).text.toString()
 
-    /** The record's edit screen opened from a notification. */
-    private fun editScreenOf(record: String) =
-        run.until(60000) { shown is TkEditFormTabController && shown.requireArguments().getString("pass_id") == record }
+    /** The record's edit screen opened from a notification, once its form shows the record's stored name. */
+    private fun editScreenOf(record: String) = AppRun.rows("SELECT JobName FROM Job WHERE JobID = ?", record)[0][0].let { name ->
+        run.until(60000) { shown is TkEditFormTabController && shown.requireArguments().getString("pass_id") == record && name in run.texts(shown.requireView()) }
+    }
 
     @Test
     fun pushTokenGoesToTheServerAndAMessageIsShownAndFetched() {

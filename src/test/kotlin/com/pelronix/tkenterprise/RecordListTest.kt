@@ -140,7 +140,7 @@ class RecordListTest {
         filterPanel(page)
         (all(page.findViewById(R.id.ll_dynamic_filter)).first { it.id == R.id.form_add_EDT } as EditText).setText("no such job")
         search(page, 0)
-        assertTrue(page.findViewById<View>(R.id.no_Contact_data_found).isShown)
+        run.until { page.findViewById<View>(R.id.no_Contact_data_found).isShown }
         assertEquals("No Jobs found", page.findViewById<TextView>(R.id.no_Contact_data_found).text.toString())
     }
 

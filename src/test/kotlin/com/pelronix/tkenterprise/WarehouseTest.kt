@@ -1,0 +1,212 @@
+package com.pelronix.tkenterprise
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalDetails
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACDetails
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACList
+import com.pelronix.tkenterprise.screens.communicare.COMShipmentACSignatureFragment
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
+import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
+import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import tkserver.TKServer
+
+/** The warehouse (Communicare) screens of Example Logistics, whose site enables them: each opens from its home page tile. */
+@RunWith(RobolectricTestRunner::class)
+class WarehouseTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+    private lateinit var main: TKMainActivity
+
+    @Before
+    fun setUp() {
+        server = TKServer.start(0)
+        run = AppRun.signIn(server, "store", "Store@123")
+        main = run.top as TKMainActivity
+    }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private fun top(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    private inline fun <reified T : Fragment> screen(): View = run.until { top() is T && top()!!.view != null }.let { top()!!.requireView() }
+
+    /** Taps the home page tile [name]. */
+    private fun tile(name: String) {
+        val tiles = screen<AppHomeFragment>().findViewById<RecyclerView>(R.id.rv_app_home_menu)
+        run.until { tiles.adapter != null && run.texts(tiles).contains(name) }
+        val i = (0 until tiles.adapter!!.itemCount).first { run.texts(tiles.findViewHolderForAdapterPosition(it)!!.itemView).contains(name) }
+        tiles.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
+    }
+
+    /** The rows of the list [id] on [v] once it shows [count] of them. */
+    private fun rows(v: View, id: Int, count: Int): List<View> {
+        val list = v.findViewById<RecyclerView>(id)
+        run.until { list.adapter?.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 720, list.measuredHeight)
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun dialog(): Dialog = run.until { ShadowDialog.getLatestDialog()?.isShowing == true }.let { ShadowDialog.getLatestDialog() }
+
+    /** Signs on the pad that [pad] opens and saves the signature. */
+    private fun sign(pad: View) {
+        pad.performClick()
+        val d = dialog()
+        AppRun.draw(d.findViewById(R.id.layout_inflate_signature_ink))
+        d.findViewById<View>(R.id.layout_inflate_signature_BTN_save).performClick()
+    }
+
+    /** Taps OK on the alert that the save shows; the screen then starts a sync, which has ended when this returns. */
+    private fun confirmAndSync() {
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+    }
+
+    /** In the lookup dialog that [field] opens, picks the entry that shows [text] and confirms it. */
+    private fun pick(field: View, text: String) {
+        field.performClick()
+        val d = dialog()
+        run.until { run.texts(d.window!!.decorView).any { it.contains(text) } }
+        AppRun.views(d.window!!.decorView).first { (it as? android.widget.RadioButton)?.text?.contains(text) == true }.performClick()
+        d.findViewById<View>(R.id.ok_TXT).performClick()
+    }
+
+    /** Types [text] into [field] as a user does: the field has the focus. */
+    private fun type(field: View, text: String) {
+        field.requestFocus()
+        (field as android.widget.TextView).text = text
+    }
+
+    /** On the signature screen [T]: both signatures, then save. */
+    private inline fun <reified T : Fragment> signAndSave() {
+        val signatures = screen<T>()
+        sign(signatures.findViewById(R.id.store_manager_signature))
+        sign(signatures.findViewById(R.id.delivery_manager_signature))
+        signatures.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+    }
+
+    /** Scans [code] with the camera that [scan] starts. */
+    private fun scan(scan: View, code: String) {
+        scan.performClick()
+        run.until { run.pending != null }
+        run.result(code)
+    }
+
+    private fun posted(table: String): List<JsonObject> = server.table("static:ORG-2", table).map { it.asJsonObject }
+
+    private fun record(table: String, id: String) = server.table("records", table).map { it.asJsonObject }.single { it[table + "ID"].asString == id }
+
+    @Test
+    fun goodsArrivalReceivesAPalletOfAPurchaseOrderWithTwoSignaturesAndPostsIt() {
+        tile("Goods arrival")
+        screen<COMGoodsArrivalList>().findViewById<View>(R.id.add_goods).performClick()
+        val details = screen<COMGoodsArrivalDetails>()
+        val packs = rows(details, R.id.rvGoodArrivalList, 3)
+        assertEquals(listOf("PO-0001", "Acme Supplies"), listOf(R.id.ga_order_no_spinner_EDT, R.id.supplier_name).map { details.findViewById<android.widget.TextView>(it).text.toString() })
+        packs[0].findViewById<View>(R.id.ivCheckedAdd).performClick() // pallet PAL-0001: both of its packs
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        val signatures = screen<COMGoodsArrivalSignatureFragment>()
+        sign(signatures.findViewById(R.id.store_manager_signature))
+        sign(signatures.findViewById(R.id.delivery_manager_signature))
+        signatures.findViewById<android.widget.TextView>(R.id.collection_person_name_EDT).text = "Dan Driver"
+        signatures.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("GoodsArrivalHeader").single { it["GAHeaderID"].asString != "GA-1" } // GA-1 arrived before
+        assertEquals("PO-1", header["POHeaderID"].asString)
+        assertEquals(listOf("PPI-1:6", "PPI-2:4"), posted("GoodsArrivalItems").filter { it["GAHeaderID"].asString != "GA-1" }.map { it["PPItemID"].asString + ":" + it["ArrivedQty"].asString }.sorted())
+        assertEquals("LV-PO-3", record("PurchaseOrder", "PO-1")["OrderStatus"].asString) // Partially Arrived
+        for (sign in listOf("SignFileName1", "SignFileName2")) assert(server.files.containsKey(java.net.URI(header[sign].asString).path))
+    }
+
+    @Test
+    fun goodsBreakdownLabelsEachArrivedProductOnAPalletTypeAndMarksTheArrivalBrokenDown() {
+        tile("Goods breakdown")
+        val list = screen<COMGoodsBreakDownList>()
+        rows(list, R.id.goods_list_RV, 1)[0].performClick()
+        val details = screen<COMGoodsBreakDownDetails>()
+        for ((row, qty) in rows(details, R.id.rvGoodArrivalList, 2).zip(listOf("5", "3"))) {
+            pick(row.findViewById(R.id.gb_pallet_layout_spinner_EDT), "Standard pallet")
+            type(row.findViewById(R.id.gb_LabelQty), "1")
+            type(row.findViewById(R.id.gb_ProductQty), qty)
+        }
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(R.id.txt_diaNoBtn).performClick() // print the labels later
+        run.until(60000) { AppRun.syncsDone() && posted("GoodsBreakdownHeader").isNotEmpty() }
+        run.until(60000) { AppRun.syncsDone() }
+        val header = posted("GoodsBreakdownHeader").single()
+        assertEquals(listOf("GA-1", "0"), listOf(header["GAHeaderID"].asString, header["PrintBarcode"].asString))
+        assertEquals(listOf("GAI-1:PT-1:5:1:0", "GAI-2:PT-1:3:1:0"), posted("GoodsBreakdownItem").map { i ->
+            listOf("GAItemID", "PalletTypeID", "ProductQty", "LabelQty", "RemainingQty").joinToString(":") { i[it].asString } }.sorted())
+        // The server numbers the breakdown and marks the arrival: it leaves the pending list.
+        assertEquals(listOf(listOf("GB-0001")), AppRun.rows("SELECT GBNumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-1'"))
+        run.until { screen<COMGoodsBreakDownList>().findViewById<View>(R.id.no_list_data_found).isShown }
+    }
+
+    @Test
+    fun moveToWarehousePutsAScannedPalletAtAScannedPosition() {
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        rows(details, R.id.rvGoodArrivalList, 2)
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        assertEquals("Please Select Area", dialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        dialog().dismiss()
+        scan(details.findViewById(R.id.iv_scan), "POS-A101") // the position: its area, building, isle and level with it
+        assertEquals(listOf("Area A", "Building 1", "Isle 1", "Level 1", "A1-01"), listOf(R.id.warehouse_area_spinner_EDT, R.id.warehouse_building_spinner_EDT,
+            R.id.warehouse_isle_spinner_EDT, R.id.warehouse_level_spinner_EDT, R.id.warehouse_position_spinner_EDT).map { details.findViewById<android.widget.TextView>(it).text.toString() })
+        scan(details.findViewById(R.id.iv_scan), "PAL-0100")
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("WareHouseHeader").single()
+        assertEquals(listOf("GA-1", "AR-1", "BL-1", "IS-1", "LV-1", "POS-1", "WH-0001"),
+            listOf("GAHeaderID", "AreasID", "BuildingID", "IsleID", "LevelID", "PositionID", "WHNumber").map { header[it].asString })
+        assertEquals(listOf("GAI-1:5", "GAI-2:3"), posted("WareHouseItems").map { it["GAItemID"].asString + ":" + it["MovedQty"].asString }.sorted())
+        run.until { screen<COMMoveToWarehouseList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to put away
+    }
+
+    @Test
+    fun shipmentCollectionThenArrivalOfTheCollectedGoods() {
+        tile("Shipment collection")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        val collect = screen<COMShipmentACDetails>()
+        assertEquals("CS-0002", collect.findViewById<android.widget.TextView>(R.id.ga_order_no_spinner_EDT).text.toString()) // the one to collect
+        rows(collect, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.shipmentCheckImg).performClick()
+        collect.findViewById<View>(R.id.common_nav_save_img).performClick()
+        signAndSave<COMShipmentACSignatureFragment>()
+        val header = posted("ShipmentArrivalHeader").single()
+        assertEquals(listOf("CS-2", "1", "4"), listOf("CSHeaderID", "IsCollected", "Status").map { header[it].asString })
+        assert(server.files.containsKey(java.net.URI(header["SignFileName1"].asString).path))
+        assertEquals("2", posted("ShipmentArrivalItems").single()["CollectedQty"].asString)
+
+        main.onBackPressed()
+        tile("Shipment arrival")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        val arrive = screen<COMShipmentACDetails>()
+        pick(arrive.findViewById(R.id.ga_order_no_spinner_EDT), "CS-0002") // the collected one, after CS-0001 that the customer brings
+        rows(arrive, R.id.rvGoodArrivalList, 1)
+        arrive.findViewById<View>(R.id.common_nav_save_img).performClick()
+        signAndSave<COMShipmentACSignatureFragment>()
+        assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single()[it].asString })
+        assertEquals("2", posted("ShipmentArrivalItems").single()["ArrivedQty"].asString)
+        assertEquals(listOf(listOf("5")), AppRun.rows("SELECT Status FROM comm_CustomerShipmentHeader WHERE CSHeaderID = 'CS-2'"))
+    }
+}

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit
  * Starts the app from its launcher activity, as a phone's launcher would, with Robolectric as the
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
+ *   tap <view id>:<text or label>: the view with that id nearest to that text (e.g. a field's lookup icon)
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
  *   scroll <list id>: scrolls a list to its last row, as a finger would
  *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
@@ -78,7 +80,8 @@ class LaunchApp {
                         if (n != null && runCatching { find(k) }.isFailure) n.contentIntent.send() else tap(find(k))
                     }
                     "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
-                    "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.text = parts.getOrElse(2) { "" }
+                    "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.let { t -> // as typed: the cursor follows the text (an @mention pops up)
+                        if (t is EditText) { t.setText(""); t.text.append(parts.getOrElse(2) { "" }) } else t.text = parts.getOrElse(2) { "" } }
                     "back" -> top.onBackPressed()
                     "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -134,6 +137,12 @@ class LaunchApp {
     }
 
     private fun find(key: String): View {
+        // "<view id>:<text or label>": the view with that id nearest to the text (a field's lookup icon, a list cell's icon)
+        if (':' in key && !key.contains("://")) {
+            val near = top.resources.getIdentifier(key.substringBefore(':'), "id", top.packageName)
+            var p: View? = runCatching { find(key.substringAfter(':')) }.getOrNull()
+            while (near != 0 && p != null) { all(p).firstOrNull { it.id == near && it.isShown }?.let { return it }; p = p.parent as? View }
+        }
         val id = top.resources.getIdentifier(key.substringBefore('#'), "id", top.packageName)
         // <id>#<n>: the n-th view with that id (a list's n-th row)
         if (key.contains('#')) return roots().flatMap { all(it) }.filter { it.id == id && id != 0 }[key.substringAfter('#').toInt() - 1]

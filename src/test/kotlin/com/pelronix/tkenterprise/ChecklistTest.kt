@@ -1,6 +1,7 @@
 package com.pelronix.tkenterprise
 
 import android.app.Dialog
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tkserver.TKServer
 
@@ -53,7 +55,7 @@ class ChecklistTest {
 
     /** A tap on the list row that shows [text]. */
     private fun row(text: String) = all(main.window.decorView).first { it is TextView && it.isShown && it.text == text }
-        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.id == R.id.rl_view_checklist } }.performClick()
+        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
 
     /** The showing dialog with the text [text], once the app shows it. */
     private fun dialog(text: String): Dialog {
@@ -101,12 +103,42 @@ class ChecklistTest {
         d.findViewById<View>(R.id.ok_TXT).performClick()
     }
 
+    /** Takes a photo for question [text] with the phone's camera. */
+    private fun photo(text: String) {
+        inQuestion<View>(text, R.id.lyt_photos).performClick()
+        answer("Take Photo", "Take Photo")
+        run.until { true }
+        run.result(java.io.File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+    }
+
+    /** Writes [comment] on question [text]. */
+    private fun comment(text: String, comment: String) {
+        inQuestion<View>(text, R.id.lyt_comments).performClick()
+        dialog("Comments").findViewById<TextView>(R.id.edt_new_comments).text = comment
+        answer("Comments", "OK")
+    }
+
+    /** Answers what the vehicle check requires: its mandatory fields and answers, their photo, comment and rules. */
+    private fun required() {
+        core("Registration number").setText("YX19 KLM")
+        pick("Tyre condition", "Good")
+        photo("Tyre condition")
+        inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "48211.5"
+        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "5"
+        inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Sam Driver"
+        inQuestion<TextView>("Registration", R.id.checklistque_EDT).text = "YX19 KLM"
+        comment("Last service date", "Garage record seen")
+    }
+
     @Test
-    fun theModulesChecklistLinkListsTheRecordsRunsSyncedFromTheServer() {
+    fun theSyncBringsTheRunsWithTheirSignatureImagesAndWhoMayRunChecklistsAndTheLinkListsTheRuns() {
         run = AppRun.signIn(server)
-        link("Boiler service checks")
-        run.until { texts().containsAll(listOf("Boiler service", "Vehicle safety check", "Completed", "07/01/2025", "Ada Admin")) }
         assertEquals(listOf("Sam Driver", "1"), rows("SELECT AnswerText, IsFlag FROM ChecklistEntryQuesAns WHERE ChecklistEntryQuesID = 'CEQ-6'")[0])
+        assertEquals(listOf(listOf("MOD-JOB", "ROLE-1")), rows("SELECT ModuleID, SecurityRoleIDs FROM CheckListExecutionSettings"))
+        val sign = java.io.File(main.getExternalFilesDir(null), "Checklist/Job/ce-1-signature.png")
+        run.until { sign.length() > 0 }
+        link("Boiler service checks")
+        run.until { texts().containsAll(listOf("Boiler service", "Vehicle safety check", "Completed", "07/01/2025", "Ada Admin", "Pending")) }
     }
 
     @Test
@@ -132,23 +164,11 @@ class ChecklistTest {
     @Test
     fun answersWithCommentPhotoAndFlagAndTheCoreFieldsAreSavedWithTheRun() {
         newRun()
-        core("Registration number").setText("YX19 KLM")
+        required()
         core("Odometer (km)").setText("48211.5")
-        pick("Tyre condition", "Good")
         pick("Damage found", "Dent", "Glass")
-        inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "48211.5"
-        inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "5"
-        inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Sam Driver"
-        inQuestion<TextView>("Registration", R.id.checklistque_EDT).text = "YX19 KLM"
         inQuestion<TextView>("Remarks", R.id.checklistque__mul_EDT).text = "Clean inside"
         inQuestion<View>("Tyre condition", R.id.chk_flagged).performClick()
-        inQuestion<View>("Tyre condition", R.id.lyt_photos).performClick()
-        answer("Take Photo", "Take Photo")
-        run.until { true }
-        run.result(java.io.File.createTempFile("tyre", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
-        inQuestion<View>("Last service date", R.id.lyt_comments).performClick()
-        dialog("Comments").findViewById<TextView>(R.id.edt_new_comments).text = "Garage record seen"
-        answer("Comments", "OK")
         tap(R.id.common_nav_save_img)
         answer("Complete", "Save")
         run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
@@ -189,10 +209,7 @@ class ChecklistTest {
         newRun()
         core("Registration number").setText("YX19 KLM")
         pick("Tyre condition", "Low")
-        inQuestion<View>("Tyre condition", R.id.lyt_photos).performClick()
-        answer("Take Photo", "Take Photo")
-        run.until { true }
-        run.result(java.io.File.createTempFile("tyre", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path)
+        photo("Tyre condition")
         inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "1200"
         inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "12"
         tap(R.id.common_nav_save_img)
@@ -214,5 +231,115 @@ class ChecklistTest {
         inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "4"
         run.until { kpi() == listOf("Good", "11") }
         assertEquals("11.0", rows("SELECT ChecklistKPITotal FROM ChecklistEntry WHERE IsLocal = '1'")[0][0])
+    }
+
+    @Test
+    fun aSignedRunIsCompletedWithItsNextAssessmentDate() {
+        newRun()
+        required()
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Complete")
+        answer("please upload signature", "Ok")
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem = 4
+        run.until { main.findViewById<View>(R.id.rl_attachment_pick)?.isShown == true }
+        tap(R.id.rl_attachment_pick)
+        run.until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View?>(R.id.layout_inflate_signature_ink) != null } }
+        val pad = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View?>(R.id.layout_inflate_signature_ink) != null }.findViewById<View>(R.id.layout_inflate_signature_ink)
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((a, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 220f))
+            MotionEvent.obtain(t, t, a, x, 60f, 0).let { pad.dispatchTouchEvent(it); it.recycle() }
+        answer("Save", "Save")
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Complete")
+        val date = dialog("Next Assessment Date")
+        date.findViewById<View>(R.id.checklist_assessmentDateIcon_IM).performClick()
+        run.until { ShadowDialog.getLatestDialog() is android.app.DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2026, 5, 30) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        run.until { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply { updateTime(9, 0) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        date.findViewById<View>(R.id.txt_assessmentDate_ok).performClick()
+        answer("completed with Next Assessment Date", "OK")
+        run.until { rows("SELECT * FROM ChecklistEntry WHERE IsLocal = '1' AND IsCompleted = '1'").isNotEmpty() }
+        val utc = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .format(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-06-30 09:00")!!)
+        assertEquals(listOf("1", "LGN-1", utc), rows("SELECT IsCompleted, CompletedBy, NextAssessmentDate FROM ChecklistEntry WHERE IsLocal = '1'")[0])
+        val sign = rows("SELECT SignTypeId, SignatureByName, SignatureImageURL FROM ChecklistEntrySignatures WHERE IsLocal = '1'").single()
+        assertEquals(listOf("4", "Ada Admin"), sign.take(2))
+        assertTrue(java.io.File(sign[2]).length() > 0)
+    }
+
+    @Test
+    fun aSavedRunIsPostedWithItsPhotoByTheNextSync() {
+        newRun()
+        required()
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
+        val entry = rows("SELECT ChecklistEntryID FROM ChecklistEntry WHERE IsLocal = '1'")[0][0]
+        main.startSync("M")
+        fun posted(table: String) = server.table("checklist", table).map { r -> r.asJsonObject.entrySet().associate { it.key to it.value.asString } }
+            .filter { it["ChecklistEntryID"] == entry }
+        run.until(60000) { posted("ChecklistEntryQuesAns").isNotEmpty() }
+        assertEquals("0", posted("ChecklistEntry").single()["IsCompleted"])
+        val tyre = posted("ChecklistEntryQuesAns").single { it["ChecklistQuestionID"] == "CQ-02" }
+        assertEquals("LV-GOOD", tyre["AnswerText"])
+        assertTrue(tyre["PhotoLocation"]!!.startsWith(server.baseUrl()))
+        assertEquals("YX19 KLM", posted("ChecklistEntryCoreValues").single { it["CheckListFieldID"] == "CF-REG" }["CoreValue"])
+    }
+
+    @Test
+    fun aPendingRunReopensWithItsAnswersAndSavesTheChanges() {
+        run = AppRun.signIn(server)
+        link("Boiler service checks")
+        run.until { texts().contains("Pending") }
+        row("Pending")
+        run.until { question("Tyre condition") != null && inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text.toString() == "Jo Fleet" }
+        assertEquals("Low", inQuestion<TextView>("Tyre condition", R.id.checklistque_FixedList_spinner_EDT).text.trim())
+        inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Jo Fleetwood"
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE ChecklistEntryQuesID = 'CEQ-26' AND IsLocal = '1'").isNotEmpty() }
+        assertEquals(listOf("Jo Fleetwood", "CE-2"), rows("SELECT AnswerText, ChecklistEntryID FROM ChecklistEntryQuesAns WHERE ChecklistEntryQuesID = 'CEQ-26'")[0])
+        assertEquals("0", rows("SELECT IsCompleted FROM ChecklistEntry WHERE ChecklistEntryID = 'CE-2'")[0][0])
+    }
+
+    @Test
+    fun aCompletedRunOpensReadOnlyWithItsCompletionSummary() {
+        run = AppRun.signIn(server)
+        link("Boiler service checks")
+        run.until { texts().contains("Completed") }
+        row("Completed")
+        run.until { tab() == 1 && question("Driver name") != null && texts().contains("Tyres replaced last month") }
+        assertTrue(texts().containsAll(listOf("Sam Driver", "Ada Admin")))
+        assertTrue(all(main.window.decorView).none { it.id == R.id.common_nav_save_img && it.isShown })
+        assertTrue(!inQuestion<View>("Driver name", R.id.checklistque_EDT).isEnabled)
+    }
+
+    @Test
+    fun theNotesAttachmentIsDownloadedAndOpened() {
+        newRun()
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem = 3
+        tap(R.id.tv_notes_link)
+        answer("Download", "Download")
+        answer("Download completed", "OK")
+        tap(R.id.tv_notes_link)
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW to "text/plain", open.action to open.type)
+        assertEquals(String(java.util.Base64.getDecoder().decode(server.data.getAsJsonObject("files").get("/files/checklist/vehicle-safety-rules.txt").asString)),
+            main.contentResolver.openInputStream(open.data!!)!!.use { String(it.readBytes()) })
+    }
+
+    @Test
+    fun aCommentWrittenOnTheRunIsSavedWithIt() {
+        newRun()
+        required()
+        main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem = 2
+        tap(R.id.add_comments)
+        run.until { main.findViewById<View>(R.id.edt_comments)?.isShown == true }
+        main.findViewById<TextView>(R.id.edt_comments).text = "Spare wheel missing"
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryComments WHERE IsLocal = '1'").isNotEmpty() }
+        assertEquals(listOf("Spare wheel missing", "CHK-VEHICLE"), rows("SELECT Comments, ChecklistID FROM ChecklistEntryComments WHERE IsLocal = '1'").single())
     }
 }

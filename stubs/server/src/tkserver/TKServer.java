@@ -56,6 +56,7 @@ public class TKServer {
         h.createContext("/", s::handle);
         s.graph = Graph.load(dataFile.resolveSibling("graph.json"), s);
         h.createContext("/graph/", s.graph::handle);
+        Hub.mount(s, h);
         h.start();
         return s;
     }

@@ -275,7 +275,7 @@ CREATE TABLE "ChecklistEntryCoreMultiple" (ChecklistEntryCoreMultipleID TEXT PRI
     ChecklistEntryCoreID TEXT, CoreValue TEXT, IsDeleted TEXT, CreatedBy TEXT, CreatedOn TEXT,
     ModifiedOn TEXT, ModifiedBy TEXT, IsLocal TEXT);
 CREATE TABLE "ChecklistEntryCoreValues" (ChecklistEntryCoreID TEXT PRIMARY KEY, ChecklistEntryID TEXT,
-    ChecklistID TEXT, CheckListFieldID TEXT, CoreValue TEXT, IsDeleted TEXT, CreatedBy TEXT, CreatedOn TEXT,
+    ChecklistID TEXT, ChecklistFieldID TEXT, CoreValue TEXT, IsDeleted TEXT, CreatedBy TEXT, CreatedOn TEXT,
     ModifiedOn TEXT, ModifiedBy TEXT, IsLocal TEXT);
 CREATE TABLE "ChecklistEntryQuesAns" (ChecklistEntryQuesID TEXT PRIMARY KEY, ChecklistEntryID TEXT,
     ChecklistQuestionID TEXT, RowNo TEXT, AnswerText TEXT, AnswerIsMandatory TEXT, PhotoLocation TEXT,

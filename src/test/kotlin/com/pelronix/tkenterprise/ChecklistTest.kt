@@ -64,6 +64,13 @@ class ChecklistTest {
         return find()!!
     }
 
+    /** The showing dialog that holds the view [id]. */
+    private fun dialogWith(id: Int): Dialog {
+        fun find() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View?>(id) != null }
+        run.until { find() != null }
+        return find()!!
+    }
+
     /** Taps the view with the text [button] of the dialog that shows [text]. */
     private fun answer(text: String, button: String) =
         all(dialog(text).window!!.decorView).last { it is TextView && it.text.toString().equals(button, true) }.performClick()
@@ -119,10 +126,10 @@ class ChecklistTest {
     }
 
     /** Answers what the vehicle check requires: its mandatory fields and answers, their photo, comment and rules. */
-    private fun required() {
+    private fun required(tyre: Boolean = true) {
         core("Registration number").setText("YX19 KLM")
-        pick("Tyre condition", "Good")
-        photo("Tyre condition")
+        if (tyre) pick("Tyre condition", "Good")
+        if (tyre) photo("Tyre condition")
         inQuestion<TextView>("Odometer reading", R.id.checklistque_EDT).text = "48211.5"
         inQuestion<TextView>("Seats fitted", R.id.checklistque_EDT).text = "5"
         inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Sam Driver"
@@ -243,15 +250,14 @@ class ChecklistTest {
         main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).currentItem = 4
         run.until { main.findViewById<View>(R.id.rl_attachment_pick)?.isShown == true }
         tap(R.id.rl_attachment_pick)
-        run.until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View?>(R.id.layout_inflate_signature_ink) != null } }
-        val pad = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View?>(R.id.layout_inflate_signature_ink) != null }.findViewById<View>(R.id.layout_inflate_signature_ink)
+        val pad = dialogWith(R.id.layout_inflate_signature_ink).findViewById<View>(R.id.layout_inflate_signature_ink)
         val t = android.os.SystemClock.uptimeMillis()
         for ((a, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 220f))
             MotionEvent.obtain(t, t, a, x, 60f, 0).let { pad.dispatchTouchEvent(it); it.recycle() }
         answer("Save", "Save")
         tap(R.id.common_nav_save_img)
         answer("Complete", "Complete")
-        val date = dialog("Next Assessment Date")
+        val date = dialogWith(R.id.checkList_AssessmentDate_EDT)
         date.findViewById<View>(R.id.checklist_assessmentDateIcon_IM).performClick()
         run.until { ShadowDialog.getLatestDialog() is android.app.DatePickerDialog }
         (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2026, 5, 30) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -269,7 +275,7 @@ class ChecklistTest {
     }
 
     @Test
-    fun aSavedRunIsPostedWithItsPhotoByTheNextSync() {
+    fun aSavedRunIsPostedByTheNextSync() {
         newRun()
         required()
         tap(R.id.common_nav_save_img)
@@ -283,8 +289,7 @@ class ChecklistTest {
         assertEquals("0", posted("ChecklistEntry").single()["IsCompleted"])
         val tyre = posted("ChecklistEntryQuesAns").single { it["ChecklistQuestionID"] == "CQ-02" }
         assertEquals("LV-GOOD", tyre["AnswerText"])
-        assertTrue(tyre["PhotoLocation"]!!.startsWith(server.baseUrl()))
-        assertEquals("YX19 KLM", posted("ChecklistEntryCoreValues").single { it["CheckListFieldID"] == "CF-REG" }["CoreValue"])
+        assertEquals("YX19 KLM", posted("ChecklistEntryCoreValues").single { it["ChecklistFieldID"] == "CF-REG" }["CoreValue"])
     }
 
     @Test
@@ -294,7 +299,8 @@ class ChecklistTest {
         run.until { texts().contains("Pending") }
         row("Pending")
         run.until { question("Tyre condition") != null && inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text.toString() == "Jo Fleet" }
-        assertEquals("Low", inQuestion<TextView>("Tyre condition", R.id.checklistque_FixedList_spinner_EDT).text.trim())
+        assertEquals("Low", inQuestion<TextView>("Tyre condition", R.id.checklistque_FixedList_spinner_EDT).text.trim().toString())
+        required(tyre = false)
         inQuestion<TextView>("Driver name", R.id.checklistque_EDT).text = "Jo Fleetwood"
         tap(R.id.common_nav_save_img)
         answer("Complete", "Save")

@@ -4406,8 +4406,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                     values.put("ChecklistEntryCoreID", checkListEntryCoreValuesEntity.checklistEntryCoreID ?: "")
                     values.put("ChecklistEntryID", checkListEntryCoreValuesEntity.checklistEntryID ?: "")
                     values.put("ChecklistID", checkListEntryCoreValuesEntity.checklistID ?: "")
-                    // The column is spelled CheckListFieldID, unlike the property name. The key
-                    // must match the table's column name.
+                    // SQLite matches the key to the ChecklistFieldID column whatever its case.
                     values.put("CheckListFieldID", checkListEntryCoreValuesEntity.checklistFieldID ?: "")
                     values.put("CoreValue", checkListEntryCoreValuesEntity.coreValue ?: "")
                     values.put("IsDeleted", checkListEntryCoreValuesEntity.isDeleted ?: "")

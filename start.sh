@@ -7,7 +7,7 @@ mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -
 CP="target/test-classes:target/classes:$(cat target/cp.txt)"
 PORT="${PORT:-8099}"
 if [ -d target/test-classes/tkserver ]; then
-  java -cp "$CP" tkserver.TKServer "$PORT" >target/server.log 2>&1 &
+  java -cp "$CP" tkserver.TKServer "$PORT" $SERVER_SET >target/server.log 2>&1 &
   trap 'kill $! 2>/dev/null' EXIT
   echo "== server replacement: type the site URL http://127.0.0.1:$PORT/"
 fi

@@ -49,6 +49,11 @@ public class TKServer {
         HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         TKServer s = new TKServer(h, d);
         h.createContext("/", s::handle);
+        // the icon files the data's URLs name ("{server}files/icons/<name>")
+        Path icons = dataFile.resolveSibling("icons");
+        if (Files.isDirectory(icons)) try (DirectoryStream<Path> l = Files.newDirectoryStream(icons)) {
+            for (Path p : l) s.files.put("/files/icons/" + p.getFileName(), Files.readAllBytes(p));
+        }
         h.start();
         return s;
     }
@@ -65,6 +70,11 @@ public class TKServer {
 
     public static void main(String[] args) throws IOException {
         TKServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        // further arguments "Table.Column=value" set a column of every row of a structure table
+        for (int i = 1; i < args.length; i++) {
+            String[] kv = args[i].split("=", 2), tc = kv[0].split("\\.", 2);
+            for (JsonElement r : s.table("structure", tc[0])) r.getAsJsonObject().addProperty(tc[1], kv[1]);
+        }
         System.out.println("TK server replacement running. Site URL to type: " + s.baseUrl());
     }
 
@@ -103,7 +113,7 @@ public class TKServer {
         } catch (RuntimeException e) {
             code = 500; out = new Reply(500, 500, String.valueOf(e)).body;
         }
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] b = out.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (tokenFailure) ex.getResponseHeaders().set("TokenFailure", "1");
         ex.sendResponseHeaders(code, b.length);

@@ -773,7 +773,8 @@ public class TKDbHelper {
     private ArrayList<Module> menuLinks(String aINSecurity, String aSecurityCondition, String aTypeID, String aUserType, String aRecordType, String aModuleID) {
         ArrayList<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT l.*, 'true' AS IsMenuLink, l.MenuLinkName AS MenuDisplayName, l.MenuLinkName AS ModuleName,"
-                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID"
+                + " l.MenuLinkIconID AS IconID, m.InternalName, m.InternalName AS MenuInternalName, m.ModuleName AS MenuModuleName, l.ModuleID AS MenuID,"
+                + " m.IsAllowChecklistExecution"
                 + " FROM MenuLinkSettings l LEFT JOIN Module m ON m.ModuleID = l.ModuleID"
                 + " WHERE l.MenuLinkTypeID = ? AND IFNULL(l.IsDeleted, '0') IN ('0', 'false', '') AND IFNULL(l.IsAvailableForMobile, '1') IN ('1', 'true')");
         args.add(aTypeID);
@@ -1176,9 +1177,10 @@ public class TKDbHelper {
 
     // ---- addform ----
 
-    /** The module aModuleID (an empty Module when it is not stored). */
+    /** The module aModuleID with the FieldName of its primary key field ("" while it has none); an empty Module when it is not stored. */
     public Module getModule(String aTable, String aModuleID) {
-        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        ArrayList<Module> aList = readRows(Module.class, "SELECT m.*, (SELECT f.FieldName FROM Field f WHERE f.ModuleID = m.ModuleID"
+                + " AND f.FieldTypeID = '00000000-0000-0000-0000-000000000000') AS FieldName FROM " + quote(aTable) + " m WHERE m.ModuleID = ?", aModuleID);
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 

@@ -1949,10 +1949,10 @@ public class TKDbHelper {
         }
     }
 
-    /** The name of a business (customer or supplier), "" when it is not stored. */
+    /** The name of record aBusinessID of module table aTable (its "<aTable>Name" column, e.g. a business's BusinessName), "" when it is not stored. */
     public String getBusinessName(String aTable, String aBusinessID) {
-        if (aBusinessID == null || !isTableExists(aTable)) return "";
-        ArrayList<String> aNames = readColumn("SELECT BusinessName FROM " + quote(aTable) + " WHERE BusinessID = ?", aBusinessID);
+        if (aBusinessID == null || !isTableExists(aTable) || !isColumnExists(aTable, aTable + "Name")) return "";
+        ArrayList<String> aNames = readColumn("SELECT " + quote(aTable + "Name") + " FROM " + quote(aTable) + " WHERE " + quote(aTable + "ID") + " = ?", aBusinessID);
         return aNames.isEmpty() ? "" : aNames.get(0);
     }
 
@@ -2210,9 +2210,10 @@ public class TKDbHelper {
         return getAllDbValue(aTable, "All".equals(aAll) ? "" : aCondition);
     }
 
-    /** The trigger builder aTriggerBuilderID (its copy-data settings), as a list of at most one row. */
+    /** The copy-data triggers of the batch action aTriggerBuilderID (their BatchProcessTriggerBuilderID names it). */
     public ArrayList<com.pelronix.tkenterprise.pojo.TriggerBuilder> getTriggerBuilderCopyData(String aTable, String aTriggerBuilderID) {
-        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE TriggerBuilderID = ?", aTriggerBuilderID);
+        return readRows(com.pelronix.tkenterprise.pojo.TriggerBuilder.class, "SELECT * FROM " + quote(aTable) + " WHERE BatchProcessTriggerBuilderID = ? AND"
+                + NOT_DELETED, aTriggerBuilderID);
     }
 
     /** How the fields of an auto task made by the subgrid trigger aTriggerBuilderID are filled. */

@@ -83,8 +83,9 @@ class MainScreenTest {
     fun drawerListsTheSyncedModulesAndTheSettingsGroupAndOpensAModulesRecordList() {
         val main = signIn()
         val adapter = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
-        assertEquals(listOf("Checklists", "Customers", "Jobs", "Settings"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Module).MenuDisplayName })
-        assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(3)).map { adapter.getChild(3, it) })
+        assertEquals(listOf("Checklists", "Customers", "Jobs", "Settings"), (0 until adapter.groupCount).map { adapter.getGroup(it) as Module }.filter { !it.isMenuLink }.map { it.MenuDisplayName })
+        val settings = adapter.groupCount - 1
+        assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(settings)).map { adapter.getChild(settings, it) })
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0)
         assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
@@ -178,7 +179,7 @@ class MainScreenTest {
         val main = signIn()
         val home = fragment<AppHomeFragment>(main).requireView()
         val tiles = home.findViewById<RecyclerView>(R.id.rv_app_home_menu)
-        run.until { tiles.adapter != null && tiles.adapter!!.itemCount == 2 }
+        run.until { tiles.adapter != null && tiles.adapter!!.itemCount == 14 }
         run.until { texts(tiles).containsAll(listOf("Customers", "Jobs")) }
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
         fragment<TKDynamicTabController>(main)

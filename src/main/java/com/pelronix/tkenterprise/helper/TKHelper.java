@@ -1018,11 +1018,12 @@ public class TKHelper {
         return getSwitchIconsFromInternal(aName, aContext, false);
     }
 
-    /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device. */
+    /** Local copy of a downloaded file: <app folder>/<aFolder>/<file name of aUrl>, or "" when it is not on the device;
+     *  a name without extension (an icon ID, to which the caller adds ".png") gives its path as is. */
     public String getPathFromHttpUrl(String aFolder, String aUrl, Context aContext) {
         if (aUrl == null || aUrl.isEmpty()) return "";
         File aFile = new File(new File(getExternalPathDirectory(aContext), aFolder), aUrl.substring(aUrl.lastIndexOf('/') + 1));
-        return aFile.exists() ? aFile.getPath() : "";
+        return aFile.exists() || !aFile.getName().contains(".") ? aFile.getPath() : "";
     }
 
     // ---- comm ----

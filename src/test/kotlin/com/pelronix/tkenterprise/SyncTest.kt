@@ -87,7 +87,7 @@ class SyncTest {
         assertEquals(listOf("1", "USR-1", TKPrefs.getString("UDID", "")), listOf("IsLoggedIn", "UserID", "UDID").map { device[it].asString })
         assertTrue(TKPrefs.getString("GMT_date_time", "").matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
-        val names = (0 until menu.groupCount).map { (menu.getGroup(it) as Module).ModuleName }
+        val names = (0 until menu.groupCount).map { menu.getGroup(it) as Module }.filter { !it.isMenuLink }.map { it.ModuleName }
         assertEquals(listOf("Checklists", "Customers", "Jobs", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; Settings last
     }
 

@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit
  *   scroll <list id>: scrolls a list to its last row, as a finger would
  *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
  *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
+ *   draw <view id>: a finger stroke across the view (a signature pad)
+ *   a view id may end in #n: the n-th view with that id (e.g. the field of a list's second row)
  *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
@@ -76,7 +78,7 @@ class LaunchApp {
                         if (n != null && runCatching { find(k) }.isFailure) n.contentIntent.send() else tap(find(k))
                     }
                     "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
-                    "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
+                    "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
                     "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -84,9 +86,10 @@ class LaunchApp {
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
                     "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
                     "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
+                    "draw" -> AppRun.draw(find(parts[1]))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -131,7 +134,9 @@ class LaunchApp {
     }
 
     private fun find(key: String): View {
-        val id = top.resources.getIdentifier(key, "id", top.packageName)
+        val id = top.resources.getIdentifier(key.substringBefore('#'), "id", top.packageName)
+        // <id>#<n>: the n-th view with that id (a list's n-th row)
+        if (key.contains('#')) return roots().flatMap { all(it) }.filter { it.id == id && id != 0 }[key.substringAfter('#').toInt() - 1]
         for (root in roots().reversed()) {
             if (id != 0) (all(root).lastOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id))?.let { return it }
             all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }

@@ -87,7 +87,7 @@ class MainScreenTest {
         val settings = adapter.groupCount - 1
         assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(settings)).map { adapter.getChild(settings, it) })
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0)
         assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
         run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { texts(it).contains("Contoso Ltd") } == true }
         ShadowLooper.idleMainLooper()

@@ -11,6 +11,9 @@ import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
+import com.pelronix.tkenterprise.screens.communicare.COMActiveGoodsArrivalCustomerList
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseCustomerDetail
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseCustomerList
 import com.pelronix.tkenterprise.screens.communicare.COMShipmentACDetails
 import com.pelronix.tkenterprise.screens.communicare.COMShipmentACList
 import com.pelronix.tkenterprise.screens.communicare.COMShipmentACSignatureFragment
@@ -184,6 +187,30 @@ class WarehouseTest {
     }
 
     @Test
+    fun moveToWarehousePutsAnArrivedCustomerShipmentAtAScannedPosition() {
+        tile("Move to warehouse (customer)")
+        screen<COMMoveToWarehouseCustomerList>().findViewById<View>(R.id.add_warehouse).performClick()
+        val pallet = rows(screen<COMActiveGoodsArrivalCustomerList>(), R.id.goods_list_RV, 1)[0]
+        assertEquals(listOf("CSP-0003", "SA-0001", "CS-0003", "06/01/2025"), listOf(R.id.tv_palletNo, R.id.goods_arrival_id, R.id.goods_po_id, R.id.goods_arrival_date)
+            .map { pallet.findViewById<android.widget.TextView>(it).text.toString() })
+        pallet.findViewById<View>(R.id.root_layout).performClick()
+        val details = screen<COMMoveToWareHouseCustomerDetail>()
+        rows(details, R.id.rvGoodArrivalList, 1)
+        scan(details.findViewById(R.id.iv_scan), "POS-A102")
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        assertEquals("Please scan pallet before update", dialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        dialog().dismiss()
+        scan(details.findViewById(R.id.iv_scan), "CSP-0003")
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("WareHouseHeader").single()
+        assertEquals(listOf("SA-1", "", "POS-2", "WH-0001"), listOf("SAHeaderID", "GAHeaderID", "PositionID", "WHNumber").map { header[it].asString })
+        assertEquals(listOf("SAI-1:3"), posted("WareHouseItems").map { it["SAItemID"].asString + ":" + it["MovedQty"].asString })
+        val row = rows(screen<COMMoveToWarehouseCustomerList>(), R.id.warehouse_list_RV, 1)[0]
+        run.until { run.texts(row).containsAll(listOf("WH-0001", "SA-0001", "Bright Retail")) }
+    }
+
+    @Test
     fun shipmentCollectionThenArrivalOfTheCollectedGoods() {
         tile("Shipment collection")
         screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
@@ -192,10 +219,10 @@ class WarehouseTest {
         rows(collect, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.shipmentCheckImg).performClick()
         collect.findViewById<View>(R.id.common_nav_save_img).performClick()
         signAndSave<COMShipmentACSignatureFragment>()
-        val header = posted("ShipmentArrivalHeader").single()
+        val header = posted("ShipmentArrivalHeader").single { it["CSHeaderID"].asString == "CS-2" } // SA-1 arrived before
         assertEquals(listOf("CS-2", "1", "4"), listOf("CSHeaderID", "IsCollected", "Status").map { header[it].asString })
         assert(server.files.containsKey(java.net.URI(header["SignFileName1"].asString).path))
-        assertEquals("2", posted("ShipmentArrivalItems").single()["CollectedQty"].asString)
+        assertEquals("2", posted("ShipmentArrivalItems").single { it["CSHeaderID"].asString == "CS-2" }["CollectedQty"].asString)
 
         main.onBackPressed()
         tile("Shipment arrival")
@@ -205,8 +232,8 @@ class WarehouseTest {
         rows(arrive, R.id.rvGoodArrivalList, 1)
         arrive.findViewById<View>(R.id.common_nav_save_img).performClick()
         signAndSave<COMShipmentACSignatureFragment>()
-        assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single()[it].asString })
-        assertEquals("2", posted("ShipmentArrivalItems").single()["ArrivedQty"].asString)
+        assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single { it["CSHeaderID"].asString == "CS-2" }[it].asString })
+        assertEquals("2", posted("ShipmentArrivalItems").single { it["CSHeaderID"].asString == "CS-2" }["ArrivedQty"].asString)
         assertEquals(listOf(listOf("5")), AppRun.rows("SELECT Status FROM comm_CustomerShipmentHeader WHERE CSHeaderID = 'CS-2'"))
     }
 }

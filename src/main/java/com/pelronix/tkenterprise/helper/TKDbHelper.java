@@ -1732,10 +1732,12 @@ public class TKDbHelper {
                 + " AND (? IN ('', '0') OR Status = ?) ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset), aStatus, aStatus);
     }
 
-    /** Put-aways of customer shipments. */
+    /** Put-aways of customer shipments, with their shipment arrival's number and customer. */
     public ArrayList<WareHouseHeader> getWareHouseCustomerHeader(String aTable, String aLimit, String aOffset, String aStatus) {
-        return readRows(WareHouseHeader.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(SAHeaderID, '') != '' AND" + NOT_DELETED
-                + " AND (? IN ('', '0') OR Status = ?) ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset), aStatus, aStatus);
+        return readRows(WareHouseHeader.class, "SELECT h.*, s.SANumber, s.CustName AS BusinessName FROM " + quote(aTable) + " h LEFT JOIN"
+                + " comm_ShipmentArrivalHeader s ON s.SAHeaderID = h.SAHeaderID WHERE IFNULL(h.SAHeaderID, '') != ''"
+                + " AND IFNULL(h.IsDeleted, '0') IN ('0', 'false', '') AND (? IN ('', '0') OR h.Status = ?) ORDER BY h.CreatedOn DESC"
+                + commPage(aLimit, aOffset), aStatus, aStatus);
     }
 
     /** Shipment arrivals that arrived and are not completed, newest first. */
@@ -1744,9 +1746,11 @@ public class TKDbHelper {
                 + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset));
     }
 
-    /** Arrived shipment items not yet put into the warehouse, one row per pallet. */
+    /** Arrived shipment items not yet put into the warehouse, one row per pallet, with their arrival's number, shipment and date. */
     public ArrayList<ShipmentArrivalCollectionItem> getActiveShipmentArrivals(String aLimit, String aOffset) {
-        return readRows(ShipmentArrivalCollectionItem.class, "SELECT i.* FROM comm_ShipmentArrivalItems i JOIN comm_ShipmentArrivalHeader h"
+        return readRows(ShipmentArrivalCollectionItem.class, "SELECT i.*, h.SANumber, COALESCE(NULLIF(i.CSNumber, ''), h.CSNumber) AS CSNumber,"
+                + " COALESCE(NULLIF(i.PalletName, ''), i.PackageName) AS PalletName,"
+                + " COALESCE(NULLIF(i.ShipmentArrivedOn, ''), h.CreatedOn, i.CreatedOn) AS ShipmentArrivedOn FROM comm_ShipmentArrivalItems i JOIN comm_ShipmentArrivalHeader h"
                 + " ON h.SAHeaderID = i.SAHeaderID WHERE h.IsArrived = '1' AND IFNULL(i.IsDeleted, '0') IN ('0', 'false', '')"
                 + " AND i.SAItemID NOT IN (SELECT IFNULL(SAItemID, '') FROM comm_WareHouseItems) GROUP BY i.SAHeaderID, i.CSPalletBarcode"
                 + " ORDER BY i.CreatedOn DESC" + commPage(aLimit, aOffset));

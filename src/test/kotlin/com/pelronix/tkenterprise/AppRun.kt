@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -15,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.pelronix.tkenterprise.activity.TKLoginScreen
+import com.pelronix.tkenterprise.apiUtils.TKApiClientPostCode
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.webservice.SyncWorker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -98,6 +101,7 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
+<<<<<<< HEAD
         /** [v] and every view inside it. */
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
@@ -106,6 +110,28 @@ class AppRun(first: Intent) {
             val t = android.os.SystemClock.uptimeMillis()
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
+=======
+        /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
+        fun googleMapsAt(server: String) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
+            TKApiClientPostCode::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        }
+
+        /** The phone's position: its GPS and network providers are on and report it. */
+        fun location(lat: Double, lng: Double) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+                shadowOf(manager).setProviderEnabled(provider, true)
+                shadowOf(manager).simulateLocation(Location(provider).apply {
+                    latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
+                })
+            }
+        }
+
+        /** The result of [finished] to [caller] when it started [finished] for a result. */
+        fun handBack(finished: Activity, caller: Activity) {
+            runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+>>>>>>> 4810279443b9ca58140d80e7d99c2f63b8200bcb
         }
 
         /**
@@ -176,6 +202,8 @@ class AppRun(first: Intent) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(top).nextStartedActivity?.let { if (isOwn(top, it)) top = start(it) else pending = top to it }
             // a finished screen is destroyed, as on a phone
+            // a finished screen hands its result to the screen below it, which shows again
+            if (top.isFinishing) controllers.map { it.get() }.lastOrNull { !it.isFinishing }?.let { below -> handBack(top, below); top = below }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             if (done(top)) return top
             check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${texts(top.window.decorView)}" }

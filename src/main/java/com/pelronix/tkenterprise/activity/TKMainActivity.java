@@ -131,6 +131,10 @@ public class TKMainActivity extends AppCompatActivity {
             openPushNotification(getIntent());
         }
         checkForeGroundSync();
+        // signed in with Office 365: its token is refreshed in the background
+        if (TKPrefs.getBoolean("office365", false)) {
+            new com.pelronix.tkenterprise.screens.office365.TKOffice365(this, this).checkRefreshToken();
+        }
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 

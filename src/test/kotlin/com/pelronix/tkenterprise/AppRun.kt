@@ -101,7 +101,6 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
-<<<<<<< HEAD
         /** [v] and every view inside it. */
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
@@ -110,7 +109,8 @@ class AppRun(first: Intent) {
             val t = android.os.SystemClock.uptimeMillis()
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
-=======
+        }
+
         /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
         fun googleMapsAt(server: String) {
             RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
@@ -131,7 +131,6 @@ class AppRun(first: Intent) {
         /** The result of [finished] to [caller] when it started [finished] for a result. */
         fun handBack(finished: Activity, caller: Activity) {
             runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
->>>>>>> 4810279443b9ca58140d80e7d99c2f63b8200bcb
         }
 
         /**

@@ -34,14 +34,11 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
-<<<<<<< HEAD
  *   draw <view id>: a finger stroke across the view (a signature pad)
  *   a view id may end in #n: the n-th view with that id (e.g. the field of a list's second row)
-=======
  *   scroll <list id>: scrolls a list to its last row, as a finger would
  *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
  *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
->>>>>>> 4810279443b9ca58140d80e7d99c2f63b8200bcb
  *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
@@ -87,18 +84,12 @@ class LaunchApp {
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
-<<<<<<< HEAD
                     "draw" -> AppRun.draw(find(parts[1]))
-                    "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
-                    "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, quit")
-=======
                     "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
                     "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
->>>>>>> 4810279443b9ca58140d80e7d99c2f63b8200bcb
+                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")

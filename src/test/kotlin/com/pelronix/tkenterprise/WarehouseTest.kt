@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -53,8 +54,13 @@ class WarehouseTest {
     /** Taps the home page tile [name]. */
     private fun tile(name: String) {
         val tiles = screen<AppHomeFragment>().findViewById<RecyclerView>(R.id.rv_app_home_menu)
-        run.until { tiles.adapter != null && run.texts(tiles).contains(name) }
-        val i = (0 until tiles.adapter!!.itemCount).first { run.texts(tiles.findViewHolderForAdapterPosition(it)!!.itemView).contains(name) }
+        // the tile may lie below the screen's end (the site's tiles and menu links come first): the list scrolls to it
+        @Suppress("UNCHECKED_CAST") fun shows(i: Int) = (tiles.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
+            AppRun.views(a.createViewHolder(tiles, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView).any { it is TextView && it.text.toString() == name } }
+        var i = -1
+        run.until { i = (0 until (tiles.adapter?.itemCount ?: 0)).firstOrNull(::shows) ?: -1; i >= 0 }
+        tiles.scrollToPosition(i)
+        run.until { tiles.findViewHolderForAdapterPosition(i) != null }
         tiles.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
     }
 

@@ -134,7 +134,9 @@ class EditFormTest {
         run.until { screen() is TkEditFormTabController && (field("CustomerName") as? TextView)?.text.toString() == "Contoso Ltd" }
         (field("CustomerName") as TextView).text = "Contoso Limited"
         save()
-        dialog("Updated successfully ")
+        dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
         assertEquals(listOf("Contoso Limited", "1"), AppRun.rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-2'")[0])
+        // the list the record was opened from shows the change
+        run.until { screen() is TKDynamicTabController && screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV).let { run.texts(it).contains("Contoso Limited") } }
     }
 }

@@ -1745,6 +1745,9 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val isPassRecord =
                     mDBHelper.updateForm(toString)
+                // The list the record was opened from stays below this screen: it reads its rows again.
+                if (isPassRecord && !passTabId.isNullOrBlank() && mPassObject != null)
+                    activity?.runOnUiThread { onFormUpdatedAndEditListener?.onFormUpdatedAndEdit(passTabId!!, mPassObject!!) }
                 setSubGridFieldSave(Companion.aCommonEditArrayList, aObjectModule)
 
                 run loop@{

@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -45,6 +46,8 @@ class AppRun(first: Intent) {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            // as on a phone, the connectivity broadcast is sticky: a receiver registered for it hears the state at once
+            app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }
 
         /** Forgets the process-wide WorkManager, broadcast manager and database helper, so the next test's app starts its own. */
@@ -122,6 +125,16 @@ class AppRun(first: Intent) {
             runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
         }
 
+        /** [v] and every view inside it. */
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+        /** A finger stroke across [v], as on a signature pad. */
+        fun draw(v: View) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
+        }
+
         /**
          * Hands [json] (a push message's data keys) to the app's messaging service, as Firebase's cloud and the phone's
          * Google Play services would, on a background thread; {"token": ..} is a new push token instead.
@@ -181,6 +194,8 @@ class AppRun(first: Intent) {
         while (pools.any { it.activeCount > 0 } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         resetWorkManager()
+        // FileProvider keeps each authority's roots for the process: the next test's app has its own data directory
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds for the screen shown, or fails after [ms] milliseconds. */

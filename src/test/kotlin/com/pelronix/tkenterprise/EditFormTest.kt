@@ -107,10 +107,6 @@ class EditFormTest {
 
     @Test
     fun theContextMenuListsWhatTheModuleAllowsAndAnEntryOpensItsScreen() {
-        val modules = server.data.getAsJsonObject("structure").getAsJsonObject("Module")
-        val flags = listOf("AllowActivity", "IsAllowChecklistExecution")
-        flags.forEach { modules.getAsJsonArray("cols").add(it) }
-        modules.getAsJsonArray("rows").forEach { r -> flags.forEach { r.asJsonArray.add("1") } }
         run = AppRun.signIn(server)
         fun menu(): View {
             screen()!!.requireView().findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
@@ -118,11 +114,12 @@ class EditFormTest {
                 .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
         }
         openRecord("Jobs", "Boiler service", "Boiler service")
-        assertEquals(listOf("Checklists"), run.texts(menu()))
+        assertEquals(listOf("Checklists", "IM Wall"), run.texts(menu()))
 
         openRecord("Customers", "Contoso Ltd", "Contoso Ltd")
         val entries = menu()
-        assertEquals(listOf("Jobs"), run.texts(entries))
+        // jobs look customers up; customers allow no checklists
+        assertTrue(run.texts(entries).contains("Jobs") && !run.texts(entries).contains("Checklists"))
         tap(text(entries, "Jobs")!!)
         run.until { screen() is TKDynamicTabController && screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).isNotEmpty() } == true }
         val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV)

@@ -107,10 +107,6 @@ class EditFormTest {
 
     @Test
     fun theContextMenuListsWhatTheModuleAllowsAndAnEntryOpensItsScreen() {
-        val modules = server.data.getAsJsonObject("structure").getAsJsonObject("Module")
-        val flags = listOf("AllowActivity", "IsAllowChecklistExecution")
-        flags.forEach { modules.getAsJsonArray("cols").add(it) }
-        modules.getAsJsonArray("rows").forEach { r -> flags.forEach { r.asJsonArray.add("1") } }
         run = AppRun.signIn(server)
         fun menu(): View {
             screen()!!.requireView().findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
@@ -134,7 +130,9 @@ class EditFormTest {
         run.until { screen() is TkEditFormTabController && (field("CustomerName") as? TextView)?.text.toString() == "Contoso Ltd" }
         (field("CustomerName") as TextView).text = "Contoso Limited"
         save()
-        dialog("Updated successfully ")
+        dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
         assertEquals(listOf("Contoso Limited", "1"), AppRun.rows("SELECT CustomerName, IsLocal FROM Customer WHERE CustomerID = 'CUS-2'")[0])
+        // the list the record was opened from shows the change
+        run.until { screen() is TKDynamicTabController && screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV).let { run.texts(it).contains("Contoso Limited") } }
     }
 }

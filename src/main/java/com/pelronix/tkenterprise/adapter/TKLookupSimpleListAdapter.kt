@@ -1040,77 +1040,9 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                     mSelectedIdList = mSelectedValue!!.selectedId!!
                 }
             }
-            // Tapping the cell toggles its marker. In multi mode the value list and the ID list
-            // are updated together and sent whole. In single mode one value and ID pair is sent.
-            gridLayout.setOnClickListener {
-                if (aContact["${mPassModule!!.internalName}ID"] == mContactList[aPosition]["${mPassModule!!.internalName}ID"]) {
-
-                    // In single mode, deselecting only hides the marker. Nothing is sent to
-                    // mFragmentManager.
-                    if (aSelectedItem.visibility == View.VISIBLE) {
-                        aSelectedItem.visibility = View.GONE
-                        //Removing selected value in the array
-                        if (isMultiLookSelect == "1") {
-                            // remove() takes out the first equal entry in each list. The value
-                            // removed is the record's text for this field, and the ID removed is
-                            // the record's module ID key.
-                            mSelectedValueList.remove(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.remove(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
-
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mSelectedValueList, mSelectedIdList))
-
-                        }
-                    } else {
-                        aSelectedItem.visibility = View.VISIBLE
-                        if (isMultiLookSelect == "1") {
-                            mSelectedValueList.add(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.add(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
-                            mFragmentManager.setLookUpSelectedValue(
-                                LookUpPassData(
-                                    mSelectedValueList,
-                                    mSelectedIdList
-                                )
-                            )
-                        } else {
-                            // Single mode reports just this record. Markers on other rows are not
-                            // cleared here.
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!))
-                        }
-                    }
-                } else {
-                    // In single mode, tapping a row that is already marked does nothing.
-                    if (!isMultiLookSelect.equals("1")) {
-                        if(aSelectedItem.visibility != View.VISIBLE){
-                            aSelectedItem.visibility = View.VISIBLE
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mContactList[aPosition][aField.internalName]!!, mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!))
-                        }
-
-                    }else{
-                        // Same toggle as above: the value list and the ID list are updated in the
-                        // same order, and both are sent after each change.
-                        if(aSelectedItem.visibility == View.VISIBLE)
-                        {
-                            aSelectedItem.visibility = View.GONE
-                            //Removing selected value in the array
-                            mSelectedValueList.remove(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.remove(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
-
-                            mFragmentManager.setLookUpSelectedValue(LookUpPassData(mSelectedValueList, mSelectedIdList))
-                        }else{
-                            aSelectedItem.visibility = View.VISIBLE
-                            mSelectedValueList.add(mContactList[aPosition][aField.internalName]!!)
-                            mSelectedIdList.add(mContactList[aPosition]["${mPassModule!!.internalName}ID"]!!)
-                            mFragmentManager.setLookUpSelectedValue(
-                                LookUpPassData(
-                                    mSelectedValueList,
-                                    mSelectedIdList
-                                )
-                            )
-                        }
-
-                    }
-                }
-            }
+            // Tapping the cell picks or drops its record (contactSelected): a multi-select sends the
+            // selection to the list, a single pick goes to the form and closes the lookup.
+            gridLayout.setOnClickListener { v -> contactSelected(this, aContact, aPosition, aSelectedItem, v) }
         }
     }
 

@@ -32,10 +32,17 @@ public class TKFragmentManager {
     /** Shows aFragment with aBundle as its arguments, on top of the current screen. */
     public void updateContent(Fragment aFragment, String aTag, Bundle aBundle) {
         if (aBundle != null) aFragment.setArguments(aBundle);
-        mActivity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, aFragment, aTag)
-                .addToBackStack(aTag)
-                .commitAllowingStateLoss();
+        androidx.fragment.app.FragmentTransaction aTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+        Fragment aTop = mActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        // A form stays alive, hidden, under the screens it opens (lookups, linked subgrids, a new
+        // record from a lookup): it keeps what was typed and gets their results by broadcast.
+        if (aTop instanceof com.pelronix.tkenterprise.screens.TkAddFormTabController
+                || aTop instanceof com.pelronix.tkenterprise.screens.TkEditFormTabController) {
+            aTransaction.hide(aTop).add(R.id.content_frame, aFragment, aTag);
+        } else {
+            aTransaction.replace(R.id.content_frame, aFragment, aTag);
+        }
+        aTransaction.addToBackStack(aTag).commitAllowingStateLoss();
         mBackStackCount++;
     }
 
@@ -43,7 +50,12 @@ public class TKFragmentManager {
     public void onBackPress() {
         FragmentManager aManager = mActivity.getSupportFragmentManager();
         if (aManager.getBackStackEntryCount() > 1) {
-            aManager.popBackStack();
+            // At once, so the closing screen stops listening before a result it just sent arrives.
+            try {
+                aManager.popBackStackImmediate();
+            } catch (IllegalStateException e) { // state saved, or called while a transaction runs
+                aManager.popBackStack();
+            }
             mBackStackCount--;
         } else {
             mActivity.finish();

@@ -13,7 +13,6 @@ public class LookUpPassData implements Serializable {
     public String ModuleName;
     public String MultiSelect;
     public String ModuleViewID;
-    public String IsMultiSelect;
     public LookUpPassData() {
     }
 
@@ -44,6 +43,7 @@ public class LookUpPassData implements Serializable {
     public void setMultiSelect(String MultiSelect) { this.MultiSelect = MultiSelect; }
     public String getModuleViewID() { return ModuleViewID; }
     public void setModuleViewID(String ModuleViewID) { this.ModuleViewID = ModuleViewID; }
-    public String getIsMultiSelect() { return IsMultiSelect; }
-    public void setIsMultiSelect(String IsMultiSelect) { this.IsMultiSelect = IsMultiSelect; }
+    /** The same flag as MultiSelect, under the name some callers read. */
+    public String getIsMultiSelect() { return MultiSelect; }
+    public void setIsMultiSelect(String IsMultiSelect) { this.MultiSelect = IsMultiSelect; }
 }

@@ -16298,6 +16298,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                         }
                     }
                 }
+                // The add icon adds a row to an Independent subgrid, or opens the linked module of a
+                // Linked one (onSubGridAddClick); the listener above serves the older linked-module
+                // screens, which this app does not have.
+                val rvSubgridRef = Ref.ObjectRef<RecyclerView?>().apply { element = rvSubgrid }
+                ivSubGridAdd.setOnClickListener { view -> onSubGridAddClick(tvSubgrInternalName, rvSubgridRef, subGrid, aSecurityRoleForMobileSubgrid, ivSubGridAdd, view) }
                 parentLayout.addView(aView, aLayoutParam)
             }
         } catch (e: Exception) {

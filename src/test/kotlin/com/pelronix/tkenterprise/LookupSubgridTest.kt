@@ -1,0 +1,85 @@
+package com.pelronix.tkenterprise
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.screens.TKDynamicLookupTabController
+import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import tkserver.TKServer
+
+/** A new Job's lookups (the Customers list and what a pick fills in) and its Items subgrid rows. */
+@RunWith(RobolectricTestRunner::class)
+class LookupSubgridTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() { server = TKServer.start(0) }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private val main get() = run.top as TKMainActivity
+    private val screen: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    /** Signs in, opens Jobs from the drawer and taps the list's add button; returns once the add form is built. */
+    private fun openAddForm() {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Jobs" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains("Boiler service") } == true }
+        main.findViewById<View>(R.id.add_business_fab_btn).performClick()
+        run.until { screen is TkAddFormTabController && field("Enabled") != null }
+    }
+
+    /** The input of the form's field [name]: the view that carries the field's FormTag. */
+    private fun field(name: String, v: View = main.window.decorView): View? =
+        if ((v.tag as? FormTag)?.internalName == name) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the shown text [text] under [root] as a finger would: its nearest clickable view takes the tap. */
+    private fun tapText(root: View, text: String) {
+        var v: View = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+
+    private fun savedDialog() = run.until { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
+
+    @Test
+    fun aCustomerPickedFromTheLookupListFillsTheFieldAndItsMappedEmail() {
+        openAddForm()
+        (field("JobName") as TextView).text = "Gutter clean"
+        var icon = field("Customer")!!
+        while (icon.id != R.id.spinner_LAY) icon = icon.parent as View
+        icon.findViewById<View>(R.id.edit_Lookup_Icon).performClick()
+        run.until { (screen as? TKDynamicLookupTabController)?.view?.let { "Contoso Ltd" in run.texts(it) } == true }
+
+        tapText(screen!!.requireView(), "Contoso Ltd")
+        run.until { screen is TkAddFormTabController && (field("Customer") as TextView).text.toString() == "Contoso Ltd" }
+        assertEquals("info@contoso.example", (field("Email") as TextView).text.toString())
+        assertEquals("Gutter clean", (field("JobName") as TextView).text.toString())
+
+        save()
+        savedDialog()
+        assertEquals(listOf(listOf("CUS-2", "info@contoso.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Gutter clean"))
+    }
+}

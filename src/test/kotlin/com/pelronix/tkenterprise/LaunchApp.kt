@@ -5,9 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -31,6 +34,9 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   scroll <list id>: scrolls a list to its last row, as a finger would
+ *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
+ *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
  *   push <json>: a push message with these data keys reaches the app (AppRun.push); tap <its title> then opens it
  * After each command it prints the texts of the visible screen.
  */
@@ -47,6 +53,9 @@ class LaunchApp {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         AppRun.device(app)
+        // the Microsoft Graph replacement beside the server replacement (start.sh)
+        System.getProperty("office365_graph_url")?.let { app.getSharedPreferences("TKPrefs", 0).edit().putString("office365_graph_url", it).commit() }
+        AppRun.googleMapsAt("http://127.0.0.1:${System.getenv("PORT") ?: "8099"}/")
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         ShadowLooper.idleMainLooper()
         screen()
@@ -69,12 +78,15 @@ class LaunchApp {
                     "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
                     "type" -> (find(parts[1]) as TextView).text = parts.getOrElse(2) { "" }
                     "back" -> top.onBackPressed()
+                    "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
+                    "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
+                    "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -102,10 +114,11 @@ class LaunchApp {
         do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             // a phone draws every frame; drawing also moves sliding views such as the drawer
-            top.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            // (each frame's bitmap is freed at once: its native memory would pile up between collections)
+            top.window.decorView.let { if (it.width > 0) Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) }.recycle() }
             shadowOf(top).nextStartedActivity?.let { if (AppRun.isOwn(top, it)) start(it) else { pending = top to it; println("== waiting for a result: ${it.action ?: it.component?.className}") } }
             while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
-            if (top.isFinishing) { stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
+            if (top.isFinishing) { if (stack.size > 1) AppRun.handBack(top, stack[stack.size - 2].get()); stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
@@ -120,14 +133,18 @@ class LaunchApp {
     private fun find(key: String): View {
         val id = top.resources.getIdentifier(key, "id", top.packageName)
         for (root in roots().reversed()) {
-            if (id != 0) root.findViewById<View>(id)?.let { return it }
-            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }?.let { return it }
+            if (id != 0) (all(root).lastOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id))?.let { return it }
+            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
+            // a text field by its label (a required field's label ends in " *")
+            all(root).lastOrNull { it is TextInputLayout && it.isShown && it.hint?.toString()?.removeSuffix("*")?.trim().equals(key, true) }
+                ?.let { return (it as TextInputLayout).editText ?: it }
         }
         error("no view with id or text '$key'")
     }
 
     /** Clicks [v], or the list row or clickable view that holds it. */
     private fun tap(v: View) {
+        if (v.isFocusableInTouchMode) v.requestFocus() // as a touch on a text field does
         var child = v
         var parent = v.parent
         while (parent is View) {
@@ -136,6 +153,13 @@ class LaunchApp {
             child = parent; parent = parent.parent
         }
         (if (child.isClickable) child else v).performClick()
+    }
+
+    /** A finger down and up at ([x], [y]) pixels of [v]. */
+    private fun touch(v: View, x: Float, y: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(t, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
     }
 
     private fun all(v: View): List<View> =

@@ -94,8 +94,8 @@ class RecordListTest {
         val tabs = open()
         val first = page(tabs)
         // fixed-list values and date-times show as text, not as their stored ids
-        assertEquals(listOf("Boiler service", "Open", "10/01/2025 10:00"), cells(row(first, "Boiler service")))
-        assertEquals(listOf("Window repair", "In progress", "13/01/2025 15:30"), cells(row(first, "Window repair")))
+        assertEquals(listOf("Boiler service", "Open", "10/01/2025 10:00", "53.8002,-1.5491"), cells(row(first, "Boiler service")))
+        assertEquals(listOf("Window repair", "In progress", "13/01/2025 15:30", "53.9623,-1.0819"), cells(row(first, "Window repair")))
         val strip = tabs.requireView().findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("All", "Z to A"), (0 until strip.tabCount).map { strip.getTabAt(it)!!.text.toString() })
 

@@ -95,6 +95,8 @@ class ViewHolder<T>(
             val uiType = subType.internalName ?: ""
             val value = row[field.internalName] ?: ""
             val readOnly = isReadOnly == "1" || subgridField.IsReadOnly == "1"
+            // the cell creators enable the input by this flag
+            field.isFieldEnabledSubGrid = if (readOnly) "0" else "1"
             when (uiType) {
                 "Checkbox" -> {
                     val checkBox = AppCompatCheckBox(mContext)

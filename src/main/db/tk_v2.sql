@@ -237,7 +237,7 @@ CREATE TABLE "ChecklistFieldType" (ChecklistFieldTypeID TEXT PRIMARY KEY, Checkl
 CREATE TABLE "ChecklistQuestionType" (ChecklistQuestionTypeID TEXT PRIMARY KEY, QuestionTypeName TEXT,
     FieldTypeID TEXT, FieldSubTypeID TEXT, SortOrder TEXT, IsActive TEXT, CreatedOn TEXT, CreatedBy TEXT,
     ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT);
-CREATE TABLE "ChecklistFields" (ChecklistFieldID TEXT PRIMARY KEY, ChecklistID TEXT, FieldLabelName TEXT,
+CREATE TABLE "ChecklistFields" (ChecklistFieldID TEXT PRIMARY KEY, CheckListID TEXT, FieldLabelName TEXT,
     FieldSubTypeID TEXT, FieldLabelDescription TEXT, IsMandatory TEXT, RowNo TEXT, CreatedOn TEXT,
     CreatedBy TEXT, ModifiedOn TEXT, ModifiedBy TEXT, IsDeleted TEXT, DeletedOn TEXT, DeletedBy TEXT,
     IsAllowVideo TEXT, AllowedFileTypes TEXT, AllowedMaximumSize TEXT);
@@ -456,7 +456,7 @@ CREATE TABLE "comm_GoodsArrivalItems" (GAItemID TEXT PRIMARY KEY, AreasID TEXT, 
     Supplier TEXT, TotalQty TEXT, WHHeaderID TEXT, WHNumber TEXT, IsLocal TEXT, ProductName TEXT,
     ProductDescription TEXT, MovedQty TEXT, MoveQty TEXT, PONotes TEXT, Comments TEXT, ProductQty TEXT,
     RemainingQty TEXT, LabelQty TEXT, NProductQty TEXT, PickedQty TEXT, ProductsName TEXT, ProductCode TEXT,
-    PackageName TEXT, PPItemID TEXT);
+    PackageName TEXT, PPItemID TEXT, ArrivedQty TEXT, DamagedQty TEXT);
 CREATE TABLE "comm_GoodsBreakdownHeader" (GBHeaderID TEXT PRIMARY KEY, CreatedBy TEXT, CreatedOn TEXT,
     DeletedBy TEXT, DeletedOn TEXT, GAHeaderID TEXT, GBDate TEXT, GBNumber TEXT, IsActive TEXT,
     IsDeleted TEXT, IsLocal TEXT, IsSynced TEXT, ModifiedBy TEXT, ModifiedOn TEXT, PrintBarcode TEXT);

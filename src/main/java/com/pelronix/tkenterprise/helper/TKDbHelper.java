@@ -147,6 +147,13 @@ public class TKDbHelper {
     private <T> ArrayList<T> readRows(Class<T> aClass, String aSql, String... aArgs) {
         ArrayList<T> list = new ArrayList<>();
         for (HashMap<String, String> row : readMaps(aSql, aArgs)) list.add(GSON.fromJson(GSON.toJsonTree(row), aClass));
+        // A goods arrival item's stored ArrivedQty/DamagedQty are what its screens and the sync read as l_ArrivedQty/l_DamagedQty.
+        for (T item : list)
+            if (item instanceof GoodsArrivalItems) {
+                GoodsArrivalItems aItem = (GoodsArrivalItems) item;
+                aItem.l_ArrivedQty.set(aItem.t_arrivedQty == null ? "" : aItem.t_arrivedQty);
+                aItem.l_DamagedQty.set(aItem.t_damagedQty == null ? "" : aItem.t_damagedQty);
+            }
         return list;
     }
 
@@ -813,7 +820,25 @@ public class TKDbHelper {
     /** Checklist links of the checklist module aModule (record type aRecordType when given). */
     public ArrayList<Module> getCheckListMenuLinkDetails(String aINSecurity, String aTypeID, String aUserType, String aRecordType,
             String aTabletUserLogin, String aCESGlobalSecurity, com.pelronix.tkenterprise.pojo.appmenulink.CheckListMenuModule aModule) {
-        return menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+        ArrayList<Module> aLinks = menuLinks(aINSecurity, aTypeID, aUserType, aRecordType, aModule == null ? "" : aModule.getModuleID());
+        for (Module aLink : aLinks) {
+            // what the link's screens are handed: the record's name, how the module runs checklists,
+            // the executed entry (record type 3) and its checklist's signature and assessment flags
+            aLink.CLRecordName = recordColumn(aLink.InternalName, aLink.InternalName + "Name", aLink.RecordID);
+            aLink.IsAllowChecklistExecution = readColumn("SELECT IsAllowChecklistExecution FROM Module WHERE ModuleID = ?", aLink.ModuleID).stream().findFirst().orElse("0");
+            aLink.ChecklistEntryID = aLink.ExecutedChecklistID;
+            for (HashMap<String, String> e : readMaps("SELECT ChecklistID, IsCompleted, CompletedOn, SignatureUsers, NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID = ?", aLink.ExecutedChecklistID)) {
+                aLink.ChecklistID = e.get("ChecklistID"); aLink.IsCompleted = e.get("IsCompleted"); aLink.CompletedOn = e.get("CompletedOn");
+                aLink.SignatureUsers = e.get("SignatureUsers"); aLink.NextAssessmentDate = e.get("NextAssessmentDate");
+            }
+            try {
+                for (HashMap<String, String> c : readMaps("SELECT IncludeAssignedToSignature, IncludeSharedWithSignature, IsNextAssessmentDate FROM Checklist WHERE ChecklistID = ?", aLink.ChecklistID)) {
+                    aLink.IncludeAssignedToSignature = c.get("IncludeAssignedToSignature"); aLink.IncludeSharedWithSignature = c.get("IncludeSharedWithSignature");
+                    aLink.IsNextAssessmentDate = c.get("IsNextAssessmentDate");
+                }
+            } catch (Exception e) { /* no Checklist module table yet */ }
+        }
+        return aLinks;
     }
 
     /** Trigger builders of aTable attached to aAssociatedID and form aFormID (each only when given). */
@@ -1437,6 +1462,7 @@ public class TKDbHelper {
                 ListValue aValue = new ListValue();
                 aValue.ListValueID = c.getString(0);
                 aValue.TextField = c.getString(1) == null ? "" : c.getString(1);
+                aValue.SurName = "";
                 aList.add(aValue);
             }
         }
@@ -1585,17 +1611,20 @@ public class TKDbHelper {
     }
 
     /**
-     * Customer shipments to pick from on the arrival (aScreen COMShipmentArrivalList: not collected by the customer)
-     * or collection screen (collected ones), as id (CSHeaderID) / text (CSNumber), AStatus = the shipment's status.
+     * Customer shipments to pick from on the arrival (aScreen COMShipmentArrivalList: those the customer brings, and
+     * collected ones) or collection screen (those to collect, IsCollect "true"), as id (CSHeaderID) / text (CSNumber),
+     * AStatus = the shipment's status.
      */
     public ArrayList<ListValue> getCSNumberList(String aTable, String aScreen) {
         ArrayList<ListValue> aList = new ArrayList<>();
         boolean isCollection = "COMShipmentCollectionList".equals(aScreen);
         for (HashMap<String, String> aRow : readMaps("SELECT CSHeaderID, CSNumber, Status FROM " + quote(aTable) + " WHERE" + NOT_DELETED
-                + " AND IFNULL(IsCollect, '0') " + (isCollection ? "=" : "!=") + " '1' AND IFNULL(Status, '') != '5' ORDER BY CSNumber")) {
+                + " AND " + (isCollection ? "IsCollect IN ('1', 'true')" : "(IFNULL(IsCollect, '') NOT IN ('1', 'true') OR CSHeaderID IN"
+                + " (SELECT CSHeaderID FROM comm_ShipmentArrivalHeader WHERE IsCollected IN ('1', 'true')))") + " AND IFNULL(Status, '') != '5' ORDER BY CSNumber")) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("CSHeaderID");
             aValue.TextField = aRow.get("CSNumber");
+            aValue.SurName = "";
             aValue.setAStatus(aRow.get("Status"));
             aList.add(aValue);
         }
@@ -1655,16 +1684,18 @@ public class TKDbHelper {
                 + aWhere + " ORDER BY h.CreatedOn DESC" + commPage(aLimit, aOffset));
     }
 
-    /** Purchase orders to receive goods for: id PurchaseOrderID, text the order number. */
+    /** Purchase orders to receive goods for: id PurchaseOrderID, text the order number, SurName the supplier's name. */
     public ArrayList<ListValue> getPurchaseProductList(String aTable, ArrayList<String> aColumns, ArrayList<String> aValues) {
         ArrayList<ListValue> aList = new ArrayList<>();
         if (!isTableExists(aTable)) return aList;
         String aNumber = commColumn(aTable, "OrderNumber", "PONumber", "PurchaseOrderName");
-        for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number FROM " + quote(aTable)
-                + " ORDER BY " + quote(aNumber))) {
+        String aSupplier = commColumns(aTable).contains("Supplier") ? "Supplier" : "''";
+        for (HashMap<String, String> aRow : readMaps("SELECT PurchaseOrderID, " + quote(aNumber) + " AS Number, " + aSupplier + " AS Supplier FROM "
+                + quote(aTable) + " ORDER BY " + quote(aNumber))) {
             ListValue aValue = new ListValue();
             aValue.ListValueID = aRow.get("PurchaseOrderID");
             aValue.TextField = aRow.get("Number");
+            aValue.SurName = getBusinessName("Business", aRow.get("Supplier"));
             aList.add(aValue);
         }
         return aList;
@@ -1680,10 +1711,10 @@ public class TKDbHelper {
         return readRows(GoodsBreakdownItem.class, "SELECT * FROM " + quote(aTable) + " WHERE (? = '' OR GBHeaderID = ?) AND" + NOT_DELETED, aID, aID);
     }
 
-    /** Pallet types: id PalletID, text PalletName. */
+    /** Pallet types: id PalletID, name PalletName (the pickers show it as the surname of an empty text). */
     public ArrayList<ListValue> getPalletTypeList() {
         ArrayList<ListValue> aList = commLookup("Pallet", new ArrayList<>(), new ArrayList<>(), "");
-        for (ListValue aValue : aList) { aValue.PalletID = aValue.ListValueID; aValue.PalletName = aValue.TextField; }
+        for (ListValue aValue : aList) { aValue.PalletID = aValue.ListValueID; aValue.PalletName = aValue.TextField; aValue.TextField = ""; }
         return aList;
     }
 
@@ -1696,12 +1727,22 @@ public class TKDbHelper {
         return aList;
     }
 
-    /** Received goods items still waiting to go into the warehouse ("0"/"1"/"") or already put away (other codes), one row per pallet. */
+    /**
+     * Received goods items still waiting to go into the warehouse ("0"/"1"/"") or already put away (other codes), one row per
+     * pallet, with their arrival's number, order, supplier and date, the pallet's total qty and, once put away, where it went.
+     */
     public ArrayList<GoodsArrivalItems> getActiveGoodsArrivalWareHouseItemList(String aLimit, String aOffset, String aStatus) {
         boolean isWaiting = aStatus == null || aStatus.isEmpty() || "0".equals(aStatus) || "1".equals(aStatus);
-        return readRows(GoodsArrivalItems.class, "SELECT * FROM comm_GoodsArrivalItems WHERE" + NOT_DELETED + " AND GAItemID "
-                + (isWaiting ? "NOT " : "") + "IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems) GROUP BY GAHeaderID, PalletBarcode"
-                + " ORDER BY CreatedOn DESC" + commPage(aLimit, aOffset));
+        String aPutAway = "FROM comm_WareHouseItems w JOIN comm_WareHouseHeader wh ON wh.WHHeaderID = w.WHHeaderID WHERE w.GAItemID = i.GAItemID";
+        return readRows(GoodsArrivalItems.class, "SELECT i.*, h.GANumber, h.PO_Number AS OrderNumber, h.Supplier, h.Status,"
+                + " COALESCE(NULLIF(i.GoodsArrivedOn, ''), h.CreatedOn, i.CreatedOn) AS GoodsArrivedOn,"
+                + " SUM(CAST(IFNULL(NULLIF(i.Qty, ''), '0') AS INTEGER)) AS TotalQty, (SELECT wh.WHNumber " + aPutAway + ") AS WHNumber,"
+                + " (SELECT wh.WHHeaderID " + aPutAway + ") AS WHHeaderID, (SELECT SUM(CAST(IFNULL(NULLIF(w.MovedQty, ''), '0') AS INTEGER)) "
+                + aPutAway.replace(" JOIN comm_WareHouseHeader wh ON wh.WHHeaderID = w.WHHeaderID", "") + ") AS MovedQty"
+                + " FROM comm_GoodsArrivalItems i LEFT JOIN comm_GoodsArrivalHeader h ON h.GAHeaderID = i.GAHeaderID"
+                + " WHERE IFNULL(i.IsDeleted, '0') IN ('0', 'false', '') AND i.GAItemID " + (isWaiting ? "NOT " : "")
+                + "IN (SELECT IFNULL(GAItemID, '') FROM comm_WareHouseItems) GROUP BY i.GAHeaderID, i.PalletBarcode"
+                + " ORDER BY i.CreatedOn DESC" + commPage(aLimit, aOffset));
     }
 
     /** Put-aways of supplier goods (type 1) with their stock; aStatus a header Status or ""/"0" for all. */
@@ -2661,7 +2702,8 @@ public class TKDbHelper {
     /** Records of other modules copied into record aRecordID of aModuleID (table ModuleCopyDataLogs), as menu entries. */
     public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getCopyDataModulefromTargetRecord(String aTable, String aModuleID, String aRecordID) {
         return readRows(com.pelronix.tkenterprise.pojo.ContextMenu.class, "SELECT c.SourceRecordID AS RecordId, c.SourceModuleID AS ModuleId, m.ModuleName AS DisplayName,"
-                + " m.ModuleName AS FormName, m.InternalName AS InternalName, m.MobileFormID AS MobileFormId FROM " + quote(aTable)
+                + " m.ModuleName AS FormName, m.InternalName AS InternalName, (SELECT f.MobileFormID FROM MobileForm f WHERE f.ModuleID = m.ModuleID"
+                + " AND IFNULL(f.IsDeleted, '0') IN ('0', 'false') ORDER BY CAST(f.SortOrder AS INTEGER) LIMIT 1) AS MobileFormId FROM " + quote(aTable)
                 + " c JOIN Module m ON m.ModuleID = c.SourceModuleID WHERE c.TargetModuleID = ? AND c.TargetRecordID = ?"
                 + " AND IFNULL(c.IsDeleted, '0') IN ('0', 'false')", aModuleID, aRecordID);
     }

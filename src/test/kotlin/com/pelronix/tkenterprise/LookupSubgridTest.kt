@@ -34,6 +34,8 @@ class LookupSubgridTest {
 
     private val main get() = run.top as TKMainActivity
     private val screen: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.content_frame)
+    /** The screen on top (the screens below it stay, hidden). */
+    private val top get() = screen!!.requireView()
 
     /** Signs in, opens Jobs from the drawer and taps the list's add button; returns once the add form is built. */
     private fun openAddForm() {
@@ -43,11 +45,11 @@ class LookupSubgridTest {
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
         run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains("Boiler service") } == true }
         main.findViewById<View>(R.id.add_business_fab_btn).performClick()
-        run.until { screen is TkAddFormTabController && field("Enabled") != null }
+        run.until { screen is TkAddFormTabController && screen!!.view != null && field("Enabled") != null }
     }
 
     /** The input of the form's field [name]: the view that carries the field's FormTag. */
-    private fun field(name: String, v: View = main.window.decorView): View? =
+    private fun field(name: String, v: View = top): View? =
         if ((v.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
@@ -60,7 +62,7 @@ class LookupSubgridTest {
         v.performClick()
     }
 
-    private fun save() = main.findViewById<View>(R.id.common_nav_save_img).performClick()
+    private fun save() = top.findViewById<View>(R.id.common_nav_save_img).performClick()
 
     private fun savedDialog() = run.until { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
 
@@ -85,21 +87,21 @@ class LookupSubgridTest {
 
     /** The inputs of the Items subgrid's row [position] (item, quantity, unit price). */
     private fun row(position: Int): List<TextView> {
-        val list = main.findViewById<RecyclerView>(R.id.rvSubgrid)
+        val list = top.findViewById<RecyclerView>(R.id.rvSubgrid)
         val holder = run.until { list.findViewHolderForAdapterPosition(position) != null }.let { list.findViewHolderForAdapterPosition(position)!! }
-        return views(holder.itemView).filterIsInstance<android.widget.EditText>()
+        return views(holder.itemView.findViewById(R.id.lin_subgrid_fields)).filterIsInstance<android.widget.EditText>()
     }
 
     @Test
     fun itemRowsAddedOnANewJobShowTheirTotalAreSavedWithItAndPostedBySync() {
         openAddForm()
         (field("JobName") as TextView).text = "Fence repair"
-        val add = main.findViewById<View>(R.id.ivSubGridAdd)
+        val add = top.findViewById<View>(R.id.ivSubGridAdd)
         add.performClick()
         row(0).let { it[0].text = "Post"; it[1].text = "2"; it[2].text = "12.50" }
         add.performClick()
         row(1).let { it[0].text = "Panel"; it[1].text = "1"; it[2].text = "30.00" }
-        val totals = run.texts(main.findViewById(R.id.rvSubTotal))
+        val totals = run.texts(top.findViewById(R.id.rvSubTotal))
         assertEquals(setOf("Qty Total ()", "3", "Unit price Total ()", "42.50"), totals.filter { it.isNotEmpty() }.toSet())
 
         save()

@@ -61,7 +61,10 @@ class TKLookupDataActivity : AppCompatActivity() {
         /** The add form waiting for the pick of the open picker. */
         var mAddForm: TKAddFormFragment? = null
 
-        /** Opens the picker for the first lookup of the field, on behalf of the given add form. */
+        /**
+         * The lookup's "+": opens the lookup module's add form on top of the given add form; once
+         * the new record is saved, its id comes back to the field (lookup_add broadcast).
+         */
         fun spinnerAddLookup(
             aLookupList: ArrayList<FiledLookUp>,
             aModule: Module,
@@ -69,13 +72,13 @@ class TKLookupDataActivity : AppCompatActivity() {
             aMobileFormID: String,
             aPassData: LookUpPassData
         ) {
-            mAddForm = aForm
-            val intent = Intent(aForm.requireContext(), TKLookupDataActivity::class.java)
-            intent.putExtra("mLookupList", aLookupList)
-            intent.putExtra("pass_Module", aModule)
-            intent.putExtra("mobile_form_id", aMobileFormID)
-            intent.putExtra("Look_up_pass_value", aPassData)
-            aForm.startActivity(intent)
+            val bundle = android.os.Bundle()
+            bundle.putSerializable("pass_Module", aModule)
+            bundle.putString("type", "1")
+            bundle.putString("AssociatedMobileFormID", aMobileFormID)
+            bundle.putString("AssociatedTabletFormID", aMobileFormID)
+            bundle.putSerializable("lookup_field", aPassData)
+            aForm.mFragmentManager.updateContent(TkAddFormTabController(), "TkAddFormTabController", bundle)
         }
     }
 }

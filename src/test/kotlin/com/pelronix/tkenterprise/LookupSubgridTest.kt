@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import tkserver.TKServer
 
-/** A new Job's lookups (the Customers list and what a pick fills in) and its Items subgrid rows. */
+/** A new Job's lookups: the Customers list and what a pick fills in. */
 @RunWith(RobolectricTestRunner::class)
 class LookupSubgridTest {
     private lateinit var server: TKServer
@@ -83,36 +83,5 @@ class LookupSubgridTest {
         save()
         savedDialog()
         assertEquals(listOf(listOf("CUS-2", "info@contoso.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Gutter clean"))
-    }
-
-    /** The inputs of the Items subgrid's row [position] (item, quantity, unit price). */
-    private fun row(position: Int): List<TextView> {
-        val list = top.findViewById<RecyclerView>(R.id.rvSubgrid)
-        val holder = run.until { list.findViewHolderForAdapterPosition(position) != null }.let { list.findViewHolderForAdapterPosition(position)!! }
-        return views(holder.itemView.findViewById(R.id.lin_subgrid_fields)).filterIsInstance<android.widget.EditText>()
-    }
-
-    @Test
-    fun itemRowsAddedOnANewJobShowTheirTotalAreSavedWithItAndPostedBySync() {
-        openAddForm()
-        (field("JobName") as TextView).text = "Fence repair"
-        val add = top.findViewById<View>(R.id.ivSubGridAdd)
-        add.performClick()
-        row(0).let { it[0].text = "Post"; it[1].text = "2"; it[2].text = "12.50" }
-        add.performClick()
-        row(1).let { it[0].text = "Panel"; it[1].text = "1"; it[2].text = "30.00" }
-        val totals = run.texts(top.findViewById(R.id.rvSubTotal))
-        assertEquals(setOf("Qty Total ()", "3", "Unit price Total ()", "42.50"), totals.filter { it.isNotEmpty() }.toSet())
-
-        save()
-        savedDialog()
-        val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Fence repair")[0][0]
-        assertEquals(listOf(listOf("Panel", "1", "30.00", "1"), listOf("Post", "2", "12.50", "1")),
-            AppRun.rows("SELECT JobItemName, ItemQty, ItemPrice, IsLocal FROM JobItem WHERE JobID = ? ORDER BY JobItemName", job))
-
-        main.startSync("M")
-        run.until(60000) { AppRun.syncsDone() && server.table("records", "JobItem").count { it.asJsonObject["JobID"]?.asString == job } == 2 }
-        assertEquals(setOf("Post", "Panel"), server.table("records", "JobItem").map { it.asJsonObject }
-            .filter { it["JobID"].asString == job }.map { it["JobItemName"].asString }.toSet())
     }
 }

@@ -50,7 +50,12 @@ public class TKFragmentManager {
     public void onBackPress() {
         FragmentManager aManager = mActivity.getSupportFragmentManager();
         if (aManager.getBackStackEntryCount() > 1) {
-            aManager.popBackStack();
+            // At once, so the closing screen stops listening before a result it just sent arrives.
+            try {
+                aManager.popBackStackImmediate();
+            } catch (IllegalStateException e) { // state saved, or called while a transaction runs
+                aManager.popBackStack();
+            }
             mBackStackCount--;
         } else {
             mActivity.finish();

@@ -11,4 +11,4 @@ if [ -d target/test-classes/tkserver ]; then
   trap 'kill $! 2>/dev/null' EXIT
   echo "== server replacement: type the site URL http://127.0.0.1:$PORT/"
 fi
-java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging.enabled=false -cp "$CP" com.pelronix.tkenterprise.LaunchApp 2>target/app.log
+java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.logging.enabled=false -cp "$CP" com.pelronix.tkenterprise.LaunchApp 2>target/app.log

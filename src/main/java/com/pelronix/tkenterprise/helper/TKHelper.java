@@ -2051,10 +2051,14 @@ public class TKHelper {
                 aItem.ModuleInternalName = aModule.InternalName;
                 if ("Image".equalsIgnoreCase(aItem.FileType) && aItem.LocalFilePath != null) {
                     try {
-                        aItem.LocalFilePath = new id.zelory.compressor.Compressor(aContext).setMaxWidth(1280).setMaxHeight(960)
+                        String aCompressed = new id.zelory.compressor.Compressor(aContext).setMaxWidth(1280).setMaxHeight(960)
                                 .setQuality(80).setCompressFormat(android.graphics.Bitmap.CompressFormat.JPEG)
                                 .setDestinationDirectoryPath(aDir.getAbsolutePath())
                                 .compressToFile(new File(aItem.LocalFilePath)).getAbsolutePath();
+                        // the record's field names the file that is queued, so the upload's URL takes its place
+                        new TKDbHelper(aContext).updatePathToModule(aModule.InternalName, aModule.InternalName + "ID", aRecordID,
+                                aItem.MobileFormFieldID, aCompressed, aItem);
+                        aItem.LocalFilePath = aCompressed;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

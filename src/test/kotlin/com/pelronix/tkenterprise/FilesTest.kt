@@ -1,0 +1,85 @@
+package com.pelronix.tkenterprise
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import tkserver.TKServer
+import java.io.File
+
+/** Files on a record's form: attachments taken with the phone's camera, gallery or document picker, their upload by sync. */
+@RunWith(RobolectricTestRunner::class)
+class FilesTest {
+    private lateinit var server: TKServer
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() { server = TKServer.start(0) }
+
+    @After
+    fun tearDown() { run.close(); server.stop() }
+
+    private val main get() = run.top as TKMainActivity
+
+    /** Signs in, opens Jobs from the drawer and taps the list's add button; returns once the add form's fields are built. */
+    private fun openAddForm() {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Jobs" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains("Boiler service") } == true }
+        main.findViewById<View>(R.id.add_business_fab_btn).performClick()
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && field("Photo") != null }
+    }
+
+    /** The first view that carries the FormTag of the form's field [name] (an attachment's pick area). */
+    private fun field(name: String, v: View = main.window.decorView): View? =
+        if ((v.tag as? FormTag)?.internalName == name) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
+
+    /** A small photo, as the camera would take it. */
+    private fun photo(): String = File.createTempFile("site", ".png").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path
+
+    @Test
+    fun aPhotoTakenOnTheAddFormIsSavedQueuedAndUploadedBySync() {
+        openAddForm()
+        field("Photo")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_photo_capture).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { (field("Photo")!!.tag as FormTag).mValue?.endsWith(".jpg") == true }
+        (field("JobName") as TextView).text = "Roof photo"
+        main.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
+
+        val (id, path) = AppRun.rows("SELECT JobID, Photo FROM Job WHERE JobName = ?", "Roof photo").single()
+        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries").single()
+        assertEquals(listOf(id, "Image"), queued.take(2))
+        assertTrue(File(queued[2]).length() > 0)
+
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && server.table("records", "Job").any { it.asJsonObject["JobName"]?.asString == "Roof photo" } }
+        val url = AppRun.rows("SELECT Photo FROM Job WHERE JobID = ?", id).single()[0]
+        assertTrue("$path -> $url", url.startsWith(server.baseUrl() + "files/"))
+        assertEquals(File(queued[2]).length().toInt(), server.files[url.removePrefix(server.baseUrl().dropLast(1))]!!.size)
+        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries").size)
+        assertEquals(url, server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Roof photo" }["Photo"].asString)
+    }
+}

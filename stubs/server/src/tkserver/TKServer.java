@@ -54,6 +54,7 @@ public class TKServer {
         h.createContext("/", s::handle);
         s.graph = Graph.load(dataFile.resolveSibling("graph.json"), s);
         h.createContext("/graph/", s.graph::handle);
+        s.serveFiles(dataFile.resolveSibling("files"));
         h.start();
         return s;
     }
@@ -63,6 +64,17 @@ public class TKServer {
         JsonObject o = data.getAsJsonObject("office365");
         data.getAsJsonObject("organisation").add("LoginMode", o.get("LoginMode"));
         for (Map.Entry<String, JsonElement> t : o.getAsJsonObject("structure").entrySet()) data.getAsJsonObject("structure").add(t.getKey(), t.getValue());
+    }
+
+    /** The files beside the data file (files/<path>) are served at /files/<path>; a record's FileURL "files/<path>" names one. */
+    void serveFiles(Path dir) throws IOException {
+        if (Files.isDirectory(dir)) try (java.util.stream.Stream<Path> all = Files.walk(dir)) {
+            for (Path f : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator)
+                files.put("/files/" + dir.relativize(f).toString().replace('\\', '/').toLowerCase(Locale.ROOT), Files.readAllBytes(f));
+        }
+        for (String t : data.getAsJsonObject("records").keySet())
+            for (JsonElement r : table("records", t))
+                if (str(r, "FileURL").startsWith("files/")) r.getAsJsonObject().addProperty("FileURL", baseUrl() + str(r, "FileURL"));
     }
 
     /** Every token times out now. */

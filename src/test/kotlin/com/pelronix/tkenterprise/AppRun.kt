@@ -54,6 +54,8 @@ class AppRun(first: Intent) {
                 WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             for ((cls, field) in listOf(LocalBroadcastManager::class.java to "mInstance", TKDBManager::class.java to "mTKDbHelper"))
                 cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            // FileProvider keeps its roots, made under the last test's data folder
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         }
 
         /** Starts the app from its launcher, signs in to [server] through the login screen and waits until the main screen's first sync is done. */

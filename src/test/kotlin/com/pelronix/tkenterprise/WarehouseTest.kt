@@ -11,6 +11,8 @@ import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownDetails
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsBreakDownList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
+import com.pelronix.tkenterprise.screens.communicare.COMPickToMoveInsideWareHouseDetail
+import com.pelronix.tkenterprise.screens.communicare.COMCompletePickMoveList
 import com.pelronix.tkenterprise.screens.communicare.COMActiveGoodsArrivalCustomerList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseCustomerDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseCustomerList
@@ -179,10 +181,10 @@ class WarehouseTest {
         scan(details.findViewById(R.id.iv_scan), "PAL-0100")
         details.findViewById<View>(R.id.common_nav_save_img).performClick()
         confirmAndSync()
-        val header = posted("WareHouseHeader").single()
-        assertEquals(listOf("GA-1", "AR-1", "BL-1", "IS-1", "LV-1", "POS-1", "WH-0001"),
+        val header = posted("WareHouseHeader").single { it["WHHeaderID"].asString != "WH-1" } // WH-1 put away before
+        assertEquals(listOf("GA-1", "AR-1", "BL-1", "IS-1", "LV-1", "POS-1", "WH-0002"),
             listOf("GAHeaderID", "AreasID", "BuildingID", "IsleID", "LevelID", "PositionID", "WHNumber").map { header[it].asString })
-        assertEquals(listOf("GAI-1:5", "GAI-2:3"), posted("WareHouseItems").map { it["GAItemID"].asString + ":" + it["MovedQty"].asString }.sorted())
+        assertEquals(listOf("GAI-1:5", "GAI-2:3"), posted("WareHouseItems").filter { it["WHHeaderID"].asString != "WH-1" }.map { it["GAItemID"].asString + ":" + it["MovedQty"].asString }.sorted())
         run.until { screen<COMMoveToWarehouseList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to put away
     }
 
@@ -203,11 +205,28 @@ class WarehouseTest {
         scan(details.findViewById(R.id.iv_scan), "CSP-0003")
         details.findViewById<View>(R.id.common_nav_save_img).performClick()
         confirmAndSync()
-        val header = posted("WareHouseHeader").single()
-        assertEquals(listOf("SA-1", "", "POS-2", "WH-0001"), listOf("SAHeaderID", "GAHeaderID", "PositionID", "WHNumber").map { header[it].asString })
-        assertEquals(listOf("SAI-1:3"), posted("WareHouseItems").map { it["SAItemID"].asString + ":" + it["MovedQty"].asString })
+        val header = posted("WareHouseHeader").single { it["WHHeaderID"].asString != "WH-1" } // WH-1 put away before
+        assertEquals(listOf("SA-1", "", "POS-2", "WH-0002"), listOf("SAHeaderID", "GAHeaderID", "PositionID", "WHNumber").map { header[it].asString })
+        assertEquals(listOf("SAI-1:3"), posted("WareHouseItems").filter { it["WHHeaderID"].asString != "WH-1" }.map { it["SAItemID"].asString + ":" + it["MovedQty"].asString })
         val row = rows(screen<COMMoveToWarehouseCustomerList>(), R.id.warehouse_list_RV, 1)[0]
-        run.until { run.texts(row).containsAll(listOf("WH-0001", "SA-0001", "Bright Retail")) }
+        run.until { run.texts(row).containsAll(listOf("WH-0002", "SA-0001", "Bright Retail")) }
+    }
+
+    @Test
+    fun pickFromWarehouseTakesPartOfTheStockAtAScannedPosition() {
+        tile("Pick from warehouse")
+        val pick = screen<COMPickToMoveInsideWareHouseDetail>()
+        scan(pick.findViewById(R.id.iv_scan), "POS-A104")
+        val item = rows(pick, R.id.rvGoodArrivalList, 1)[0]
+        assertEquals("8", item.findViewById<android.widget.TextView>(R.id.Qty).text.toString()) // the stock there
+        type(item.findViewById(R.id.gb_ProductQty), "3")
+        pick.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("PickFromWarehouseHeader").single()
+        assertEquals(listOf("AR-1", "POS-4"), listOf("AreasID", "PositionID").map { header[it].asString })
+        assertEquals(listOf("WHI-1:3"), posted("PickFromWarehouseItems").map { it["WHItemID"].asString + ":" + it["PickedQty"].asString })
+        val picked = rows(screen<COMCompletePickMoveList>(), R.id.warehouse_list_RV, 1)[0] // waiting to be moved inside
+        assert(run.texts(picked).contains("3")) // its picked qty
     }
 
     @Test

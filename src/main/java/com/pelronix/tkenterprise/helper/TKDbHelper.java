@@ -1775,10 +1775,13 @@ public class TKDbHelper {
         return readRows(ProductList.class, "SELECT ProductID AS ProductsID, CSPalletBarcode AS PalletBarcode FROM comm_ShipmentArrivalItems WHERE SAItemID = ?", aSAItemID);
     }
 
-    /** Picks (completed picks waiting to be moved inside) of the user, newest first. */
+    /** Picks (completed picks waiting to be moved inside) of the user, newest first, with the order and supplier the goods came with. */
     public ArrayList<PickFromWarehouseItems> getCompletePickMoveListItemList(String aLimit, String aOffset, String aStatus, String aUser) {
-        return readRows(PickFromWarehouseItems.class, "SELECT p.*, w.ProductID AS ProductsID, w.ProductName, w.ProductDescription, w.PalletBarcode, w.PalletTypeID,"
-                + " w.PalletID, w.ProductBarcode, w.Qty AS Qty FROM comm_PickFromWarehouseItems p LEFT JOIN comm_WareHouseItems w ON w.WHItemID = p.WHItemID"
+        return readRows(PickFromWarehouseItems.class, "SELECT p.*, w.ProductID AS ProductsID, w.ProductName, w.ProductsName, w.ProductCode, w.ProductDescription,"
+                + " w.PalletBarcode, w.PalletTypeID, w.PalletID, w.ProductBarcode, w.Qty AS Qty, COALESCE(NULLIF(w.OrderNumber, ''), g.PO_Number, '') AS OrderNumber,"
+                + " g.Supplier, COALESCE(NULLIF(p.PickedDate, ''), ph.PickedDate, p.CreatedOn) AS PickedDate FROM comm_PickFromWarehouseItems p"
+                + " LEFT JOIN comm_WareHouseItems w ON w.WHItemID = p.WHItemID LEFT JOIN comm_GoodsArrivalHeader g ON g.GAHeaderID = w.GAHeaderID"
+                + " LEFT JOIN comm_PickFromWarehouseHeader ph ON ph.PWHHeaderID = p.PWHHeaderID"
                 + " WHERE IFNULL(p.IsDeleted, '0') IN ('0', 'false', '') AND (? = '' OR p.CreatedBy = ?)"
                 + " AND p.PWHItemID NOT IN (SELECT IFNULL(PWHItemID, '') FROM comm_MoveInsideWHItems) ORDER BY p.CreatedOn DESC"
                 + commPage(aLimit, aOffset), aUser, aUser);

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.pelronix.tkenterprise.activity.TKMainActivity
+import com.pelronix.tkenterprise.helper.TKDBManager
 import com.pelronix.tkenterprise.helper.TKHelper
 import com.pelronix.tkenterprise.preference.TKPrefs
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
@@ -62,5 +63,14 @@ class MenuLinkTest {
         assertEquals(0xFF1E88E5.toInt(), colour(icon("Customers")))
         assertEquals(0xFF8E24AA.toInt(), colour(icon("Website")))
         assertEquals(0xFF00695C.toInt(), colour((run.top).findViewById(R.id.app_logo)))
+    }
+
+    @Test
+    fun theHomePagesSyncButtonPostsALocalRecord() {
+        home()
+        TKDBManager.getDBDatabase().execSQL("INSERT INTO Customer (CustomerID, CustomerName, IsLocal, IsActive, IsDeleted) VALUES ('CUS-9', 'Home Ltd', '1', '1', '0')")
+        run.top.findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until { server.table("records", "Customer").any { it.asJsonObject["CustomerID"].asString == "CUS-9" } }
+        run.until { AppRun.rows("SELECT IsLocal FROM Customer WHERE CustomerID = 'CUS-9'")[0][0] == "" }
     }
 }

@@ -1202,9 +1202,10 @@ public class TKDbHelper {
 
     // ---- addform ----
 
-    /** The module aModuleID (an empty Module when it is not stored). */
+    /** The module aModuleID with the FieldName of its primary key field ("" while it has none); an empty Module when it is not stored. */
     public Module getModule(String aTable, String aModuleID) {
-        ArrayList<Module> aList = readRows(Module.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ?", aModuleID);
+        ArrayList<Module> aList = readRows(Module.class, "SELECT m.*, (SELECT f.FieldName FROM Field f WHERE f.ModuleID = m.ModuleID"
+                + " AND f.FieldTypeID = '00000000-0000-0000-0000-000000000000') AS FieldName FROM " + quote(aTable) + " m WHERE m.ModuleID = ?", aModuleID);
         return aList.isEmpty() ? new Module() : aList.get(0);
     }
 

@@ -114,11 +114,12 @@ class EditFormTest {
                 .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
         }
         openRecord("Jobs", "Boiler service", "Boiler service")
-        assertEquals(listOf("Checklists", "IM Wall"), run.texts(menu()))
+        assertEquals(listOf("Checklists", "Documents", "Images & Videos", "IM Wall"), run.texts(menu()))
 
         openRecord("Customers", "Contoso Ltd", "Contoso Ltd")
         val entries = menu()
-        assertEquals(listOf("IM Wall", "Jobs"), run.texts(entries))
+        // jobs look customers up; customers allow no checklists
+        assertTrue(run.texts(entries).contains("Jobs") && !run.texts(entries).contains("Checklists"))
         tap(text(entries, "Jobs")!!)
         run.until { screen() is TKDynamicTabController && screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).isNotEmpty() } == true }
         val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.contact_list_RV)

@@ -87,7 +87,8 @@ class MainScreenTest {
         val settings = adapter.groupCount - 1
         assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(settings)).map { adapter.getChild(settings, it) })
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0)
+        val customers = (0 until adapter.groupCount).first { (adapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(customers)), 0)
         assertEquals("Customer", (fragment<TKDynamicTabController>(main).requireArguments().getSerializable("pass_Module") as Module).InternalName)
         run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { texts(it).contains("Contoso Ltd") } == true }
         ShadowLooper.idleMainLooper()

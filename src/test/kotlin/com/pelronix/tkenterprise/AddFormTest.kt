@@ -40,7 +40,7 @@ class AddFormTest {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        fun all(v: View) = AppRun.views(v)
         @Suppress("UNCHECKED_CAST")
         fun rows(rv: RecyclerView) = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.let { a ->
             (0 until a.itemCount).flatMap { i -> all(a.createViewHolder(rv, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView).mapNotNull { (it as? TextView)?.text?.toString() } }

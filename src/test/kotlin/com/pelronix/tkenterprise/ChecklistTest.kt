@@ -46,7 +46,7 @@ class ChecklistTest {
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0)
     }
 
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 
     /** The view [id] of the screen on top (the screens below it stay, hidden). */
     private fun shown(id: Int): View = all(main.window.decorView).first { it.id == id && it.isShown }

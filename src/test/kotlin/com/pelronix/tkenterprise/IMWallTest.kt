@@ -37,7 +37,7 @@ class IMWallTest {
 
     private val main get() = run.top as TKMainActivity
 
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 
     /** Signs in, opens a new job's Customer lookup (Jobs, add); returns the list cell [label] of the customer [name]. */
     private fun customerCell(name: String, label: String): View {

@@ -130,5 +130,5 @@ class MapsTest {
         run.until { run.texts(rows).contains("Window repair") && !run.texts(rows).contains("Boiler service") }
     }
 
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 }

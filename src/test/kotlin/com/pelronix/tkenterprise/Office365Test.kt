@@ -108,7 +108,7 @@ class Office365Test {
         dialog().findViewById<View>(R.id.ok_TXT).performClick()
     }
 
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 
     /** The SharePoint screen's list picker, then Search. */
     private fun openList(main: TKMainActivity, name: String, shown: String) {

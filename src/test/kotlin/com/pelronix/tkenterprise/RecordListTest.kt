@@ -59,7 +59,7 @@ class RecordListTest {
 
     private fun page(tabs: TKDynamicTabController, tab: String = "VIEW-Job-T1") = list(tabs, tab).requireView()
 
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 
     private fun rv(page: View) = page.findViewById<RecyclerView>(R.id.contact_list_RV)
 

@@ -1739,6 +1739,8 @@ class TkAddFormTabController : Fragment(), videointerface,
         try {
             // Posted to the UI thread so this can be called from any thread.
             requireActivity().runOnUiThread {
+                // a plain save's message runs the post-save steps and goes back to the list
+                if (!ispayment) return@runOnUiThread showBackAlertDialog(this, aMessage)
                 androidx.appcompat.app.AlertDialog.Builder(requireActivity())
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(aMessage)

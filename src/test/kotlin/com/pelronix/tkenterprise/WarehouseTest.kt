@@ -14,6 +14,7 @@ import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
 import com.pelronix.tkenterprise.screens.communicare.COMPickToMoveInsideWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMCompletePickMoveList
+import com.pelronix.tkenterprise.screens.communicare.COMMoveToInsideWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMActiveGoodsArrivalCustomerList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseCustomerDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseCustomerList
@@ -228,11 +229,36 @@ class WarehouseTest {
         type(item.findViewById(R.id.gb_ProductQty), "3")
         pick.findViewById<View>(R.id.common_nav_save_img).performClick()
         confirmAndSync()
-        val header = posted("PickFromWarehouseHeader").single()
+        val header = posted("PickFromWarehouseHeader").single { it["PWHHeaderID"].asString != "PWH-1" } // PWH-1 picked before
         assertEquals(listOf("AR-1", "POS-4"), listOf("AreasID", "PositionID").map { header[it].asString })
-        assertEquals(listOf("WHI-1:3"), posted("PickFromWarehouseItems").map { it["WHItemID"].asString + ":" + it["PickedQty"].asString })
-        val picked = rows(screen<COMCompletePickMoveList>(), R.id.warehouse_list_RV, 1)[0] // waiting to be moved inside
+        assertEquals(listOf("WHI-1:3"), posted("PickFromWarehouseItems").filter { it["PWHHeaderID"].asString != "PWH-1" }.map { it["WHItemID"].asString + ":" + it["PickedQty"].asString })
+        val picked = rows(screen<COMCompletePickMoveList>(), R.id.warehouse_list_RV, 2)[0] // waiting to be moved inside, newest first
         assert(run.texts(picked).contains("3")) // its picked qty
+    }
+
+    /** In the list dialog that [field] opens, taps the entry [text]. */
+    private fun choose(field: View, text: String) {
+        field.performClick()
+        val list = (dialog() as android.app.AlertDialog).listView
+        val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+    }
+
+    @Test
+    fun moveInsideWarehousePutsPickedStockAtTheChosenPosition() {
+        tile("Move inside warehouse")
+        rows(screen<COMCompletePickMoveList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // PWH-1: 2 picked at A1-04
+        val move = screen<COMMoveToInsideWareHouseDetail>()
+        rows(move, R.id.rvGoodArrivalList, 1)
+        for ((field, text) in listOf(R.id.warehouse_area_spinner_EDT to "Area A", R.id.warehouse_building_spinner_EDT to "Building 1",
+                R.id.warehouse_isle_spinner_EDT to "Isle 1", R.id.warehouse_level_spinner_EDT to "Level 1", R.id.warehouse_position_spinner_EDT to "A1-02"))
+            choose(move.findViewById(field), text)
+        move.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("MoveInsideWHHeader").single()
+        assertEquals(listOf("AR-1", "BL-1", "IS-1", "LV-1", "POS-2"), listOf("AreasID", "BuildingID", "IsleID", "LevelID", "PositionID").map { header[it].asString })
+        assertEquals(listOf(header["MIWHHeaderID"].asString + ":PWHI-1:2"), posted("MoveInsideWHItems").map { i -> listOf("MIWHHeaderID", "PWHItemID", "MovedQty").joinToString(":") { i[it].asString } })
+        run.until { screen<COMCompletePickMoveList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to move
     }
 
     @Test

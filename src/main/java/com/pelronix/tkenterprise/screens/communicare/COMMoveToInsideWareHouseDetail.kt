@@ -227,16 +227,17 @@ class COMMoveToInsideWareHouseDetail : Fragment() {
             .setCancelable(false)
             .setPositiveButton("Ok") { aDialog, _ ->
                 aDialog.dismiss()
+                val aActivity = requireActivity()
                 mUpdatListener?.onUpdateList("1", mObjectModule)
                 mFragmentManager.onBackPress()
-                if (NetworkManager().isInternetOn(requireActivity())) {
+                if (NetworkManager().isInternetOn(aActivity)) {
                     if (TKPrefs.getString("COMMON_SYNC_TYPE", "A") == "") {
                         TKPrefs.putString("COMMON_SYNC_TYPE", "FS")
-                        (activity as TKMainActivity).showForeProgressBar()
-                        (activity as TKMainActivity).startOneTimeSync("A", false)
+                        (aActivity as TKMainActivity).showForeProgressBar()
+                        aActivity.startOneTimeSync("A", false)
                     }
                 } else {
-                    TKHelper().showAlert(requireActivity(), "Please check your internet connection")
+                    TKHelper().showAlert(aActivity, "Please check your internet connection")
                 }
             }
             .show()

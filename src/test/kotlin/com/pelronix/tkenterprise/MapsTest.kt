@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.pelronix.tkenterprise.screens.TKDynamicTabController
+import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import com.pelronix.tkenterprise.pojo.FormTag
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.activity.TKMainActivity
@@ -128,6 +130,50 @@ class MapsTest {
         main.findViewById<View>(R.id.btn_search).performClick()
         val rows = main.findViewById<RecyclerView>(R.id.contact_list_RV)
         run.until { run.texts(rows).contains("Window repair") && !run.texts(rows).contains("Boiler service") }
+    }
+
+    /** The Jobs list's add form. */
+    private fun openAddForm(main: TKMainActivity): View {
+        openList(main, "Jobs", "Boiler service")
+        main.findViewById<View>(R.id.add_business_fab_btn).performClick()
+        return shown<TkAddFormTabController>(main).requireView()
+    }
+
+    /** The input of the form's field [name] (the view carrying its FormTag), once the form shows it. */
+    private fun field(form: View, name: String): TextView =
+        run.until { all(form).any { (it.tag as? FormTag)?.internalName == name } }.let { all(form).first { (it.tag as? FormTag)?.internalName == name } as TextView }
+
+    /** Its icon beside the location field [name]. */
+    private fun icon(form: View, name: String) = (field(form, name).parent.parent.parent as View).findViewById<View>(R.id.location_Icon)
+
+    /** Saves the form on [main]'s top screen; the saved record's [column]. */
+    private fun saveForm(form: View, column: String): String {
+        form.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until { AppRun.rows("SELECT $column FROM Job WHERE JobName = 'Survey'").isNotEmpty() }
+        return AppRun.rows("SELECT $column FROM Job WHERE JobName = 'Survey'").single().single()
+    }
+
+    @Test
+    fun geoLocationFieldTakesTheCurrentLocationOnOpeningAndFromItsIconsMap() {
+        server.table("structure", "Field").map { it.asJsonObject }.first { it["FieldID"].asString == "Jb35" }.addProperty("ShowCurrentLocation", "1")
+        AppRun.location(53.80, -1.55)
+        val main = signIn()
+        val form = openAddForm(main)
+        run.until { field(form, "Location").text.toString() == "53.8,-1.55" }
+        icon(form, "Location").performClick()
+        val map = shown<MapsFragment>(main)
+        run.until { markers(map) == listOf("53.8, -1.55") }
+        map.requireView().findViewById<View>(R.id.map_SearchLocation_EDT).performClick()
+        val search = run.until { it is AutocompleteActivity }
+        search.findViewById<EditText>(R.id.places_autocomplete_search_input).setText("york")
+        run.until { run.texts(search.window.decorView).contains("York Minster") }
+        all(search.window.decorView).first { it is TextView && it.text == "York Minster" }.performClick()
+        run.until { it is TKMainActivity && markers(map) == listOf("York Minster") }
+        map.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
+        shown<TkAddFormTabController>(main)
+        assertEquals("53.9623,-1.0819", field(form, "Location").text.toString())
+        field(form, "JobName").text = "Survey"
+        assertEquals("53.9623,-1.0819", saveForm(form, "Location"))
     }
 
     private fun all(v: View) = AppRun.views(v)

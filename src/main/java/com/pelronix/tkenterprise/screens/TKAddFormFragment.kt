@@ -18834,7 +18834,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     /**
-     * Every direct child of myDynamicLAY must have a dynamic_label whose tag is a FormTag. There
+     * Every direct child of myDynamicLAY must have a section name whose tag is a FormTag. There
      * is no catch here, so a missing label or tag throws out of this method.
      */
     fun setLocationEntry(aMapPassData: MapPassData) {
@@ -18847,7 +18847,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         if (childCount > 0) {
             do {
                 var j = i + 1
-                val labelText = parentSection.getChildAt(i).findViewById<TextView>(R.id.dynamic_label)
+                val labelText = parentSection.getChildAt(i).findViewById<TextView>(R.id.section_name_TXT)
                 val rowSection = parentSection.getChildAt(i)
                 val currentFieldTagDetailLabel=labelText.tag as FormTag
 

@@ -1,5 +1,6 @@
 /* Stand-in for the Matisse media picker (com.zhihu.matisse, not served): the picker is the system's
-   content chooser; obtainPathResult reads the chosen items back as paths. */
+   content chooser; obtainPathResult reads the chosen items back as paths (the paths under Matisse's
+   result key when the answer gives them, as Matisse's picker screen does). */
 package com.zhihu.matisse;
 
 import android.content.ClipData;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
+    /** Matisse's own picker screen hands back the chosen files' paths under this key. */
+    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
     final Fragment mFragment;
 
     private Matisse(Fragment fragment) {
@@ -31,6 +34,7 @@ public final class Matisse {
     public static List<String> obtainPathResult(Intent data) {
         ArrayList<String> paths = new ArrayList<>();
         if (data == null) return paths;
+        if (data.hasExtra(EXTRA_RESULT_SELECTION_PATH)) return data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
         ClipData clip = data.getClipData();
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) add(paths, clip.getItemAt(i).getUri());

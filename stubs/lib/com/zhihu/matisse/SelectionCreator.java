@@ -46,6 +46,7 @@ public final class SelectionCreator {
         intent.setType(types.length == 1 ? types[0] : "*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectable > 1);
+        intent.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>());
         mMatisse.mFragment.startActivityForResult(intent, requestCode);
     }
 }

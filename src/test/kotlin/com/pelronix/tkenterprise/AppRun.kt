@@ -99,6 +99,8 @@ class AppRun(first: Intent) {
                     file.copyTo(copy, true)
                     data.data = FileProvider.getUriForFile(a, a.packageName + ".provider", copy)
                     data.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    // a picker inside the app (FilePicker, Matisse) hands back the file's path under the key it asked with
+                    for (key in listOf("SELECTED_PHOTOS", "extra_result_selection_path")) if (request.hasExtra(key)) data.putStringArrayListExtra(key, arrayListOf(copy.path))
                 }
                 else -> data.putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE")
             }

@@ -107,6 +107,154 @@ class FilesTest {
         assertEquals(url, server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Roof photo" }["Photo"].asString)
     }
 
+    /** The view [id] beside the form field [name] (its delete, edit or upload icon). */
+    private fun near(name: String, id: Int): View {
+        var v: View = field(name)!!
+        while (v.findViewById<View?>(id) == null) v = v.parent as View
+        return v.findViewById(id)
+    }
+
+    /** A file with [bytes], as the phone's own app would hand it over. */
+    private fun file(name: String, bytes: ByteArray): String = File(File.createTempFile("files", "").apply { delete(); mkdirs() }, name).apply { writeBytes(bytes) }.path
+
+    /** Saves the form and waits for its message; returns the saved job's row ([columns]). */
+    private fun saveJob(name: String, vararg columns: String): List<String> {
+        (field("JobName") as TextView).text = name
+        top.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
+        return AppRun.rows("SELECT JobID, ${columns.joinToString()} FROM Job WHERE JobName = ?", name).single()
+    }
+
+    @Test
+    fun aVideoADocumentAndASignatureAreSavedWithTheJobQueuedAndUploaded() {
+        openAddForm()
+        field("Photo")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_video_capture).performClick()
+        run.until { run.pending?.second?.action == android.provider.MediaStore.ACTION_VIDEO_CAPTURE }
+        run.result(file("clip.mp4", ByteArray(3000) { it.toByte() }))
+        run.until { (field("Photo")!!.tag as FormTag).mValue?.endsWith(".mp4") == true }
+        assertTrue(near("Photo", R.id.img_play_icon).isShown)
+
+        field("Attachment")!!.performClick()
+        run.until { run.pending != null }
+        run.result(file("survey.pdf", File("stubs/server/files/jobs/service-report.pdf").readBytes()))
+        run.until { (near("Attachment", R.id.tv_file_name) as TextView).text == "survey.pdf" }
+
+        field("Signature")!!.performClick()
+        val pad = ShadowDialog.getLatestDialog()
+        val save = pad.findViewById<View>(R.id.layout_inflate_signature_BTN_save)
+        run.until { pad.findViewById<View>(R.id.layout_inflate_signature_ink).width > 0 }
+        AppRun.draw(pad.findViewById(R.id.layout_inflate_signature_ink))
+        assertTrue(save.isShown)
+        save.performClick()
+        assertTrue(!pad.isShowing && (field("Signature")!!.tag as FormTag).bitmap != null)
+
+        val (id, clip, doc, sign) = saveJob("Site survey", "Photo", "Attachment", "Signature")
+        val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? ORDER BY FileType", id)
+        assertEquals(listOf("Document", "Image", "Signature"), queued.map { it[0] })
+        // the signature's field names its file
+        assertEquals(listOf(doc, clip, sign), queued.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && server.table("records", "Job").any { it.asJsonObject["JobName"]?.asString == "Site survey" } }
+        val posted = server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Site survey" }
+        for ((column, local) in listOf("Attachment", "Photo", "Signature").zip(queued.map { it[1] })) {
+            val url = posted[column].asString
+            assertTrue("$column: $url", url.startsWith(server.baseUrl() + "files/"))
+            assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
+        }
+        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries").size)
+    }
+
+    @Test
+    fun aGalleryPhotoFillsTheImageFieldAndDeletingItClearsTheField() {
+        openAddForm()
+        field("Photo")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_on_pick).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { (field("Photo")!!.tag as FormTag).mValue?.endsWith(".png") == true }
+        near("Photo", R.id.iv_file_delete).performClick()
+        assertEquals("", (field("Photo")!!.tag as FormTag).mValue)
+        val (id, photo) = saveJob("No photo", "Photo")
+        assertEquals("", photo)
+        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ?", id).size)
+    }
+
+    @Test
+    fun photosWithCaptionsInTheGalleryFieldAreSavedToTheImageLibraryAndUploaded() {
+        openAddForm()
+        near("Gallery", R.id.upload_image_Icon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_on_pick).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is com.pelronix.tkenterprise.screens.TKMultiImageViewPager && top.findViewById<View?>(R.id.txt_Msg) != null }
+        top.findViewById<TextView>(R.id.txt_Msg).text = "Boiler front"
+        top.findViewById<View>(R.id.imgView_Save).performClick()
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && (field("Gallery") as? TextView)?.text?.endsWith(".png") == true }
+        val (id) = saveJob("Boiler photos", "Gallery")
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries").isNotEmpty() }
+        val (image, name) = AppRun.rows("SELECT ImagesVideosID, ImagesVideosName FROM ImagesVideos WHERE RecordID = ?", id).single()
+        assertEquals("Boiler front", name)
+        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries").single()
+        assertEquals(image, queuedFor)
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }
+        val url = AppRun.rows("SELECT ImageVideoFileName FROM ImagesVideos WHERE ImagesVideosID = ?", image).single()[0]
+        assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
+        assertEquals(url, server.table("records", "ImagesVideos").map { it.asJsonObject }.single { it["ImagesVideosID"].asString == image }["ImageVideoFileName"].asString)
+    }
+
+    /** Takes a photo into the add form's Photo field; returns its path. */
+    private fun takePhoto(): String {
+        field("Photo")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_photo_capture).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { (field("Photo")!!.tag as FormTag).mValue?.endsWith(".jpg") == true }
+        return (field("Photo")!!.tag as FormTag).mValue!!
+    }
+
+    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    @Test
+    fun aPhotoOnTheFormOpensInTheImageViewer() {
+        openAddForm()
+        val path = takePhoto()
+        field("Photo")!!.performClick()
+        run.until { screen() is com.pelronix.tkenterprise.screens.SingleImageView }
+        assertEquals(File(path).name, top.findViewById<TextView>(R.id.toolbar_nav_header_txt).text.toString())
+        assertTrue((top.findViewById<android.widget.ImageView>(R.id.photo_view).drawable?.intrinsicWidth ?: 0) > 0)
+    }
+
+    @Test
+    fun aPhotoEditedOnTheFormIsSavedBack() {
+        openAddForm()
+        val path = takePhoto()
+        val before = File(path).readBytes()
+        near("Photo", R.id.img_edit_icon).performClick()
+        run.until { screen() is com.pelronix.tkenterprise.screens.photoeditor.TKEditImageOption }
+        top.findViewById<View>(R.id.edit_brush_IM).performClick()
+        AppRun.draw(top.findViewById(R.id.edit_picture_PV))
+        top.findViewById<View>(R.id.edit_save_IM).performClick()
+        run.until { screen() is TkAddFormTabController }
+        val edited = (field("Photo")!!.tag as FormTag).mValue!!
+        assertTrue(File(edited).isFile && !File(edited).readBytes().contentEquals(before))
+    }
+
+    @Test
+    fun richTextEditedInTheEditorFillsTheFormField() {
+        openAddForm()
+        near("Notes", R.id.rich_text_Edit_IM).performClick()
+        run.until { screen() is com.pelronix.tkenterprise.screens.TKRichTextFragment }
+        // the editor's page reports what the user typed, as its script does
+        val editor = top.findViewById<android.webkit.WebView>(R.id.rich_text_editor)
+        shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + android.net.Uri.encode("<b>Gas off</b>"))
+        top.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until { screen() is TkAddFormTabController }
+        assertEquals("<b>Gas off</b>", (field("Notes") as jp.wasabeef.richeditor.RichEditor).html)
+        assertEquals("<b>Gas off</b>", saveJob("Gas check", "Notes")[1])
+    }
+
     @Test
     fun theImageLibraryOfAJobListsItsImagesAndDownloadsOne() {
         run = AppRun.signIn(server)

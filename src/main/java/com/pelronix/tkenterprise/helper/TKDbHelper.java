@@ -272,7 +272,8 @@ public class TKDbHelper {
         ArrayList<String> column = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
         if (column.isEmpty()) return;
         String col = quote(column.get(0));
-        getDb().execSQL("UPDATE " + quote(aTable) + " SET " + col + " = CASE WHEN IFNULL(" + col + ", '') = '' THEN ? ELSE REPLACE(" + col + ", ?, ?) END WHERE " + quote(aIDColumn) + " = ?",
+        // a field of one file (its path, a copy's path or, for a signature, its name) takes the URL; in a list of files the uploaded one is replaced
+        getDb().execSQL("UPDATE " + quote(aTable) + " SET " + col + " = CASE WHEN IFNULL(" + col + ", '') NOT LIKE '%,%' THEN ? ELSE REPLACE(" + col + ", ?, ?) END WHERE " + quote(aIDColumn) + " = ?",
                 new Object[]{aUrl, aLibrary.getLocalFilePath(), aUrl, aRecordID});
     }
 

@@ -114,9 +114,9 @@ public class ImagesVideos implements Parcelable {
     public void setParentModuleName(String ParentModuleName) { this.ParentModuleName = ParentModuleName; }
     public String getFieldID() { return FieldID; }
     public void setFieldID(String FieldID) { this.FieldID = FieldID; }
-    public String getSubGridID() { return SubGridID; }
+    @androidx.annotation.Nullable public String getSubGridID() { return SubGridID; }
     public void setSubGridID(String SubGridID) { this.SubGridID = SubGridID; }
-    public String getSubGridRecordID() { return SubGridRecordID; }
+    @androidx.annotation.Nullable public String getSubGridRecordID() { return SubGridRecordID; }
     public void setSubGridRecordID(String SubGridRecordID) { this.SubGridRecordID = SubGridRecordID; }
     public ArrayList<String> getFileURLlist() { return FileURLlist; }
     public void setFileURLlist(ArrayList<String> FileURLlist) { this.FileURLlist = FileURLlist; }

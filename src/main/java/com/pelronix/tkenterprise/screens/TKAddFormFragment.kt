@@ -500,7 +500,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 val itemizedLayout = myDynamicLAY.getChildAt(child) as View
 
                 // Get the child Tag.
-                val titleView = itemizedLayout.findViewById<TextView>(R.id.title)
+                val titleView = itemizedLayout.findViewById<TextView>(R.id.section_name_TXT)
                 // Every row's title view must carry a FormTag. A null or foreign tag throws here,
                 // and the catch below then ends the scan for all remaining rows.
                 val tag = titleView.tag as FormTag
@@ -642,7 +642,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             val itemizedLayout = myDynamicLAY.getChildAt(child) as View
 
             // Get the child Tag.
-            val titleView = itemizedLayout.findViewById<TextView>(R.id.title)
+            val titleView = itemizedLayout.findViewById<TextView>(R.id.section_name_TXT)
             // This cast is outside any try, unlike the rich-text path. A row without a FormTag on
             // its title aborts the whole update.
             val tag = titleView.tag as FormTag
@@ -15423,6 +15423,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     ivFileDelete.tag = null
                     // Reads the field name from the tag just restored to the preview.
                     setAccountValueForMTGLiity((imgAttachedPreview.tag as FormTag).fieldName)
+                    // the field's value and its queued file go too (the tag is on the preview now)
+                    onAttachmentDeleteClick(imgAttachedPreview, this, imgPlayIcon, linAttachmentDetails, imgAttachedPreview)
                 }
             }
             // Runs for every row that has the pick layout, whether or not anything was attached.

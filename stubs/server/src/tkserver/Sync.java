@@ -53,6 +53,28 @@ class Sync {
             }
             case "syncmobiledata/postreactionhistoryfrommobileapp": return store(s, "structure", "ReactionHistory", body);
             case "syncmobiledata/postmodulecopydatainfotoserver": return store(s, "structure", "ModuleCopyDataLogs", body);
+            case "syncmobiledata/getstripepaymentintentid": {
+                // Stripe can't be reached here: the intent is made up, and it is never paid
+                JsonObject pay = body.getAsJsonObject().deepCopy();
+                pay.addProperty("StripePaymentId", UUID.randomUUID().toString().toUpperCase());
+                pay.addProperty("StripePaymentID", TKServer.str(pay, "StripePaymentId"));
+                pay.addProperty("PaymentIndentId", "pi_" + UUID.randomUUID().toString().replace("-", "") + "_secret_test");
+                upsert(s, "logs", "StripePayment", pay);
+                JsonObject r = TKServer.ok("Success");
+                r.add("Data", TKServer.pick(pay, "StripePaymentId", "PaymentIndentId"));
+                return r;
+            }
+            case "syncmobiledata/poststripepaymentdatatoserver": {
+                // the record's payment as the app reports it; its intent is never paid, so the answer is "failure"
+                JsonObject pay = body.getAsJsonObject().deepCopy();
+                JsonObject intent = find(s.table("logs", "StripePayment"), "PaymentIndentId", TKServer.str(pay, "PaymentIndentId"));
+                if (intent != null) pay.addProperty("StripePaymentId", TKServer.str(intent, "StripePaymentId"));
+                else pay.addProperty("StripePaymentId", UUID.randomUUID().toString().toUpperCase());
+                pay.addProperty("StripePaymentID", TKServer.str(pay, "StripePaymentId"));
+                pay.addProperty("PaymentPaid", "0");
+                upsert(s, "logs", "StripePayment", pay);
+                return TKServer.ok("failure");
+            }
             case "syncmobiledata/postmoduleformactionauditlogs": return store(s, "structure", "ModuleFormActionAuditLogs", body);
             case "syncofflinedata/postsharepointauditlogfrommobileapp": return store(s, "logs", "SharePointAuditLog", body);
             case "syncmobiledata/postimwallteamsnotificationfrommobileapp": {

@@ -2272,7 +2272,7 @@ public class TKDbHelper {
 
     /** The field aFieldID whether or not it is active (an empty Field when it is not stored). */
     public Field getFieldDetailsIsActiveNotChecked(String aTable, String aFieldID) {
-        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ?", aFieldID);
+        ArrayList<Field> aList = readRows(Field.class, "SELECT * FROM " + quote(aTable) + " WHERE FieldID = ? COLLATE NOCASE", aFieldID);
         return aList.isEmpty() ? new Field() : aList.get(0);
     }
 

@@ -62,6 +62,7 @@ class TKActionBuilder(val mContext: Context) {
                 v.ActionValue5 = s(14); v.ActionValue6 = s(15); v.ActionValue7 = s(16); v.ActionValue8 = s(17)
                 v.isOverWrite = s(18).ifEmpty { "0" }; v.SourceModulePrimaryFields = s(19); v.TargetModulePrimaryFields = s(20)
                 v.SaveOnFieldSubTypeInternalName = s(21)
+                v.ReadOnlyInternalName = s(2) // the subgrid task rules read the action by this name
                 list.add(v)
             }
         }

@@ -80,8 +80,10 @@ class LaunchApp {
                         if (n != null && runCatching { find(k) }.isFailure) n.contentIntent.send() else tap(find(k))
                     }
                     "push" -> { AppRun.push(line.substringAfter(' ')); AppRun.notifications().keys.forEach { println("== notification: $it") } }
-                    "type" -> (find(parts[1]) as TextView).apply { requestFocus() }.let { t -> // as typed: the cursor follows the text (an @mention pops up)
-                        if (t is EditText) { t.setText(""); t.text.append(parts.getOrElse(2) { "" }) } else t.text = parts.getOrElse(2) { "" } }
+                    "type" -> line.substringAfter(' ').split(' ').let { w -> // a label may hold spaces: the longest one that names a field
+                        val n = (w.size - 1 downTo 1).firstOrNull { k -> runCatching { find(w.take(k).joinToString(" "), true) }.isSuccess } ?: 1
+                        (find(w.take(n).joinToString(" "), true) as TextView).apply { requestFocus() }.let { t -> // as typed: the cursor follows the text (an @mention pops up)
+                        if (t is EditText) { t.setText(""); t.text.append(w.drop(n).joinToString(" ")) } else t.text = w.drop(n).joinToString(" ") } }
                     "back" -> top.onBackPressed()
                     "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
@@ -136,7 +138,7 @@ class LaunchApp {
             popup?.takeIf { it.isShowing }?.contentView)
     }
 
-    private fun find(key: String): View {
+    private fun find(key: String, field: Boolean = false): View {
         // "<view id>:<text or label>": the view with that id nearest to the text (a field's lookup icon, a list cell's icon)
         if (':' in key && !key.contains("://")) {
             val near = top.resources.getIdentifier(key.substringBefore(':'), "id", top.packageName)
@@ -148,10 +150,11 @@ class LaunchApp {
         if (key.contains('#')) return roots().flatMap { all(it) }.filter { it.id == id && id != 0 }[key.substringAfter('#').toInt() - 1]
         for (root in roots().reversed()) {
             if (id != 0) (all(root).lastOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id))?.let { return it }
-            all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
-            // a text field by its label (a required field's label ends in " *")
+            if (!field) all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
+            // a text field by its label (a required field's label ends in " *"), or a form field by its name
             all(root).lastOrNull { it is TextInputLayout && it.isShown && it.hint?.toString()?.removeSuffix("*")?.trim().equals(key, true) }
                 ?.let { return (it as TextInputLayout).editText ?: it }
+            if (field) all(root).lastOrNull { it is EditText && it.isShown && (it.tag as? com.pelronix.tkenterprise.pojo.FormTag)?.internalName == key }?.let { return it }
         }
         error("no view with id or text '$key'")
     }

@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -83,5 +84,39 @@ class LookupSubgridTest {
         save()
         savedDialog()
         assertEquals(listOf(listOf("CUS-2", "info@contoso.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Gutter clean"))
+    }
+
+    /** The text inputs of the subgrid's rows (newest row first), each a map of its field's name to its input. */
+    private fun subgridRows(): List<Map<String, EditText>> {
+        val rv = top.findViewById<RecyclerView>(R.id.rvSubgrid)
+        return (0 until rv.childCount).map { i -> views(rv.getChildAt(i)).filterIsInstance<EditText>().filter { it.tag is FormTag }.associateBy { (it.tag as FormTag).internalName!! } }
+    }
+
+    /** Types [text] into [input] as the start command does: focus, clear, then the typed characters. */
+    private fun type(input: EditText, text: String) { input.requestFocus(); input.setText(""); input.text.append(text) }
+
+    /** The subgrid's totals as shown. */
+    private fun totals() = views(top).filter { it.id == R.id.tvSubgrid_Total_value && it.isShown }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun itemRowsAddedOnANewJobAreSavedWithItTotalledAndPostedBySync() {
+        openAddForm()
+        type(field("JobName") as EditText, "Loft insulation")
+        for ((item, qty, price) in listOf(Triple("Roll", "3", "20.00"), Triple("Tape", "2", "4.50"))) {
+            top.findViewById<View>(R.id.ivSubGridAdd).performClick()
+            run.until { subgridRows().any { it["JobItemName"]?.text?.isEmpty() == true } }
+            val row = subgridRows().first { it["JobItemName"]!!.text.isEmpty() }
+            type(row["JobItemName"]!!, item); type(row["ItemQty"]!!, qty); type(row["ItemPrice"]!!, price)
+        }
+        run.until { totals().containsAll(listOf("5", "24.50")) }
+
+        save()
+        savedDialog()
+        val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Loft insulation").single()[0]
+        assertEquals(listOf(listOf("Roll", "3", "20.00"), listOf("Tape", "2", "4.50")),
+            AppRun.rows("SELECT JobItemName, ItemQty, ItemPrice FROM JobItem WHERE JobID = ? ORDER BY JobItemName", job))
+
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && server.table("records", "JobItem").count { it.asJsonObject["JobID"]?.asString == job } == 2 }
     }
 }

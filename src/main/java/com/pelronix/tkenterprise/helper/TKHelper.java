@@ -1416,10 +1416,10 @@ public class TKHelper {
         return aSign + aOut + aFraction;
     }
 
-    /** Numbers the subgrid rows 1, 2, 3 ... in list order under "SerialNo". */
+    /** Numbers the subgrid rows 1, 2, 3 ... in list order under "AutoCountNumber" (the save drops it before writing the row). */
     public void reOrderPosition(java.util.List<java.util.LinkedHashMap<String, String>> aRows) {
         if (aRows == null) return;
-        for (int i = 0; i < aRows.size(); i++) aRows.get(i).put("SerialNo", String.valueOf(i + 1));
+        for (int i = 0; i < aRows.size(); i++) aRows.get(i).put("AutoCountNumber", String.valueOf(i + 1));
     }
 
     /** Re-enables the done icon of a date field once a value was picked into aLayout's input. */
@@ -1438,7 +1438,7 @@ public class TKHelper {
     public boolean auditSystemFieldsSubGrid(String aKey, String aSubgridIDName, com.pelronix.tkenterprise.pojo.Module aModule) {
         if (aKey == null) return false;
         java.util.List<String> aSystem = java.util.Arrays.asList("CreatedOn", "CreatedBy", "ModifiedOn", "ModifiedBy",
-                "IsLocal", "IsDeleted", "DeletedOn", "DeletedBy", "SubgridNewRecord", "AutoSequenceNo", "SerialNo",
+                "IsLocal", "IsDeleted", "DeletedOn", "DeletedBy", "SubgridNewRecord", "AutoSequenceNo", "AutoCountNumber",
                 "isLookUpDataPassed", "isLookFiledName", "_User", "isDoneVisible");
         if (aSystem.contains(aKey) || aKey.equalsIgnoreCase(aSubgridIDName)) return false;
         return aModule == null || aModule.InternalName == null || !aKey.equalsIgnoreCase(aModule.InternalName + "ID");
@@ -1937,7 +1937,8 @@ public class TKHelper {
     /** On entering a number field: commas are taken out for editing, and the decimal places (and a '-' when aIsMinusValue) are enforced. */
     public void setCommaSeparateHasFocus(TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField,
             com.pelronix.tkenterprise.pojo.FieldSubType aSubType, boolean aIsMinusValue) {
-        if ("1".equals(aField.IsCommaSeperated) && aEditText.getText() != null) aEditText.setText(aEditText.getText().toString().replace(",", ""));
+        if (!"1".equals(aField.IsCommaSeperated)) return;
+        if (aEditText.getText() != null) aEditText.setText(aEditText.getText().toString().replace(",", ""));
         setDecimalPoint(aEditText, aField, aIsMinusValue);
     }
 

@@ -62,8 +62,13 @@ public class TKFragmentManager {
         }
     }
 
-    /** Removes every screen from the back stack. */
+    /** Removes every screen from the back stack; the custom home page stays as the first screen (count 1). */
     public void clearAllFragments() {
+        if (mActivity.getSupportFragmentManager().findFragmentByTag("AppHomeFragment") != null) {
+            mActivity.getSupportFragmentManager().popBackStack("AppHomeFragment", 0);
+            mBackStackCount = 1;
+            return;
+        }
         mActivity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         mBackStackCount = 0;
     }

@@ -18934,7 +18934,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 do {
                     var j = i + 1
                     val labelText = parentSection.getChildAt(i)
-                        .findViewById<TextView>(R.id.dynamic_label)
+                        .findViewById<TextView>(R.id.section_name_TXT)
                     val rowSection = parentSection.getChildAt(i)
 
                     val currentFieldTagDetailLabel = labelText.tag as FormTag

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.googlemap.MapsFragment
+import com.pelronix.tkenterprise.googlemap.directions.MapsDirectionFragment
 import com.pelronix.tkenterprise.pojo.Module
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -164,16 +165,58 @@ class MapsTest {
         val map = shown<MapsFragment>(main)
         run.until { markers(map) == listOf("53.8, -1.55") }
         map.requireView().findViewById<View>(R.id.map_SearchLocation_EDT).performClick()
-        val search = run.until { it is AutocompleteActivity }
-        search.findViewById<EditText>(R.id.places_autocomplete_search_input).setText("york")
-        run.until { run.texts(search.window.decorView).contains("York Minster") }
-        all(search.window.decorView).first { it is TextView && it.text == "York Minster" }.performClick()
-        run.until { it is TKMainActivity && markers(map) == listOf("York Minster") }
+        searchPlace("york", "York Minster")
+        run.until { markers(map) == listOf("York Minster") }
         map.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
         shown<TkAddFormTabController>(main)
         assertEquals("53.9623,-1.0819", field(form, "Location").text.toString())
         field(form, "JobName").text = "Survey"
         assertEquals("53.9623,-1.0819", saveForm(form, "Location"))
+    }
+
+    /** The place search the app opened: types [text] and picks [place] from its list. */
+    private fun searchPlace(text: String, place: String) {
+        val search = run.until { it is AutocompleteActivity }
+        search.findViewById<EditText>(R.id.places_autocomplete_search_input).setText(text)
+        run.until { run.texts(search.window.decorView).contains(place) }
+        all(search.window.decorView).first { it is TextView && it.text == place }.performClick()
+        run.until { it is TKMainActivity }
+    }
+
+    @Test
+    fun postCodeIconShowsThePostCodesAddressOnTheMap() {
+        val main = signIn()
+        val form = openAddForm(main)
+        field(form, "PostCode").text = "YO1 7HH"
+        icon(form, "PostCode").performClick()
+        val map = shown<MapsFragment>(main)
+        run.until { markers(map) == listOf("Deangate, York YO1 7HH, UK") }
+    }
+
+    @Test
+    fun directionsFromAPlaceToThePointOfTheMapGiveTheTimeAndDistanceOfEachMode() {
+        AppRun.location(53.80, -1.55)
+        val main = signIn()
+        icon(openAddForm(main), "Location").performClick()
+        val map = shown<MapsFragment>(main)
+        run.until { markers(map) == listOf("53.8, -1.55") }
+        map.requireView().findViewById<View>(R.id.map_direction_FAB).performClick()
+        val directions = shown<MapsDirectionFragment>(main).requireView()
+        directions.findViewById<View>(R.id.map_Direction_Starting_EDT).performClick()
+        searchPlace("hull", "Hull Minster")
+        val distance = directions.findViewById<TextView>(R.id.map_direction_car_distance)
+        run.until { distance.text.toString() == "1 hour 36 mins \t  (80.2 km)" }
+        directions.findViewById<View>(R.id.map_direction_walk).performClick()
+        run.until { distance.text.toString() == "16 hours 3 mins \t  (80.2 km)" }
+    }
+
+    @Test
+    fun theFormsRuleSavesTheCurrentLocationIntoItsFieldOnSave() {
+        AppRun.location(53.80, -1.55)
+        val main = signIn()
+        val form = openAddForm(main)
+        field(form, "JobName").text = "Survey"
+        assertEquals("53.8,-1.55", saveForm(form, "SavedAt"))
     }
 
     private fun all(v: View) = AppRun.views(v)

@@ -238,7 +238,8 @@ class FilesTest {
         top.findViewById<View>(R.id.edit_save_IM).performClick()
         run.until { screen() is TkAddFormTabController }
         val edited = (field("Photo")!!.tag as FormTag).mValue!!
-        assertTrue(File(edited).isFile && !File(edited).readBytes().contentEquals(before))
+        // the edit is saved as a copy in the editor's folder, which takes the photo's place in the field
+        assertTrue(edited != path && File(edited).isFile && !File(edited).readBytes().contentEquals(before))
     }
 
     @Test

@@ -392,7 +392,7 @@ class TKEditImageOption : DialogFragment(), OnPhotoEditorListener{
         val folderPath = TKHelper().getExternalPathDirectory(myContext!!)
         val folder = File(folderPath, "Imwall")
         if (!folder.exists()) {
-            folder.createNewFile()
+            folder.mkdirs()
         }
         val path = folder.toString()
         // The editor writes its output over the path returned by this copy, not over the source

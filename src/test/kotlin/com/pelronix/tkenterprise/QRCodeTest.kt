@@ -64,7 +64,10 @@ class QRCodeTest {
     @Test
     fun aScannedCodeFillsTheFieldTheSavedJobGetsItsQRImageAndAScanFromTheListFindsIt() {
         run = AppRun.signIn(server)
-        drawer("New job")
+        drawer("Jobs")
+        fun fab(id: Int) = AppRun.views(top).firstOrNull { it.id == id && it.isShown }
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDynamicTabController && fab(R.id.add_business_fab_btn) != null }
+        fab(R.id.add_business_fab_btn)!!.performClick()
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && field("ScanCode") != null }
         (field("JobName") as TextView).text = "Boiler fix"
 
@@ -84,10 +87,9 @@ class QRCodeTest {
         assertEquals("Boiler fix - Open", read(File(image)))
         saved()!!.findViewById<View>(android.R.id.button1).performClick()
 
-        // scanning that code from the jobs list opens the job
-        drawer("Jobs")
-        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDynamicTabController && AppRun.views(top).any { it.id == R.id.scanner_QR_fab_btn && it.isShown } }
-        AppRun.views(top).first { it.id == R.id.scanner_QR_fab_btn && it.isShown }.performClick()
+        // back on the jobs list, scanning that code opens the job
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDynamicTabController && fab(R.id.scanner_QR_fab_btn) != null }
+        fab(R.id.scanner_QR_fab_btn)!!.performClick()
         run.until { run.pending?.second?.action == "com.google.zxing.client.android.SCAN" }
         run.result(read(File(image)))
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController && "Boiler fix" in run.texts(top) }

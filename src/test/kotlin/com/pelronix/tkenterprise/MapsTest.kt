@@ -147,7 +147,7 @@ class MapsTest {
     /** Its icon beside the location field [name]. */
     private fun icon(form: View, name: String) = (field(form, name).parent.parent.parent as View).findViewById<View>(R.id.location_Icon)
 
-    /** Saves the form on [main]'s top screen; the saved record's [column]. */
+    /** Saves [form]; the saved job Survey's [column]. */
     private fun saveForm(form: View, column: String): String {
         form.findViewById<View>(R.id.common_nav_save_img).performClick()
         run.until { AppRun.rows("SELECT $column FROM Job WHERE JobName = 'Survey'").isNotEmpty() }

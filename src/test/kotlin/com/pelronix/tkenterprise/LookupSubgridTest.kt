@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
+import com.pelronix.tkenterprise.pojo.ListValue
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicLookupTabController
 import com.pelronix.tkenterprise.screens.TkAddFormTabController
@@ -118,5 +120,22 @@ class LookupSubgridTest {
 
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && server.table("records", "JobItem").count { it.asJsonObject["JobID"]?.asString == job } == 2 }
+    }
+
+    @Test
+    fun aContactTypedIntoTheAutocompleteLookupIsPickedFromItsSuggestionsAndSaved() {
+        openAddForm()
+        type(field("JobName") as EditText, "Chimney sweep")
+        val contact = field("Contact") as AutoCompleteTextView
+        type(contact, "Con")
+        // the suggestions the typed text filters (the popup itself needs window focus, which the test's window lacks)
+        run.until { contact.adapter.count == 1 }
+        assertEquals(listOf("Contoso Ltd"), (0 until contact.adapter.count).map { (contact.adapter.getItem(it) as ListValue).textField })
+        contact.onItemClickListener.onItemClick(null, contact, 0, 0) // the popup row's tap
+        run.until { contact.text.toString() == "Contoso Ltd" }
+
+        save()
+        savedDialog()
+        assertEquals(listOf(listOf("CUS-2")), AppRun.rows("SELECT Contact FROM Job WHERE JobName = ?", "Chimney sweep"))
     }
 }

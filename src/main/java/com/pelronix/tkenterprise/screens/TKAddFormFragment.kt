@@ -7303,7 +7303,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 // Show the picked record and keep its ID on the layout
                 val selectedItem = adapter.getItem(position) as? ListValue
                 aSpinnerEDT.setText(selectedItem?.textField ?: "")
-                aSpinnerLAY.tag = selectedItem?.id?.toString() ?: ""
+                aSpinnerLAY.tag = selectedItem?.listValueID ?: ""
             }
 
             aSpinnerEDT.addTextChangedListener(object : TextWatcher {

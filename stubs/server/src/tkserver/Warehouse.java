@@ -88,6 +88,17 @@ class Warehouse {
                 }
                 break;
             }
+            case "DispatchItemsPick": { // the stock it takes leaves its warehouse item
+                JsonObject item = Sync.find(s.table(group, "WareHouseItems"), "WHItemID", TKServer.str(row, "WHItemID"));
+                if (item == null) break;
+                double qty = Double.parseDouble(TKServer.str(item, "DispatchQty").replaceFirst("^$", "0")) + Double.parseDouble(TKServer.str(row, "DispatchQty").replaceFirst("^$", "0"));
+                item.addProperty("DispatchQty", String.valueOf(qty));
+                s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
+                break;
+            }
+            case "DispatchHeader": // the name of its state, which the delivery lists show
+                row.addProperty("Statusde", "3".equals(TKServer.str(row, "Status")) ? "Delivered" : "2".equals(TKServer.str(row, "Status")) ? "Dispatched" : "Pending");
+                break;
             case "GoodsBreakdownHeader": { // the goods arrival it breaks down
                 JsonObject arrival = Sync.find(s.table(group, "GoodsArrivalHeader"), "GAHeaderID", TKServer.str(row, "GAHeaderID"));
                 if (arrival == null) break;

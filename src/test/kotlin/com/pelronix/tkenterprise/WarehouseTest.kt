@@ -14,6 +14,12 @@ import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWarehouseList
 import com.pelronix.tkenterprise.screens.communicare.COMPickToMoveInsideWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMCompletePickMoveList
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMCustomerDeliveryDetail
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMCustomerDeliveryList
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMCustomerSignatureFragment
+import com.pelronix.tkenterprise.screens.communicare.COMActiveDispatchDeliveryList
+import com.pelronix.tkenterprise.screens.communicare.COMDispatchManagementDetail
+import com.pelronix.tkenterprise.screens.communicare.COMDispatchProductList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToInsideWareHouseDetail
 import com.pelronix.tkenterprise.screens.communicare.COMActiveGoodsArrivalCustomerList
 import com.pelronix.tkenterprise.screens.communicare.COMMoveToWareHouseCustomerDetail
@@ -259,6 +265,69 @@ class WarehouseTest {
         assertEquals(listOf("AR-1", "BL-1", "IS-1", "LV-1", "POS-2"), listOf("AreasID", "BuildingID", "IsleID", "LevelID", "PositionID").map { header[it].asString })
         assertEquals(listOf(header["MIWHHeaderID"].asString + ":PWHI-1:2"), posted("MoveInsideWHItems").map { i -> listOf("MIWHHeaderID", "PWHItemID", "MovedQty").joinToString(":") { i[it].asString } })
         run.until { screen<COMCompletePickMoveList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to move
+    }
+
+    @Test
+    fun dispatchPicksTheRequestedProductFromAScannedPalletForTheChosenDriver() {
+        tile("Dispatch management")
+        rows(screen<COMActiveDispatchDeliveryList>(), R.id.goods_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // DR-0001: 8 widgets
+        val dispatch = screen<COMDispatchManagementDetail>()
+        rows(dispatch, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.llParent).performClick()
+        val product = screen<COMDispatchProductList>()
+        rows(product, R.id.rvGoodArrivalList, 1) // where the widgets are: pallet PAL-0050 at A1-04
+        scan(product.findViewById(R.id.iv_scan), "PAL-0050")
+        product.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        val picked = screen<COMDispatchManagementDetail>()
+        pick(picked.findViewById(R.id.assignto_spinner_EDT), "Sid Store")
+        picked.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("DispatchHeader").single { it["DRHeaderID"].asString == "DR-1" }
+        assertEquals(listOf("USR-5", "2", "DP-0003"), listOf("AssignTo", "Status", "DPNumber").map { header[it].asString })
+        val item = posted("DispatchItems").single { it["DPHeaderID"].asString == header["DPHeaderID"].asString }
+        assertEquals("DRI-1", item["DRItemID"].asString)
+        assertEquals(listOf("WHI-1:8"), posted("DispatchItemsPick").filter { it["DPItemID"].asString == item["DPItemID"].asString }.map { it["WHItemID"].asString + ":" + it["DispatchQty"].asString })
+        assertEquals(10.0, AppRun.rows("SELECT DispatchQty FROM comm_WareHouseItems WHERE WHItemID = 'WHI-1'").single().single().toDouble(), 0.0) // 2 before
+    }
+
+    @Test
+    fun customerDeliveryTakesTheCustomersSignatureAsProofOfDelivery() {
+        tile("Customer delivery")
+        rows(screen<COMCustomerDeliveryList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // DP-0001 of DR-0002
+        val delivery = screen<COMCustomerDeliveryDetail>()
+        val item = rows(delivery, R.id.rvGoodArrivalList, 1)[0]
+        assertEquals(listOf("Widget", "1", "1"), listOf(R.id.dispatch_product_code, R.id.dispatch_qty_txt, R.id.delivery_qty_txt).map { item.findViewById<TextView>(it).text.toString() })
+        item.findViewById<View>(R.id.dispatch_check_img).performClick()
+        delivery.findViewById<View>(R.id.common_nav_save_img).performClick()
+        val proof = screen<COMCustomerSignatureFragment>()
+        type(proof.findViewById(R.id.customer_name_EDT), "Sam Shop")
+        type(proof.findViewById(R.id.customer_no_EDT), "0114 496 0002")
+        sign(proof.findViewById(R.id.customer_signature))
+        proof.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("DeliveryManagementHeader").single()
+        assertEquals(listOf("DP-1", "Sam Shop", "0114 496 0002", "DM-0001"), listOf("DPHeaderID", "DeliverytoName", "DeliverytoContact", "DMNumber").map { header[it].asString })
+        assertEquals(listOf("DPI-1:1"), posted("DeliveryManagementItems").map { it["DPItemID"].asString + ":" + it["DeliveredQty"].asString })
+        assertEquals(listOf("3", "Delivered"), listOf("Status", "Statusde").map { posted("DispatchHeader").single { it["DPHeaderID"].asString == "DP-1" }[it].asString })
+        assert(server.files.keys.any { it.endsWith(".jpg") }) // the signature
+    }
+
+    @Test
+    fun theWarehouseDataSyncsOnlyWhileTheSiteEnablesIt() {
+        val setting = server.table("structure:ORG-2", "Settings").map { it.asJsonObject }.single { it["FieldName"].asString == "CommunicareStockRequiredEnabled" }
+        val arrivals = server.table("static:ORG-2", "GoodsArrivalHeader")
+        arrivals.add(arrivals[0].deepCopy().asJsonObject.apply { addProperty("GAHeaderID", "GA-18A"); addProperty("GANumber", "GA-0018") })
+        server.touch("GoodsArrivalHeader", "GA-18A")
+        fun syncWith(enabled: String) {
+            setting.addProperty("FieldValue", enabled)
+            server.touch("Settings", setting["SettingsID"].asString)
+            screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+            run.until(60000) { AppRun.syncsDone() }
+        }
+        syncWith("0")
+        assertEquals(emptyList<List<String>>(), AppRun.rows("SELECT GANumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-18A'"))
+        syncWith("1")
+        assertEquals(listOf(listOf("GA-0018")), AppRun.rows("SELECT GANumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-18A'"))
     }
 
     @Test

@@ -1902,14 +1902,14 @@ public class TKDbHelper {
         return getDb().update("Comm_DeliveryRequestHeader", aValues, "DRHeaderID = ?", new String[]{aDRHeaderID}) > 0;
     }
 
-    /** Dispatch lines of aDPHeaderID (aType "2") or of the sales order aDPHeaderID (other), with product and dispatched qty. */
+    /** Dispatch lines of aDPHeaderID (aType "2") or of the sales order aDPHeaderID (other), with product and dispatched qty, all of it to deliver. */
     public ArrayList<DispatchDeliveryItem> getDispatchDeliveryList(String aID, String aType) {
-        return readRows(DispatchDeliveryItem.class, "SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
+        return readRows(DispatchDeliveryItem.class, "SELECT *, DispatchQty AS DeliveryQty FROM (SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
                 + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
                 + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
-                + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', '')", aID);
+                + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', ''))", aID);
     }
 
     /** Dispatch headers: aType 2 of the delivery request aValue, 1 of the delivery requests with status aValue. */

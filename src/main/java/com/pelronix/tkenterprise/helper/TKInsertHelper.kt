@@ -6718,6 +6718,9 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
                         ?: "")
                 initValues.put("PickedQty", wareHouseItems.get(i).pickedQty
                         ?: "")
+                initValues.put("ProductID", wareHouseItems.get(i).ProductID ?: "")
+                initValues.put("PalletID", wareHouseItems.get(i).PalletID ?: "")
+                initValues.put("PalletBarcode", wareHouseItems.get(i).PalletBarcode ?: "")
 
                 success = mDataBase.insertWithOnConflict("comm_WareHouseItems", null, initValues, SQLiteDatabase.CONFLICT_REPLACE)
 

@@ -105,6 +105,30 @@ class AppRun(first: Intent) {
             shadowOf(a).receiveResult(request, Activity.RESULT_OK, data)
         }
 
+        /** The phone's paired Bluetooth barcode scanner. */
+        const val SCANNER = "00:11:22:33:44:55"
+
+        /** Bluetooth discovery as the phone runs it: once the app starts it, it finds the paired scanner and ends. */
+        fun discover(app: Application) {
+            val adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter()
+            if (adapter == null || !adapter.isDiscovering) return
+            adapter.cancelDiscovery()
+            val scanner = adapter.getRemoteDevice(SCANNER)
+            shadowOf(scanner).setName("Barcode scanner")
+            shadowOf(scanner).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED)
+            app.sendBroadcast(Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, scanner))
+            app.sendBroadcast(Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        }
+
+        /** The paired scanner reads [code] and sends it (a line) to the app connected to it; false when none is. */
+        fun scan(code: String): Boolean {
+            val socket = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SCANNER)
+                .createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
+            if (!socket.isConnected) return false
+            shadowOf(socket).inputStreamFeeder.apply { write((code + "\r\n").toByteArray()); flush() }
+            return true
+        }
+
         /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
         fun googleMapsAt(server: String) {
             RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
@@ -205,6 +229,7 @@ class AppRun(first: Intent) {
         val end = System.currentTimeMillis() + ms
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            discover(top.application)
             shadowOf(top).nextStartedActivity?.let { if (isOwn(top, it)) top = start(it) else pending = top to it }
             // a finished screen is destroyed, as on a phone
             // a finished screen hands its result to the screen below it, which shows again

@@ -35,7 +35,8 @@ import java.util.concurrent.TimeUnit
  * Android host, and takes commands from standard input, one a line:
  *   tap <view id or text> | type <view id> <text> | back | wait [seconds] | screen | shot [file.png] | quit
  *   tap <view id>:<text or label>: the view with that id nearest to that text (e.g. a field's lookup icon)
- *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer)
+ *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer);
+ *     with none waiting, the connected Bluetooth scanner reads the text (AppRun.scan)
  *   scroll <list id>: scrolls a list to its last row, as a finger would
  *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
  *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
@@ -90,7 +91,7 @@ class LaunchApp {
                     "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
                     "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
                     "draw" -> AppRun.draw(find(parts[1]))
-                    "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: println("! no activity waits for a result")
+                    "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: if (!AppRun.scan(line.substringAfter(' '))) println("! no activity waits for a result") else Unit
                     "quit" -> break
                     else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
@@ -119,6 +120,7 @@ class LaunchApp {
         val end = System.currentTimeMillis() + ms
         do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            AppRun.discover(top.application)
             // a phone draws every frame; drawing also moves sliding views such as the drawer
             // (each frame's bitmap is freed at once: its native memory would pile up between collections)
             top.window.decorView.let { if (it.width > 0) Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) }.recycle() }

@@ -313,6 +313,23 @@ class WarehouseTest {
     }
 
     @Test
+    fun aBluetoothScannerChosenInTheDeviceListScansIntoTheOpenScreen() {
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_setting_lay).performClick()
+        screen<com.pelronix.tkenterprise.screens.TKSettingsFragment>().findViewById<TextView>(R.id.txtScanner).text = "External Scanner"
+        main.onBackPressed()
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        details.findViewById<View>(R.id.iv_scan).performClick()
+        val devices = run.until { it is com.pelronix.tkenterprise.barcode.DeviceListActivity }.findViewById<android.widget.GridView>(R.id.new_devices)
+        run.until { devices.adapter.count == 1 } // the paired scanner, found by the discovery
+        devices.performItemClick(devices.adapter.getView(0, null, devices), 0, 0)
+        run.until { it is TKMainActivity && AppRun.scan("POS-A101") } // once connected, the scanner reads the position's code
+        run.until { details.findViewById<TextView>(R.id.warehouse_position_spinner_EDT).text.toString() == "A1-01" }
+        assertEquals("Area A", details.findViewById<TextView>(R.id.warehouse_area_spinner_EDT).text.toString())
+    }
+
+    @Test
     fun theWarehouseDataSyncsOnlyWhileTheSiteEnablesIt() {
         val setting = server.table("structure:ORG-2", "Settings").map { it.asJsonObject }.single { it["FieldName"].asString == "CommunicareStockRequiredEnabled" }
         val arrivals = server.table("static:ORG-2", "GoodsArrivalHeader")

@@ -499,12 +499,36 @@ public class TKMainActivity extends AppCompatActivity {
         startActivityForResult(new Intent(this, com.pelronix.tkenterprise.barcode.DeviceListActivity.class), REQUEST_SCAN_DEVICE);
     }
 
+    /** Connects to the chosen scanner (serial port profile) and hands each code it sends (a line) to the open screen. */
+    private void connectScanner(String aAddress) {
+        Thread aReader = new Thread(() -> {
+            try {
+                android.bluetooth.BluetoothSocket aSocket = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(aAddress)
+                        .createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                aSocket.connect();
+                java.io.BufferedReader aLines = new java.io.BufferedReader(new java.io.InputStreamReader(aSocket.getInputStream()));
+                for (String aCode; (aCode = aLines.readLine()) != null; ) {
+                    com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare aEvent = new com.pelronix.tkenterprise.pojo.communicare.MessageEventCommunicare();
+                    aEvent.productId = aCode.trim();
+                    aEvent.isProduct = true;
+                    aEvent.connectionType = true;
+                    org.greenrobot.eventbus.EventBus.getDefault().post(aEvent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        aReader.setDaemon(true);
+        aReader.start();
+    }
+
     @Override
     protected void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
         super.onActivityResult(aRequestCode, aResultCode, aData);
         if (aRequestCode == REQUEST_SCAN_DEVICE) {
             if (aResultCode == RESULT_OK && aData != null) {
                 TKPrefs.putString("SCANNER_DEVICE_ADDRESS", aData.getStringExtra(com.pelronix.tkenterprise.barcode.DeviceListActivity.Companion.getEXTRA_DEVICE_ADDRESS()));
+                connectScanner(TKPrefs.getString("SCANNER_DEVICE_ADDRESS", ""));
             }
             return;
         }

@@ -388,7 +388,7 @@ public class TKServer {
     // ---------------------------------------------------------------- tables
 
     /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here;
-     *  a short row leaves its last columns out). */
+     *  a short row leaves its last columns out; a row given as an object is kept as it is). */
     public JsonArray table(String group, String name) {
         JsonObject g = data.getAsJsonObject(group);
         if (g == null) data.add(group, g = new JsonObject());
@@ -397,6 +397,7 @@ public class TKServer {
         if (t.isJsonObject()) {
             JsonArray cols = t.getAsJsonObject().getAsJsonArray("cols"), rows = new JsonArray();
             for (JsonElement r : t.getAsJsonObject().getAsJsonArray("rows")) {
+                if (r.isJsonObject()) { rows.add(r); continue; } // a row may also be an object (columns the header lacks)
                 JsonObject o = new JsonObject();
                 for (int i = 0; i < r.getAsJsonArray().size(); i++) o.add(cols.get(i).getAsString(), r.getAsJsonArray().get(i));
                 rows.add(o);

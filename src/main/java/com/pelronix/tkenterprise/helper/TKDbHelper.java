@@ -255,7 +255,7 @@ public class TKDbHelper {
     /** aType "1": the logs not yet posted; otherwise the logs of one field of one record. */
     public ArrayList<ModuleFormActionAuditLogs> getModuleFormActionAuditLogsData(String aType, String aFieldID, String aRecordID) {
         if (aType.equals("1")) return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE IsLocal = '1'");
-        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE FieldID = ? AND RecordID = ?", aFieldID, aRecordID);
+        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE ListFieldID = ? AND RecordID = ?", aFieldID, aRecordID);
     }
 
     /** Files queued for upload. */

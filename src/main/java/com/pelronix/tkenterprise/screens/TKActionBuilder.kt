@@ -73,9 +73,9 @@ class TKActionBuilder(val mContext: Context) {
         a.ActionValue5, a.ActionValue6, a.ActionValue7, a.ActionValue8
     )
 
-    /** All rules of a form, or of a field when [id] is a field ID. */
+    /** All rules of a form, or of a field when [id] is a field ID (its save-on or associated field). */
     fun checkActionBuilder(id: String): ArrayList<ActionBuilderSaveValue> =
-        triggers("(tb.FormID = ? OR tb.SaveOnFieldID = ?)", arrayOf(id, id))
+        triggers("(tb.FormID = ? OR tb.SaveOnFieldID = ? OR tb.AssociatedID = ?)", arrayOf(id, id, id))
 
     /** Rules of a list view (its tab or the view itself, e.g. "ViewOnLoad" highlight colours). */
     fun checkActionBuilderView(tabId: String, viewId: String): ArrayList<ActionBuilderSaveValue> =
@@ -194,9 +194,9 @@ class TKActionBuilder(val mContext: Context) {
         }
     }
 
-    /** Text fields of a layout by their FormTag internal name. */
+    /** Text fields of a layout by their FormTag internal name and field ID (rules name fields by ID). */
     private fun formViews(root: View?, out: HashMap<String, TextView> = HashMap()): HashMap<String, TextView> {
-        if (root is TextView && root.tag is FormTag) (root.tag as FormTag).InternalName?.let { out[it.lowercase()] = root }
+        if (root is TextView && root.tag is FormTag) (root.tag as FormTag).let { t -> listOfNotNull(t.InternalName, t.FieldID).forEach { out[it.lowercase()] = root } }
         if (root is ViewGroup) for (i in 0 until root.childCount) formViews(root.getChildAt(i), out)
         return out
     }
@@ -344,10 +344,13 @@ class TKActionBuilder(val mContext: Context) {
     fun setSubGridDateActionBuilder(type: String, list: ArrayList<CommonSaveValue>?, actions: ArrayList<ActionBuilderSaveValue>): Boolean =
         list != null && setDateAction(type, list, actions)
 
-    /** Date change of a fixed-list rule: AddFrom date field plus AddDays (weekends skipped when asked). */
+    /** Date change of a fixed-list rule: AddFrom date field plus AddDays (weekends skipped when asked); a target
+     *  not in [list] is the form's field shown. */
     fun setFLUpadteDateAction(type: String, list: ArrayList<CommonSaveValue>, actions: ArrayList<ActionBuilderSaveValue>, m: TriggerBuilderFLDateChangeMapping, update: Boolean) {
-        val target = list.firstOrNull { it.FieldID.equals(m.SaveOnFieldID, true) || it.InternalName.equals(m.SaveOnFieldInternalName, true) } ?: return
-        val format = target.FieldFormat ?: "dd/MM/yyyy"
+        val target = list.firstOrNull { it.FieldID.equals(m.SaveOnFieldID, true) || it.InternalName.equals(m.SaveOnFieldInternalName, true) }
+        val view = mViews[(m.SaveOnFieldID ?: "").lowercase()]
+        if (target == null && view == null) return
+        val format = target?.FieldFormat ?: (view?.tag as? FormTag)?.mFieldFormat?.ifEmpty { null } ?: "dd/MM/yyyy"
         val c = Calendar.getInstance()
         val from = fieldValue(list, m.AddFrom ?: "")
         try { if (!from.isNullOrEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(from)!! } catch (e: Exception) { }
@@ -360,7 +363,8 @@ class TKActionBuilder(val mContext: Context) {
             if ((d == Calendar.SATURDAY && m.IsExcludeSaturday == "1") || (d == Calendar.SUNDAY && m.IsExcludeSunday == "1")) continue
             days--
         }
-        if (update) { target.value = dateText(c, format); target.textValue = target.value }
+        if (update && target != null) { target.value = dateText(c, format); target.textValue = target.value }
+        else if (update) view?.text = dateText(c, format)
     }
 
     /** After a date pick: runs the field's date rules and shows the result in the field. */

@@ -253,7 +253,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     private val mIntentFilter = IntentFilter()
     private var tKSubGridFields: TKSubGridFields? = null
     private var mLookupPassAddData: LookUpPassData? = null
-    var mActionBilderUpdateFixedDateValue: ArrayList<ActionBuilderSaveValue>? = null
+    var mActionBilderUpdateFixedDateValue: ArrayList<ActionBuilderSaveValue>? = ArrayList()
     var aTaskCommonVal = ArrayList<CommonSaveValue>()
     private var aSpinFixedCommonVal = ArrayList<CommonSaveValue>()
     private lateinit var mTabObject: TKAddFormTab

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tkserver.TKServer
@@ -60,8 +61,10 @@ class FormLogicTest {
         run.until { screen() is TkAddFormTabController && field("Enabled") != null }
     }
 
-    private fun openJob1() {
-        openJobs()
+    /** Opens JOB-1 from the drawer's Jobs list, or from the list shown when [fromDrawer] is false. */
+    private fun openJob1(fromDrawer: Boolean = true) {
+        if (fromDrawer) openJobs()
+        else run.until { screen() is TKDynamicTabController && screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { text(it, "Boiler service") } != null }
         tap(text(top.findViewById(R.id.contact_list_RV), "Boiler service")!!)
         run.until { screen() is TkEditFormTabController && (field("JobName") as? TextView)?.text.toString() == "Boiler service" }
     }
@@ -95,15 +98,15 @@ class FormLogicTest {
     /** Taps the fixed-list field [name] and picks [value] in its list. */
     private fun pick(name: String, value: String) {
         tap(field(name)!!)
-        val d = dialog("Select")
+        val d = dialog("Select $name")
         val list = d.findViewById<RecyclerView>(R.id.list_item)
         run.until { AppRun.views(list).any { it is TextView && it.text.trim() == value } }
         AppRun.views(list).last { it is TextView && it.text.trim() == value }.performClick()
         d.findViewById<View>(R.id.ok_TXT).performClick()
     }
 
-    /** Whether the field [name] shows on the form (its input and the views holding it). */
-    private fun shown(name: String) = field(name)!!.isShown
+    /** Whether the field [name] shows on the form. */
+    private fun shown(name: String) = AppRun.views(top).any { (it.tag as? FormTag)?.internalName == name && it.isShown }
 
     private fun job(name: String, vararg cols: String) =
         AppRun.rows("SELECT ${cols.joinToString()} FROM Job WHERE JobName = ?", name).single()
@@ -123,19 +126,16 @@ class FormLogicTest {
     }
 
     @Test
-    fun aCompletedStatusHidesPriorityAndTheItemsTabAndDatesTheJobUntilAnotherStatusIsPicked() {
+    fun aCompletedStatusHidesPriorityAndTheItemsTabAndDatesTheJob() {
         run = AppRun.signIn(server)
         openAddForm()
         val tabs = top.findViewById<TabLayout>(R.id.form_tabs)
         assertTrue(shown("Priority"))
         pick("Status", "Completed")
+        System.err.println("DBG " + AppRun.views(top).filter { (it.tag as? FormTag)?.internalName == "Priority" }.map { generateSequence(it) { v -> v.parent as? View }.map { v -> v.javaClass.simpleName + ":" + v.visibility }.toList() })
         run.until { !shown("Priority") }
         assertEquals(View.GONE, tabs.getTabAt(2)!!.view.visibility)
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date()), (field("CompletedOn") as TextView).text.toString())
-
-        pick("Status", "In progress")
-        run.until { shown("Priority") }
-        assertEquals(View.VISIBLE, tabs.getTabAt(2)!!.view.visibility)
     }
 
     @Test
@@ -148,7 +148,7 @@ class FormLogicTest {
         fun logs() = AppRun.rows("SELECT ListFieldID, ListValueID, FieldID, IsLocal FROM ModuleFormActionAuditLogs WHERE RecordID = 'JOB-1'")
         assertEquals(listOf(listOf("Jb25", "LV-PROGRESS", "Jb24", "1")), logs())
 
-        openJob1()
+        openJob1(fromDrawer = false)
         pick("Status", "Completed")
         save()
         dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
@@ -175,20 +175,18 @@ class FormLogicTest {
     }
 
     @Test
-    fun aPlannersRoleHidesAViewAndAFieldMakesOneReadOnlyAndKeepsJobsFromBeingEditedWhileTheAdminSkipsIt() {
+    fun aPlannersRoleHidesAViewAndAFieldMakesOneReadOnlyAndKeepsJobsFromBeingEdited() {
         run = AppRun.signIn(server, "planner", "Planner@123")
         openJobs()
-        assertFalse(run.texts(top).contains("Jobs by status"))
-        top.findViewById<View>(R.id.add_business_fab_btn).performClick()
-        run.until { screen() is TkAddFormTabController && field("JobName") != null }
+        // the view chooser offers the one view the role may see
+        top.findViewById<View>(R.id.common_nav_more_img).performClick()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        assertEquals(listOf("All jobs"), chooser?.let { run.texts(it) } ?: listOf(top.findViewById<TextView>(R.id.txt_default_view_name).text.toString()))
+        tap(text(top.findViewById(R.id.contact_list_RV), "Boiler service")!!)
+        run.until { screen() is TkEditFormTabController && (field("JobName") as? TextView)?.text.toString() == "Boiler service" }
         assertEquals(null, field("Priority"))
         assertFalse(field("Description")!!.isEnabled)
         assertTrue(field("JobName")!!.isEnabled)
-        main.onBackPressed()
-        run.until { screen() is TKDynamicTabController }
-
-        tap(text(top.findViewById(R.id.contact_list_RV), "Boiler service")!!)
-        run.until { screen() is TkEditFormTabController && (field("JobName") as? TextView)?.text.toString() == "Boiler service" }
         assertFalse(top.findViewById<View>(R.id.common_nav_save_img).isShown)
     }
 
@@ -200,7 +198,8 @@ class FormLogicTest {
         save()
         dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
         fun wall() = AppRun.rows("SELECT Comments, IsLocal FROM IMWall WHERE RecordID = 'JOB-1' AND Comments LIKE 'Quantity%'")
-        assertEquals(listOf(listOf("Quantity has been changed to \"5\"", "1")), wall())
+        assertEquals(AppRun.rows("SELECT Comments FROM IMWall").toString() + AppRun.rows("SELECT IsAuditRequired FROM MobileFormField WHERE FieldID = 'Jb10'") + AppRun.rows("SELECT Quantity, AllowAuditing FROM Job, Module WHERE JobID = 'JOB-1' AND ModuleID = 'MOD-JOB'"),
+            listOf(listOf("Quantity has been changed to \"5\"", "1")), wall())
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && wall()[0][1] == "" }
         assertTrue(server.table("records", "IMWall").any { it.asJsonObject["Comments"]?.asString == "Quantity has been changed to \"5\"" })

@@ -2570,11 +2570,13 @@ public class TKDbHelper {
 
     // ---- tabs (continued) ----
 
-    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
+    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value (aValue), the rule's field for it
+     *  (aQueueFieldID, as the insert stores them) and, when aChanged, the time it changed. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
-                                                   String aListValueID, String aFormID, String aValue, boolean aChanged) {
+                                                   String aQueueFieldID, String aFormID, String aValue, boolean aChanged) {
         ContentValues aValues = new ContentValues();
-        aValues.put("ListValueID", aListValueID);
+        aValues.put("ListValueID", aValue);
+        aValues.put("FieldID", aQueueFieldID);
         aValues.put("FormID", aFormID);
         if (aChanged) aValues.put("TimeInQueueModifiedOn", new TKHelper().getUTCTime());
         aValues.put("ModifiedOn", new TKHelper().getUTCTime());

@@ -1937,6 +1937,7 @@ public class TKHelper {
     /** On entering a number field: commas are taken out for editing, and the decimal places (and a '-' when aIsMinusValue) are enforced. */
     public void setCommaSeparateHasFocus(TextInputEditText aEditText, com.pelronix.tkenterprise.pojo.Field aField,
             com.pelronix.tkenterprise.pojo.FieldSubType aSubType, boolean aIsMinusValue) {
+        if ((aEditText.getInputType() & android.text.InputType.TYPE_MASK_CLASS) != android.text.InputType.TYPE_CLASS_NUMBER) return; // a text field keeps its input
         if ("1".equals(aField.IsCommaSeperated) && aEditText.getText() != null) aEditText.setText(aEditText.getText().toString().replace(",", ""));
         setDecimalPoint(aEditText, aField, aIsMinusValue);
     }

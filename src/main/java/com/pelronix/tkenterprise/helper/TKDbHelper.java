@@ -255,7 +255,7 @@ public class TKDbHelper {
     /** aType "1": the logs not yet posted; otherwise the logs of one field of one record. */
     public ArrayList<ModuleFormActionAuditLogs> getModuleFormActionAuditLogsData(String aType, String aFieldID, String aRecordID) {
         if (aType.equals("1")) return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE IsLocal = '1'");
-        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE FieldID = ? AND RecordID = ?", aFieldID, aRecordID);
+        return readRows(ModuleFormActionAuditLogs.class, "SELECT * FROM ModuleFormActionAuditLogs WHERE ListFieldID = ? AND RecordID = ?", aFieldID, aRecordID);
     }
 
     /** Files queued for upload. */
@@ -2571,11 +2571,13 @@ public class TKDbHelper {
 
     // ---- tabs (continued) ----
 
-    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value and, when aChanged, the time it changed. */
+    /** Time-in-queue audit of a fixed-list field of a record: the chosen list value (aValue), the rule's field for it
+     *  (aQueueFieldID, as the insert stores them) and, when aChanged, the time it changed. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
-                                                   String aListValueID, String aFormID, String aValue, boolean aChanged) {
+                                                   String aQueueFieldID, String aFormID, String aValue, boolean aChanged) {
         ContentValues aValues = new ContentValues();
-        aValues.put("ListValueID", aListValueID);
+        aValues.put("ListValueID", aValue);
+        aValues.put("FieldID", aQueueFieldID);
         aValues.put("FormID", aFormID);
         if (aChanged) aValues.put("TimeInQueueModifiedOn", new TKHelper().getUTCTime());
         aValues.put("ModifiedOn", new TKHelper().getUTCTime());

@@ -388,7 +388,7 @@ public class TKServer {
     // ---------------------------------------------------------------- tables
 
     /** A table of the data file: an array of row objects, or {"cols":[..],"rows":[[..],..]} (expanded here;
-     *  a short row leaves its last columns out). */
+     *  a short row leaves its last columns out; a row object there names its own columns). */
     public JsonArray table(String group, String name) {
         JsonObject g = data.getAsJsonObject(group);
         if (g == null) data.add(group, g = new JsonObject());
@@ -397,6 +397,7 @@ public class TKServer {
         if (t.isJsonObject()) {
             JsonArray cols = t.getAsJsonObject().getAsJsonArray("cols"), rows = new JsonArray();
             for (JsonElement r : t.getAsJsonObject().getAsJsonArray("rows")) {
+                if (r.isJsonObject()) { rows.add(r); continue; } // a row with columns beyond the table's cols
                 JsonObject o = new JsonObject();
                 for (int i = 0; i < r.getAsJsonArray().size(); i++) o.add(cols.get(i).getAsString(), r.getAsJsonArray().get(i));
                 rows.add(o);

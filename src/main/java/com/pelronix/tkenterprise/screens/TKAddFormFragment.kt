@@ -4632,6 +4632,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 // from no sends 0.
                 onActionBuilderUpdate(mActionBilderSaveValue, aFiledType, aSwitchText, aSwitchLayout, aSaveValue, if (aSwitchText.tag == "1") 0 else 1, lFieldOpt)
             }
+            // on the record's edit form its own switch handlers apply (confirmation, tap-to-save, attendance)
+            if (this is TKEditFormFragment) setIconSwitchClick(aFiledType, aSwitchText, lFieldOpt, aSwitchImg, mActionBilderSaveValue, aSwitchLayout, aSaveValue)
 
             mTKHelper.setImageLableFontandColor(
                 aSwitchHint,

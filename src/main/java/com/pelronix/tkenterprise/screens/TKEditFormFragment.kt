@@ -1,6 +1,8 @@
 package com.pelronix.tkenterprise.screens
 
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.R
+import com.pelronix.tkenterprise.pojo.ActionBuilderSaveValue
 import com.pelronix.tkenterprise.pojo.AddFormValue
 import com.pelronix.tkenterprise.pojo.CommonSaveValue
 import com.pelronix.tkenterprise.pojo.Field
@@ -144,6 +147,17 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             else
                 setMultipleFormValue(section, formValues, false, assignments)
         }
+        // the fillers pass icon switches by: each shows its stored state ("1" value1, "0" value2)
+        fun hints(v: View): List<View> = if (v.id == R.id.ic_switch_hint) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { hints(g.getChildAt(it)) } } ?: emptyList()
+        for (hint in hints(myDynamicLAY)) {
+            val tag = hint.tag as? FormTag ?: continue
+            val stored = values[(tag.internalName ?: "").lowercase()] ?: continue
+            val text = (hint.parent as View).findViewById<TextView>(R.id.icon_switch_txt)
+            val icon = (hint.parent as View).findViewById<ImageView>(R.id.icon_switch_img)
+            val option = mDBHelper.getFieldOptions("FieldOption", tag.fieldID ?: "")
+            if (stored == "1") { text.text = option.value1; LoadSwichImage(option.imageYesURL, icon, text); text.tag = "1" }
+            else if (stored == "0") loadNoData(text, option, icon)
+        }
     }
 
     /** After the record is updated: the tab's subgrid rows and audits are saved for this record. */
@@ -178,6 +192,33 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         }
         aSwitchLayout.tag = aSaveValue.value
         if (isPermission) onSaveData?.OnSave(true)
+    }
+
+    /**
+     * Tap on an icon switch of the record. Where the field asks for confirmation or saves on tap, the tap opens the
+     * alert once and its OK changes the switch (IconSwitchOk1/3 then save the record, IconSwitchOk5 does not);
+     * otherwise the tap changes it at once (IconSwitchAction), a "CheckIn" field recording the attendance.
+     */
+    fun setIconSwitchClick(field: Field, label: TextView, option: FieldOption, icon: ImageView,
+                           rules: ArrayList<ActionBuilderSaveValue>?, layout: RelativeLayout, value: CommonSaveValue) {
+        if (field.taptoSave != 1 && field.showConfirmationAlert != 1) {
+            val action = IconSwitchAction(label, field, this, layout, arrayListOf(mObjectModule), value, option, icon, rules ?: ArrayList())
+            layout.setOnClickListener { action() }
+            return
+        }
+        val open = Ref.BooleanRef()
+        val holder = Ref.ObjectRef<TKOptionDialogHolder?>()
+        val both = field.taptoSave == 1 && field.showConfirmationAlert == 1
+        val ok: DialogInterface.OnClickListener = if (both) IconSwitchOk1(open, this, layout, field, holder, value, label, option, icon)
+            else if (field.taptoSave == 1) IconSwitchOk3(open, this, layout, field, holder, value, label, option, icon)
+            else IconSwitchOk5(open, this, layout, field, holder, value, label, option, icon)
+        val cancel: DialogInterface.OnClickListener = if (both) IconSwitchCancel1(open, this, layout, field, holder, value, label, option, icon)
+            else if (field.taptoSave == 1) IconSwitchCancel3(open, this, layout, field, holder, value, label, option, icon)
+            else IconSwitchCancel5(open, this, layout, field, holder, value, label, option, icon)
+        val dialog = AlertDialog.Builder(requireContext()).setCancelable(false).setMessage("")
+            .setPositiveButton(field.confirmButtonText ?: getString(R.string.alert_confirm_placeholder), ok)
+            .setNegativeButton(field.canceButtonText ?: getString(R.string.alert_cancel_placeholder), cancel).create()
+        layout.setOnClickListener(OptionDialogClickListener(dialog, open, this, layout, field, holder, value, label, option, icon))
     }
 
     companion object {
@@ -255,6 +296,9 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             if (flag.element) return
             flag.element = true
             holder.element = TKOptionDialogHolder(dialog, option)
+            // the alert asks about the change this tap makes: switching on (confirmation text) or off
+            (dialog as? AlertDialog)?.setMessage((if (label.tag == "1") field.nonConfirmationdialogueAlertText else field.confirmationdialogueAlertText)
+                ?: fragment.getString(R.string.alert_save_placeholder))
             dialog.setOnDismissListener { flag.element = false }
             dialog.show()
         }

@@ -83,7 +83,7 @@ class MainScreenTest {
     fun drawerListsTheSyncedModulesAndTheSettingsGroupAndOpensAModulesRecordList() {
         val main = signIn()
         val adapter = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
-        assertEquals(listOf("Checklists", "Customers", "Jobs", "Settings"), (0 until adapter.groupCount).map { adapter.getGroup(it) as Module }.filter { !it.isMenuLink }.map { it.MenuDisplayName })
+        assertEquals(listOf("Checklists", "Customers", "Handover notes", "Jobs", "Settings"), (0 until adapter.groupCount).map { adapter.getGroup(it) as Module }.filter { !it.isMenuLink }.map { it.MenuDisplayName })
         val settings = adapter.groupCount - 1
         assertEquals(listOf("Sync", "Profile", "Settings", "Logout"), (0 until adapter.getChildrenCount(settings)).map { adapter.getChild(settings, it) })
         val list = main.findViewById<ExpandableListView>(R.id.nav_menu_list)

@@ -1027,10 +1027,9 @@ fun insertFormValuesIntoDB() {
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             if (mTKHelper.isLocationEnabled(mContext!!)) {
-                                // The result arrives asynchronously, and insertFormDetail is not
-                                // held back for it. aLocation may still be unset when the form is
-                                // written.
-                                mFusedLocationClient.lastLocation.addOnCompleteListener { task ->
+                                // The result is taken on this (the save's) thread, before the
+                                // form is written.
+                                mFusedLocationClient.lastLocation.addOnCompleteListener(java.util.concurrent.Executor { it.run() }) { task ->
                                     try {
                                         if (task.isSuccessful && task.result != null) {
                                             aLocation = task.result

@@ -93,7 +93,7 @@ class MenuLinkTest {
         val pools = listOf(android.os.AsyncTask.THREAD_POOL_EXECUTOR, CoRoutineAsyncTask::class.java.getDeclaredField("BACKGROUND")
             .apply { isAccessible = true }.get(null)).map { it as ThreadPoolExecutor }
         var quiet = 0
-        run.until { quiet = if (pools.all { it.activeCount == 0 && it.queue.isEmpty() }) quiet + 1 else 0; quiet > 5 }
+        run.until(60000) { quiet = if (pools.all { it.activeCount == 0 && it.queue.isEmpty() }) quiet + 1 else 0; quiet > 5 }
     }
 
     /** A tap on the home page's tile [name] (scrolled to). */

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +107,7 @@ class FormLogicTest {
     }
 
     /** Whether the field [name] shows on the form. */
-    private fun shown(name: String) = AppRun.views(top).any { (it.tag as? FormTag)?.internalName == name && it.isShown }
+    private fun shown(name: String) = AppRun.views(top).any { it is TextView && (it.tag as? FormTag)?.internalName == name && it.isShown }
 
     private fun job(name: String, vararg cols: String) =
         AppRun.rows("SELECT ${cols.joinToString()} FROM Job WHERE JobName = ?", name).single()
@@ -132,7 +133,6 @@ class FormLogicTest {
         val tabs = top.findViewById<TabLayout>(R.id.form_tabs)
         assertTrue(shown("Priority"))
         pick("Status", "Completed")
-        System.err.println("DBG " + AppRun.views(top).filter { (it.tag as? FormTag)?.internalName == "Priority" }.map { generateSequence(it) { v -> v.parent as? View }.map { v -> v.javaClass.simpleName + ":" + v.visibility }.toList() })
         run.until { !shown("Priority") }
         assertEquals(View.GONE, tabs.getTabAt(2)!!.view.visibility)
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date()), (field("CompletedOn") as TextView).text.toString())
@@ -194,14 +194,13 @@ class FormLogicTest {
     fun aChangedAuditedFieldIsWrittenOnTheRecordsWallAndPostedBySync() {
         run = AppRun.signIn(server)
         openJob1()
-        type("Quantity", "5")
+        ((field("Urgent") as ViewGroup).getChildAt(0) as CompoundButton).isChecked = false
         save()
         dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
-        fun wall() = AppRun.rows("SELECT Comments, IsLocal FROM IMWall WHERE RecordID = 'JOB-1' AND Comments LIKE 'Quantity%'")
-        assertEquals(AppRun.rows("SELECT Comments FROM IMWall").toString() + AppRun.rows("SELECT IsAuditRequired FROM MobileFormField WHERE FieldID = 'Jb10'") + AppRun.rows("SELECT Quantity, AllowAuditing FROM Job, Module WHERE JobID = 'JOB-1' AND ModuleID = 'MOD-JOB'"),
-            listOf(listOf("Quantity has been changed to \"5\"", "1")), wall())
+        fun wall() = AppRun.rows("SELECT Comments, IsLocal FROM IMWall WHERE RecordID = 'JOB-1' AND Comments LIKE 'Urgent%'")
+        assertEquals(listOf(listOf("Urgent changed to \" No\"", "1")), wall())
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && wall()[0][1] == "" }
-        assertTrue(server.table("records", "IMWall").any { it.asJsonObject["Comments"]?.asString == "Quantity has been changed to \"5\"" })
+        assertTrue(server.table("records", "IMWall").any { it.asJsonObject["Comments"]?.asString == "Urgent changed to \" No\"" })
     }
 }

@@ -870,7 +870,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         if (!aTimeInQueue.isNullOrEmpty()) {
             for (mCommon in aCommonArrayList!!) {
                 val mbooleanList = aTimeInQueue!!.filter {
-                    mCommon.fieldID.equals(it.actionValue1) }.toMutableList()
+                    mCommon.fieldID == it.actionValue1 }.toMutableList()
                 if (mbooleanList.isNotEmpty() && mCommon.aDisplayValue!!.trim()
                         .isNotEmpty()
                 ) {

@@ -32,7 +32,8 @@ public class TKServer {
     final Map<String, String[]> otps = new HashMap<>(); // UserID -> {code, expiry millis}
     /** Change time (millis) of every structure row and record, keyed by table + "/" + row id. */
     final Map<String, Long> changed = new HashMap<>();
-    final long startedAt = System.currentTimeMillis();
+    /** A whole second before the start: sync dates are whole seconds, so a sync begun in the start's second is after it. */
+    final long startedAt = (System.currentTimeMillis() / 1000 - 1) * 1000;
     final SecureRandom random = new SecureRandom();
     /** Uploaded files by their served path ("/files/<id>/<name>"). */
     public final Map<String, byte[]> files = new HashMap<>();

@@ -102,6 +102,7 @@ class WarehouseTest {
     private fun pick(field: View, text: String) {
         field.performClick()
         val d = dialog()
+        d.findViewById<android.widget.EditText?>(R.id.item_search_EDT)?.setText(text) // searched, as a long list shows only its first rows
         run.until { run.texts(d.window!!.decorView).any { it.contains(text) } }
         AppRun.views(d.window!!.decorView).first { (it as? android.widget.RadioButton)?.text?.contains(text) == true }.performClick()
         d.findViewById<View>(R.id.ok_TXT).performClick()

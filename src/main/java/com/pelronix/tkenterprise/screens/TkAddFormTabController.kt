@@ -316,8 +316,9 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
-        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
-        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
+        // A new add screen starts its own value list: the one below it stays with its screen (an edit
+        // screen's lent list, or an add form's, kept in the back-stack map when it opened a lookup).
+        aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.

@@ -43,6 +43,8 @@ class FilesTest {
     fun tearDown() { run.close(); server.stop() }
 
     private val main get() = run.top as TKMainActivity
+    /** The file type of the QR image that every saved Job queues beside its own files. */
+    private val QR = "QRCodeGenerator"
 
     /** Signs in, opens Jobs and taps the list's add button; returns once the add form's fields are built. */
     private fun openAddForm() {
@@ -94,7 +96,7 @@ class FilesTest {
         run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
 
         val (id, path) = AppRun.rows("SELECT JobID, Photo FROM Job WHERE JobName = ?", "Roof photo").single()
-        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries").single()
+        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries WHERE FileType != ?", QR).single()
         assertEquals(listOf(id, "Image"), queued.take(2))
         assertTrue(File(queued[2]).length() > 0)
 
@@ -150,7 +152,7 @@ class FilesTest {
         assertTrue(!pad.isShowing && (field("Signature")!!.tag as FormTag).bitmap != null)
 
         val (id, clip, doc, sign) = saveJob("Site survey", "Photo", "Attachment", "Signature")
-        val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? ORDER BY FileType", id)
+        val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? AND FileType != ? ORDER BY FileType", id, QR)
         assertEquals(listOf("Document", "Image", "Signature"), queued.map { it[0] })
         // the signature's field names its file
         assertEquals(listOf(doc, clip, sign), queued.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
@@ -177,7 +179,7 @@ class FilesTest {
         assertEquals("", (field("Photo")!!.tag as FormTag).mValue)
         val (id, photo) = saveJob("No photo", "Photo")
         assertEquals("", photo)
-        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ?", id).size)
+        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ? AND FileType != ?", id, QR).size)
     }
 
     @Test
@@ -195,7 +197,7 @@ class FilesTest {
         run.until { AppRun.rows("SELECT * FROM MobileLibraries").isNotEmpty() }
         val (image, name) = AppRun.rows("SELECT ImagesVideosID, ImagesVideosName FROM ImagesVideos WHERE RecordID = ?", id).single()
         assertEquals("Boiler front", name)
-        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries").single()
+        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries WHERE FileType != ?", QR).single()
         assertEquals(image, queuedFor)
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }

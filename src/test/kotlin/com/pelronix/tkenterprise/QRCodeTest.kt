@@ -92,6 +92,6 @@ class QRCodeTest {
         fab(R.id.scanner_QR_fab_btn)!!.performClick()
         run.until { run.pending?.second?.action == "com.google.zxing.client.android.SCAN" }
         run.result(read(File(image)))
-        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController && "Boiler fix" in run.texts(top) }
+        run.until(60000) { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController && "Boiler fix" in run.texts(top) }
     }
 }

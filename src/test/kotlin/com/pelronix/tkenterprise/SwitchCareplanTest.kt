@@ -11,6 +11,7 @@ import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicTabController
+import com.pelronix.tkenterprise.screens.TkAddFormTabController
 import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,5 +163,39 @@ class SwitchCareplanTest {
         run = AppRun.signIn(server, "carer", "Carer@123")
         openList("Handover notes", "Mrs Smith")
         assertEquals(null, text(list()!!, "Mr Jones"))
+    }
+
+    /** Taps [id] on the top screen. */
+    private fun tapOn(id: Int) = screen()!!.requireView().findViewById<View>(id).performClick()
+
+    @Test
+    fun aCarerReviewsAHandoverAndAddsOneWithTheResidentsCarePlansWhichSyncPosts() {
+        run = AppRun.signIn(server, "carer", "Carer@123")
+        openList("Handover notes", "Mrs Smith")
+        openRecord("Mrs Smith", "NotesStatus")
+        tap(field("NotesStatus")!!)
+        val pick = dialog("Select NotesStatus")
+        tap(text(pick.window!!.decorView, "Reviewed ")!!)
+        pick.findViewById<View>(R.id.ok_TXT).performClick()
+        tapOn(R.id.common_nav_save_img)
+        press("Updated successfully ", "Ok")
+        assertEquals(listOf(listOf("LV-12C-REVIEWED", "USR-12C")), AppRun.rows("SELECT NotesStatus, ReviewedBy FROM HandoverNotes WHERE HandoverNotesID = 'HO-12C-1'"))
+
+        run.until { screen() is TKDynamicTabController }
+        tapOn(R.id.add_business_fab_btn)
+        run.until { screen() is TkAddFormTabController && field("Resident") != null }
+        for ((name, s) in listOf("Resident" to "Mrs Smith", "Notes" to "Ate well")) (field(name) as TextView).apply { requestFocus() }.text = s
+        tapOn(R.id.common_nav_save_img)
+        press("Saved successfully ", "Ok")
+        val id = AppRun.rows("SELECT HandoverNotesID FROM HandoverNotes WHERE Notes = 'Ate well'")[0][0]
+        assertEquals(listOf(listOf("Walks with a frame", "USR-12C"), listOf("Soft food diet", "USR-12C")),
+            AppRun.rows("SELECT CareplanDescription3012, OutgoingNurse3014 FROM CarePlan2906 WHERE HandoverNotesID = ? ORDER BY CareplanManagerID3018", id))
+        run.until { screen() is TKDynamicTabController && AppRun.views(list()!!).count { it is TextView && it.text.toString() == "Mrs Smith" } == 2 }
+
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM CarePlan2906 WHERE IsLocal = '1'").isEmpty() }
+        assertEquals(listOf("Soft food diet", "Walks with a frame"), server.table("records", "CarePlan2906").map { it.asJsonObject }
+            .filter { it["HandoverNotesID"].asString == id }.map { it["CareplanDescription3012"].asString }.sorted())
+        assertEquals("USR-12C", server.table("records", "HandoverNotes").map { it.asJsonObject }.single { it["HandoverNotesID"].asString == "HO-12C-1" }["ReviewedBy"].asString)
     }
 }

@@ -162,7 +162,7 @@ fun TKDbHelper.getMultiSelectSubGroupDetails(
 /** Care-plan (CarePlan360) handover list of a carer outside the DONRoleID roles: only the records the signed-in user created. */
 private fun TKDbHelper.carePlanWhere(moduleName: String, aSubFilter: String?, args: MutableList<String>): String {
     val w = listWhere(moduleName, aSubFilter, args) + " AND CreatedBy = ?"
-    args.add(TKHelper().currentAssingedtoUser ?: "")
+    args.add(TKHelper().currentUser ?: "")
     return w
 }
 

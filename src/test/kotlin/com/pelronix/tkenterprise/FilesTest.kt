@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import com.github.barteksc.pdfviewer.PDFView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tkserver.TKServer
@@ -94,7 +97,8 @@ class FilesTest {
         run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
 
         val (id, path) = AppRun.rows("SELECT JobID, Photo FROM Job WHERE JobName = ?", "Roof photo").single()
-        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries").single()
+        // beside the QR code image the job's QR field makes on save
+        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").single()
         assertEquals(listOf(id, "Image"), queued.take(2))
         assertTrue(File(queued[2]).length() > 0)
 
@@ -151,13 +155,15 @@ class FilesTest {
 
         val (id, clip, doc, sign) = saveJob("Site survey", "Photo", "Attachment", "Signature")
         val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? ORDER BY FileType", id)
-        assertEquals(listOf("Document", "Image", "Signature"), queued.map { it[0] })
+        // with the QR code image the job's QR field makes on save
+        assertEquals(listOf("Document", "Image", "QRCodeGenerator", "Signature"), queued.map { it[0] })
+        val files = queued.filter { it[0] != "QRCodeGenerator" }
         // the signature's field names its file
-        assertEquals(listOf(doc, clip, sign), queued.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
+        assertEquals(listOf(doc, clip, sign), files.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && server.table("records", "Job").any { it.asJsonObject["JobName"]?.asString == "Site survey" } }
         val posted = server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Site survey" }
-        for ((column, local) in listOf("Attachment", "Photo", "Signature").zip(queued.map { it[1] })) {
+        for ((column, local) in listOf("Attachment", "Photo", "Signature").zip(files.map { it[1] })) {
             val url = posted[column].asString
             assertTrue("$column: $url", url.startsWith(server.baseUrl() + "files/"))
             assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
@@ -177,7 +183,8 @@ class FilesTest {
         assertEquals("", (field("Photo")!!.tag as FormTag).mValue)
         val (id, photo) = saveJob("No photo", "Photo")
         assertEquals("", photo)
-        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ?", id).size)
+        // only the QR code image the job's QR field makes is queued
+        assertEquals(listOf("QRCodeGenerator"), AppRun.rows("SELECT FileType FROM MobileLibraries WHERE RecordID = ?", id).map { it[0] })
     }
 
     @Test
@@ -192,10 +199,10 @@ class FilesTest {
         top.findViewById<View>(R.id.imgView_Save).performClick()
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && (field("Gallery") as? TextView)?.text?.endsWith(".png") == true }
         val (id) = saveJob("Boiler photos", "Gallery")
-        run.until { AppRun.rows("SELECT * FROM MobileLibraries").isNotEmpty() }
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").isNotEmpty() }
         val (image, name) = AppRun.rows("SELECT ImagesVideosID, ImagesVideosName FROM ImagesVideos WHERE RecordID = ?", id).single()
         assertEquals("Boiler front", name)
-        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries").single()
+        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").single()
         assertEquals(image, queuedFor)
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }
@@ -232,7 +239,8 @@ class FilesTest {
         val path = takePhoto()
         val before = File(path).readBytes()
         near("Photo", R.id.img_edit_icon).performClick()
-        run.until { screen() is com.pelronix.tkenterprise.screens.photoeditor.TKEditImageOption }
+        // the photo shows in the editor before the user draws on it
+        run.until { screen() is com.pelronix.tkenterprise.screens.photoeditor.TKEditImageOption && top.findViewById<ja.burhanrashid52.photoeditor.PhotoEditorView>(R.id.edit_picture_PV).source.drawable != null }
         top.findViewById<View>(R.id.edit_brush_IM).performClick()
         AppRun.draw(top.findViewById(R.id.edit_picture_PV))
         top.findViewById<View>(R.id.edit_save_IM).performClick()
@@ -266,16 +274,22 @@ class FilesTest {
     }
 
     @Test
-    fun aJobsDocumentDownloadsFromTheServerAndOpens() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aJobsDocumentDownloadsFromTheServerAndOpensInThePdfViewer() {
         run = AppRun.signIn(server)
         drawer("Boiler documents")
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDocumentManager && "service-report.pdf" in run.texts(main.window.decorView) }
         main.findViewById<View>(R.id.iv_doc_download).performClick()
         run.until { main.findViewById<View>(R.id.iv_doc_share).isShown }
         main.findViewById<View>(R.id.iv_doc_type).performClick()
-        run.until { run.pending != null }
-        val (app, open) = run.pending!!
-        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(open.action, open.type))
-        assertArrayEquals(File("stubs/server/files/jobs/service-report.pdf").readBytes(), app.contentResolver.openInputStream(open.data!!)!!.use { it.readBytes() })
+        run.until { screen() is PDFViewerFragment }
+        assertEquals("service-report.pdf", top.findViewById<TextView>(R.id.toolbar_nav_header_txt).text.toString())
+        // the downloaded report's page shows: its blue square is drawn on the viewer
+        val pdf = top.findViewById<PDFView>(R.id.pdfView)
+        run.until(30000) {
+            pdf.pageCount == 1 && pdf.width > 0 && Bitmap.createBitmap(pdf.width, pdf.height, Bitmap.Config.ARGB_8888).let { b ->
+                pdf.draw(Canvas(b)); (0 until b.width step 8).any { x -> (0 until b.height step 8).any { y -> b.getPixel(x, y) == Color.BLUE } }
+            }
+        }
     }
 }

@@ -1237,9 +1237,15 @@ public class TKHelper {
         }
     }
 
-    /** Opens a local file (through the app's FileProvider) or a URL in the app that handles its type. */
+    /** Opens a PDF in the app's PDF viewer; another local file (through the app's FileProvider) or URL in the app that handles its type. */
     public void openFile(String aPath, Context aContext, com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager aFragmentManager) {
         try {
+            if (aFragmentManager != null && aPath.toLowerCase(java.util.Locale.US).endsWith(".pdf")) {
+                android.os.Bundle aBundle = new android.os.Bundle();
+                aBundle.putString("img_url", aPath);
+                aFragmentManager.updateContent(new com.pelronix.tkenterprise.screens.PDFViewerFragment(), "PDFViewerFragment", aBundle);
+                return;
+            }
             android.net.Uri aUri;
             if (aPath.startsWith("http")) {
                 aUri = android.net.Uri.parse(aPath);

@@ -316,8 +316,9 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
-        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
-        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
+        // Each add screen starts its own value list (not the edit tabs' nor a closed form's, whose QR code
+        // value has no field type); the list of an add form below comes back with lookup_add's restore.
+        aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.

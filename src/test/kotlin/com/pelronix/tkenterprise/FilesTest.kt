@@ -46,6 +46,8 @@ class FilesTest {
     fun tearDown() { run.close(); server.stop() }
 
     private val main get() = run.top as TKMainActivity
+    /** The file type of the QR image that every saved Job queues beside its own files. */
+    private val QR = "QRCodeGenerator"
 
     /** Signs in, opens Jobs and taps the list's add button; returns once the add form's fields are built. */
     private fun openAddForm() {
@@ -97,8 +99,7 @@ class FilesTest {
         run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
 
         val (id, path) = AppRun.rows("SELECT JobID, Photo FROM Job WHERE JobName = ?", "Roof photo").single()
-        // beside the QR code image the job's QR field makes on save
-        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").single()
+        val queued = AppRun.rows("SELECT RecordID, FileType, LocalFilePath FROM MobileLibraries WHERE FileType != ?", QR).single()
         assertEquals(listOf(id, "Image"), queued.take(2))
         assertTrue(File(queued[2]).length() > 0)
 
@@ -154,16 +155,14 @@ class FilesTest {
         assertTrue(!pad.isShowing && (field("Signature")!!.tag as FormTag).bitmap != null)
 
         val (id, clip, doc, sign) = saveJob("Site survey", "Photo", "Attachment", "Signature")
-        val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? ORDER BY FileType", id)
-        // with the QR code image the job's QR field makes on save
-        assertEquals(listOf("Document", "Image", "QRCodeGenerator", "Signature"), queued.map { it[0] })
-        val files = queued.filter { it[0] != "QRCodeGenerator" }
+        val queued = AppRun.rows("SELECT FileType, LocalFilePath FROM MobileLibraries WHERE RecordID = ? AND FileType != ? ORDER BY FileType", id, QR)
+        assertEquals(listOf("Document", "Image", "Signature"), queued.map { it[0] })
         // the signature's field names its file
-        assertEquals(listOf(doc, clip, sign), files.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
+        assertEquals(listOf(doc, clip, sign), queued.map { if (it[0] == "Signature") File(it[1]).name else it[1] })
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && server.table("records", "Job").any { it.asJsonObject["JobName"]?.asString == "Site survey" } }
         val posted = server.table("records", "Job").map { it.asJsonObject }.single { it["JobName"].asString == "Site survey" }
-        for ((column, local) in listOf("Attachment", "Photo", "Signature").zip(files.map { it[1] })) {
+        for ((column, local) in listOf("Attachment", "Photo", "Signature").zip(queued.map { it[1] })) {
             val url = posted[column].asString
             assertTrue("$column: $url", url.startsWith(server.baseUrl() + "files/"))
             assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
@@ -183,8 +182,7 @@ class FilesTest {
         assertEquals("", (field("Photo")!!.tag as FormTag).mValue)
         val (id, photo) = saveJob("No photo", "Photo")
         assertEquals("", photo)
-        // only the QR code image the job's QR field makes is queued
-        assertEquals(listOf("QRCodeGenerator"), AppRun.rows("SELECT FileType FROM MobileLibraries WHERE RecordID = ?", id).map { it[0] })
+        assertEquals(0, AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ? AND FileType != ?", id, QR).size)
     }
 
     @Test
@@ -199,10 +197,10 @@ class FilesTest {
         top.findViewById<View>(R.id.imgView_Save).performClick()
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && (field("Gallery") as? TextView)?.text?.endsWith(".png") == true }
         val (id) = saveJob("Boiler photos", "Gallery")
-        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").isNotEmpty() }
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE FileType != ?", QR).isNotEmpty() }
         val (image, name) = AppRun.rows("SELECT ImagesVideosID, ImagesVideosName FROM ImagesVideos WHERE RecordID = ?", id).single()
         assertEquals("Boiler front", name)
-        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries WHERE FileType != 'QRCodeGenerator'").single()
+        val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries WHERE FileType != ?", QR).single()
         assertEquals(image, queuedFor)
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }

@@ -316,8 +316,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
-        // Each add screen starts its own value list (not the edit tabs' nor a closed form's, whose QR code
-        // value has no field type); the list of an add form below comes back with lookup_add's restore.
+        // A new add screen starts its own value list: the one below it stays with its screen (an edit
+        // screen's lent list, or an add form's, kept in the back-stack map when it opened a lookup).
         aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned

@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import com.github.barteksc.pdfviewer.PDFView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tkserver.TKServer
@@ -194,7 +197,7 @@ class FilesTest {
         top.findViewById<View>(R.id.imgView_Save).performClick()
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkAddFormTabController && (field("Gallery") as? TextView)?.text?.endsWith(".png") == true }
         val (id) = saveJob("Boiler photos", "Gallery")
-        run.until { AppRun.rows("SELECT * FROM MobileLibraries").isNotEmpty() }
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE FileType != ?", QR).isNotEmpty() }
         val (image, name) = AppRun.rows("SELECT ImagesVideosID, ImagesVideosName FROM ImagesVideos WHERE RecordID = ?", id).single()
         assertEquals("Boiler front", name)
         val (queuedFor, local) = AppRun.rows("SELECT RecordID, LocalFilePath FROM MobileLibraries WHERE FileType != ?", QR).single()
@@ -234,7 +237,8 @@ class FilesTest {
         val path = takePhoto()
         val before = File(path).readBytes()
         near("Photo", R.id.img_edit_icon).performClick()
-        run.until { screen() is com.pelronix.tkenterprise.screens.photoeditor.TKEditImageOption }
+        // the photo shows in the editor before the user draws on it
+        run.until { screen() is com.pelronix.tkenterprise.screens.photoeditor.TKEditImageOption && top.findViewById<ja.burhanrashid52.photoeditor.PhotoEditorView>(R.id.edit_picture_PV).source.drawable != null }
         top.findViewById<View>(R.id.edit_brush_IM).performClick()
         AppRun.draw(top.findViewById(R.id.edit_picture_PV))
         top.findViewById<View>(R.id.edit_save_IM).performClick()
@@ -268,16 +272,22 @@ class FilesTest {
     }
 
     @Test
-    fun aJobsDocumentDownloadsFromTheServerAndOpens() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aJobsDocumentDownloadsFromTheServerAndOpensInThePdfViewer() {
         run = AppRun.signIn(server)
         drawer("Boiler documents")
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDocumentManager && "service-report.pdf" in run.texts(main.window.decorView) }
         main.findViewById<View>(R.id.iv_doc_download).performClick()
         run.until { main.findViewById<View>(R.id.iv_doc_share).isShown }
         main.findViewById<View>(R.id.iv_doc_type).performClick()
-        run.until { run.pending != null }
-        val (app, open) = run.pending!!
-        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(open.action, open.type))
-        assertArrayEquals(File("stubs/server/files/jobs/service-report.pdf").readBytes(), app.contentResolver.openInputStream(open.data!!)!!.use { it.readBytes() })
+        run.until { screen() is PDFViewerFragment }
+        assertEquals("service-report.pdf", top.findViewById<TextView>(R.id.toolbar_nav_header_txt).text.toString())
+        // the downloaded report's page shows: its blue square is drawn on the viewer
+        val pdf = top.findViewById<PDFView>(R.id.pdfView)
+        run.until(30000) {
+            pdf.pageCount == 1 && pdf.width > 0 && Bitmap.createBitmap(pdf.width, pdf.height, Bitmap.Config.ARGB_8888).let { b ->
+                pdf.draw(Canvas(b)); (0 until b.width step 8).any { x -> (0 until b.height step 8).any { y -> b.getPixel(x, y) == Color.BLUE } }
+            }
+        }
     }
 }

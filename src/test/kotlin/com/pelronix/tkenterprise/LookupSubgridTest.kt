@@ -14,6 +14,7 @@ import com.pelronix.tkenterprise.pojo.ListValue
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicLookupTabController
 import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -137,5 +138,29 @@ class LookupSubgridTest {
         save()
         savedDialog()
         assertEquals(listOf(listOf("CUS-2")), AppRun.rows("SELECT Contact FROM Job WHERE JobName = ?", "Chimney sweep"))
+    }
+
+    /** The rows a subgrid titled [title] on the top screen shows, each as its texts. */
+    private fun subgrid(title: String): RecyclerView {
+        val t = views(top).first { it.id == R.id.tvSubgridTitle && (it as TextView).text.toString() == title }
+        var block = t.parent as View
+        while (block.findViewById<View?>(R.id.rvSubgrid) == null) block = block.parent as View
+        return block.findViewById(R.id.rvSubgrid)
+    }
+
+    private fun shown(rv: RecyclerView) = (0 until rv.childCount).map { run.texts(rv.getChildAt(it)) }
+
+    @Test
+    fun theLinkedSubgridListsTheRecordsOfTheOpenRecordAndOpensOne() {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains("Contoso Ltd") } == true }
+        tapText(main.findViewById(R.id.contact_list_RV), "Contoso Ltd")
+        run.until { screen is TkEditFormTabController && screen!!.view != null && views(top).any { it.id == R.id.tvSubgridTitle } }
+        run.until { shown(subgrid("Jobs")).any { "Window repair" in it } && shown(subgrid("Linked jobs")).any { "Boiler service" in it } }
+        tapText(subgrid("Jobs"), "Window repair")
+        run.until { screen is TkAddFormTabController && screen!!.view != null && (field("JobName") as? TextView)?.text?.toString() == "Window repair" }
     }
 }

@@ -16120,8 +16120,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                 "MobileViewList",
                                 aMobileViewTabList[0].mobileViewTabID.toString()
                             )
-                        if (aMobileViewListList!!.size < 0) {
-                            //Will not show the list
+                        if (aMobileViewListList!!.size > 0) {
                             getEmbeddedViewList(
                                 aLinkedModuleDetail!!,
                                 aMobileViewDetail,
@@ -18102,6 +18101,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     val aContVal = AddFormValue()
                     aContVal.internalName = aCon
                     aContVal.value = aContact[aCon] ?: ""
+                    // the form's fillers read the value's field by its id
+                    aContVal.aFieldId = mDBHelper.getFieldDetailsByInternalNameModuleID("Field", aCon, mObjectModule.moduleID ?: "").fieldID ?: ""
                     asubContactList.add(aContVal)
                 }
             }
@@ -18142,7 +18143,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         try {
             // This must run before the fetch below, because it sets mSubFilter, which the fetch
             // reads.
-            applyDefaultFilter(aMobileViewListList, mObjectModule)
+            applyDefaultFilter(aMobileViewListList, aLinkedModuleDetail)
             val mDataMap = tkEmbededViewList!!.getEmbeddedViewList(aLinkedModuleDetail, aMobileViewDetail, aMobileViewTab, aMobileViewListList, aSubGridModal, embSbgRecordID, mObjectModule, mSubFilter)
             // Entries are keyed by internal name, and a null name maps to "". A later call with
             // the same name replaces the entry. If the fetch above throws, neither map is updated.

@@ -38,6 +38,7 @@ import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.pojo.TKAddFormTab
 import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
 import com.pelronix.tkenterprise.utils.TKUiFields
+import com.pelronix.tkenterprise.utils.Utility
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import kotlin.jvm.internal.Ref
 
@@ -85,6 +86,9 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             args.remove("pass_id")
             if (!args.containsKey("Task Module")) args.remove("Task")
         }
+        // The add-form code shows a record's subgrid rows and embedded lists in its edit mode, for its subgrid record.
+        setSubgridRecordId(mRecordID)
+        setEmbSubgridData(Utility.EmbSubgridEdit(true, null, HashMap()))
         super.onViewCreated(view, savedInstanceState)
         loadRecordValues()
         // The last tab built ends the edit screen's loading dialog.

@@ -106,6 +106,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
         this.notCreatList = notCreatList
         this.subGridType = subGridType
         this.subGridItemList = subGridItemList
+        // the rows shown are the gesture adapter's data
+        setData(subGridItemList)
         this.mFragmentList = mFragmentList
         this.tKSubGridFields = tKSubGridFields
         this.isFromAdd = isFromAdd

@@ -152,7 +152,7 @@ class Office365Test {
         assertTrue(TKPrefs.getBoolean("office365", false))
         assertEquals("olivia@example.org", TKPrefs.getString("userPrincipalName", ""))
         assertTrue(TKPrefs.getString("Office365_AccessToken", "")!!.isNotEmpty() && TKPrefs.getString("token", "")!!.isNotEmpty())
-        assertEquals(listOf(listOf("11")), AppRun.rows("SELECT COUNT(*) FROM Module"))
+        assertEquals(listOf(listOf("12")), AppRun.rows("SELECT COUNT(*) FROM Module"))
     }
 
     @Test

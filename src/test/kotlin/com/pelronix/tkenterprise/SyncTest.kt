@@ -77,7 +77,7 @@ class SyncTest {
     fun firstSyncStoresStructureAndRecordsAndListsTheModules() {
         val (_, main) = signIn()
         assertTrue(TKPrefs.getBoolean("login_status", false))
-        assertEquals(listOf("Customers", "Jobs", "Checklists", "Job items", "IM Wall", "Images & Videos", "Documents", "Tasks", "Handover notes", "Care plan manager", "Care plan").sorted(), rows("SELECT ModuleName FROM Module").map { it[0] }.sorted())
+        assertEquals(listOf("Customers", "Jobs", "Checklists", "Job items", "IM Wall", "Images & Videos", "Documents", "Tasks", "Handover notes", "Care plan manager", "Care plan", "Customer jobs").sorted(), rows("SELECT ModuleName FROM Module").map { it[0] }.sorted())
         assertEquals(listOf("CUS-1", "CUS-2", "CUS-3"), rows("SELECT CustomerID FROM Customer ORDER BY CustomerID").map { it[0] })
         assertEquals(listOf("Boiler service", "JOB-1", "CUS-1"), rows("SELECT JobName, JobID, Customer FROM Job WHERE JobID = 'JOB-1'")[0])
         assertTrue(rows("SELECT COUNT(*) FROM Field WHERE ModuleID = 'MOD-JOB'")[0][0].toInt() > 5)

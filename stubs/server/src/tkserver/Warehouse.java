@@ -96,9 +96,13 @@ class Warehouse {
                 s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
                 break;
             }
-            case "DispatchHeader": // the name of its state, which the delivery lists show
+            case "DispatchHeader": { // the name of its state, which the delivery lists show; a sales order's number and customer
                 row.addProperty("Statusde", "3".equals(TKServer.str(row, "Status")) ? "Delivered" : "2".equals(TKServer.str(row, "Status")) ? "Dispatched" : "Pending");
+                JsonObject order = Sync.find(s.table("records", "SalesOrder"), "SalesOrderID", TKServer.str(row, "SalesOrderID"));
+                if (order != null) for (String[] k : new String[][]{{"OrderNumber", "OrderNumber"}, {"SalesOrderName", "SalesOrderName"}, {"BusinessID", "Customer"}})
+                    if (TKServer.str(row, k[0]).isEmpty()) row.addProperty(k[0], TKServer.str(order, k[1]));
                 break;
+            }
             case "GoodsBreakdownHeader": { // the goods arrival it breaks down
                 JsonObject arrival = Sync.find(s.table(group, "GoodsArrivalHeader"), "GAHeaderID", TKServer.str(row, "GAHeaderID"));
                 if (arrival == null) break;

@@ -29,6 +29,12 @@ import com.pelronix.tkenterprise.screens.communicare.COMShipmentACList
 import com.pelronix.tkenterprise.screens.communicare.COMShipmentACSignatureFragment
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalList
 import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFragment
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierDeliveryDetail
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierDeliveryList
+import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierSignatureFragment
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMDispatchManagementSupplierDetail
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMDispatchSupplierProductDetails
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMSupplierDispatchList
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -372,5 +378,58 @@ class WarehouseTest {
         assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single { it["CSHeaderID"].asString == "CS-2" }[it].asString })
         assertEquals("2", posted("ShipmentArrivalItems").single { it["CSHeaderID"].asString == "CS-2" }["ArrivedQty"].asString)
         assertEquals(listOf(listOf("5")), AppRun.rows("SELECT Status FROM comm_CustomerShipmentHeader WHERE CSHeaderID = 'CS-2'"))
+    }
+
+    @Test
+    fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
+        tile("Supplier dispatch")
+        rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets
+        val dispatch = screen<COMDispatchManagementSupplierDetail>()
+        rows(dispatch, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.llParent).performClick()
+        val product = screen<COMDispatchSupplierProductDetails>()
+        rows(product, R.id.rvGoodArrivalList, 1) // where the widgets are: pallet PAL-0050 at A1-04
+        scan(product.findViewById(R.id.iv_scan), "PAL-0050")
+        run.until { (top() as COMDispatchSupplierProductDetails).mDispatchitemsPickList[0].getIsChecked() }
+        type(rows(product, R.id.rvGoodArrivalList, 1)[0].findViewById(R.id.dispatch_product_qty_edit), "2")
+        product.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        val picked = screen<COMDispatchManagementSupplierDetail>()
+        pick(picked.findViewById(R.id.assignto_spinner_EDT), "Sid Store")
+        picked.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        screen<COMSupplierDispatchList>()
+        main.onBackPressed()
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick() // the save starts no sync: the home page's does
+        run.until(60000) { AppRun.syncsDone() && posted("DispatchHeader").any { it["SalesOrderID"].asString == "SO-1" } }
+        run.until(60000) { AppRun.syncsDone() }
+        val header = posted("DispatchHeader").single { it["SalesOrderID"].asString == "SO-1" }
+        assertEquals(listOf("USR-5", "2", "SO-0001", "DP-0003"), listOf("AssignTo", "Status", "OrderNumber", "DPNumber").map { header[it].asString })
+        val item = posted("DispatchItems").single { it["DPHeaderID"].asString == header["DPHeaderID"].asString }
+        assertEquals("SOP-1", item["SOProductsID"].asString)
+        assertEquals(listOf("WHI-1:2"), posted("DispatchItemsPick").filter { it["DPItemID"].asString == item["DPItemID"].asString }.map { it["WHItemID"].asString + ":" + it["DispatchQty"].asString })
+        assertEquals("LV-SO-2", record("SalesOrder", "SO-1")["SOStatus"].asString) // Dispatched
+    }
+
+    @Test
+    fun supplierDeliveryTakesTheCustomersSignatureAsProofOfDelivery() {
+        tile("Supplier delivery")
+        rows(screen<COMSupplierDeliveryList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // DP-0002 of SO-0002
+        val delivery = screen<COMSupplierDeliveryDetail>()
+        val item = rows(delivery, R.id.rvGoodArrivalList, 1)[0]
+        assertEquals(listOf("Gadget", "1", "1"), listOf(R.id.dispatch_product_code, R.id.dispatch_qty_txt, R.id.delivery_qty_txt).map { item.findViewById<TextView>(it).text.toString() })
+        item.findViewById<View>(R.id.dispatch_check_img).performClick()
+        delivery.findViewById<View>(R.id.common_nav_save_img).performClick()
+        val proof = screen<COMSupplierSignatureFragment>()
+        type(proof.findViewById(R.id.customer_name_EDT), "Sam Shop")
+        type(proof.findViewById(R.id.customer_no_EDT), "0114 496 0002")
+        sign(proof.findViewById(R.id.customer_signature))
+        proof.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("DeliveryManagementHeader").single()
+        assertEquals(listOf("DP-2", "Sam Shop", "0114 496 0002", "DM-0001"), listOf("DPHeaderID", "DeliverytoName", "DeliverytoContact", "DMNumber").map { header[it].asString })
+        assertEquals(listOf("DPI-2:1"), posted("DeliveryManagementItems").map { it["DPItemID"].asString + ":" + it["DeliveredQty"].asString })
+        assertEquals(listOf("3", "Delivered"), listOf("Status", "Statusde").map { posted("DispatchHeader").single { it["DPHeaderID"].asString == "DP-2" }[it].asString })
+        assertEquals("LV-SO-3", record("SalesOrder", "SO-2")["SOStatus"].asString) // Delivered
+        assert(server.files.keys.any { it.endsWith(".jpg") }) // the signature
     }
 }

@@ -1844,11 +1844,14 @@ public class TKDbHelper {
             + " FROM comm_WareHouseItems w JOIN comm_WareHouseHeader h ON h.WHHeaderID = w.WHHeaderID WHERE w.ProductID = ?"
             + " AND IFNULL(w.IsDeleted, '0') IN ('0', 'false', '')";
 
-    /** Location names of a pick row (PositionsName, BinsName, ...). */
+    /** Location names of a pick row (PositionsName, BinsName, ...) and the position's and bin's barcodes (Positions, BinBarcode) a scan matches. */
     private ArrayList<DispatchItemsPick> commNamed(ArrayList<DispatchItemsPick> aList) {
         for (DispatchItemsPick aPick : aList) {
-            aPick.setPositionsName(getCommunicarePosition("Positions", aPick.getPositionsID()).PositionName);
-            aPick.setBinsName(getCommunicarePosition("Bins", aPick.getBinsID()).PositionName);
+            ComPosition aPosition = getCommunicarePosition("Positions", aPick.getPositionsID()), aBin = getCommunicarePosition("Bins", aPick.getBinsID());
+            aPick.setPositionsName(aPosition.PositionName);
+            aPick.setPositions(java.util.Objects.toString(aPosition.PositionBarcode, ""));
+            aPick.setBinsName(aBin.PositionName);
+            aPick.setBinBarcode(java.util.Objects.toString(aBin.PositionBarcode, ""));
             aPick.setAreasName(getCommunicarePosition("Areas", aPick.getAreasID()).PositionName);
             aPick.setBuildingsName(getCommunicarePosition("Buildings", aPick.getBuildingID()).PositionName);
             aPick.setIslesName(getCommunicarePosition("Isles", aPick.getIsleID()).PositionName);
@@ -1903,13 +1906,14 @@ public class TKDbHelper {
         return getDb().update("Comm_DeliveryRequestHeader", aValues, "DRHeaderID = ?", new String[]{aDRHeaderID}) > 0;
     }
 
-    /** Dispatch lines of aDPHeaderID (aType "2") or of the sales order aDPHeaderID (other), with product and dispatched qty, all of it to deliver. */
+    /** Dispatch lines of aDPHeaderID (aType "2") or of the sales order aDPHeaderID (other), with product (of the request's or the order's line) and dispatched qty, all of it to deliver. */
     public ArrayList<DispatchDeliveryItem> getDispatchDeliveryList(String aID, String aType) {
         return readRows(DispatchDeliveryItem.class, "SELECT *, DispatchQty AS DeliveryQty FROM (SELECT d.DPItemID, d.DPHeaderID, IFNULL(pr.ProductsName, '') AS ProductsName,"
                 + " IFNULL(pr.ProductDescription, '') AS ProductDescription, (SELECT SUM(CAST(IFNULL(NULLIF(k.DispatchQty, ''), '0') AS REAL))"
                 + " FROM Comm_DispatchItemsPick k WHERE k.DPItemID = d.DPItemID) AS DispatchQty FROM Comm_Dispatchitems d"
                 + " LEFT JOIN Comm_DeliveryRequestItems r ON r.DRItemID = d.DRItemID LEFT JOIN "
-                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = r.ProductID"
+                + (isTableExists("SOProducts") ? "SOProducts" : "(SELECT '' AS SOProductsID, '' AS ProductsID)") + " so ON so.SOProductsID = d.SOProductsID LEFT JOIN "
+                + (isTableExists("Products") ? "Products" : "(SELECT '' AS ProductsID, '' AS ProductsName, '' AS ProductDescription)") + " pr ON pr.ProductsID = IFNULL(r.ProductID, so.ProductsID)"
                 + " WHERE " + ("2".equals(aType) ? "d.DPHeaderID" : "d.SalesOrderID") + " = ? AND IFNULL(d.IsDeleted, '0') IN ('0', 'false', ''))", aID);
     }
 

@@ -46,7 +46,7 @@ class EditFormTest {
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
         run.until { screen()?.view?.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { text(it, row) } != null }
         tap(text(screen()!!.requireView().findViewById(R.id.contact_list_RV), row)!!)
-        run.until { screen() is TkEditFormTabController && ((field("JobName") ?: field("CustomerName")) as? TextView)?.text.toString() == shown }
+        run.until { screen() is TkEditFormTabController && ((field("CustomerName") ?: field("JobName")) as? TextView)?.text.toString() == shown }
     }
 
     private fun text(v: View, s: String): View? =

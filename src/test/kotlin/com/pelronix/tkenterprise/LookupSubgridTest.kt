@@ -88,6 +88,79 @@ class LookupSubgridTest {
         assertEquals(listOf(listOf("CUS-2", "info@contoso.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Gutter clean"))
     }
 
+    /** The shown view with id [id] on the top screen (the lookup list's pages carry a hidden toolbar of their own). */
+    private fun shown(id: Int): View = views(top).first { it.id == id && it.isShown }
+
+    /** The values shown in the lookup list's rows. */
+    private fun lookupRows() = views(shown(R.id.contact_list_RV)).filter { it.id == R.id.dynamic_list_child_TXT }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun theLookupListsSearchNarrowsItAndTheChosenRowComesBackToTheForm() {
+        openAddForm()
+        type(field("JobName") as EditText, "Roof check")
+        var icon = field("Customer")!!
+        while (icon.id != R.id.spinner_LAY) icon = icon.parent as View
+        icon.findViewById<View>(R.id.edit_Lookup_Icon).performClick()
+        run.until { (screen as? TKDynamicLookupTabController)?.view?.let { "Contoso Ltd" in lookupRows() } == true }
+
+        shown(R.id.common_nav_search_img).performClick()
+        type(views(shown(R.id.ll_dynamic_filter)).first { it.id == R.id.form_add_EDT } as EditText, "fab")
+        shown(R.id.btn_search).performClick()
+        run.until { lookupRows().let { "Fabrikam Inc" in it && "Contoso Ltd" !in it && "Northwind Traders" !in it } }
+
+        tapText(top, "Fabrikam Inc")
+        run.until { screen is TkAddFormTabController && (field("Customer") as TextView).text.toString() == "Fabrikam Inc" }
+        assertEquals("hello@fabrikam.example", (field("Email") as TextView).text.toString())
+        save()
+        savedDialog()
+        assertEquals(listOf(listOf("CUS-3", "hello@fabrikam.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Roof check"))
+    }
+
+    /** Taps the lite lookup [name], ticks [picks] in its dialog and confirms. */
+    private fun pickLite(name: String, vararg picks: String) {
+        field(name)!!.performClick()
+        val dialog = run.until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Select $name" in run.texts(it.window!!.decorView) } != null }
+            .let { ShadowDialog.getLatestDialog()!!.window!!.decorView }
+        for (pick in picks) tapText(dialog, "$pick ")
+        dialog.findViewById<View>(R.id.ok_TXT).performClick()
+    }
+
+    @Test
+    fun theLiteSingleAndMultiSelectDialogsFillTheirFieldsAndTheJobKeepsThePicks() {
+        openAddForm()
+        type(field("JobName") as EditText, "Gate repair")
+        pickLite("SiteContact", "Fabrikam Inc")
+        run.until { (field("SiteContact") as TextView).text.toString() == "Fabrikam Inc" }
+        pickLite("OtherCustomers", "Contoso Ltd", "Northwind Traders")
+        run.until { (field("OtherCustomers") as TextView).text.contains("Northwind Traders") }
+
+        save()
+        savedDialog()
+        assertEquals(listOf(listOf("CUS-3", "CUS-2,CUS-1")), AppRun.rows("SELECT SiteContact, OtherCustomers FROM Job WHERE JobName = ?", "Gate repair"))
+    }
+
+    @Test
+    fun aCustomerAddedFromTheLookupIsSavedAndFillsTheField() {
+        openAddForm()
+        type(field("JobName") as EditText, "Shed build")
+        var icon = field("Customer")!!
+        while (icon.id != R.id.spinner_LAY) icon = icon.parent as View
+        icon.findViewById<View>(R.id.edit_add_Lookup_Icon).performClick()
+        run.until { screen is TkAddFormTabController && screen!!.view != null && field("CustomerName") != null && field("JobName") == null }
+        type(field("CustomerName") as EditText, "Globex Corp")
+        type(field("CustomerEmail") as EditText, "sales@globex.example")
+        save()
+        savedDialog()
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+        val id = AppRun.rows("SELECT CustomerID FROM Customer WHERE CustomerName = ?", "Globex Corp").single()[0]
+        run.until { field("JobName") != null && (field("Customer") as TextView).text.toString() == "Globex Corp" }
+        assertEquals("Shed build", (field("JobName") as TextView).text.toString())
+
+        save()
+        savedDialog()
+        assertEquals(listOf(listOf(id)), AppRun.rows("SELECT Customer FROM Job WHERE JobName = ?", "Shed build"))
+    }
+
     /** The text inputs of the subgrid's rows (newest row first), each a map of its field's name to its input. */
     private fun subgridRows(): List<Map<String, EditText>> {
         val rv = top.findViewById<RecyclerView>(R.id.rvSubgrid)

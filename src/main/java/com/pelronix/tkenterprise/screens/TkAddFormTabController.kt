@@ -316,8 +316,9 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
-        // Edit-form tabs lend their value list to the shared add-form code; an add screen keeps its own.
-        if (TkEditFormTabController.isEditListShared()) aCommonArrayList = ArrayList()
+        // Every add screen keeps its own value list: the form (or edit tabs) it opens over keeps
+        // theirs, and gets it back when this one closes (lookup_add).
+        aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned
         // it off.

@@ -107,6 +107,7 @@ class TKFilterFunction(val mContext: Context? = null, aDBHelper: TKDbHelper? = n
                     val aValue = ListValue()
                     aValue.ListValueID = c.getString(0)
                     aValue.TextField = if (aIsUser) listOfNotNull(c.getString(1), c.getString(2)).joinToString(" ") else c.getString(1)
+                    aValue.IsDefault = "0"
                     if (aIsUser) aValue.SurName = c.getString(2)
                     aResult.add(aValue)
                 }

@@ -316,8 +316,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     @SuppressLint("UseRequireInsteadOfGet")
     private fun init() {
-        // Every add screen keeps its own value list: the form (or edit tabs) it opens over keeps
-        // theirs, and gets it back when this one closes (lookup_add).
+        // A new add screen starts its own value list: the one below it stays with its screen (an edit
+        // screen's lent list, or an add form's, kept in the back-stack map when it opened a lookup).
         aCommonArrayList = ArrayList()
 
         // Reset on every open, so the HTML alert can show again even if an earlier screen turned

@@ -394,6 +394,7 @@ class WarehouseTest {
         product.findViewById<View>(R.id.common_nav_save_img).performClick()
         dialog().findViewById<View>(android.R.id.button1).performClick()
         val picked = screen<COMDispatchManagementSupplierDetail>()
+        run.until { ShadowDialog.getShownDialogs().none { it.isShowing } }
         pick(picked.findViewById(R.id.assignto_spinner_EDT), "Sid Store")
         picked.findViewById<View>(R.id.common_nav_save_img).performClick()
         dialog().findViewById<View>(android.R.id.button1).performClick()

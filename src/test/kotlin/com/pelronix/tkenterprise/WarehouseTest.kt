@@ -32,6 +32,9 @@ import com.pelronix.tkenterprise.screens.communicare.COMGoodsArrivalSignatureFra
 import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierDeliveryDetail
 import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierDeliveryList
 import com.pelronix.tkenterprise.screens.communicare.deliverymanagement.COMSupplierSignatureFragment
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMDispatchManagementSupplierDetail
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMDispatchSupplierProductDetails
+import com.pelronix.tkenterprise.screens.communicare.dispatchmanagement.COMSupplierDispatchList
 import com.pelronix.tkenterprise.screens.customapphome.AppHomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -376,6 +379,37 @@ class WarehouseTest {
         assertEquals(listOf("1", "5"), listOf("IsArrived", "Status").map { posted("ShipmentArrivalHeader").single { it["CSHeaderID"].asString == "CS-2" }[it].asString })
         assertEquals("2", posted("ShipmentArrivalItems").single { it["CSHeaderID"].asString == "CS-2" }["ArrivedQty"].asString)
         assertEquals(listOf(listOf("5")), AppRun.rows("SELECT Status FROM comm_CustomerShipmentHeader WHERE CSHeaderID = 'CS-2'"))
+    }
+
+    @Test
+    fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
+        tile("Supplier dispatch")
+        rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets
+        val dispatch = screen<COMDispatchManagementSupplierDetail>()
+        rows(dispatch, R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.llParent).performClick()
+        val product = screen<COMDispatchSupplierProductDetails>()
+        rows(product, R.id.rvGoodArrivalList, 1) // where the widgets are: pallet PAL-0050 at A1-04
+        scan(product.findViewById(R.id.iv_scan), "PAL-0050")
+        run.until { (top() as COMDispatchSupplierProductDetails).mDispatchitemsPickList[0].getIsChecked() }
+        type(rows(product, R.id.rvGoodArrivalList, 1)[0].findViewById(R.id.dispatch_product_qty_edit), "2")
+        product.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        val picked = screen<COMDispatchManagementSupplierDetail>()
+        run.until { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        pick(picked.findViewById(R.id.assignto_spinner_EDT), "Sid Store")
+        picked.findViewById<View>(R.id.common_nav_save_img).performClick()
+        dialog().findViewById<View>(android.R.id.button1).performClick()
+        screen<COMSupplierDispatchList>()
+        main.onBackPressed()
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick() // the save starts no sync: the home page's does
+        run.until(60000) { AppRun.syncsDone() && posted("DispatchHeader").any { it["SalesOrderID"].asString == "SO-1" } }
+        run.until(60000) { AppRun.syncsDone() }
+        val header = posted("DispatchHeader").single { it["SalesOrderID"].asString == "SO-1" }
+        assertEquals(listOf("USR-5", "2", "SO-0001", "DP-0003"), listOf("AssignTo", "Status", "OrderNumber", "DPNumber").map { header[it].asString })
+        val item = posted("DispatchItems").single { it["DPHeaderID"].asString == header["DPHeaderID"].asString }
+        assertEquals("SOP-1", item["SOProductsID"].asString)
+        assertEquals(listOf("WHI-1:2"), posted("DispatchItemsPick").filter { it["DPItemID"].asString == item["DPItemID"].asString }.map { it["WHItemID"].asString + ":" + it["DispatchQty"].asString })
+        assertEquals("LV-SO-2", record("SalesOrder", "SO-1")["SOStatus"].asString) // Dispatched
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise
 
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -7,6 +8,7 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
@@ -14,6 +16,7 @@ import com.pelronix.tkenterprise.pojo.ListValue
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicLookupTabController
 import com.pelronix.tkenterprise.screens.TkAddFormTabController
+import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -137,5 +140,104 @@ class LookupSubgridTest {
         save()
         savedDialog()
         assertEquals(listOf(listOf("CUS-2")), AppRun.rows("SELECT Contact FROM Job WHERE JobName = ?", "Chimney sweep"))
+    }
+
+    /** Signs in, opens Jobs from the drawer and taps the job [name]; returns once its form shows its Items rows. */
+    private fun openJob(name: String) {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Jobs" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(name) } == true }
+        tapText(main.findViewById(R.id.contact_list_RV), name)
+        run.until { screen is TkEditFormTabController && screen!!.view?.findViewById<RecyclerView?>(R.id.rvSubgrid) != null && subgridRows().isNotEmpty() }
+    }
+
+    /** Taps the subgrid's add icon and types [values] (field name to text) into the new, empty row. */
+    private fun addRow(vararg values: Pair<String, String>) {
+        top.findViewById<View>(R.id.ivSubGridAdd).performClick()
+        run.until { subgridRows().any { it["JobItemName"]?.text?.isEmpty() == true } }
+        val row = subgridRows().first { it["JobItemName"]!!.text.isEmpty() }
+        for ((name, text) in values) type(row[name]!!, text)
+    }
+
+    /** The subgrid row view whose item is [item]. */
+    private fun rowOf(item: String): View {
+        val rv = top.findViewById<RecyclerView>(R.id.rvSubgrid)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> views(r).any { (it.tag as? FormTag)?.internalName == "JobItemName" && (it as EditText).text.toString() == item } }
+    }
+
+    /** The showing dialog with the text [text], once the app shows it. */
+    private fun dialog(text: String): Dialog {
+        fun find() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in run.texts(it.window!!.decorView).joinToString(" ") }
+        run.until { find() != null }
+        return find()!!
+    }
+
+    private fun serverItem(id: String) = server.table("records", "JobItem").map { it.asJsonObject }.firstOrNull { it["JobItemID"].asString == id }
+
+    @Test
+    fun anItemRowEditedAndAnotherDeletedOnAJobAreStoredAndPostedBySync() {
+        openJob("Boiler service")
+        assertEquals(listOf("Filter", "Gasket"), subgridRows().map { it["JobItemName"]!!.text.toString() }.sorted())
+        type(subgridRows().first { it["JobItemName"]!!.text.toString() == "Gasket" }["ItemQty"]!!, "3")
+        rowOf("Filter").findViewById<View>(R.id.ivSubgridRowDelete).performClick()
+        run.until { subgridRows().map { it["JobItemName"]!!.text.toString() } == listOf("Gasket") }
+
+        save()
+        dialog("Updated successfully").findViewById<View>(android.R.id.button1).performClick()
+        assertEquals(listOf(listOf("JI-1", "1", "1", "1"), listOf("JI-2", "3", "0", "1")),
+            AppRun.rows("SELECT JobItemID, ItemQty, IsDeleted, IsLocal FROM JobItem WHERE JobID = 'JOB-1' ORDER BY JobItemID"))
+
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && serverItem("JI-1")?.get("IsDeleted")?.asString == "1" && serverItem("JI-2")?.get("ItemQty")?.asString == "3" }
+    }
+
+    @Test
+    fun itemRowsDraggedOnANewJobAreSavedInTheirNewOrderAndAnAddPastTheMaximumIsRefused() {
+        for (r in server.table("structure", "MobileSubgrid")) r.asJsonObject.addProperty("MaximumRowsLimit", "2")
+        openAddForm()
+        type(field("JobName") as EditText, "Attic boarding")
+        addRow("JobItemName" to "Board", "ItemQty" to "6")
+        addRow("JobItemName" to "Screws", "ItemQty" to "1")
+        top.findViewById<View>(R.id.ivSubGridAdd).performClick()
+        dialog("The max. limit has been reached, so you cannot add more.").findViewById<View>(android.R.id.button1).performClick()
+        assertEquals(2, subgridRows().size)
+
+        // a long press drags the first row (Board, shown at the bottom) over the second, as ItemTouchHelper calls its callback
+        val rv = top.findViewById<RecyclerView>(R.id.rvSubgrid)
+        val touch = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
+        callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
+        run.until { rv.findViewHolderForAdapterPosition(1)?.itemView?.let { r -> views(r).any { it is EditText && it.text.toString() == "Board" } } == true }
+
+        save()
+        savedDialog()
+        val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Attic boarding").single()[0]
+        assertEquals(listOf(listOf("Board", "1"), listOf("Screws", "2")),
+            AppRun.rows("SELECT JobItemName, AutoSequenceNo FROM JobItem WHERE JobID = ? ORDER BY AutoSequenceNo", job))
+    }
+
+    @Test
+    fun theItemNamesOfASavedJobAreCopiedToItsItemListField() {
+        openAddForm()
+        type(field("JobName") as EditText, "Gutter repair")
+        addRow("JobItemName" to "Bracket", "ItemQty" to "4")
+        save()
+        savedDialog()
+        dialog("Saved successfully").findViewById<View>(R.id.txt_diaBtn).performClick()
+        assertEquals(listOf(listOf("Bracket")), AppRun.rows("SELECT ItemList FROM Job WHERE JobName = ?", "Gutter repair"))
+    }
+
+    @Test
+    fun anItemRowAddedOnANewJobIsAuditedOnTheJobsWall() {
+        openAddForm()
+        type(field("JobName") as EditText, "Drain survey")
+        addRow("JobItemName" to "Camera", "ItemQty" to "1", "ItemPrice" to "80.00")
+        save()
+        savedDialog()
+        val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Drain survey").single()[0]
+        assertEquals(listOf(listOf("102", "A new line item has been inserted in the sub-grid Items. Details below.<br>'Camera' | '1' | '80.00'")),
+            AppRun.rows("SELECT ActionType, Comments FROM IMWall WHERE RecordID = ? AND ActionType = '102'", job))
     }
 }

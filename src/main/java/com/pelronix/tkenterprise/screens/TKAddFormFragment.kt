@@ -382,7 +382,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     private var embSbgPassedID: String = ""
-    private var tkSubGridList: MutableMap<String, Utility.SubLocalList> = LinkedHashMap()
+    protected var tkSubGridList: MutableMap<String, Utility.SubLocalList> = LinkedHashMap()
 
     private val subGridFieldsList: MutableMap<String, ArrayList<MobileSubgridField>> = LinkedHashMap()
     @get:JvmName("mDBHelper") lateinit var mDBHelper: TKDbHelper
@@ -18641,7 +18641,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         }
     }
 
-    private fun setDragandDropEnable(rvSubgrid: RecyclerView, tkSubGridAdapter: TKSubGridAdapter) {
+    protected fun setDragandDropEnable(rvSubgrid: RecyclerView, tkSubGridAdapter: TKSubGridAdapter) {
         try {
             // The adapter must be attached before `GestureManager` builds its touch handling on
             // this RecyclerView.

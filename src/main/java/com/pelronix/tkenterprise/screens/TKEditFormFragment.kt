@@ -38,6 +38,7 @@ import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.pojo.TKAddFormTab
 import com.pelronix.tkenterprise.pojo.fixedlisthide.HideTabFixedList
 import com.pelronix.tkenterprise.utils.TKUiFields
+import com.pelronix.tkenterprise.utils.Utility
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import kotlin.jvm.internal.Ref
 
@@ -87,6 +88,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         }
         super.onViewCreated(view, savedInstanceState)
         loadRecordValues()
+        loadSubgridRows()
         // The last tab built ends the edit screen's loading dialog.
         val args = arguments
         if (args != null && args.getInt("Tabpos") >= args.getInt("TabSize") - 1) {
@@ -157,6 +159,21 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             val option = mDBHelper.getFieldOptions("FieldOption", tag.fieldID ?: "")
             if (stored == "1") { text.text = option.value1; LoadSwichImage(option.imageYesURL, icon, text); text.tag = "1" }
             else if (stored == "0") loadNoData(text, option, icon)
+        }
+    }
+
+    /** The record's stored rows in its Independent subgrids, which the add form's code starts empty; drag and drop as for loaded rows. */
+    private fun loadSubgridRows() {
+        for (sub in tkSubGridList.values) {
+            if (sub.subGridType != Utility.SubGridType.Independent.name) continue
+            val rows = mDBHelper.getTableValuesBasedColumnValue(sub.subGrid.internalName ?: "", "${mObjectModule.internalName}ID", mRecordID,
+                "", false, "", sub.subGrid, false).filter { it["IsDeleted"] != "1" }
+            if (rows.isEmpty()) continue
+            sub.tkSubGridAdapter.setData(rows)
+            // the adapter's own row list follows its data, as after a row is added or removed
+            sub.tkSubGridAdapter.onNewItemAddorRemoved(false)
+            setDragandDropEnable(sub.rvSubgrid, sub.tkSubGridAdapter)
+            showSubgridTotal(sub.subGrid)
         }
     }
 

@@ -1,13 +1,16 @@
 package com.pelronix.tkenterprise.adapter.subgrid
 
+import android.content.ContentValues
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.R
@@ -69,6 +72,7 @@ class ViewHolder<T>(
 
     val mTKHelper = TKHelper()
     private val linFields: LinearLayout = view.findViewById(R.id.lin_subgrid_fields)
+    private val deleteIcon: ImageView = view.findViewById(R.id.ivSubgridRowDelete)
 
     /** Stores value under key in the row of list whose unique key (else "<subGridName>ID") equals uniQueID. */
     fun updateValuesForSubgrid(
@@ -79,7 +83,25 @@ class ViewHolder<T>(
         uniQueID: String
     ) {
         if (key == null) return
-        list.filter { (it[Utility.getUniqueKey()] ?: it[subGridName + "ID"]) == uniQueID }.forEach { it[key] = value ?: "" }
+        // a changed row is marked local, so the form's save writes it and sync posts it
+        list.filter { (it[Utility.getUniqueKey()] ?: it[subGridName + "ID"]) == uniQueID && it[key] != (value ?: "") }
+            .forEach { it[key] = value ?: ""; it[Utility.isLocal] = "1" }
+    }
+
+    /**
+     * The row's delete icon: the row is marked deleted in the subgrid table (IsLocal = 1, so sync posts it), kept in
+     * the adapter's deleted rows for the form's audit, and taken off the list.
+     */
+    private fun deleteRow(row: LinkedHashMap<String, String>) {
+        val position = bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        row["IsDeleted"] = "1"
+        row[Utility.isLocal] = "1"
+        mDBHelper.getDb().update("\"${subGrid.internalName}\"", ContentValues().apply { put("IsDeleted", "1"); put(Utility.isLocal, "1") },
+            "\"${subGrid.internalName}ID\" = ?", arrayOf(row[subGrid.internalName + "ID"] ?: ""))
+        mDeletedItemList.add(row)
+        tkSubGridAdapter.remove(position)
+        (tkAddFormFragment ?: tkEditFormFragment)?.showSubgridTotal(subGrid)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -88,6 +110,8 @@ class ViewHolder<T>(
         val uniQueID = row[Utility.getUniqueKey()] ?: row[subGrid.internalName + "ID"] ?: ""
         val holder = this as ViewHolder<Any>
         linFields.removeAllViews()
+        deleteIcon.visibility = if (isReadOnly == "1") View.GONE else View.VISIBLE
+        deleteIcon.setOnClickListener { deleteRow(row) }
         for (subgridField in subGridFields) {
             if (subgridField.IsVisible == "0") continue
             val field = mDBHelper.getFieldDetails("Field", subgridField.FieldID) ?: continue

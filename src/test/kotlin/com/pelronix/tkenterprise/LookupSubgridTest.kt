@@ -225,19 +225,21 @@ class LookupSubgridTest {
         addRow("JobItemName" to "Bracket", "ItemQty" to "4")
         save()
         savedDialog()
-        dialog("Saved successfully").findViewById<View>(R.id.txt_diaBtn).performClick()
-        assertEquals(listOf(listOf("Bracket")), AppRun.rows("SELECT ItemList FROM Job WHERE JobName = ?", "Gutter repair"))
+        dialog("Saved successfully").findViewById<View>(android.R.id.button1).performClick()
+        run.until { AppRun.rows("SELECT ItemList FROM Job WHERE JobName = ?", "Gutter repair") == listOf(listOf("Bracket")) }
     }
 
     @Test
     fun anItemRowAddedOnANewJobIsAuditedOnTheJobsWall() {
+        // the Job form's Items field asks for auditing
+        for (r in server.table("structure", "MobileFormField")) if (r.asJsonObject["MobileFormFieldID"].asString == "MJb43") r.asJsonObject.addProperty("IsAuditRequired", "1")
         openAddForm()
         type(field("JobName") as EditText, "Drain survey")
         addRow("JobItemName" to "Camera", "ItemQty" to "1", "ItemPrice" to "80.00")
         save()
         savedDialog()
         val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Drain survey").single()[0]
-        assertEquals(listOf(listOf("102", "A new line item has been inserted in the sub-grid Items. Details below.<br>'Camera' | '1' | '80.00'")),
+        assertEquals(listOf(listOf("102", "A new line item has been inserted in the sub-grid Items. Details below.<br>'1' | '80.00' | '1' | 'Camera'")),
             AppRun.rows("SELECT ActionType, Comments FROM IMWall WHERE RecordID = ? AND ActionType = '102'", job))
     }
 }

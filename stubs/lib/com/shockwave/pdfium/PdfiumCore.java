@@ -100,6 +100,7 @@ public class PdfiumCore {
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, w, h);
+        g.setBackground(Color.WHITE); // PDFBox clears the page with it
         g.translate(startX, startY);
         PDRectangle box = box(doc, pageIndex);
         g.scale(drawSizeX / box.getWidth(), drawSizeY / box.getHeight());

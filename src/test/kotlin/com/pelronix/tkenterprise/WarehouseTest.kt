@@ -136,6 +136,30 @@ class WarehouseTest {
         run.result(code)
     }
 
+    /**
+     * Opens the tile [name], then its list's first delivery (of one [product], 1 dispatched), ticks it and saves it with
+     * the customer's name, number and signature as proof; checks what the sync posted for dispatch [dp].
+     */
+    private inline fun <reified L : Fragment, reified D : Fragment, reified S : Fragment> deliver(name: String, product: String, dp: String) {
+        tile(name)
+        rows(screen<L>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
+        val delivery = screen<D>()
+        val item = rows(delivery, R.id.rvGoodArrivalList, 1)[0]
+        assertEquals(listOf(product, "1", "1"), listOf(R.id.dispatch_product_code, R.id.dispatch_qty_txt, R.id.delivery_qty_txt).map { item.findViewById<TextView>(it).text.toString() })
+        item.findViewById<View>(R.id.dispatch_check_img).performClick()
+        delivery.findViewById<View>(R.id.common_nav_save_img).performClick()
+        val proof = screen<S>()
+        type(proof.findViewById(R.id.customer_name_EDT), "Sam Shop")
+        type(proof.findViewById(R.id.customer_no_EDT), "0114 496 0002")
+        sign(proof.findViewById(R.id.customer_signature))
+        proof.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        val header = posted("DeliveryManagementHeader").single()
+        assertEquals(listOf(dp, "Sam Shop", "0114 496 0002", "DM-0001"), listOf("DPHeaderID", "DeliverytoName", "DeliverytoContact", "DMNumber").map { header[it].asString })
+        assertEquals(listOf(dp.replace("DP-", "DPI-") + ":1"), posted("DeliveryManagementItems").map { it["DPItemID"].asString + ":" + it["DeliveredQty"].asString })
+        assertEquals(listOf("3", "Delivered"), listOf("Status", "Statusde").map { posted("DispatchHeader").single { it["DPHeaderID"].asString == dp }[it].asString })
+    }
+
     private fun posted(table: String): List<JsonObject> = server.table("static:ORG-2", table).map { it.asJsonObject }
 
     private fun record(table: String, id: String) = server.table("records", table).map { it.asJsonObject }.single { it[table + "ID"].asString == id }
@@ -299,23 +323,7 @@ class WarehouseTest {
 
     @Test
     fun customerDeliveryTakesTheCustomersSignatureAsProofOfDelivery() {
-        tile("Customer delivery")
-        rows(screen<COMCustomerDeliveryList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // DP-0001 of DR-0002
-        val delivery = screen<COMCustomerDeliveryDetail>()
-        val item = rows(delivery, R.id.rvGoodArrivalList, 1)[0]
-        assertEquals(listOf("Widget", "1", "1"), listOf(R.id.dispatch_product_code, R.id.dispatch_qty_txt, R.id.delivery_qty_txt).map { item.findViewById<TextView>(it).text.toString() })
-        item.findViewById<View>(R.id.dispatch_check_img).performClick()
-        delivery.findViewById<View>(R.id.common_nav_save_img).performClick()
-        val proof = screen<COMCustomerSignatureFragment>()
-        type(proof.findViewById(R.id.customer_name_EDT), "Sam Shop")
-        type(proof.findViewById(R.id.customer_no_EDT), "0114 496 0002")
-        sign(proof.findViewById(R.id.customer_signature))
-        proof.findViewById<View>(R.id.common_nav_save_img).performClick()
-        confirmAndSync()
-        val header = posted("DeliveryManagementHeader").single()
-        assertEquals(listOf("DP-1", "Sam Shop", "0114 496 0002", "DM-0001"), listOf("DPHeaderID", "DeliverytoName", "DeliverytoContact", "DMNumber").map { header[it].asString })
-        assertEquals(listOf("DPI-1:1"), posted("DeliveryManagementItems").map { it["DPItemID"].asString + ":" + it["DeliveredQty"].asString })
-        assertEquals(listOf("3", "Delivered"), listOf("Status", "Statusde").map { posted("DispatchHeader").single { it["DPHeaderID"].asString == "DP-1" }[it].asString })
+        deliver<COMCustomerDeliveryList, COMCustomerDeliveryDetail, COMCustomerSignatureFragment>("Customer delivery", "Widget", "DP-1") // DP-0001 of DR-0002
         assert(server.files.keys.any { it.endsWith(".jpg") }) // the signature
     }
 
@@ -414,23 +422,7 @@ class WarehouseTest {
 
     @Test
     fun supplierDeliveryTakesTheCustomersSignatureAsProofOfDelivery() {
-        tile("Supplier delivery")
-        rows(screen<COMSupplierDeliveryList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // DP-0002 of SO-0002
-        val delivery = screen<COMSupplierDeliveryDetail>()
-        val item = rows(delivery, R.id.rvGoodArrivalList, 1)[0]
-        assertEquals(listOf("Gadget", "1", "1"), listOf(R.id.dispatch_product_code, R.id.dispatch_qty_txt, R.id.delivery_qty_txt).map { item.findViewById<TextView>(it).text.toString() })
-        item.findViewById<View>(R.id.dispatch_check_img).performClick()
-        delivery.findViewById<View>(R.id.common_nav_save_img).performClick()
-        val proof = screen<COMSupplierSignatureFragment>()
-        type(proof.findViewById(R.id.customer_name_EDT), "Sam Shop")
-        type(proof.findViewById(R.id.customer_no_EDT), "0114 496 0002")
-        sign(proof.findViewById(R.id.customer_signature))
-        proof.findViewById<View>(R.id.common_nav_save_img).performClick()
-        confirmAndSync()
-        val header = posted("DeliveryManagementHeader").single()
-        assertEquals(listOf("DP-2", "Sam Shop", "0114 496 0002", "DM-0001"), listOf("DPHeaderID", "DeliverytoName", "DeliverytoContact", "DMNumber").map { header[it].asString })
-        assertEquals(listOf("DPI-2:1"), posted("DeliveryManagementItems").map { it["DPItemID"].asString + ":" + it["DeliveredQty"].asString })
-        assertEquals(listOf("3", "Delivered"), listOf("Status", "Statusde").map { posted("DispatchHeader").single { it["DPHeaderID"].asString == "DP-2" }[it].asString })
+        deliver<COMSupplierDeliveryList, COMSupplierDeliveryDetail, COMSupplierSignatureFragment>("Supplier delivery", "Gadget", "DP-2") // DP-0002 of SO-0002
         assertEquals("LV-SO-3", record("SalesOrder", "SO-2")["SOStatus"].asString) // Delivered
         assert(server.files.keys.any { it.endsWith(".jpg") }) // the signature
     }

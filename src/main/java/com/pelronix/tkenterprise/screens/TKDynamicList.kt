@@ -1078,6 +1078,8 @@ class TKDynamicList : Fragment(),
             // it, and the catch below turns that into a logged no-op.
             bundle.putString("pass_id", aBusiness.getValue(mPassObject.getInternalName() + "ID"))
             bundle.putString("Pass_tab", passTabId)
+            bundle.putString("AssociatedMobileFormID", mMobileView.associatedMobileFormID)
+            bundle.putString("AssociatedTabletFormID", mMobileView.associatedTabletFormID)
             mFragmentManager.updateContent(TkEditFormTabController(), "TkEditFormTabController", bundle)
         } catch (e: Exception) {
             Log.e("error", e.toString())

@@ -110,6 +110,12 @@ class RecordListTest {
         assertEquals(listOf("Completed", "20", "In progress", "1", "Open", "1"), run.texts(grouped))
         grouped.expandGroup(2)
         run.until { run.texts(grouped).contains("Boiler service") }
+        // a record tapped under a group opens its edit form with its stored values
+        all(grouped).first { it.parent == grouped && run.texts(it).contains("Boiler service") }.performClick()
+        val edit = run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController }
+            .let { main.supportFragmentManager.findFragmentById(R.id.content_frame)!! }
+        assertEquals("JOB-1", edit.requireArguments().getString("pass_id"))
+        run.until { all(edit.requireView()).any { it is EditText && it.text.toString() == "Annual boiler service" } }
     }
 
     @Test

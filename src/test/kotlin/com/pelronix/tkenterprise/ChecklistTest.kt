@@ -283,7 +283,7 @@ class ChecklistTest {
         run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
         val entry = rows("SELECT ChecklistEntryID FROM ChecklistEntry WHERE IsLocal = '1'")[0][0]
         main.startSync("M")
-        fun posted(table: String) = server.table("checklist", table).map { r -> r.asJsonObject.entrySet().associate { it.key to it.value.asString } }
+        fun posted(table: String) = synchronized(server) { server.table("checklist", table).map { r -> r.asJsonObject.entrySet().associate { it.key to it.value.asString } } }
             .filter { it["ChecklistEntryID"] == entry }
         run.until(60000) { posted("ChecklistEntryQuesAns").isNotEmpty() }
         assertEquals("0", posted("ChecklistEntry").single()["IsCompleted"])

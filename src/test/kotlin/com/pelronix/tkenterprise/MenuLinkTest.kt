@@ -81,7 +81,7 @@ class MenuLinkTest {
         home()
         TKDBManager.getDBDatabase().execSQL("INSERT INTO Customer (CustomerID, CustomerName, IsLocal, IsActive, IsDeleted) VALUES ('CUS-9', 'Home Ltd', '1', '1', '0')")
         run.top.findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until { server.table("records", "Customer").any { it.asJsonObject["CustomerID"].asString == "CUS-9" } }
+        run.until { synchronized(server) { server.table("records", "Customer").any { it.asJsonObject["CustomerID"].asString == "CUS-9" } } }
         run.until { AppRun.rows("SELECT IsLocal FROM Customer WHERE CustomerID = 'CUS-9'")[0][0] == "" }
     }
 

@@ -209,7 +209,7 @@ class RecordListTest {
         val settings = menu.expandableListAdapter.groupCount - 1
         menu.expandGroup(settings)
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0)), 0)
-        run.until(60000) { server.table("records", "Job").map { it.asJsonObject }.first { it["JobID"].asString == "JOB-1" }["Status"].asString == "LV-DONE" }
+        run.until(60000) { synchronized(server) { server.table("records", "Job").map { it.asJsonObject }.first { it["JobID"].asString == "JOB-1" }["Status"].asString == "LV-DONE" } }
     }
 
     @Test

@@ -144,7 +144,8 @@ class LaunchApp {
         // "<view id>:<text or label>": the view with that id nearest to the text (a field's lookup icon, a list cell's icon)
         if (':' in key && !key.contains("://")) {
             val near = top.resources.getIdentifier(key.substringBefore(':'), "id", top.packageName)
-            var p: View? = runCatching { find(key.substringAfter(':')) }.getOrNull()
+            // near a text or label, else near a form field by its name (location_Icon:PostCode)
+            var p: View? = runCatching { find(key.substringAfter(':')) }.recoverCatching { find(key.substringAfter(':'), true) }.getOrNull()
             while (near != 0 && p != null) { all(p).firstOrNull { it.id == near && it.isShown }?.let { return it }; p = p.parent as? View }
         }
         val id = top.resources.getIdentifier(key.substringBefore('#'), "id", top.packageName)
@@ -156,6 +157,9 @@ class LaunchApp {
             // a text field by its label (a required field's label ends in " *"), or a form field by its name
             all(root).lastOrNull { it is TextInputLayout && it.isShown && it.hint?.toString()?.removeSuffix("*")?.trim().equals(key, true) }
                 ?.let { return (it as TextInputLayout).editText ?: it }
+            // a text field by the title above its box
+            all(root).lastOrNull { it.id == R.id.form_field_title_TXT && it.isShown && (it as TextView).text.toString().removeSuffix("*").trim().equals(key, true) }
+                ?.let { t -> return all(t.parent as View).first { it is EditText } }
             if (field) all(root).lastOrNull { it is EditText && it.isShown && (it.tag as? com.pelronix.tkenterprise.pojo.FormTag)?.internalName == key }?.let { return it }
         }
         error("no view with id or text '$key'")

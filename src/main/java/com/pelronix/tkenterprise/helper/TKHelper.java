@@ -755,13 +755,26 @@ public class TKHelper {
 
     /**
      * The title of a form input: its mobile form field's name as the layout's hint (the form's required marker is added
-     * to it); hidden when the mobile form field has IsHideFieldTitle "1".
+     * to it); hidden when the mobile form field has IsHideFieldTitle "1". A text input's layout, whose hint the add form
+     * blanks, has a title above its box instead: the name with a red " *" when the field is required.
      */
     public void hideFieldTitle(com.pelronix.tkenterprise.pojo.MobileFormField aMobileFormField, TextInputLayout aLayout, View aInput) {
+        android.widget.TextView aTitle = aLayout.getParent() instanceof View
+                ? ((View) aLayout.getParent()).findViewById(com.pelronix.tkenterprise.R.id.form_field_title_TXT) : null;
         if (aMobileFormField != null && "1".equals(aMobileFormField.IsHideFieldTitle)) {
             aLayout.setHint(null);
             aLayout.setHintEnabled(false);
             if (aInput instanceof android.widget.TextView) ((android.widget.TextView) aInput).setHint(null);
+        } else if (aMobileFormField != null && aTitle != null) {
+            android.text.SpannableStringBuilder aText = new android.text.SpannableStringBuilder(aMobileFormField.FieldName == null ? "" : aMobileFormField.FieldName);
+            if ("1".equals(aMobileFormField.IsRequired)) {
+                aText.append(" *");
+                aText.setSpan(new android.text.style.ForegroundColorSpan(Color.RED), aText.length() - 2, aText.length(), 0);
+            }
+            aTitle.setText(aText);
+            aTitle.setVisibility(View.VISIBLE);
+            setImageLableFontandColor(aTitle, aTitle.getContext());
+            aLayout.setHint("");
         } else if (aMobileFormField != null) {
             aLayout.setHint(aMobileFormField.FieldName);
         }

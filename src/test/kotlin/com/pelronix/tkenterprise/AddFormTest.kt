@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
 import com.pelronix.tkenterprise.pojo.Module
@@ -66,6 +67,9 @@ class AddFormTest {
 
     private fun type(name: String, text: String) { (field(name) as TextView).text = text }
 
+    /** The names the form shows for its fields: the titles above text boxes, the other fields' labels and their boxes' hints. */
+    private fun names() = AppRun.views(top).filter { it.isShown }.mapNotNull { (it as? TextInputLayout)?.hint ?: (it as? TextView)?.text }.map { it.toString() }
+
     private fun save() = top.findViewById<View>(R.id.common_nav_save_img).performClick()
 
     /** The showing dialog with the text [text] (the save's message), once the app shows it. */
@@ -104,11 +108,14 @@ class AddFormTest {
     }
 
     @Test
-    fun aMissingRequiredFieldOrAnInvalidEmailKeepsTheFormOpenWithTheAppsMessage() {
+    fun theFormNamesItsFieldsAndAMissingRequiredFieldOrAnInvalidEmailKeepsItOpenWithTheAppsMessage() {
         openAddForm()
+        val shown = listOf("Job name *", "Job number", "E-mail", "Quantity", "Small count", "Weight", "Customer", "Site contact", "Start date", "Urgent", "Enabled")
+        assertTrue(names().toString(), names().containsAll(shown) && names().none { it in listOf("JobName", "SmallCount", "SiteContact", "StartDate") })
         type("Email", "roofs@example.org")
+        assertTrue(names().containsAll(shown))
         save()
-        dialog("Please enter jobname").findViewById<View>(android.R.id.button1).performClick()
+        dialog("Please enter job name").findViewById<View>(android.R.id.button1).performClick()
 
         type("JobName", "Roof repair")
         type("Email", "roofs at example")

@@ -89,7 +89,7 @@ class EditFormTest {
 
         (field("JobName") as TextView).text = ""
         save()
-        dialog("Please enter jobname").findViewById<View>(android.R.id.button1).performClick()
+        dialog("Please enter job name").findViewById<View>(android.R.id.button1).performClick()
         assertEquals(listOf("Boiler service", "Annual boiler service", "CUS-1", "LV-OPEN", "1", "2025-01-10", "1", ""), job())
 
         (field("JobName") as TextView).text = "Boiler service"

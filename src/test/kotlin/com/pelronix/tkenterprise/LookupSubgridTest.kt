@@ -119,10 +119,10 @@ class LookupSubgridTest {
         assertEquals(listOf(listOf("CUS-3", "hello@fabrikam.example")), AppRun.rows("SELECT Customer, Email FROM Job WHERE JobName = ?", "Roof check"))
     }
 
-    /** Taps the lite lookup [name], ticks [picks] in its dialog and confirms. */
-    private fun pickLite(name: String, vararg picks: String) {
+    /** Taps the lite lookup [name], ticks [picks] in its dialog (titled with the field's [label]) and confirms. */
+    private fun pickLite(name: String, label: String, vararg picks: String) {
         field(name)!!.performClick()
-        val dialog = run.until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Select $name" in run.texts(it.window!!.decorView) } != null }
+        val dialog = run.until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Select $label" in run.texts(it.window!!.decorView) } != null }
             .let { ShadowDialog.getLatestDialog()!!.window!!.decorView }
         for (pick in picks) tapText(dialog, "$pick ")
         dialog.findViewById<View>(R.id.ok_TXT).performClick()
@@ -132,9 +132,9 @@ class LookupSubgridTest {
     fun theLiteSingleAndMultiSelectDialogsFillTheirFieldsAndTheJobKeepsThePicks() {
         openAddForm()
         type(field("JobName") as EditText, "Gate repair")
-        pickLite("SiteContact", "Fabrikam Inc")
+        pickLite("SiteContact", "Site contact", "Fabrikam Inc")
         run.until { (field("SiteContact") as TextView).text.toString() == "Fabrikam Inc" }
-        pickLite("OtherCustomers", "Contoso Ltd", "Northwind Traders")
+        pickLite("OtherCustomers", "Other customers", "Contoso Ltd", "Northwind Traders")
         run.until { (field("OtherCustomers") as TextView).text.contains("Northwind Traders") }
 
         save()

@@ -174,7 +174,7 @@ class SwitchCareplanTest {
         openList("Handover notes", "Mrs Smith")
         openRecord("Mrs Smith", "NotesStatus")
         tap(field("NotesStatus")!!)
-        val pick = dialog("Select NotesStatus")
+        val pick = dialog("Select Status")
         tap(text(pick.window!!.decorView, "Reviewed ")!!)
         pick.findViewById<View>(R.id.ok_TXT).performClick()
         tapOn(R.id.common_nav_save_img)

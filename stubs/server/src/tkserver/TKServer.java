@@ -381,6 +381,7 @@ public class TKServer {
         JsonObject uploaded = d.deepCopy();
         for (Map.Entry<String, String> e : parts.entrySet()) uploaded.addProperty(e.getKey(), e.getValue());
         Sync.upsert(this, "logs", "Upload", uploaded);
+        System.out.println("upload " + fileName + " -> " + d.get("UploadedFileURL").getAsString());
         JsonObject r = ok("Uploaded");
         r.add("Data", d);
         return r;

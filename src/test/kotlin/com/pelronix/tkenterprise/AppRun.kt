@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -46,6 +47,12 @@ class AppRun(first: Intent) {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            // a phone's shared storage is /storage/emulated/0; the app's folder there (getExternalFilesDir) is new with each install, here each run
+            val storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/storage/emulated/0"))
+            val own = java.nio.file.Files.createTempDirectory(java.nio.file.Files.createDirectories(storage.resolve("Android/data")), app.packageName + "-")
+            Runtime.getRuntime().addShutdownHook(Thread { own.toFile().deleteRecursively() })
+            ShadowEnvironment.setExternalStorageDirectory(storage)
+            ShadowEnvironment.setExternalStoragePublicDirectory(own)
             // as on a phone, the connectivity broadcast is sticky: a receiver registered for it hears the state at once
             app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }
@@ -161,6 +168,27 @@ class AppRun(first: Intent) {
             val t = android.os.SystemClock.uptimeMillis()
             for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
                 v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, v.width * (0.2f + 0.2f * i), v.height * (0.3f + 0.1f * i), 0))
+        }
+
+        /** A finger put on the middle of [v], moved slowly by [dx], [dy] pixels and lifted where it stopped (no fling), as the window hands it on. */
+        fun drag(v: View, dx: Float, dy: Float) {
+            val at = android.graphics.Rect().also { v.getGlobalVisibleRect(it) } // the part of [v] on screen
+            val t = android.os.SystemClock.uptimeMillis()
+            for (i in 0..11) MotionEvent.obtain(t, t + 50L * i + (if (i == 11) 200 else 0), if (i == 0) MotionEvent.ACTION_DOWN else if (i == 11) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE,
+                at.exactCenterX() + dx * minOf(i, 10) / 10, at.exactCenterY() + dy * minOf(i, 10) / 10, 0).let { v.rootView.dispatchTouchEvent(it); it.recycle() }
+        }
+
+        /** A finger swipes the row that holds [v] to the left or right. */
+        fun swipe(v: View, left: Boolean) = drag(v, v.rootView.width * if (left) -0.75f else 0.75f, 0f)
+
+        /** The text view of [list] that shows [text] whole; if none does, a finger scrolls the list half its shown height on and it is null. */
+        fun scrollTo(list: View, text: String): View? {
+            val r = android.graphics.Rect()
+            views(list).firstOrNull { it is TextView && it.text.toString().trim().equals(text, true) && it.getGlobalVisibleRect(r) && r.height() == it.height }?.let { return it }
+            // the list scrolls, or the view that holds it (a list laid out whole in a scroll view)
+            check(generateSequence(list) { it.parent as? View }.any { it.canScrollVertically(1) }) { "no row of the list shows '$text'" }
+            drag(list, 0f, -r.apply { list.getGlobalVisibleRect(this) }.height() / 2f)
+            return null
         }
 
         /**

@@ -1,7 +1,6 @@
 package com.pelronix.tkenterprise
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -37,7 +36,8 @@ import java.util.concurrent.TimeUnit
  *   tap <view id>:<text or label>: the view with that id nearest to that text (e.g. a field's lookup icon)
  *   result <file or text>: answers the camera, gallery, document picker or scanner the app waits for (AppRun.answer);
  *     with none waiting, the connected Bluetooth scanner reads the text (AppRun.scan)
- *   scroll <list id>: scrolls a list to its last row, as a finger would
+ *   scroll <list id>: scrolls a list to its last row, as a finger would; scroll <list id> <text>: scrolls it to the row that shows the text
+ *   swipe <view id or text> left|right: a finger swipes the row that holds the view
  *   location <lat> <lng>: the phone's position, as its GPS and network providers report it (AppRun.location)
  *   touch <view id> <x> <y>: a finger's tap at that point of the view, in pixels from its top left (a map)
  *   draw <view id>: a finger stroke across the view (a signature pad)
@@ -86,16 +86,17 @@ class LaunchApp {
                         (find(w.take(n).joinToString(" "), true) as TextView).apply { requestFocus() }.let { t -> // as typed: the cursor follows the text (an @mention pops up)
                         if (t is EditText) { t.setText(""); t.text.append(w.drop(n).joinToString(" ")) } else t.text = w.drop(n).joinToString(" ") } }
                     "back" -> top.onBackPressed()
-                    "scroll" -> find(parts[1]).let { l -> if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
+                    "scroll" -> find(parts[1]).let { l -> if (parts.size > 2) while (AppRun.scrollTo(l, parts[2]) == null) settle(300) else if (l is RecyclerView) l.smoothScrollToPosition(l.adapter!!.itemCount - 1) else (l as AbsListView).smoothScrollToPosition(l.count - 1) }
                     "wait" -> settle(((parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                     "screen" -> {}
                     "shot" -> shot(File(parts.getOrNull(1) ?: "target/screenshots/screen.png"))
                     "location" -> AppRun.location(parts[1].toDouble(), parts[2].toDouble())
                     "touch" -> line.split(" ").let { touch(find(it[1]), it[2].toFloat(), it[3].toFloat()) }
                     "draw" -> AppRun.draw(find(parts[1]))
+                    "swipe" -> AppRun.swipe(find(line.substringAfter(' ').substringBeforeLast(' ')), line.endsWith(" left"))
                     "result" -> pending?.let { (a, request) -> pending = null; AppRun.answer(a, request, line.substringAfter(' ')) } ?: if (!AppRun.scan(line.substringAfter(' '))) println("! no activity waits for a result") else Unit
                     "quit" -> break
-                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id>, location <lat> <lng>, touch <id> <x> <y>, quit")
+                    else -> println("commands: tap <id|text>, type <id> <text>, draw <id>, swipe <id|text> left|right, back, wait [s], screen, shot [file], result <file|text>, push <json>, scroll <list id> [text], location <lat> <lng>, touch <id> <x> <y>, quit")
                 }
             } catch (e: Exception) {
                 println("! $e")
@@ -134,10 +135,10 @@ class LaunchApp {
     }
 
     private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow // e.g. a list's view chooser
-        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView,
-            popup?.takeIf { it.isShowing }?.contentView)
+        // every showing dialog, the latest last (a date picker's dialog closes onto the dialog that opened it)
+        return listOf(top.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
+            listOfNotNull(popup?.takeIf { it.isShowing }?.contentView)
     }
 
     private fun find(key: String, field: Boolean = false): View {
@@ -201,7 +202,7 @@ class LaunchApp {
         out.absoluteFile.parentFile.mkdirs()
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.forEach { d ->
             val c = Canvas(bmp); c.translate(((root.width - d.width) / 2).toFloat(), ((root.height - d.height) / 2).toFloat()); d.draw(c)
         }
         FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

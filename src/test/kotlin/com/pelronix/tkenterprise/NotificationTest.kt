@@ -3,7 +3,6 @@ package com.pelronix.tkenterprise
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.pelronix.tkenterprise.activity.TKMainActivity
@@ -85,11 +84,9 @@ class NotificationTest {
         val rv = run.until { shown is TKNotificationListFragment }.let { shown.requireView().findViewById<RecyclerView>(R.id.item_recycler) }
         run.until { run.texts(rv).containsAll(listOf("Today", "Job due", "Earlier", "Job assigned")) }
 
-        val swipe = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
-            .let { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
-        swipe.onSwiped(rv.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
-        assertEquals("1", flag("PN-2", "IsArchived"))
+        AppRun.swipe(AppRun.views(rv).first { it is TextView && it.text == "Job due" }, left = true)
         run.until { !run.texts(rv).contains("Job due") }
+        assertEquals("1", flag("PN-2", "IsArchived"))
 
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { run.texts(it).contains("Job assigned") }
         row.findViewById<View>(R.id.childLayout).performClick()

@@ -69,14 +69,11 @@ class WarehouseTest {
     /** Taps the home page tile [name]. */
     private fun tile(name: String) {
         val tiles = screen<AppHomeFragment>().findViewById<RecyclerView>(R.id.rv_app_home_menu)
-        // the tile may lie below the screen's end (the site's tiles and menu links come first): the list scrolls to it
-        @Suppress("UNCHECKED_CAST") fun shows(i: Int) = (tiles.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
-            AppRun.views(a.createViewHolder(tiles, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView).any { it is TextView && it.text.toString() == name } }
-        var i = -1
-        run.until { i = (0 until (tiles.adapter?.itemCount ?: 0)).firstOrNull(::shows) ?: -1; i >= 0 }
-        tiles.scrollToPosition(i)
-        run.until { tiles.findViewHolderForAdapterPosition(i) != null }
-        tiles.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
+        // the tile may lie below the screen's end (the site's tiles and menu links come first): a finger scrolls the list to it
+        var shown: View? = null
+        run.until { (tiles.adapter?.itemCount ?: 0) > 0 }
+        run.until { shown = AppRun.scrollTo(tiles, name); shown != null }
+        generateSequence(shown) { it.parent as? View }.first { it.id == R.id.custom_app_item_lay }.performClick()
     }
 
     /** The rows of the list [id] on [v] once it shows [count] of them. */

@@ -78,10 +78,19 @@ class ChecklistTest {
     private val tabs get() = main.supportFragmentManager.findFragmentById(R.id.content_frame) as TKCheckListTabController
     private fun tab() = main.findViewById<androidx.viewpager.widget.ViewPager?>(R.id.viewpager)?.currentItem ?: -1
 
-    /** Signs in, opens the "New vehicle check" link (a new run of the vehicle check on job JOB-1), accepts its notes and saves: the run is created. */
-    private fun newRun() {
+    /**
+     * Signs in, opens the "New vehicle check" link (a new run of the vehicle check on job JOB-1), or picks the check with the
+     * "Boiler service checks" list's add button, accepts its notes and saves: the run is created.
+     */
+    private fun newRun(fromList: Boolean = false) {
         run = AppRun.signIn(server)
-        link("New vehicle check")
+        if (fromList) {
+            link("Boiler service checks")
+            run.until { all(main.window.decorView).any { it.id == R.id.add_checklist && it.isShown } }
+            tap(R.id.add_checklist)
+            run.until { texts().contains("CL-001") }
+            row("CL-001")
+        } else link("New vehicle check")
         run.until { texts().contains("I have read and accept the notes") }
         tap(R.id.cb_accept)
         tap(R.id.common_nav_save_img)
@@ -241,8 +250,8 @@ class ChecklistTest {
     }
 
     @Test
-    fun aSignedRunIsCompletedWithItsNextAssessmentDate() {
-        newRun()
+    fun aSignedRunIsCompletedWithItsNextAssessmentDateAndTheSyncUploadsItsPhotoAndSignature() {
+        newRun(fromList = true)
         required()
         tap(R.id.common_nav_save_img)
         answer("Complete", "Complete")
@@ -272,6 +281,14 @@ class ChecklistTest {
         val sign = rows("SELECT SignTypeId, SignatureByName, SignatureImageURL FROM ChecklistEntrySignatures WHERE IsLocal = '1'").single()
         assertEquals(listOf("4", "Ada Admin"), sign.take(2))
         assertTrue(java.io.File(sign[2]).length() > 0)
+        // the files are on the phone's shared storage, where the sync looks for them: it uploads them and keeps the server's URLs
+        val entry = rows("SELECT ChecklistEntryID FROM ChecklistEntry WHERE IsLocal = '1'")[0][0]
+        fun files() = rows("SELECT PhotoLocation FROM ChecklistEntryQuesAns WHERE ChecklistEntryID = ? AND PhotoLocation <> ''", entry) +
+            rows("SELECT SignatureImageURL FROM ChecklistEntrySignatures WHERE ChecklistEntryID = ?", entry)
+        assertTrue(files().all { it[0].startsWith("/storage/emulated/0/") })
+        main.startSync("M")
+        run.until(60000) { files().size == 2 && files().all { it[0].startsWith(server.baseUrl() + "files/") } }
+        assertEquals(2, server.table("logs", "Upload").count { it.asJsonObject["RecordID"].asString == entry })
     }
 
     @Test

@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.Module
+import com.pelronix.tkenterprise.screens.TKEmptyFragment
 import com.pelronix.tkenterprise.screens.checklist.TKCheckListTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +91,10 @@ class ChecklistTest {
         answer("Checklist Created", "Ok")
         run.until { tab() == 0 && question("Tyre condition") != null }
     }
+
+    /** A run started from the drawer ends on the main screen with the drawer open: the app stays. */
+    private fun onTheMainScreen() = run.until { !main.isFinishing && main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKEmptyFragment &&
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).apply { computeScroll() }.isDrawerOpen(GravityCompat.START) } // a frame moves the drawer on
 
     /** The row of the question whose text starts with [text]. */
     private fun question(text: String): View? = all(main.window.decorView)
@@ -266,6 +273,7 @@ class ChecklistTest {
         date.findViewById<View>(R.id.txt_assessmentDate_ok).performClick()
         answer("completed with Next Assessment Date", "OK")
         run.until { rows("SELECT * FROM ChecklistEntry WHERE IsLocal = '1' AND IsCompleted = '1'").isNotEmpty() }
+        onTheMainScreen()
         val utc = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             .format(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-06-30 09:00")!!)
         assertEquals(listOf("1", "LGN-1", utc), rows("SELECT IsCompleted, CompletedBy, NextAssessmentDate FROM ChecklistEntry WHERE IsLocal = '1'")[0])
@@ -281,6 +289,7 @@ class ChecklistTest {
         tap(R.id.common_nav_save_img)
         answer("Complete", "Save")
         run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
+        onTheMainScreen()
         val entry = rows("SELECT ChecklistEntryID FROM ChecklistEntry WHERE IsLocal = '1'")[0][0]
         main.startSync("M")
         fun posted(table: String) = server.table("checklist", table).map { r -> r.asJsonObject.entrySet().associate { it.key to it.value.asString } }

@@ -1,7 +1,6 @@
 package com.pelronix.tkenterprise
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -134,10 +133,10 @@ class LaunchApp {
     }
 
     private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        // every showing dialog, the latest last (a dialog stays under the pickers it opened)
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow // e.g. a list's view chooser
-        return listOf(top.window.decorView) + listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView,
-            popup?.takeIf { it.isShowing }?.contentView)
+        return listOf(top.window.decorView) + dialogs + listOfNotNull(popup?.takeIf { it.isShowing }?.contentView)
     }
 
     private fun find(key: String, field: Boolean = false): View {
@@ -201,7 +200,7 @@ class LaunchApp {
         out.absoluteFile.parentFile.mkdirs()
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.forEach { d ->
             val c = Canvas(bmp); c.translate(((root.width - d.width) / 2).toFloat(), ((root.height - d.height) / 2).toFloat()); d.draw(c)
         }
         FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -46,10 +46,15 @@ public class TKFragmentManager {
         mBackStackCount++;
     }
 
-    /** Goes one screen back, or closes the activity on the first screen. */
+    /** The screen opened from the drawer that a step back has taken off (see onBackPress). */
+    private FragmentManager.BackStackEntry mLeaving;
+
+    /** Goes one screen back, or closes the activity on the main screen (the empty screen or the custom home page). */
     public void onBackPress() {
         FragmentManager aManager = mActivity.getSupportFragmentManager();
-        if (aManager.getBackStackEntryCount() > 1) {
+        int aCount = aManager.getBackStackEntryCount();
+        String aFirst = aCount > 0 ? aManager.getBackStackEntryAt(0).getName() : null;
+        if (aCount > 1) {
             // At once, so the closing screen stops listening before a result it just sent arrives.
             try {
                 aManager.popBackStackImmediate();
@@ -57,7 +62,17 @@ public class TKFragmentManager {
                 aManager.popBackStack();
             }
             mBackStackCount--;
-        } else {
+        } else if (aCount == 1 && !"TKEmptyFragment".equals(aFirst) && !"AppHomeFragment".equals(aFirst)) {
+            // A screen opened from the drawer stands alone: it goes once its caller has returned (a checklist
+            // run's save opens the drawer from it after its steps back) and the main screen shows again; a
+            // second step back meanwhile (that save takes two) finds it going already.
+            if (aManager.getBackStackEntryAt(0) != mLeaving) {
+                mLeaving = aManager.getBackStackEntryAt(0);
+                aManager.popBackStack();
+                mBackStackCount--;
+                updateContent(new com.pelronix.tkenterprise.screens.TKEmptyFragment(), "TKEmptyFragment", null);
+            }
+        } else if (aCount == 1) {
             mActivity.finish();
         }
     }

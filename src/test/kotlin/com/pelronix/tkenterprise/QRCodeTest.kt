@@ -87,11 +87,19 @@ class QRCodeTest {
         assertEquals("Boiler fix - Open", read(File(image)))
         saved()!!.findViewById<View>(android.R.id.button1).performClick()
 
+        // a sync (drawer → Settings → Sync) uploads the image; the job keeps its code
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val settings = menu.expandableListAdapter.groupCount - 1
+        menu.expandGroup(settings)
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0)), 0)
+        run.until { AppRun.syncsDone() && AppRun.rows("SELECT 1 FROM MobileLibraries WHERE RecordID = ?", id).isEmpty() }
+        assertEquals("Boiler fix - Open", AppRun.rows("SELECT JobQRCode FROM Job WHERE JobID = ?", id).single()[0])
+
         // back on the jobs list, scanning that code opens the job
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDynamicTabController && fab(R.id.scanner_QR_fab_btn) != null }
         fab(R.id.scanner_QR_fab_btn)!!.performClick()
         run.until { run.pending?.second?.action == "com.google.zxing.client.android.SCAN" }
         run.result(read(File(image)))
-        run.until(60000) { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController && "Boiler fix" in run.texts(top) }
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TkEditFormTabController && "Boiler fix" in run.texts(top) }
     }
 }

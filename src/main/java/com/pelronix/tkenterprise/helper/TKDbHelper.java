@@ -272,6 +272,11 @@ public class TKDbHelper {
         ArrayList<String> column = readColumn("SELECT InternalName FROM Field WHERE FieldID = ?", aFieldID);
         if (column.isEmpty()) return;
         String col = quote(column.get(0));
+        // a QR code field keeps its code (a list's scan finds the record by it): the URL of its image goes to "<field>QRCodeURL", as the form's save writes it, where the table has that column
+        if ("QRCodeGenerator".equalsIgnoreCase(aLibrary.getFileType())) {
+            if (!isColumnExists(aTable, column.get(0) + "QRCodeURL")) return;
+            col = quote(column.get(0) + "QRCodeURL");
+        }
         // a field of one file (its path, a copy's path or, for a signature, its name) takes the URL; in a list of files the uploaded one is replaced
         getDb().execSQL("UPDATE " + quote(aTable) + " SET " + col + " = CASE WHEN IFNULL(" + col + ", '') NOT LIKE '%,%' THEN ? ELSE REPLACE(" + col + ", ?, ?) END WHERE " + quote(aIDColumn) + " = ?",
                 new Object[]{aUrl, aLibrary.getLocalFilePath(), aUrl, aRecordID});

@@ -95,8 +95,12 @@ class QRCodeTest {
         run.until { AppRun.syncsDone() && AppRun.rows("SELECT 1 FROM MobileLibraries WHERE RecordID = ?", id).isEmpty() }
         assertEquals("Boiler fix - Open", AppRun.rows("SELECT JobQRCode FROM Job WHERE JobID = ?", id).single()[0])
 
-        // back on the jobs list, scanning that code opens the job
+        // back on the jobs list, a code that matches no job says so, and scanning the job's code opens the job
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKDynamicTabController && fab(R.id.scanner_QR_fab_btn) != null }
+        fab(R.id.scanner_QR_fab_btn)!!.performClick()
+        run.until { run.pending?.second?.action == "com.google.zxing.client.android.SCAN" }
+        run.result("Roof fix - Open")
+        run.until { "No Jobs found" in run.texts(top) }
         fab(R.id.scanner_QR_fab_btn)!!.performClick()
         run.until { run.pending?.second?.action == "com.google.zxing.client.android.SCAN" }
         run.result(read(File(image)))

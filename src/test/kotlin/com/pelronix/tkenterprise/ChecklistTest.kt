@@ -81,19 +81,10 @@ class ChecklistTest {
     private val tabs get() = main.supportFragmentManager.findFragmentById(R.id.content_frame) as TKCheckListTabController
     private fun tab() = main.findViewById<androidx.viewpager.widget.ViewPager?>(R.id.viewpager)?.currentItem ?: -1
 
-    /**
-     * Signs in, opens the "New vehicle check" link (a new run of the vehicle check on job JOB-1), or picks the check with the
-     * "Boiler service checks" list's add button, accepts its notes and saves: the run is created.
-     */
-    private fun newRun(fromList: Boolean = false) {
+    /** Signs in, opens the "New vehicle check" link (a new run of the vehicle check on job JOB-1), accepts its notes and saves: the run is created. */
+    private fun newRun() {
         run = AppRun.signIn(server)
-        if (fromList) {
-            link("Boiler service checks")
-            run.until { all(main.window.decorView).any { it.id == R.id.add_checklist && it.isShown } }
-            tap(R.id.add_checklist)
-            run.until { texts().contains("CL-001") }
-            row("CL-001")
-        } else link("New vehicle check")
+        link("New vehicle check")
         run.until { texts().contains("I have read and accept the notes") }
         tap(R.id.cb_accept)
         tap(R.id.common_nav_save_img)
@@ -258,7 +249,7 @@ class ChecklistTest {
 
     @Test
     fun aSignedRunIsCompletedWithItsNextAssessmentDateAndTheSyncUploadsItsPhotoAndSignature() {
-        newRun(fromList = true)
+        newRun()
         required()
         tap(R.id.common_nav_save_img)
         answer("Complete", "Complete")

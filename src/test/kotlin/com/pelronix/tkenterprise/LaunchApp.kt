@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -184,8 +185,12 @@ class LaunchApp {
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
+    private var toasts = 0
+
     private fun screen() {
         println("== ${top.javaClass.simpleName}")
+        // a toast shown since the last screen (it floats over the screen for a moment)
+        if (ShadowToast.shownToastCount() > toasts) { toasts = ShadowToast.shownToastCount(); println("  (toast) ${ShadowToast.getTextOfLatestToast()}") }
         for (root in roots()) for (v in all(root)) {
             if (!v.isShown) continue
             val id = if (v.id > 0) try { "#" + v.resources.getResourceEntryName(v.id) + " " } catch (e: Exception) { "" } else ""

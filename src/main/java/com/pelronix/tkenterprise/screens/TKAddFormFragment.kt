@@ -18589,10 +18589,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                     ?: "").internalName + "ID"
 
                         if (lookUpPassData!!.selectedId != null) {
-                            // The outer loop repeats the full inner scan once per selected id.
-                            // With 2 selected ids and 1 already present, the count reaches 2.
-                            // Either way, any match raises the alert and returns false.
-                            for (s1 in lookUpPassData!!.selectedId!!) {
+                            // One scan of the selected ids: each one already present counts
+                            // once. Any match raises the alert and returns false.
+                            run {
                                 if (subGridList != null && subGridList.size > 0) {
                                     if (lookUpPassData != null && lookUpPassData!!.selectedId != null) {
                                         for (s2 in lookUpPassData!!.selectedId!!) {

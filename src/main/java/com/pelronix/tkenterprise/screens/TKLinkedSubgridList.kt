@@ -132,7 +132,7 @@ class TKLinkedSubgridList : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    /** Hands the picked records to the form; a refused pick (already linked) is undone. */
+    /** Hands the record a tap picks to the form; a refused pick (already linked) is undone. */
     private fun pick(v: ListValue) {
         val id = v.ListValueID ?: return
         if (picked.containsKey(id)) picked.remove(id) else {
@@ -141,7 +141,8 @@ class TKLinkedSubgridList : Fragment() {
         }
         val data = LookUpPassData()
         data.InternalName = module?.internalName; data.Module = module; data.ModuleName = module?.moduleName
-        data.SelectedId = ArrayList(picked.keys); data.SelectedValue = ArrayList(picked.values)
+        // only the record this tap ticks: the ones ticked before are already rows of the subgrid
+        data.SelectedId = ArrayList(listOfNotNull(id.takeIf { picked.containsKey(it) })); data.SelectedValue = ArrayList(listOfNotNull(picked[id]))
         data.MultiSelect = multiSelect; data.ModuleViewID = viewId; data.aSubgridName = subgrid?.internalName ?: ""
         val accepted = editFragment?.linkedFilteration(subgrid, data) ?: addFragment?.linkedFilteration(subgrid, data) ?: true
         if (!accepted) {

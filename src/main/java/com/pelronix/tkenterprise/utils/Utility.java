@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,11 +372,12 @@ public class Utility {
 
     /**
      * Checks one subgrid cell value against its field: required, length, e-mail form, number range.
-     * On a failure it shows why, brings the form's tab into view and returns false.
+     * On a failure it shows why and brings the form's tab into view, both on the main thread (the save
+     * calls it from its background thread), and returns false.
      */
     public static boolean checkValidation(Field aField, String aValue, FieldType aFieldType, FieldSubType aFieldSubType,
                                           Context aContext, ViewPager aViewPager, int aTabPosition, FragmentActivity aActivity) {
-        String aLabel = aField.LabelName != null ? aField.LabelName : aField.InternalName;
+        String aLabel = aField.FieldName != null && !aField.FieldName.isEmpty() ? aField.FieldName : aField.InternalName; // as the cell is labelled
         String aValueText = aValue == null ? "" : aValue.trim();
         String aSubType = aFieldSubType != null && aFieldSubType.InternalName != null ? aFieldSubType.InternalName : "";
         String aType = aFieldType != null && aFieldType.InternalName != null ? aFieldType.InternalName : "";
@@ -400,9 +403,12 @@ public class Utility {
             }
         }
         if (aMessage == null) return true;
-        if (aViewPager != null) aViewPager.setCurrentItem(aTabPosition);
         Context aShowContext = aActivity != null ? aActivity : aContext;
-        if (aShowContext != null) Toast.makeText(aShowContext, aMessage, Toast.LENGTH_SHORT).show();
+        String aShown = aMessage;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (aViewPager != null) aViewPager.setCurrentItem(aTabPosition);
+            if (aShowContext != null) Toast.makeText(aShowContext, aShown, Toast.LENGTH_SHORT).show();
+        });
         return false;
     }
 

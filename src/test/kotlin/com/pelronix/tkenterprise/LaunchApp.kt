@@ -54,6 +54,9 @@ class LaunchApp {
     private val top get() = stack.last().get()
     /** The activity waiting for a result from one of the phone's own apps, and what it asked for. */
     private var pending: Pair<Activity, Intent>? = null
+    /** The bitmap and canvas each frame is drawn into (settle). */
+    private var frame: Bitmap? = null
+    private val canvas = Canvas()
 
     @Test
     fun launch() {
@@ -125,8 +128,9 @@ class LaunchApp {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             AppRun.discover(top.application)
             // a phone draws every frame; drawing also moves sliding views such as the drawer
-            // (each frame's bitmap is freed at once: its native memory would pile up between collections)
-            top.window.decorView.let { if (it.width > 0) Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) }.recycle() }
+            // (into one bitmap and canvas, kept while the window's size stays: a canvas holds its bitmap's native
+            // pixels until a collection frees it, so a new one per frame piled them up)
+            top.window.decorView.let { if (it.width > 0) { if (frame?.width != it.width || frame?.height != it.height) { frame?.recycle(); frame = Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888); canvas.setBitmap(frame) }; it.draw(canvas) } }
             shadowOf(top).nextStartedActivity?.let { if (AppRun.isOwn(top, it)) start(it) else { pending = top to it; println("== waiting for a result: ${it.action ?: it.component?.className}") } }
             while (stack.size > 1 && stack[stack.size - 2].get().isFinishing) stack.removeAt(stack.size - 2).destroy()
             if (top.isFinishing) { if (stack.size > 1) AppRun.handBack(top, stack[stack.size - 2].get()); stack.removeAt(stack.size - 1).destroy(); if (stack.isEmpty()) { println("== the app closed"); System.exit(0) } }

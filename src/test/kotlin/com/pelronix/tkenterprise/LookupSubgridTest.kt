@@ -15,6 +15,7 @@ import com.pelronix.tkenterprise.pojo.FormTag
 import com.pelronix.tkenterprise.pojo.ListValue
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicLookupTabController
+import com.pelronix.tkenterprise.screens.TKSubgridTabController
 import com.pelronix.tkenterprise.screens.TkAddFormTabController
 import com.pelronix.tkenterprise.screens.TkEditFormTabController
 import org.junit.After
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tkserver.TKServer
 
 /** A new Job's lookups: the Customers list and what a pick fills in. */
@@ -216,17 +218,17 @@ class LookupSubgridTest {
     }
 
     /** The rows a subgrid titled [title] on the top screen shows, each as its texts. */
-    private fun subgrid(title: String): RecyclerView {
+    private fun <T : View> subgrid(title: String, id: Int = R.id.rvSubgrid): T {
         val t = views(top).first { it.id == R.id.tvSubgridTitle && (it as TextView).text.toString() == title }
         var block = t.parent as View
-        while (block.findViewById<View?>(R.id.rvSubgrid) == null) block = block.parent as View
-        return block.findViewById(R.id.rvSubgrid)
+        while (block.findViewById<View?>(id) == null) block = block.parent as View
+        return block.findViewById(id)
     }
 
     private fun shown(rv: RecyclerView) = (0 until rv.childCount).map { run.texts(rv.getChildAt(it)) }
 
     @Test
-    fun theLinkedSubgridListsTheRecordsOfTheOpenRecordAndOpensOne() {
+    fun theLinkedSubgridListsTheRecordsOfTheOpenRecordOpensOneAndLinksPickedJobsThatSyncPosts() {
         run = AppRun.signIn(server)
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
@@ -237,6 +239,28 @@ class LookupSubgridTest {
         run.until { shown(subgrid("Jobs")).any { "Window repair" in it } && shown(subgrid("Linked jobs")).any { "Boiler service" in it } }
         tapText(subgrid("Jobs"), "Window repair")
         run.until { screen is TkAddFormTabController && screen!!.view != null && (field("JobName") as? TextView)?.text?.toString() == "Window repair" }
+
+        // back on the customer: two jobs picked one after the other are both linked, one picked again is refused
+        main.onBackPressed()
+        link("Zone check 01", "Zone check 02")
+        link("Zone check 02")
+        dialog("The selected record already exists in the sub-grid.").findViewById<View>(android.R.id.button1).performClick()
+        assertEquals(listOf("Boiler service", "Zone check 01", "Zone check 02"), shown(subgrid("Linked jobs")).map { it.last() }.sorted())
+        save()
+        dialog("Updated successfully").findViewById<View>(android.R.id.button1).performClick()
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && server.table("records", "CustomerJob").map { it.asJsonObject }
+            .filter { it["CustomerID"].asString == "CUS-2" }.map { it["JobID"].asString }.containsAll(listOf("JOB-Z01", "JOB-Z02")) }
+    }
+
+    /** Taps the customer's Linked jobs add icon, ticks [jobs] in the picker and goes back to the customer. */
+    private fun link(vararg jobs: String) {
+        run.until { screen is TkEditFormTabController && screen!!.view?.isShown == true }
+        subgrid<View>("Linked jobs", R.id.ivSubGridAdd).performClick()
+        run.until { screen is TKSubgridTabController && "Zone check 02" in run.texts(top) }
+        for (job in jobs) tapText(top, job)
+        main.onBackPressed()
+        run.until { screen is TkEditFormTabController && screen!!.view?.isShown == true }
     }
 
     /** Signs in, opens Jobs from the drawer and taps the job [name]; returns once its form shows its Items rows. */
@@ -316,10 +340,15 @@ class LookupSubgridTest {
     }
 
     @Test
-    fun theItemNamesOfASavedJobAreCopiedToItsItemListField() {
+    fun aRowWithoutItsItemIsRefusedNamingItAndOnceFilledTheItemNamesAreCopiedToTheItemListField() {
         openAddForm()
         type(field("JobName") as EditText, "Gutter repair")
-        addRow("JobItemName" to "Bracket", "ItemQty" to "4")
+        addRow("ItemQty" to "4")
+        save() // the save's background thread checks the row: its message shows, nothing is saved
+        val item = AppRun.rows("SELECT FieldName FROM Field WHERE InternalName = 'JobItemName'").single()[0]
+        run.until { ShadowToast.getTextOfLatestToast() == "$item is required" }
+        assertEquals(0, AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Gutter repair").size)
+        type(subgridRows().single()["JobItemName"]!!, "Bracket")
         save()
         savedDialog()
         dialog("Saved successfully").findViewById<View>(android.R.id.button1).performClick()

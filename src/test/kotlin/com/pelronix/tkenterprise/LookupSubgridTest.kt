@@ -242,10 +242,12 @@ class LookupSubgridTest {
 
         // back on the customer: two jobs picked one after the other are both linked, one picked again is refused
         main.onBackPressed()
+        val linked = listOf("Boiler service", "Zone check 01", "Zone check 02")
         link("Zone check 01", "Zone check 02")
+        assertEquals(linked, shown(subgrid("Linked jobs")).map { it.last() }.sorted())
         link("Zone check 02")
         dialog("The selected record already exists in the sub-grid.").findViewById<View>(android.R.id.button1).performClick()
-        assertEquals(listOf("Boiler service", "Zone check 01", "Zone check 02"), shown(subgrid("Linked jobs")).map { it.last() }.sorted())
+        assertEquals(linked, shown(subgrid("Linked jobs")).map { it.last() }.sorted())
         save()
         dialog("Updated successfully").findViewById<View>(android.R.id.button1).performClick()
         main.startSync("M")

@@ -158,7 +158,8 @@ class LaunchApp {
         // <id>#<n>: the n-th view with that id (a list's n-th row)
         if (key.contains('#')) return roots().flatMap { all(it) }.filter { it.id == id && id != 0 }[key.substringAfter('#').toInt() - 1]
         for (root in roots().reversed()) {
-            if (id != 0) (all(root).lastOrNull { it.id == id && it.isShown } ?: root.findViewById<View>(id))?.let { return it }
+            // the one on screen first (a view pager's other tab holds a list with the same id beside it, off screen)
+            if (id != 0) all(root).filter { it.id == id && it.isShown }.let { s -> s.lastOrNull { it.getGlobalVisibleRect(android.graphics.Rect()) } ?: s.lastOrNull() ?: root.findViewById<View>(id) }?.let { return it }
             if (!field) all(root).lastOrNull { it is TextView && it.isShown && it.text.toString().trim().equals(key, true) }?.let { return it }
             // a text field by its label (a required field's label ends in " *"), or a form field by its name
             all(root).lastOrNull { it is TextInputLayout && it.isShown && it.hint?.toString()?.removeSuffix("*")?.trim().equals(key, true) }

@@ -108,6 +108,8 @@ class Hub {
         for (int i = 0; i < 8; i++) v[i] = a.get(i).isJsonNull() ? "" : a.get(i).getAsString();
         JsonObject user;
         synchronized (s) {
+            user = s.user(v[0]);
+            if (user != null) v[0] = TKServer.str(user, "LoginID"); // the wall names a post's author by its LoginID
             JsonObject module = Sync.find(s.table("structure", "Module"), "ModuleID", v[5]);
             JsonObject row = new JsonObject();
             row.addProperty("IMWallID", v[7]);
@@ -121,12 +123,11 @@ class Hub {
             row.addProperty("Comments", v[4]);
             row.addProperty("FileName", "");
             for (String k : new String[]{"CreatedBy", "ModifiedBy"}) row.addProperty(k, v[0]);
-            String now = s.now();
+            String now = s.now() + ".000"; // the wall reads "yyyy-MM-dd HH:mm:ss.SSS"
             for (String k : new String[]{"CreatedOn", "ModifiedOn"}) row.addProperty(k, now);
             row.addProperty("IsActive", "1");
             row.addProperty("IsDeleted", "0");
             Sync.upsert(s, "records", "IMWall", row);
-            user = s.user(v[0]);
         }
         JsonObject out = new JsonObject();
         out.addProperty("type", 1);

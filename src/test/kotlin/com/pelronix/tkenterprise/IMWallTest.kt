@@ -16,6 +16,7 @@ import java.net.URI
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKIMWallFragment
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,6 +112,36 @@ class IMWallTest {
         run.until { chat(f).contains("On my way") }
         run.until { AppRun.rows("SELECT CreatedBy FROM IMWall WHERE IMWallID = 'IMW-OTHER'") == listOf(listOf("LGN-3")) }
         other.stop().blockingAwait()
+    }
+
+    @Test
+    fun theHomePagesTeamWallTileShowsTheJobsWallPostsAndAnotherUsersLiveMessageEachWithItsTimeAndAuthor() {
+        val other = HubConnectionBuilder.create(server.baseUrl() + "TKv2chatHub").build()
+        other.start().blockingAwait()
+        // on job JOB-1's wall before the app opens it: read back from the server
+        other.invoke("SendIMWallMessage", "LGN-3", "301", "", "", "Parts arrive Monday", "MOD-JOB", "JOB-1", "IMW-EARLIER").blockingAwait()
+        (server.data.getAsJsonObject("structure").getAsJsonArray("GlobalSettings")[0] as JsonObject).addProperty("IsEnableDynamicAppHomePage", "1")
+        run = AppRun.signIn(server)
+        val tiles = run.until { main.findViewById<RecyclerView?>(R.id.rv_app_home_menu)?.adapter?.itemCount ?: 0 > 2 }.findViewById<RecyclerView>(R.id.rv_app_home_menu)
+        fun tile() = (0 until tiles.childCount).map { tiles.getChildAt(it) }.firstOrNull { run.texts(it).contains("Team wall") }
+        var at = 0
+        run.until { tile() != null || false.also { tiles.scrollToPosition(at++ % tiles.adapter!!.itemCount) } }
+        tile()!!.findViewById<View>(R.id.custom_app_item_lay).performClick()
+        run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKIMWallFragment }
+        val f = main.supportFragmentManager.findFragmentById(R.id.content_frame) as TKIMWallFragment
+        run.until { chat(f).contains("Parts arrive Monday") && f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
+        val msg = f.requireView().findViewById<EditText>(R.id.txt_Msg)
+        msg.setText("Boiler checked today")
+        f.requireView().findViewById<View>(R.id.btn_Send).performClick()
+        run.until { chat(f).contains("Boiler checked today") }
+        assertEquals("", msg.text.toString())
+        // another user's message, sent by its user id, arrives live
+        other.invoke("SendIMWallMessage", "USR-3", "301", "", "", "On my way", "MOD-JOB", "JOB-1", "IMW-LIVE").blockingAwait()
+        run.until { chat(f).contains("On my way") }
+        other.stop().blockingAwait()
+        val times = all(f.requireView().findViewById(R.id.recyclerView_Chat)).filter { it.id == R.id.txt_Time }.map { (it as TextView).text.toString() }
+        assertTrue(times.toString(), times.all { Regex("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M \\[.+]").matches(it) })
+        assertEquals(listOf("Ada Admin", "Adrian Directory", "Adrian Directory"), times.map { it.substringAfter("[").dropLast(1) }.sorted())
     }
 
     @Test

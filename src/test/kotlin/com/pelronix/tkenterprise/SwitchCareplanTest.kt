@@ -77,8 +77,8 @@ class SwitchCareplanTest {
         if ((v?.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
-    /** The tappable part of the icon switch [name] and the text it shows. */
-    private fun iconSwitch(name: String) = (field(name)!!.parent as View).findViewById<View>(R.id.icon_switch_layout)
+    /** The text of the icon switch [name], which a finger taps (the tap goes to the switch's layout that holds it), and what it shows. */
+    private fun iconSwitch(name: String) = (field(name)!!.parent as View).findViewById<View>(R.id.icon_switch_txt)
     private fun iconText(name: String) = (field(name)!!.parent as View).findViewById<TextView>(R.id.icon_switch_txt).text.toString()
 
     /** The showing dialog with [text], once the app shows it. */

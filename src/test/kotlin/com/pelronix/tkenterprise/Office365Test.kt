@@ -260,15 +260,18 @@ class Office365Test {
     }
 
     @Test
-    fun editFormShowsTheItemAndPatchesItsChanges() {
+    fun editFormShowsTheItemAndPatchesItsChangesOnceARefusedEmptyOrderIsFilled() {
         val main = sharePoint()
         openList(main, "Orders", "SO-1002")
         tapItem(main, "SO-1002")
         run.until { field(main, "Order").text.toString() == "SO-1002" }
         assertEquals(listOf("Fabrikam Inc", "80"), listOf("Customer", "Amount").map { field(main, it).text.toString().removeSuffix(".0") })
+        field(main, "Order").setText("")
+        save(main, "Please enter order")
         field(main, "Order").setText("SO-1002-B")
         field(main, "Amount").setText("95")
         save(main, "Update successfully")
+        shows("SO-1002-B")
         val edited = fields("list-orders", "2")
         assertEquals(listOf("SO-1002-B", "95.0", "3"), listOf("Title", "Amount", "CustomerLookupId").map { edited[it].asString })
         assertEquals(listOf(listOf("Edit", "example.sharepoint.com,root,sales", "list-orders", "olivia@example.org")), audit())

@@ -377,9 +377,10 @@ class TKOfficeEditFormFragment : Fragment() {
                     //avoid double click
                     if (now - mLastClickTime > 2000) {
 
+                        abool = true
                         getFormValue()
-                        // abool is read right after validation. Only an empty required field
-                        // clears it; a length message just shows an alert.
+                        // abool is reset before each attempt and read right after validation. Only
+                        // an empty required field clears it; a length message just shows an alert.
                         checkValidation()
                         if (abool) {
 
@@ -509,8 +510,7 @@ class TKOfficeEditFormFragment : Fragment() {
                 returnresultString = "You've entered wrong value of  " + tempfieldName + ".The value must be greater than  " + aCommonSaveValue.minValue + " "
             }
 
-            // abool is a field and is only ever set to false here. Either branch returns "" when
-            // no rule fired, because returnresultString starts empty.
+            // Either branch returns "" when no rule fired, because returnresultString starts empty.
             returnresultString = if (abool) {
                 resultString
             } else {

@@ -2526,9 +2526,9 @@ public class TKDbHelper {
                 + " ORDER BY CreatedOn DESC LIMIT " + aSize + " OFFSET " + (Math.max(0, parseIntOr(aPage, 0)) * aSize), dayOf(aDate));
     }
 
-    /** The newest aLimit of today's notifications (type "3": the rows of today already shown, re-read). */
+    /** The newest aLimit of today's (type "3") or earlier (type "4") notifications, re-read after a sync. */
     public ArrayList<com.pelronix.tkenterprise.pojo.notification.PushNotification> getNotificationList(String aTable, String aDate, String aType, String aLimit) {
-        return getNotificationList(aTable, aDate, "1", aLimit, "0");
+        return getNotificationList(aTable, aDate, "4".equals(aType) ? "2" : "1", aLimit, "0");
     }
 
     private static String dayOf(String aDate) {

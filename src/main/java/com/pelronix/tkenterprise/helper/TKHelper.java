@@ -1598,9 +1598,9 @@ public class TKHelper {
         new AlertDialog.Builder(aContext).setMessage(aMessage).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Now in UTC as "yyyy-MM-dd HH:mm:ss.SSS" (the notifications' reference time). */
+    /** Today's date in UTC as "yyyy-MM-dd" (the notification list's day: a notification created today starts with it). */
     public String getUTCDate() {
-        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US);
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return aFormat.format(new java.util.Date());
     }

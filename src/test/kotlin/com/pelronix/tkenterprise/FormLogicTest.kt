@@ -158,6 +158,7 @@ class FormLogicTest {
         run.until(60000) { AppRun.syncsDone() && logs()[0][3] == "0" }
         val posted = server.table("structure", "ModuleFormActionAuditLogs").map { it.asJsonObject }.single { it["RecordID"].asString == "JOB-1" }
         assertEquals("LV-DONE", posted["ListValueID"].asString)
+        assertTrue(posted["Comments"].asString, posted["Comments"].asString.startsWith("Status has been changed from LV-PROGRESS to Completed on "))
     }
 
     @Test

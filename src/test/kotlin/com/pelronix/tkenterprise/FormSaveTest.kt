@@ -7,13 +7,16 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
 import com.pelronix.tkenterprise.pojo.Module
 import com.pelronix.tkenterprise.screens.TKDynamicTabController
+import com.pelronix.tkenterprise.screens.TKEmptyFragment
 import com.pelronix.tkenterprise.screens.TkAddFormTabController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,7 +129,7 @@ class FormSaveTest {
     }
 
     @Test
-    fun saveAndPayAsksTheServerForTheIntentAndTheUnavailablePaymentLeavesTheRecordUnpaid() {
+    fun saveAndPayAsksTheServerForTheIntentAndTheUnavailablePaymentLeavesThePostedRecordUnpaid() {
         server.table("structure", "Organisation").forEach { it.asJsonObject.addProperty("EnableStripePayment", "1") }
         openAddForm("Jobs", "Price")
         val pay = top.findViewById<View>(R.id.common_nav_payment_fab)
@@ -134,7 +137,9 @@ class FormSaveTest {
         type("JobName", "Boiler repair")
         type("Price", "25")
         pay.performClick()
-        dialog("Payment failed")
+        val form = main
+        dialog("Payment failed").findViewById<View>(android.R.id.button1).performClick()
+        run.until { it !== form && screen is TKEmptyFragment }
 
         val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = 'Boiler repair'").single()[0]
         assertEquals(listOf(listOf("3")), AppRun.rows("SELECT StripePaymentStatus FROM Job WHERE JobID = ?", job))
@@ -142,5 +147,17 @@ class FormSaveTest {
         val payment = server.table("logs", "StripePayment").map { it.asJsonObject }.single()
         assertEquals(listOf(job, "MOD-JOB", "2500.0", "3", "0"), listOf("PKId", "ModuleID", "Amount", "PaymentStatus", "PaymentPaid").map { payment[it].asString })
         assertTrue(payment["PaymentIndentId"].asString.startsWith("pi_"))
+    }
+
+    @Test
+    fun aCopyLogTheServerSentIsNotPostedBackByLaterSyncs() {
+        val log = JsonObject().apply { addProperty("ModuleCopyDataLogsID", "LOG-SRV"); addProperty("SourceRecordID", "JOB-1"); addProperty("IsLocal", "0") }
+        server.table("structure", "ModuleCopyDataLogs").add(log)
+        run = AppRun.signIn(server)
+        sync()
+        sync()
+        // a post would send the app's copy back (under its own key) and empty the table
+        assertFalse(log.has("CopyDataLogsID"))
+        assertEquals(listOf(listOf("LOG-SRV", "0")), AppRun.rows("SELECT ModuleCopyDataLogsID, IsLocal FROM ModuleCopyDataLogs"))
     }
 }

@@ -245,7 +245,7 @@ public class TKDbHelper {
     }
 
     public ArrayList<ModuleCopyDataLogs> getCopyDataModule() {
-        return readRows(ModuleCopyDataLogs.class, "SELECT * FROM ModuleCopyDataLogs");
+        return readRows(ModuleCopyDataLogs.class, "SELECT * FROM ModuleCopyDataLogs WHERE IsLocal = '1'");
     }
 
     public ArrayList<SharePointAuditLog> getSharePointAuditLog() {
@@ -2581,7 +2581,7 @@ public class TKDbHelper {
     // ---- tabs (continued) ----
 
     /** Time-in-queue audit of a fixed-list field of a record: the chosen list value (aValue), the rule's field for it
-     *  (aQueueFieldID, as the insert stores them) and, when aChanged, the time it changed. */
+     *  (aQueueFieldID, as the insert stores them) and, when aChanged, the time it changed and the change's comment. */
     public void updateModuleRecordFieldAuditLogsID(CommonSaveValue aCommon, String aTargetFieldID, String aRecordID, Module aModule,
                                                    String aQueueFieldID, String aFormID, String aValue, boolean aChanged) {
         ContentValues aValues = new ContentValues();
@@ -2589,6 +2589,7 @@ public class TKDbHelper {
         aValues.put("FieldID", aQueueFieldID);
         aValues.put("FormID", aFormID);
         if (aChanged) aValues.put("TimeInQueueModifiedOn", new TKHelper().getUTCTime());
+        if (aChanged) aValues.put("Comments", aCommon.FieldName + " has been changed from " + aCommon.oldValue + " to " + aCommon.aDisplayValue + " on " + new TKHelper().getCurrentDateTimeDisplay());
         aValues.put("ModifiedOn", new TKHelper().getUTCTime());
         aValues.put("IsLocal", "1");
         getDb().update("ModuleFormActionAuditLogs", aValues, "ListFieldID = ? AND RecordID = ?", new String[]{aCommon.FieldID, aRecordID});

@@ -197,6 +197,8 @@ class TkAddFormTabController : Fragment(), videointerface,
     lateinit var mFusedLocationClient: FusedLocationProviderClient
     lateinit var mObjectModule: Module
     var ispayment = false
+    /** Set once the save & pay record was posted: the server holds it, so it is kept. */
+    private var mRecordPosted = false
     private val mFragmentTitleList = ArrayList<String>()
     var mRemovedFragmentList = ArrayList<Fragment>()
     private var mRemovedFragmentTitleList = ArrayList<String>()
@@ -2558,6 +2560,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                     if (aPostSiteModuleResponse.isSuccessful) {
                         if (aPostSiteModuleResponse.body()!!.statusCode == 200) {
                             Log.e("ICONSWITCHSITE200",aPostSiteModuleResponse.body()!!.statusCode.toString())
+                            mRecordPosted = true
                             val mCurrentUTCTime: String = mTKHelper.utcTime
                             // Amount is sent in the smallest currency unit
                             if(stripeAmountValue.isNotEmpty()) {
@@ -3194,9 +3197,9 @@ class TkAddFormTabController : Fragment(), videointerface,
         }
     }
 
-    /** Removes the record saved before an abandoned payment (still only on the device) and its queued files; a plain save keeps its record. */
+    /** Removes the record of a save & pay whose post failed (still only on the device) and its queued files; a plain save or a posted record is kept. */
     private fun clearDummyRecord() {
-        if (!ispayment) return
+        if (!ispayment || mRecordPosted) return
         val table = mObjectModule.internalName ?: return
         mDBHelper.getDb().delete("\"$table\"", "\"${table}ID\" = ? AND IsLocal = '1'", arrayOf(mUniqueID))
         mDBHelper.getDb().delete("MobileLibraries", "RecordID = ?", arrayOf(mUniqueID))

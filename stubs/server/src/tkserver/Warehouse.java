@@ -96,14 +96,47 @@ class Warehouse {
                 s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
                 break;
             }
-            case "DispatchHeader": { // the name of its state, which the delivery lists show; a sales order's number and customer
+            case "PickFromWarehouseItems": { // the stock it picks leaves its warehouse item
+                JsonObject item = Sync.find(s.table(group, "WareHouseItems"), "WHItemID", TKServer.str(row, "WHItemID"));
+                if (item == null) break;
+                double qty = Double.parseDouble(TKServer.str(item, "PickedQty").replaceFirst("^$", "0")) + Double.parseDouble(TKServer.str(row, "PickedQty").replaceFirst("^$", "0"));
+                item.addProperty("PickedQty", String.valueOf(qty));
+                s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
+                break;
+            }
+            case "MoveInsideWHHeader": { // the picked stock it moves is put away at its location, as a move to warehouse puts it
+                JsonObject put = new JsonObject();
+                put.addProperty("WHHeaderID", id);
+                for (String k : new String[]{"AreasID", "BuildingID", "IsleID", "LevelID", "PositionID", "BinID", "CreatedOn", "CreatedBy"}) put.addProperty(k, TKServer.str(row, k));
+                Sync.upsert(s, group, "WareHouseHeader", put);
+                complete(s, group, "WareHouseHeader", id);
+                for (JsonElement i : s.table(group, "MoveInsideWHItems")) {
+                    if (!id.equalsIgnoreCase(TKServer.str(i, "MIWHHeaderID"))) continue;
+                    JsonObject pick = Sync.find(s.table(group, "PickFromWarehouseItems"), "PWHItemID", TKServer.str(i, "PWHItemID"));
+                    JsonObject from = Sync.find(s.table(group, "WareHouseItems"), "WHItemID", TKServer.str(pick, "WHItemID"));
+                    if (from == null) continue;
+                    JsonObject item = new JsonObject(); // its id first, as the rows' id is their first id column
+                    item.addProperty("WHItemID", TKServer.str(i, "MIWHItemID"));
+                    item.addProperty("WHHeaderID", id);
+                    item.addProperty("MovedQty", TKServer.str(i, "MovedQty"));
+                    item.addProperty("Qty", TKServer.str(i, "MovedQty"));
+                    for (String k : new String[]{"ProductID", "ProductName", "ProductsName", "ProductCode", "ProductDescription", "ProductBarcode", "PalletTypeID", "PalletID", "PalletName", "PalletBarcode", "CreatedOn", "CreatedBy"})
+                        item.addProperty(k, TKServer.str(k.startsWith("Created") ? i : from, k));
+                    Sync.upsert(s, group, "WareHouseItems", item);
+                }
+                break;
+            }
+            case "DispatchHeader": { // the name of its state, which the delivery lists show; a sales order's or delivery request's number and customer
                 row.addProperty("Statusde", "3".equals(TKServer.str(row, "Status")) ? "Delivered" : "2".equals(TKServer.str(row, "Status")) ? "Dispatched" : "Pending");
                 JsonObject order = Sync.find(s.table("records", "SalesOrder"), "SalesOrderID", TKServer.str(row, "SalesOrderID"));
                 if (order != null) for (String[] k : new String[][]{{"OrderNumber", "OrderNumber"}, {"SalesOrderName", "SalesOrderName"}, {"BusinessID", "Customer"}})
                     if (TKServer.str(row, k[0]).isEmpty()) row.addProperty(k[0], TKServer.str(order, k[1]));
+                JsonObject request = Sync.find(s.table(group, "DeliveryRequestHeader"), "DRHeaderID", TKServer.str(row, "DRHeaderID"));
+                if (request != null) for (String k : new String[]{"DRNumber", "BusinessID"}) if (TKServer.str(row, k).isEmpty()) row.addProperty(k, TKServer.str(request, k));
                 break;
             }
-            case "GoodsBreakdownHeader": { // the goods arrival it breaks down
+            case "GoodsBreakdownHeader": { // the goods arrival it breaks down; its date kept as a date column is, with its time
+                if (TKServer.str(row, "GBDate").length() == 10) row.addProperty("GBDate", TKServer.str(row, "GBDate") + " 00:00:00");
                 JsonObject arrival = Sync.find(s.table(group, "GoodsArrivalHeader"), "GAHeaderID", TKServer.str(row, "GAHeaderID"));
                 if (arrival == null) break;
                 for (String k : new String[]{"GBHeaderID", "GBNumber", "GBDate"}) arrival.addProperty(k, TKServer.str(row, k));

@@ -202,8 +202,8 @@ class WarehouseTest {
         assertEquals(listOf("GA-1", "0"), listOf(header["GAHeaderID"].asString, header["PrintBarcode"].asString))
         assertEquals(listOf("GAI-1:PT-1:5:1:0", "GAI-2:PT-1:3:1:0"), posted("GoodsBreakdownItem").map { i ->
             listOf("GAItemID", "PalletTypeID", "ProductQty", "LabelQty", "RemainingQty").joinToString(":") { i[it].asString } }.sorted())
-        // The server numbers the breakdown and marks the arrival: it leaves the pending list.
-        assertEquals(listOf(listOf("GB-0001")), AppRun.rows("SELECT GBNumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-1'"))
+        // The server numbers the breakdown and marks the arrival, dated as its date column holds it: it leaves the pending list.
+        assertEquals(listOf(listOf("GB-0001", "${java.time.LocalDate.now()} 00:00:00")), AppRun.rows("SELECT GBNumber, GBDate FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-1'"))
         run.until { screen<COMGoodsBreakDownList>().findViewById<View>(R.id.no_list_data_found).isShown }
     }
 
@@ -268,6 +268,7 @@ class WarehouseTest {
         assertEquals(listOf("WHI-1:3"), posted("PickFromWarehouseItems").filter { it["PWHHeaderID"].asString != "PWH-1" }.map { it["WHItemID"].asString + ":" + it["PickedQty"].asString })
         val picked = rows(screen<COMCompletePickMoveList>(), R.id.warehouse_list_RV, 2)[0] // waiting to be moved inside, newest first
         assert(run.texts(picked).contains("3")) // its picked qty
+        assertEquals(5.0, AppRun.rows("SELECT PickedQty FROM comm_WareHouseItems WHERE WHItemID = 'WHI-1'").single().single().toDouble(), 0.0) // 2 before
     }
 
     /** In the list dialog that [field] opens, taps the entry [text]. */
@@ -293,6 +294,11 @@ class WarehouseTest {
         assertEquals(listOf("AR-1", "BL-1", "IS-1", "LV-1", "POS-2"), listOf("AreasID", "BuildingID", "IsleID", "LevelID", "PositionID").map { header[it].asString })
         assertEquals(listOf(header["MIWHHeaderID"].asString + ":PWHI-1:2"), posted("MoveInsideWHItems").map { i -> listOf("MIWHHeaderID", "PWHItemID", "MovedQty").joinToString(":") { i[it].asString } })
         run.until { screen<COMCompletePickMoveList>().findViewById<View>(R.id.no_list_data_found).isShown } // nothing left to move
+        main.onBackPressed()
+        tile("Pick from warehouse")
+        val pick = screen<COMPickToMoveInsideWareHouseDetail>()
+        scan(pick.findViewById(R.id.iv_scan), "POS-A102")
+        assertEquals("2", rows(pick, R.id.rvGoodArrivalList, 1)[0].findViewById<TextView>(R.id.Qty).text.toString()) // the moved stock at its new position
     }
 
     @Test
@@ -316,6 +322,10 @@ class WarehouseTest {
         assertEquals("DRI-1", item["DRItemID"].asString)
         assertEquals(listOf("WHI-1:8"), posted("DispatchItemsPick").filter { it["DPItemID"].asString == item["DPItemID"].asString }.map { it["WHItemID"].asString + ":" + it["DispatchQty"].asString })
         assertEquals(10.0, AppRun.rows("SELECT DispatchQty FROM comm_WareHouseItems WHERE WHItemID = 'WHI-1'").single().single().toDouble(), 0.0) // 2 before
+        main.onBackPressed()
+        tile("Customer delivery")
+        val listed = rows(screen<COMCustomerDeliveryList>(), R.id.delivery_list_RV, 2)[0] // newest first, before DP-0001 of DR-0002
+        assertEquals(listOf("DP-0003", "DR-0001", "Bright Retail"), listOf(R.id.dpnumner_id, R.id.goods_arrival_id, R.id.goods_po_id).map { listed.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -171,7 +171,7 @@ class ChecklistTest {
         tap(R.id.common_nav_save_img)
         answer("Checklist Created", "Ok")
         run.until { tab() == 0 }
-        assertEquals(listOf(listOf("CHK-VEHICLE", "MOD-JOB", "JOB-1", "0", "1", "LGN-1")),
+        assertEquals(listOf(listOf("CHK-VEHICLE", "MOD-JOB", "JOB-1", "0", "1", "USR-1")),
             rows("SELECT ChecklistID, ModuleID, RecordID, IsCompleted, IsNotesAccepted, NotesAcceptedBy FROM ChecklistEntry WHERE IsLocal = '1'"))
     }
 
@@ -276,7 +276,7 @@ class ChecklistTest {
         onTheMainScreen()
         val utc = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
             .format(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-06-30 09:00")!!)
-        assertEquals(listOf("1", "LGN-1", utc), rows("SELECT IsCompleted, CompletedBy, NextAssessmentDate FROM ChecklistEntry WHERE IsLocal = '1'")[0])
+        assertEquals(listOf("1", "USR-1", utc), rows("SELECT IsCompleted, CompletedBy, NextAssessmentDate FROM ChecklistEntry WHERE IsLocal = '1'")[0])
         val sign = rows("SELECT SignTypeId, SignatureByName, SignatureImageURL FROM ChecklistEntrySignatures WHERE IsLocal = '1'").single()
         assertEquals(listOf("4", "Ada Admin"), sign.take(2))
         assertTrue(java.io.File(sign[2]).length() > 0)

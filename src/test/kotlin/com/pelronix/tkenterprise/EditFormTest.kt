@@ -106,6 +106,16 @@ class EditFormTest {
     }
 
     @Test
+    fun aJobAnotherUserSavedShowsHerNameAsModifiedBy() {
+        // her phone's save wrote her login's id as ModifiedBy, and the server hands it on
+        val carer = server.data.getAsJsonArray("users").map { it.asJsonObject }.single { it["Username"].asString == "carer" }
+        server.table("records", "Job").map { it.asJsonObject }.single { it["JobID"].asString == "JOB-1" }.add("ModifiedBy", carer["LoginID"])
+        run = AppRun.signIn(server)
+        openRecord("Jobs", "Boiler service", "Boiler service")
+        assertEquals(listOf("Ada Admin", "Cara Carer"), listOf("CreatedBy", "ModifiedBy").map { shows(it) })
+    }
+
+    @Test
     fun theContextMenuListsWhatTheModuleAllowsAndAnEntryOpensItsScreen() {
         run = AppRun.signIn(server)
         fun menu(): View {

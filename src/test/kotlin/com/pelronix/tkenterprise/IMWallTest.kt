@@ -93,7 +93,7 @@ class IMWallTest {
         run.until { chat(f).contains("Parts ordered, @Adrian Directory please check") }
         val stored = { server.table("records", "IMWall").map { it.asJsonObject }.filter { it["RecordID"].asString == "CUS-2" } }
         run.until { stored().isNotEmpty() }
-        assertEquals(listOf("Parts ordered, @Adrian Directory please check", "LGN-1", "MOD-CUSTOMER", "Customer"), listOf("Comments", "CreatedBy", "ModuleID", "ModuleInternalName").map { stored()[0][it].asString })
+        assertEquals(listOf("Parts ordered, @Adrian Directory please check", "USR-1", "MOD-CUSTOMER", "Customer"), listOf("Comments", "CreatedBy", "ModuleID", "ModuleInternalName").map { stored()[0][it].asString })
         val id = stored()[0]["IMWallID"].asString
         run.until { AppRun.rows("SELECT Comments FROM IMWall WHERE IMWallID = ?", id) == listOf(listOf("Parts ordered, @Adrian Directory please check")) }
         assertEquals(listOf(listOf("USR-3", "1")), AppRun.rows("SELECT UserID, IsLocal FROM IMWall_atMentionUserList WHERE IMWallID = ?", id))
@@ -108,9 +108,9 @@ class IMWallTest {
         run.until { f.hubConnection?.connectionState == HubConnectionState.CONNECTED }
         val other = HubConnectionBuilder.create(server.baseUrl() + "TKv2chatHub").build()
         other.start().blockingAwait()
-        other.invoke("SendIMWallMessage", "LGN-3", "301", "", "", "On my way", "MOD-CUSTOMER", "CUS-2", "IMW-OTHER").blockingAwait()
+        other.invoke("SendIMWallMessage", "USR-3", "301", "", "", "On my way", "MOD-CUSTOMER", "CUS-2", "IMW-OTHER").blockingAwait()
         run.until { chat(f).contains("On my way") }
-        run.until { AppRun.rows("SELECT CreatedBy FROM IMWall WHERE IMWallID = 'IMW-OTHER'") == listOf(listOf("LGN-3")) }
+        run.until { AppRun.rows("SELECT CreatedBy FROM IMWall WHERE IMWallID = 'IMW-OTHER'") == listOf(listOf("USR-3")) }
         other.stop().blockingAwait()
     }
 
@@ -119,7 +119,7 @@ class IMWallTest {
         val other = HubConnectionBuilder.create(server.baseUrl() + "TKv2chatHub").build()
         other.start().blockingAwait()
         // on job JOB-1's wall before the app opens it: read back from the server
-        other.invoke("SendIMWallMessage", "LGN-3", "301", "", "", "Parts arrive Monday", "MOD-JOB", "JOB-1", "IMW-EARLIER").blockingAwait()
+        other.invoke("SendIMWallMessage", "USR-3", "301", "", "", "Parts arrive Monday", "MOD-JOB", "JOB-1", "IMW-EARLIER").blockingAwait()
         (server.data.getAsJsonObject("structure").getAsJsonArray("GlobalSettings")[0] as JsonObject).addProperty("IsEnableDynamicAppHomePage", "1")
         run = AppRun.signIn(server)
         val tiles = run.until { main.findViewById<RecyclerView?>(R.id.rv_app_home_menu)?.adapter?.itemCount ?: 0 > 2 }.findViewById<RecyclerView>(R.id.rv_app_home_menu)

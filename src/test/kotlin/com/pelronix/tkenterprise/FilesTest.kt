@@ -271,6 +271,45 @@ class FilesTest {
         run.until { "boiler.png" in run.texts(main.window.decorView) }
     }
 
+    /** Taps the shown text [text] in [v], or the clickable view that holds it, as a finger would. */
+    private fun tap(v: View, text: String) {
+        var t = AppRun.views(v).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!t.isClickable && t.parent is View) t = t.parent as View
+        t.performClick()
+    }
+
+    @Test
+    fun aDocumentPickedInTheJobsDocumentsIsListedUnderTheJobAndUploadedBySync() {
+        run = AppRun.signIn(server)
+        openJobs()
+        tap(main.findViewById(R.id.contact_list_RV), "Boiler service")
+        run.until { screen() is TkEditFormTabController && (field("JobName") as? TextView)?.text.toString() == "Boiler service" }
+        top.findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
+        tap(run.until { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+            .let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }, "Documents")
+        run.until { screen() is TKDocumentManager && "service-report.pdf" in run.texts(top) }
+        main.findViewById<View>(R.id.fab_btn_add_doc_manager).performClick()
+        run.until { screen() is TkAddFormTabController && field("FileURL") != null }
+        field("FileURL")!!.performClick()
+        run.until { run.pending != null }
+        val pdf = file("gas-certificate.pdf", File("stubs/server/files/jobs/service-report.pdf").readBytes())
+        run.result(pdf)
+        run.until { (near("FileURL", R.id.tv_file_name) as TextView).text == "gas-certificate.pdf" }
+        (field("DocumentsName") as TextView).text = "Gas safety certificate"
+        top.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Saved successfully " in run.texts(it.window!!.decorView) } }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        // the job's list shows it again, by its name
+        run.until { screen() is TKDocumentManager && "Gas safety certificate" in run.texts(top) }
+        val (id, local) = AppRun.rows("SELECT d.DocumentsID, l.LocalFilePath FROM Documents d JOIN MobileLibraries l ON l.RecordID = d.DocumentsID"
+                + " WHERE d.RecordID = 'JOB-1' AND d.ModuleID = 'MOD-JOB' AND l.FileType = 'Document'").single()
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }
+        val url = AppRun.rows("SELECT FileURL FROM Documents WHERE DocumentsID = ?", id).single()[0]
+        assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
+        assertEquals(url, server.table("records", "Documents").map { it.asJsonObject }.single { it["DocumentsID"].asString == id }["FileURL"].asString)
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aJobsDocumentDownloadsFromTheServerAndOpensInThePdfViewer() {

@@ -2623,10 +2623,10 @@ public class TKDbHelper {
         }
     }
 
-    /** The documents attached to record aRecordID of module aModuleID (table Documents), newest first. */
+    /** The documents attached to record aRecordID of module aModuleID (table Documents), newest first; a document's name is the FileName its readers show. */
     public ArrayList<Documents> getDocumnts(String aModuleID, String aRecordID, String aInternalName) {
         try {
-            return readRows(Documents.class, "SELECT * FROM Documents WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+            return readRows(Documents.class, "SELECT *, DocumentsName AS FileName FROM Documents WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
                     + " ORDER BY rowid DESC", aModuleID, aRecordID);
         } catch (android.database.SQLException e) {
             return new ArrayList<>();

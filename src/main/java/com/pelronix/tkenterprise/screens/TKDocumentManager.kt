@@ -293,6 +293,13 @@ class TKDocumentManager : Fragment() {
         }
     }
 
+    // A screen opened on top (the add form) hides this one rather than pausing it, so the list is
+    // read again, as on resume, when it shows again.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) setDocumentList()
+    }
+
     fun setNotificationCount() {
         (activity as TKMainActivity).updateNotificationForStatusbar()
         TKHelper().setNotificationCount(mDBHelper, mView)

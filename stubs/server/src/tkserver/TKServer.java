@@ -75,7 +75,7 @@ public class TKServer {
         for (Map.Entry<String, JsonElement> t : o.getAsJsonObject("structure").entrySet()) data.getAsJsonObject("structure").add(t.getKey(), t.getValue());
     }
 
-    /** The files beside the data file (files/<path>) are served at /files/<path>; a record's FileURL "files/<path>" names one. */
+    /** The files beside the data file (files/<path>) are served at /files/<path>; a record's FileURL (an image library's ImageVideoFileName) "files/<path>" names one. */
     void serveFiles(Path dir) throws IOException {
         if (Files.isDirectory(dir)) try (java.util.stream.Stream<Path> all = Files.walk(dir)) {
             for (Path f : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator)
@@ -83,7 +83,8 @@ public class TKServer {
         }
         for (String t : data.getAsJsonObject("records").keySet())
             for (JsonElement r : table("records", t))
-                if (str(r, "FileURL").startsWith("files/")) r.getAsJsonObject().addProperty("FileURL", baseUrl() + str(r, "FileURL"));
+                for (String c : new String[]{"FileURL", "ImageVideoFileName"})
+                    if (str(r, c).startsWith("files/")) r.getAsJsonObject().addProperty(c, baseUrl() + str(r, c));
     }
 
     /** Every token times out now. */

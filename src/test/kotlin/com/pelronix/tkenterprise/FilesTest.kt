@@ -268,7 +268,38 @@ class FilesTest {
         drawer("Boiler photos")
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKImageVideoManager && main.findViewById<View?>(R.id.img_download)?.isShown == true }
         main.findViewById<View>(R.id.root_layout).performClick()
-        run.until { "boiler.png" in run.texts(main.window.decorView) }
+        run.until { "Boiler photo" in run.texts(main.window.decorView) }
+    }
+
+    /** Clicks [v] or the clickable view that holds it, as a finger would. */
+    private fun tap(v: View) { var t = v; while (!t.isClickable && t.parent is View) t = t.parent as View; t.performClick() }
+
+    @Test
+    fun anImageAddedToAJobsLibraryWithACaptionIsListedAndUploadedBySync() {
+        run = AppRun.signIn(server)
+        openJobs()
+        tap(main.findViewById<View>(R.id.contact_list_RV).findViewWithText("Boiler service")!!)
+        run.until { screen() is TkEditFormTabController && field("JobName") != null }
+        // the record's context menu opens its library
+        top.findViewById<View>(R.id.toolbar_nav_header_txt).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        run.until { app.latestPopupWindow?.isShowing == true }
+        tap(app.latestPopupWindow.contentView.findViewWithText("Images & Videos")!!)
+        run.until { screen() is TKImageVideoManager && top.findViewById<View?>(R.id.multi_imagge_fab_btn)?.isShown == true }
+        top.findViewById<View>(R.id.multi_imagge_fab_btn).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { screen() is com.pelronix.tkenterprise.screens.TKMultiImageViewPager && top.findViewById<View?>(R.id.txt_Msg) != null }
+        top.findViewById<TextView>(R.id.txt_Msg).text = "Kitchen wall"
+        top.findViewById<View>(R.id.imgView_Save).performClick()
+        // the library shows again, the new image listed under its caption
+        run.until { screen() is TKImageVideoManager && "Kitchen wall" in run.texts(top) }
+        val (image) = AppRun.rows("SELECT ImagesVideosID FROM ImagesVideos WHERE ImagesVideosName = ? AND RecordID = 'JOB-1'", "Kitchen wall").single()
+        main.startSync("M")
+        val file = { AppRun.rows("SELECT ImageVideoFileName FROM ImagesVideos WHERE ImagesVideosID = ?", image).single()[0] }
+        run.until(60000) { AppRun.syncsDone() && file().startsWith("http") }
+        assertTrue(server.files[file().removePrefix(server.baseUrl().dropLast(1))]!!.isNotEmpty())
+        assertEquals(file(), server.table("records", "ImagesVideos").map { it.asJsonObject }.single { it["ImagesVideosID"].asString == image }["ImageVideoFileName"].asString)
     }
 
     @Test

@@ -338,7 +338,7 @@ public class TKDbHelper {
     }
 
     public ArrayList<String> getImagesVideosURLList(String aTable) {
-        return readColumn("SELECT FileURL FROM " + quote(aTable) + " WHERE FileURL LIKE 'http%'");
+        return readColumn("SELECT ImageVideoFileName FROM " + quote(aTable) + " WHERE ImageVideoFileName LIKE 'http%'");
     }
 
     /** The file columns (Signature, Image, Video, Document, ImageLibraryUploader fields) of a module table. */
@@ -2388,11 +2388,14 @@ public class TKDbHelper {
         return aList.isEmpty() ? null : aList.get(0);
     }
 
+    /** An ImagesVideos row's file and name, as the fields its readers read (FileURL, FileName). */
+    private static final String FILE_COLUMNS = ", ImageVideoFileName AS FileURL, ImagesVideosName AS FileName";
+
     /** The images and videos stored for a record (and, with aIsSubGrid, for one of its sub-grid rows); an empty aFieldID takes every field. */
     public ArrayList<ImagesVideos> getImagesVideosForAutoTask(String aModuleID, String aRecordID, String aTable, String aFieldID,
             String aSubGridRecordID, boolean aIsSubGrid) {
         if (!isTableExists(aTable)) return new ArrayList<>();
-        return readRows(ImagesVideos.class, "SELECT * FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
+        return readRows(ImagesVideos.class, "SELECT *" + FILE_COLUMNS + " FROM " + quote(aTable) + " WHERE ModuleID = ? AND RecordID = ? AND (? = '' OR FieldID = ?)"
                 + " AND (? = '0' OR SubGridRecordID = ?) AND" + NOT_DELETED, aModuleID, aRecordID, aFieldID, aFieldID,
                 aIsSubGrid ? "1" : "0", aSubGridRecordID);
     }
@@ -2616,7 +2619,7 @@ public class TKDbHelper {
     /** The images and videos attached to record aRecordID of module aModuleID (table ImagesVideos), newest first. */
     public ArrayList<ImagesVideos> getImagesVideos(String aModuleID, String aRecordID, String aInternalName) {
         try {
-            return readRows(ImagesVideos.class, "SELECT * FROM ImagesVideos WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
+            return readRows(ImagesVideos.class, "SELECT *" + FILE_COLUMNS + " FROM ImagesVideos WHERE ModuleID = ? AND RecordID = ? AND" + NOT_DELETED
                     + " ORDER BY rowid DESC", aModuleID, aRecordID);
         } catch (android.database.SQLException e) {
             return new ArrayList<>();

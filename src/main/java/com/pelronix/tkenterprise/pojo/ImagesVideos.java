@@ -94,25 +94,25 @@ public class ImagesVideos implements Parcelable {
             return new ImagesVideos[size];
         }
     };
-    public String getNotes() { return Notes; }
+    @androidx.annotation.Nullable public String getNotes() { return Notes; }
     public void setNotes(String Notes) { this.Notes = Notes; }
-    public String getFileName() { return FileName; }
+    @androidx.annotation.Nullable public String getFileName() { return FileName; }
     public void setFileName(String FileName) { this.FileName = FileName; }
-    public String getFileURL() { return FileURL; }
+    @androidx.annotation.Nullable public String getFileURL() { return FileURL; }
     public void setFileURL(String FileURL) { this.FileURL = FileURL; }
-    public String getRecordID() { return RecordID; }
+    @androidx.annotation.Nullable public String getRecordID() { return RecordID; }
     public void setRecordID(String RecordID) { this.RecordID = RecordID; }
-    public String getModuleID() { return ModuleID; }
+    @androidx.annotation.Nullable public String getModuleID() { return ModuleID; }
     public void setModuleID(String ModuleID) { this.ModuleID = ModuleID; }
-    public String getModuleName() { return ModuleName; }
+    @androidx.annotation.Nullable public String getModuleName() { return ModuleName; }
     public void setModuleName(String ModuleName) { this.ModuleName = ModuleName; }
-    public String getImagesVideosID() { return ImagesVideosID; }
+    @androidx.annotation.Nullable public String getImagesVideosID() { return ImagesVideosID; }
     public void setImagesVideosID(String ImagesVideosID) { this.ImagesVideosID = ImagesVideosID; }
-    public String getModuleInternalName() { return ModuleInternalName; }
+    @androidx.annotation.Nullable public String getModuleInternalName() { return ModuleInternalName; }
     public void setModuleInternalName(String ModuleInternalName) { this.ModuleInternalName = ModuleInternalName; }
-    public String getParentModuleName() { return ParentModuleName; }
+    @androidx.annotation.Nullable public String getParentModuleName() { return ParentModuleName; }
     public void setParentModuleName(String ParentModuleName) { this.ParentModuleName = ParentModuleName; }
-    public String getFieldID() { return FieldID; }
+    @androidx.annotation.Nullable public String getFieldID() { return FieldID; }
     public void setFieldID(String FieldID) { this.FieldID = FieldID; }
     @androidx.annotation.Nullable public String getSubGridID() { return SubGridID; }
     public void setSubGridID(String SubGridID) { this.SubGridID = SubGridID; }

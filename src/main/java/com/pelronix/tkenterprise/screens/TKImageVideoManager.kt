@@ -103,6 +103,13 @@ class TKImageVideoManager : Fragment() {
         }
     }
 
+    // A screen opened on top (the add form, the caption pager) hides this one rather than pausing it,
+    // so the lists are read again, as on resume, when it shows again.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) setupViewPager(viewPager)
+    }
+
     private fun getBundleValues(){
         if (arguments!=null) {
             // These casts throw when a key is absent, so the arguments must hold business_ID,

@@ -295,11 +295,22 @@ class FilesTest {
         // the library shows again, the new image listed under its caption
         run.until { screen() is TKImageVideoManager && "Kitchen wall" in run.texts(top) }
         val (image) = AppRun.rows("SELECT ImagesVideosID FROM ImagesVideos WHERE ImagesVideosName = ? AND RecordID = 'JOB-1'", "Kitchen wall").single()
+        // it opens in the image viewer once queued
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ?", image).isNotEmpty() }
+        near(top, "Kitchen wall", R.id.img_manager).performClick()
+        run.until { screen() is com.pelronix.tkenterprise.screens.SingleImageView && (top.findViewById<android.widget.ImageView>(R.id.photo_view).drawable?.intrinsicWidth ?: 0) > 0 }
         main.startSync("M")
         val file = { AppRun.rows("SELECT ImageVideoFileName FROM ImagesVideos WHERE ImagesVideosID = ?", image).single()[0] }
         run.until(60000) { AppRun.syncsDone() && file().startsWith("http") }
         assertTrue(server.files[file().removePrefix(server.baseUrl().dropLast(1))]!!.isNotEmpty())
         assertEquals(file(), server.table("records", "ImagesVideos").map { it.asJsonObject }.single { it["ImagesVideosID"].asString == image }["ImageVideoFileName"].asString)
+    }
+
+    /** The view [id] in the list row of [v] that shows [text]. */
+    private fun near(v: View, text: String, id: Int): View {
+        var row = AppRun.views(v).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (row.findViewById<View?>(id) == null) row = row.parent as View
+        return row.findViewById(id)
     }
 
     /** Taps the shown text [text] in [v], or the clickable view that holds it, as a finger would. */
@@ -332,6 +343,8 @@ class FilesTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         // the job's list shows it again, by its name
         run.until { screen() is TKDocumentManager && "Gas safety certificate" in run.texts(top) }
+        near(top, "Gas safety certificate", R.id.iv_doc_type).performClick()
+        run.until { screen() is PDFViewerFragment && top.findViewById<TextView>(R.id.toolbar_nav_header_txt).text.toString() == "gas-certificate.pdf" }
         val (id, local) = AppRun.rows("SELECT d.DocumentsID, l.LocalFilePath FROM Documents d JOIN MobileLibraries l ON l.RecordID = d.DocumentsID"
                 + " WHERE d.RecordID = 'JOB-1' AND d.ModuleID = 'MOD-JOB' AND l.FileType = 'Document'").single()
         main.startSync("M")

@@ -1799,15 +1799,15 @@ public class TKHelper {
     }
 
     /**
-     * Shows images of a record full screen (SingleImageView) from aPosition; aImgType tells where
-     * the files are ("" = downloaded into the module's folder). aShowAll and aCaller are not used.
+     * Shows the image at aPosition of a record's images full screen (SingleImageView, which shows its list's
+     * first); aImgType tells where the files are ("" = in the module's folder). aShowAll and aCaller are not used.
      */
     public void popupAttachment(String aImgType, java.util.ArrayList<com.pelronix.tkenterprise.pojo.ImagesVideos> aImages, Context aContext,
             boolean aShowAll, int aPosition, Object aCaller) {
         android.os.Bundle aBundle = new android.os.Bundle();
-        aBundle.putSerializable("img_paths", aImages);
+        aBundle.putSerializable("img_paths", new java.util.ArrayList<>(aImages.subList(aPosition, aPosition + 1)));
         aBundle.putString("img_type", aImgType);
-        aBundle.putInt("img_pos", aPosition);
+        aBundle.putInt("img_pos", 0);
         new com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager((androidx.fragment.app.FragmentActivity) aContext)
                 .updateContent(new com.pelronix.tkenterprise.screens.SingleImageView(), "TKImageViewer", aBundle);
     }
@@ -2054,13 +2054,16 @@ public class TKHelper {
      * Compresses the image attachments of a new record (at most 1280x960, JPEG 80, into
      * "<files>/Compressed"), gives every attachment the record aRecordID, module aModule and its own
      * id, then hands the list to aCallback.onTaskCompleted on the main thread. Other files (videos,
-     * signatures) keep their path; an image that fails to compress keeps its original file.
+     * signatures) keep their path; an image that fails to compress keeps its original file. A library
+     * row's files (ImagesVideos, Documents) go into the folder of its record's module aFromModule, where
+     * the library's lists look for them by name, as the caption pager's compress puts them.
      */
     public void compressImageVideo(Context aContext, java.util.ArrayList<com.pelronix.tkenterprise.pojo.MobileLibraries> aList,
             com.pelronix.tkenterprise.listener.videointerface aCallback, String aRecordID,
             com.pelronix.tkenterprise.pojo.Module aModule, com.pelronix.tkenterprise.pojo.Module aFromModule) {
         new Thread(() -> {
-            File aDir = new File(aContext.getFilesDir(), "Compressed");
+            String aFolder = "ImagesVideos".equals(aModule.InternalName) || "Documents".equals(aModule.InternalName) ? aFromModule.InternalName : null;
+            File aDir = aFolder != null ? new File(getExternalPathDirectory(aContext), aFolder) : new File(aContext.getFilesDir(), "Compressed");
             aDir.mkdirs();
             for (com.pelronix.tkenterprise.pojo.MobileLibraries aItem : aList) {
                 if (aItem.MobileLibrariesID == null || aItem.MobileLibrariesID.isEmpty() || aItem.MobileLibrariesID.equals(aRecordID))
@@ -2081,6 +2084,10 @@ public class TKHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (aFolder != null && aItem.LocalFilePath != null) {
+                    String aCopy = com.pelronix.tkenterprise.utils.Utility.copyImageandRename(aItem.LocalFilePath, aContext, aDir.getPath(), aModule.InternalName, "", aItem);
+                    new TKDbHelper(aContext).updatePathToModule(aModule.InternalName, aModule.InternalName + "ID", aRecordID, aItem.MobileFormFieldID, aCopy, aItem);
+                    aItem.LocalFilePath = aCopy;
                 }
             }
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> aCallback.onTaskCompleted(aList));

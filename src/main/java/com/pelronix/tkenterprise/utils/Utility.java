@@ -442,11 +442,11 @@ public class Utility {
         return aDot >= 0 ? aName.substring(aDot) : "";
     }
 
-    /** Copies aSource into aDir as "<aPrefix>_<time>.<ext>"; the new path, or "" when it cannot be copied. */
+    /** Copies aSource into aDir as "<aPrefix>_<time>.<ext>" (with no aPrefix, under its own name); the new path, or "" when it cannot be copied. */
     private static String copyFile(File aSource, File aDir, String aPrefix) {
         if (aSource == null || !aSource.isFile()) return "";
         if (!aDir.exists() && !aDir.mkdirs()) return "";
-        File aTarget = new File(aDir, aPrefix.replace('/', '_') + "_" + timeStamp() + extension(aSource.getPath()));
+        File aTarget = new File(aDir, aPrefix == null ? aSource.getName() : aPrefix.replace('/', '_') + "_" + timeStamp() + extension(aSource.getPath()));
         try (InputStream aIn = new FileInputStream(aSource); OutputStream aOut = new FileOutputStream(aTarget)) {
             byte[] aBuffer = new byte[8192];
             int aRead;
@@ -469,8 +469,9 @@ public class Utility {
 
     /**
      * Copies the picked file aSource into aDirectory (the module aModuleName's folder when "") under
-     * a new name "<aPrefix or module>_<time>.<ext>" and returns the copy's path. A file that cannot be
-     * read (e.g. a server URL) is returned unchanged.
+     * a new name "<aPrefix or module>_<time>.<ext>" and returns the copy's path; the copy of a queued
+     * attachment aItem keeps its name, the one its record names, where the record's lists look for it.
+     * A file that cannot be read (e.g. a server URL) is returned unchanged.
      */
     public static String copyImageandRename(String aSource, Context aContext, String aDirectory, String aModuleName, String aPrefix) {
         return copyImageandRename(aSource, aContext, aDirectory, aModuleName, aPrefix, null);
@@ -481,7 +482,7 @@ public class Utility {
         File aDir = aDirectory == null || aDirectory.isEmpty()
                 ? new File(baseDirectory(aContext), aModuleName == null ? "" : aModuleName) : new File(aDirectory);
         String aName = aPrefix != null && !aPrefix.isEmpty() ? aPrefix : (aModuleName == null ? "File" : aModuleName);
-        String aCopy = copyFile(findFile(aContext, aSource, aModuleName), aDir, aName);
+        String aCopy = copyFile(findFile(aContext, aSource, aModuleName), aDir, aItem != null ? null : aName);
         return aCopy.isEmpty() ? (aSource == null ? "" : aSource) : aCopy;
     }
 

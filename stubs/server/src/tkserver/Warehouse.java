@@ -88,19 +88,13 @@ class Warehouse {
                 }
                 break;
             }
-            case "DispatchItemsPick": { // the stock it takes leaves its warehouse item
-                JsonObject item = Sync.find(s.table(group, "WareHouseItems"), "WHItemID", TKServer.str(row, "WHItemID"));
-                if (item == null) break;
-                double qty = Double.parseDouble(TKServer.str(item, "DispatchQty").replaceFirst("^$", "0")) + Double.parseDouble(TKServer.str(row, "DispatchQty").replaceFirst("^$", "0"));
-                item.addProperty("DispatchQty", String.valueOf(qty));
-                s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
-                break;
-            }
+            case "DispatchItemsPick": // the stock it takes leaves its warehouse item
             case "PickFromWarehouseItems": { // the stock it picks leaves its warehouse item
+                String col = table.equals("DispatchItemsPick") ? "DispatchQty" : "PickedQty";
                 JsonObject item = Sync.find(s.table(group, "WareHouseItems"), "WHItemID", TKServer.str(row, "WHItemID"));
                 if (item == null) break;
-                double qty = Double.parseDouble(TKServer.str(item, "PickedQty").replaceFirst("^$", "0")) + Double.parseDouble(TKServer.str(row, "PickedQty").replaceFirst("^$", "0"));
-                item.addProperty("PickedQty", String.valueOf(qty));
+                double qty = Double.parseDouble(TKServer.str(item, col).replaceFirst("^$", "0")) + Double.parseDouble(TKServer.str(row, col).replaceFirst("^$", "0"));
+                item.addProperty(col, String.valueOf(qty));
                 s.touch("WareHouseItems", TKServer.str(item, "WHItemID"));
                 break;
             }

@@ -35,8 +35,8 @@ public class TKServer {
     /** A whole second before the start: sync dates are whole seconds, so a sync begun in the start's second is after it. */
     final long startedAt = (System.currentTimeMillis() / 1000 - 1) * 1000;
     final SecureRandom random = new SecureRandom();
-    /** Uploaded files by their served path ("/files/<id>/<name>"). */
-    public final Map<String, byte[]> files = new HashMap<>();
+    /** Uploaded files by their served path ("/files/<id>/<name>"), in any letter case (a request's path is lower-cased). */
+    public final Map<String, byte[]> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** The Microsoft Graph replacement, served under /graph/v1.0/ (data: graph.json beside data.json). */
     public Graph graph;
 
@@ -373,7 +373,7 @@ public class TKServer {
             } else parts.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         if (file == null) throw new Reply(200, 400, "No file in the upload");
-        String path = "/files/" + UUID.randomUUID() + "/" + fileName.replaceAll("[^A-Za-z0-9._-]", "_").toLowerCase(Locale.ROOT);
+        String path = "/files/" + UUID.randomUUID() + "/" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
         JsonObject d = new JsonObject();
         d.addProperty("AppReferenceID", parts.getOrDefault("AppRefID", ""));

@@ -206,6 +206,7 @@ class FilesTest {
         run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT * FROM MobileLibraries").isEmpty() }
         val url = AppRun.rows("SELECT ImageVideoFileName FROM ImagesVideos WHERE ImagesVideosID = ?", image).single()[0]
         assertArrayEquals(File(local).readBytes(), server.files[url.removePrefix(server.baseUrl().dropLast(1))])
+        assertEquals(File(local).name, url.substringAfterLast('/')) // the library finds the phone's copy by the URL's file name
         assertEquals(url, server.table("records", "ImagesVideos").map { it.asJsonObject }.single { it["ImagesVideosID"].asString == image }["ImageVideoFileName"].asString)
     }
 
@@ -268,7 +269,8 @@ class FilesTest {
         drawer("Boiler photos")
         run.until { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TKImageVideoManager && main.findViewById<View?>(R.id.img_download)?.isShown == true }
         main.findViewById<View>(R.id.root_layout).performClick()
-        run.until { "Boiler photo" in run.texts(main.window.decorView) }
+        // listed under its title, which has room beside the icons
+        run.until { AppRun.views(main.window.decorView).any { it is TextView && it.text.toString() == "Boiler photo" && it.width > 0 } }
     }
 
     /** Clicks [v] or the clickable view that holds it, as a finger would. */

@@ -120,13 +120,14 @@ class Warehouse {
                 }
                 break;
             }
-            case "DispatchHeader": { // the name of its state, which the delivery lists show; a sales order's or delivery request's number and customer
+            case "DispatchHeader": { // the name of its state, which the delivery lists show; a sales order's or delivery request's number and customer; a whole dispatch dispatches its request
                 row.addProperty("Statusde", "3".equals(TKServer.str(row, "Status")) ? "Delivered" : "2".equals(TKServer.str(row, "Status")) ? "Dispatched" : "Pending");
                 JsonObject order = Sync.find(s.table("records", "SalesOrder"), "SalesOrderID", TKServer.str(row, "SalesOrderID"));
                 if (order != null) for (String[] k : new String[][]{{"OrderNumber", "OrderNumber"}, {"SalesOrderName", "SalesOrderName"}, {"BusinessID", "Customer"}})
                     if (TKServer.str(row, k[0]).isEmpty()) row.addProperty(k[0], TKServer.str(order, k[1]));
                 JsonObject request = Sync.find(s.table(group, "DeliveryRequestHeader"), "DRHeaderID", TKServer.str(row, "DRHeaderID"));
                 if (request != null) for (String k : new String[]{"DRNumber", "BusinessID"}) if (TKServer.str(row, k).isEmpty()) row.addProperty(k, TKServer.str(request, k));
+                if (request != null && "2".equals(TKServer.str(row, "Status"))) { request.addProperty("Status", "2"); s.touch("DeliveryRequestHeader", TKServer.str(request, "DRHeaderID")); }
                 break;
             }
             case "GoodsBreakdownHeader": { // the goods arrival it breaks down; its date kept as a date column is, with its time

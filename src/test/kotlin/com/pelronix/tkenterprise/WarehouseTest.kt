@@ -318,6 +318,7 @@ class WarehouseTest {
         confirmAndSync()
         val header = posted("DispatchHeader").single { it["DRHeaderID"].asString == "DR-1" }
         assertEquals(listOf("USR-5", "2", "DP-0003"), listOf("AssignTo", "Status", "DPNumber").map { header[it].asString })
+        assertEquals("2", posted("DeliveryRequestHeader").single { it["DRHeaderID"].asString == "DR-1" }["Status"].asString) // the request dispatched, as the next sync hands it back
         val item = posted("DispatchItems").single { it["DPHeaderID"].asString == header["DPHeaderID"].asString }
         assertEquals("DRI-1", item["DRItemID"].asString)
         assertEquals(listOf("WHI-1:8"), posted("DispatchItemsPick").filter { it["DPItemID"].asString == item["DPItemID"].asString }.map { it["WHItemID"].asString + ":" + it["DispatchQty"].asString })

@@ -106,6 +106,20 @@ class EditFormTest {
     }
 
     @Test
+    fun anEditSavedOnThePhoneShowsItsTimeAsModifiedOn() {
+        run = AppRun.signIn(server)
+        openRecord("Jobs", "Boiler service", "Boiler service")
+        val utc = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+        val before = utc.format(java.util.Date())
+        (field("Description") as TextView).text = "Gas boiler annual service"
+        save()
+        dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
+        run.until { screen() is TKDynamicTabController }
+        openRecord("Jobs", "Boiler service", "Boiler service")
+        assertTrue(shows("ModifiedOn"), shows("ModifiedOn") in setOf(before, utc.format(java.util.Date())))
+    }
+
+    @Test
     fun aJobAnotherUserSavedShowsHerNameAsModifiedBy() {
         // her phone's save wrote her login's id as ModifiedBy, and the server hands it on
         val carer = server.data.getAsJsonArray("users").map { it.asJsonObject }.single { it["Username"].asString == "carer" }

@@ -61,7 +61,7 @@ class NotificationTest {
         synchronized(server) {
             server.table("records", "PushNotifications").add(JsonParser.parseString("""{"PushNotificationID":"PN-9","ModuleID":"MOD-JOB","RecordID":"JOB-2",
                 "UserID":"USR-1","NotificationTypeID":"141","NotificationTitle":"Job changed","NotificationText":"Window repair was changed",
-                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCTime()}.000"}"""))
+                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCTime()}"}"""))
             server.touch("PushNotifications", "PN-9")
         }
         AppRun.push("""{"PushNotificationType":"141","ModuleID":"MOD-JOB","RecordID":"JOB-2","title":"Job changed","body":"Window repair was changed","PushNotificationID":"PN-9"}""")
@@ -76,7 +76,7 @@ class NotificationTest {
         synchronized(server) {
             server.table("records", "PushNotifications").add(JsonParser.parseString("""{"PushNotificationID":"PN-2","ModuleID":"MOD-JOB","RecordID":"JOB-2",
                 "UserID":"USR-1","NotificationTypeID":"141","NotificationTitle":"Job due","NotificationText":"Window repair is due",
-                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCTime()}.000"}"""))
+                "IsRead":"0","IsArchived":"0","IsDeleted":"0","CreatedOn":"${TKHelper().getUTCTime()}"}"""))
         }
         run = AppRun.signIn(server)
         assertEquals("2", bell())
@@ -115,7 +115,7 @@ class NotificationTest {
     fun aTappedSystemNotificationSyncsAndOpensItsRecord() {
         run = AppRun.signIn(server)
         AppRun.push("""{"PushNotificationType":"141","ModuleID":"MOD-JOB","RecordID":"JOB-1","title":"Job assigned","body":"Boiler service",
-            "PushNotificationID":"PN-1","NotificationCreatedOn":"${TKHelper().getUTCTime()}.000"}""")
+            "PushNotificationID":"PN-1","NotificationCreatedOn":"${TKHelper().getUTCTime()}"}""")
         AppRun.notifications()["Job assigned"]!!.contentIntent.send()
         editScreenOf("JOB-1")
         assertFalse("Job assigned" in AppRun.notifications())

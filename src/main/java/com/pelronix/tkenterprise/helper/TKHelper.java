@@ -195,9 +195,9 @@ public class TKHelper {
 
     // ---- checklist ----
 
-    /** The current time in UTC as "yyyy-MM-dd HH:mm:ss", the form stored in CreatedOn/ModifiedOn. */
+    /** The current time in UTC as "yyyy-MM-dd HH:mm:ss.SSS", the form stored in CreatedOn/ModifiedOn (the forms read it so). */
     public String getUTCTime() {
-        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        java.text.SimpleDateFormat aFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US);
         aFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return aFormat.format(new java.util.Date());
     }

@@ -96,9 +96,11 @@ class SwitchCareplanTest {
     }
 
     private fun job(vararg cols: String) = AppRun.rows("SELECT ${cols.joinToString()} FROM Job WHERE JobID = 'JOB-1'")[0]
+    /** The job as the server holds it. */
+    private fun posted(vararg cols: String) = server.table("records", "Job").map { it.asJsonObject }.single { it["JobID"].asString == "JOB-1" }.let { j -> cols.map { j[it]?.asString } }
 
     @Test
-    fun checkInTakesThePhonesPositionAndCheckOutSavesTheJobAgain() {
+    fun checkInTakesThePhonesPositionAndCheckOutSavesTheJobAgainEachPostedAtOnce() {
         run = AppRun.signIn(server)
         openList("Jobs", "Boiler service")
         openRecord("Boiler service", "CheckIn")
@@ -107,6 +109,7 @@ class SwitchCareplanTest {
         tap(iconSwitch("CheckIn"))
         press("Updated successfully ", "Ok")
         assertEquals(listOf("1", "53.8,-1.55"), job("CheckIn", "CheckInLocation"))
+        run.until { posted("CheckIn", "CheckInLocation") == listOf("1", "53.8,-1.55") }
 
         run.until { screen() is TKDynamicTabController }
         openRecord("Boiler service", "CheckIn")
@@ -115,6 +118,7 @@ class SwitchCareplanTest {
         tap(iconSwitch("CheckIn"))
         press("Updated successfully ", "Ok")
         assertEquals(listOf("0", "53.9623,-1.0819"), job("CheckIn", "CheckInLocation"))
+        run.until { posted("CheckIn", "CheckInLocation") == listOf("0", "53.9623,-1.0819") }
     }
 
     @Test

@@ -192,8 +192,8 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
 
     /**
      * Rota attendance ("CheckIn" two-option field): sets the switch to the new state
-     * ([state] "1" = leaving value1, so value2) and, with location permission, saves the record as a
-     * check-in so the host records the attendance.
+     * ([state] "1" = leaving value1, so value2) and saves the record as a check-in, which the host records
+     * and posts at once (without [isPermission], location was not available: no position is taken).
      */
     fun setRotaAttendence(
         aSwitchLayout: RelativeLayout, aFiledType: Field, aModule: ArrayList<Module>, aSaveValue: CommonSaveValue,
@@ -211,7 +211,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             aSaveValue.value = "1"
         }
         aSwitchLayout.tag = aSaveValue.value
-        if (isPermission) onSaveData?.OnSave(true)
+        onSaveData?.OnSave(true)
     }
 
     /**

@@ -1788,7 +1788,8 @@ private fun checkSubGridFrequencyActionBuilder() {
 
             }
         }
-        if (((aObjectModule.enableStripePayment.equals("1")) && ispayment))
+        // a check-in (marked IsLocal 0 above) is posted at once
+        if (((aObjectModule.enableStripePayment.equals("1")) && ispayment) || isCheckin)
             postSiteModuleString()
 
     }
@@ -3667,7 +3668,8 @@ private fun checkSubGridFrequencyActionBuilder() {
         // Every failure here, including the deliberate throws, ends in a printed stack trace.
         // Nothing reaches the caller.
         try {
-            val jsonRecordObject = mDBHelper.getDataTypeofColumnRecord(aObjectModule.moduleID!!, aObjectModule.internalName!!, mPassId)
+            val jsonRecordObject = if (isCheckin) mDBHelper.getCurrentItem(aObjectModule.internalName!!, mPassId, "2")
+                else mDBHelper.getDataTypeofColumnRecord(aObjectModule.moduleID!!, aObjectModule.internalName!!, mPassId)
             // With no stored records, nothing is posted and checkout is never started.
             if (jsonRecordObject.size > 0) {
                 Log.e("Size", "" + jsonRecordObject.size)
@@ -3693,6 +3695,8 @@ private fun checkSubGridFrequencyActionBuilder() {
                 if (response.isSuccessful) {
                     if (response.body()!!.statusCode == 200) {
                         Log.e("ICONSWITCHSITE200", response.body()!!.statusCode.toString())
+                        // a check-in is posted only; it starts no payment
+                        if (isCheckin) return
                         var CreatedOn = mTKHelper.getUTCTime()
 
                         //Stripe logic:

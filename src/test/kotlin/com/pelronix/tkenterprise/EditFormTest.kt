@@ -116,6 +116,14 @@ class EditFormTest {
     }
 
     @Test
+    fun aFieldStaffCarerSeesTheJobsFieldsThroughHerRole() {
+        run = AppRun.signIn(server, "carer", "Carer@123")
+        openRecord("Jobs", "Boiler service", "Boiler service")
+        assertEquals(listOf("Annual boiler service", "120.00", "Ada Admin"), listOf("Description", "Price", "CreatedBy").map { shows(it) })
+        assertTrue(field("Description")!!.isEnabled)
+    }
+
+    @Test
     fun theContextMenuListsWhatTheModuleAllowsAndAnEntryOpensItsScreen() {
         run = AppRun.signIn(server)
         fun menu(): View {

@@ -2530,7 +2530,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 } else {
                     //multi column design
                     formType = 2
-
+                    if (section.mMobileFormColOneList == null && section.mMobileFormColTwoList == null) mainParentSectionIdView.visibility = View.GONE
                     callMultiDesign(parentLayout, section)
                 }
 

@@ -17,8 +17,9 @@ class Sync {
         long since = TKServer.since(body);
         switch (p) {
             case "syncofflinedata/getservergmtdatetime": {
-                JsonObject r = TKServer.ok("Success");
-                r.addProperty("GMTDateTime", s.now());
+                JsonObject r = TKServer.ok("Success"); long t = System.currentTimeMillis();
+                // to the millisecond: a whole second would hand back, as changed, the rows this sync just posted
+                r.addProperty("GMTDateTime", TKServer.fmt(t) + String.format(".%03d", t % 1000));
                 return r;
             }
             case "syncstructure/listallofflinestructureformobileapp": {

@@ -32,7 +32,7 @@ public class TKServer {
     final Map<String, String[]> otps = new HashMap<>(); // UserID -> {code, expiry millis}
     /** Change time (millis) of every structure row and record, keyed by table + "/" + row id. */
     final Map<String, Long> changed = new HashMap<>();
-    /** A whole second before the start: sync dates are whole seconds, so a sync begun in the start's second is after it. */
+    /** A whole second before the start, so that a sync begun in the start's second is after it. */
     final long startedAt = (System.currentTimeMillis() / 1000 - 1) * 1000;
     final SecureRandom random = new SecureRandom();
     /** Uploaded files by their served path ("/files/<id>/<name>"). */
@@ -186,7 +186,7 @@ public class TKServer {
         String s = str(body, "SyncDate").trim().replace('T', ' ');
         if (s.isEmpty()) return 0;
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat f = new SimpleDateFormat(s.length() > 19 ? "yyyy-MM-dd HH:mm:ss.SSS" : "yyyy-MM-dd HH:mm:ss");
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             return f.parse(s).getTime();
         } catch (Exception e) { throw new Reply(200, 400, "Bad SyncDate: " + s); }

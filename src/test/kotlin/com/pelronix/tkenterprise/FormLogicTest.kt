@@ -162,6 +162,21 @@ class FormLogicTest {
     }
 
     @Test
+    fun aStatusChangedAgainAfterASyncIsPostedByTheNextSync() {
+        run = AppRun.signIn(server)
+        for ((i, status) in listOf("In progress", "Completed").withIndex()) {
+            openJob1(fromDrawer = i == 0)
+            pick("Status", status)
+            save()
+            dialog("Updated successfully ").findViewById<View>(android.R.id.button1).performClick()
+            main.startSync("M")
+            run.until(60000) { AppRun.syncsDone() && AppRun.rows("SELECT IsLocal FROM ModuleFormActionAuditLogs WHERE RecordID = 'JOB-1'")[0][0] == "0" }
+            val posted = server.table("structure", "ModuleFormActionAuditLogs").map { it.asJsonObject }.single { it["RecordID"].asString == "JOB-1" }
+            assertTrue(posted["Comments"].asString, posted["Comments"].asString.contains(" to $status on "))
+        }
+    }
+
+    @Test
     fun theFormsSavePopupShowsItsMessageInsteadOfThePlainOne() {
         server.table("structure", "TriggerBuilder").map { it as JsonObject }.single { it["TriggerBuilderID"].asString == "TB-12A-POPUP" }.addProperty("IsActive", "1")
         run = AppRun.signIn(server)

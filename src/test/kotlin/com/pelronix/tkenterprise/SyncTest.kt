@@ -85,7 +85,7 @@ class SyncTest {
         assertTrue(rows("SELECT COUNT(*) FROM ChecklistQuestion")[0][0].toInt() > 0)
         val device = server.table("logs", "Device").single().asJsonObject // registered, with the UDID the app keeps
         assertEquals(listOf("1", "USR-1", TKPrefs.getString("UDID", "")), listOf("IsLoggedIn", "UserID", "UDID").map { device[it].asString })
-        assertTrue(TKPrefs.getString("GMT_date_time", "").matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+        assertTrue(TKPrefs.getString("GMT_date_time", "").matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}")))
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list).expandableListAdapter
         val names = (0 until menu.groupCount).map { menu.getGroup(it) as Module }.filter { !it.isMenuLink }.map { it.ModuleName }
         assertEquals(listOf("Checklists", "Customers", "Handover notes", "Jobs", null), names.dropLast(1).sorted() + names.last()) // subgrids stay out; Settings last

@@ -2071,7 +2071,8 @@ public class TKHelper {
                 aItem.RecordID = aRecordID;
                 aItem.ModuleID = aModule.ModuleID;
                 aItem.ModuleInternalName = aModule.InternalName;
-                if ("Image".equalsIgnoreCase(aItem.FileType) && aItem.LocalFilePath != null) {
+                // an Image field queues its videos as "Image" too: the file itself tells a video
+                if ("Image".equalsIgnoreCase(aItem.FileType) && aItem.LocalFilePath != null && !"video".equals(getFileType(aItem.LocalFilePath))) {
                     try {
                         String aCompressed = new id.zelory.compressor.Compressor(aContext).setMaxWidth(1280).setMaxHeight(960)
                                 .setQuality(80).setCompressFormat(android.graphics.Bitmap.CompressFormat.JPEG)

@@ -556,9 +556,12 @@ class TKMultiImageViewPager : Fragment() {
                             // nor inserted.
                             aList[i].recordID = aUniqueArray[i]
                         }
-                        val compressedImageFile =
-                            Compressor(mContext).compressToFile(mSaveFile)
-                        aList[i].localFilePath = compressedImageFile.toString()
+                        // A video is left to the video compressor below (the image one can't decode it)
+                        if (mSaveFile.extension != "mp4") {
+                            val compressedImageFile =
+                                Compressor(mContext).compressToFile(mSaveFile)
+                            aList[i].localFilePath = compressedImageFile.toString()
+                        }
                         aHelper = TKHelper()
                         val aPath = aHelper.getExternalPathDirectory(mContext!!)
                         var baseDirectory: File? = null
@@ -581,8 +584,6 @@ class TKMultiImageViewPager : Fragment() {
                         if (aImageModule.internalName == null) {
                             aImageModule.internalName = ""
                         }
-                        // The video check looks at the extension of the file Compressor returned,
-                        // not the original path.
                         if (File(aList[i].localFilePath).extension == "mp4") {
                             saveFileName = SiliCompressor.with(mContext).compressVideo(
                                 aList[i].localFilePath,

@@ -210,6 +210,27 @@ class FilesTest {
         assertEquals(url, server.table("records", "ImagesVideos").map { it.asJsonObject }.single { it["ImagesVideosID"].asString == image }["ImageVideoFileName"].asString)
     }
 
+    @Test
+    fun aPhotoWithACaptionInAnExistingJobsGalleryIsSavedToItsImageLibraryAndQueued() {
+        run = AppRun.signIn(server)
+        openJobs()
+        tap(main.findViewById(R.id.contact_list_RV), "Boiler service")
+        run.until { screen() is TkEditFormTabController && field("Gallery") != null }
+        near("Gallery", R.id.upload_image_Icon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_on_pick).performClick()
+        run.until { run.pending != null }
+        run.result(photo())
+        run.until { screen() is com.pelronix.tkenterprise.screens.TKMultiImageViewPager && top.findViewById<View?>(R.id.txt_Msg) != null }
+        top.findViewById<TextView>(R.id.txt_Msg).text = "Flue outlet"
+        top.findViewById<View>(R.id.imgView_Save).performClick()
+        run.until { screen() is TkEditFormTabController && (field("Gallery") as? TextView)?.text?.endsWith(".png") == true }
+        top.findViewById<View>(R.id.common_nav_save_img).performClick()
+        run.until(60000) { ShadowDialog.getShownDialogs().any { it.isShowing && "Updated successfully " in run.texts(it.window!!.decorView) } }
+        // listed in the job's library under its caption, and queued for upload
+        val (image) = AppRun.rows("SELECT ImagesVideosID FROM ImagesVideos WHERE RecordID = 'JOB-1' AND ImagesVideosName = ?", "Flue outlet").single()
+        run.until { AppRun.rows("SELECT * FROM MobileLibraries WHERE RecordID = ?", image).isNotEmpty() }
+    }
+
     /** Takes a photo into the add form's Photo field; returns its path. */
     private fun takePhoto(): String {
         field("Photo")!!.performClick()

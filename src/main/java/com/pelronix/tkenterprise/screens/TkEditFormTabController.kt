@@ -4151,6 +4151,10 @@ private fun checkSubGridFrequencyActionBuilder() {
             }
 
             if (result == "DATA") {
+                // The Gallery's caption pager (opened by the add-form builder of these tabs) keeps
+                // its captions in the add form's list; they are saved under this record as the add form does.
+                if (!TkAddFormTabController.captionArrayList.isNullOrEmpty())
+                    TKAddFormFragment().saveImageandVideo(mContext!!, TkAddFormTabController.captionArrayList!!, mPassId, aObjectModule)
             }
         }
     }

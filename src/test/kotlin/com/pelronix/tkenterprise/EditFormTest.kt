@@ -130,11 +130,14 @@ class EditFormTest {
     }
 
     @Test
-    fun aFieldStaffCarerSeesTheJobsFieldsThroughHerRole() {
+    fun aFieldStaffCarerSeesTheJobsAndCustomersFieldsThroughHerRole() {
         run = AppRun.signIn(server, "carer", "Carer@123")
         openRecord("Jobs", "Boiler service", "Boiler service")
         assertEquals(listOf("Annual boiler service", "120.00", "Ada Admin"), listOf("Description", "Price", "CreatedBy").map { shows(it) })
         assertTrue(field("Description")!!.isEnabled)
+        openRecord("Customers", "Contoso Ltd", "Contoso Ltd")
+        assertEquals(listOf("info@contoso.example", "York"), listOf("CustomerEmail", "City").map { shows(it) })
+        assertTrue(field("City")!!.isEnabled)
     }
 
     @Test

@@ -150,10 +150,9 @@ class NotificationUtil {
         // Recreating an existing channel on every message is allowed by NotificationManager.
         createNotificationChannel(channel_name, channelId)
       }
-      // This value is the notification id passed to notify() and the "RandomID" extra. It has only
-      // 101 possible values, so a later message drawing the same number replaces the notification
-      // already shown under it.
-      randomNumber = (0..100).random()
+      // This value is the notification id passed to notify() and the "RandomID" extra. It is drawn
+      // from the whole non-negative Int range.
+      randomNumber = (0..Int.MAX_VALUE).random()
       // The fields belong to the instance. A key absent from this message leaves whatever the
       // field already holds: the empty default on a new instance, or the value from an earlier
       // message on a reused one.
@@ -334,12 +333,17 @@ class NotificationUtil {
             // From Android P onward, the picture goes in as MessagingStyle message data through a
             // content Uri. Earlier versions use BigPictureStyle instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-              // Unlike the load above, a failure here is not caught locally. It reaches the outer
-              // catch and drops the whole notification. Each call also writes a copy of the image
-              // into the shared MediaStore images.
-              bitmapUri = getImageUri(mContext, getBitmapFromURL(aNotificationImageURL).get())
+              // Like the load above, a failure here only leaves bitmapUri null, and the message then
+              // goes without the picture. Each call also writes a copy of the image into the shared
+              // MediaStore images.
+              try {
+                bitmapUri = getImageUri(mContext, getBitmapFromURL(aNotificationImageURL).get())
+              }
+              catch (e: Exception) {
+                // the image could not be stored; continue without it
+              }
               val notificationMessage = NotificationCompat.MessagingStyle.Message("", Date().time, user)
-              if (aJPEGFuture != null) {
+              if (aJPEGFuture != null && bitmapUri != null) {
                 notificationMessage.setData("image/*", bitmapUri)
               }
               notificationBuilder!!.color =

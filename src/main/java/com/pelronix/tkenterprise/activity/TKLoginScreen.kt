@@ -949,6 +949,16 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                             mProgressDialog.dismiss()
                         }
                         callOffice365Login(name)
+                    } else {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss()
+                        }
+                        mHelper.showAlert(
+                            mContext!!,
+                            mMainLay!!,
+                            "Office 365 Authentication failed",
+                            ALERT_FAILURE
+                        )
                     }
                 }
 
@@ -1038,7 +1048,9 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
                     "token",
                     (response.body()?.accessToken.toString())
                 )
-                TKPrefs.putString("LoginType", "")
+                if (!aOffice365) {
+                    TKPrefs.putString("LoginType", "")
+                }
 
                 if (aOffice365) {
                     TKPrefs.putBoolean("office365", true)
@@ -1184,9 +1196,12 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
     fun writeJSON(mFilePath: File, message: String, aCrypto: Crypto) {
         try {
             var writer = FileWriter(mFilePath)
-            writer.write(message)
-            writer.flush()
-            writer.close()
+            try {
+                writer.write(message)
+                writer.flush()
+            } finally {
+                writer.close()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -150,6 +150,7 @@ public class TKMainActivity extends AppCompatActivity {
     protected void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         stopHandler();
+        closeScanner();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncProcessReceiver);
         super.onDestroy();
     }
@@ -274,6 +275,7 @@ public class TKMainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 mProgressDialog.dismiss();
+                Toast.makeText(TKMainActivity.this, "Logout failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -499,12 +501,28 @@ public class TKMainActivity extends AppCompatActivity {
         startActivityForResult(new Intent(this, com.pelronix.tkenterprise.barcode.DeviceListActivity.class), REQUEST_SCAN_DEVICE);
     }
 
+    /** The socket of the connected external scanner; null when none is open. */
+    private volatile android.bluetooth.BluetoothSocket mScannerSocket;
+
+    private void closeScanner() {
+        android.bluetooth.BluetoothSocket aSocket = mScannerSocket;
+        mScannerSocket = null;
+        if (aSocket != null) {
+            try {
+                aSocket.close();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /** Connects to the chosen scanner (serial port profile) and hands each code it sends (a line) to the open screen. */
     private void connectScanner(String aAddress) {
+        closeScanner();
         Thread aReader = new Thread(() -> {
-            try {
-                android.bluetooth.BluetoothSocket aSocket = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(aAddress)
-                        .createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+            try (android.bluetooth.BluetoothSocket aSocket = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(aAddress)
+                        .createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))) {
+                mScannerSocket = aSocket;
                 aSocket.connect();
                 java.io.BufferedReader aLines = new java.io.BufferedReader(new java.io.InputStreamReader(aSocket.getInputStream()));
                 for (String aCode; (aCode = aLines.readLine()) != null; ) {

@@ -140,6 +140,7 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
     }
 
     override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -209,8 +210,8 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
             // fine.
             File(storedir).mkdir()
             storedir = "$storedir/tk_v2.db"
-            val os = FileOutputStream(storedir)
-            val `is` = resources.openRawResource(R.raw.tk_v2)
+            FileOutputStream(storedir).use { os ->
+            resources.openRawResource(R.raw.tk_v2).use { `is` ->
             var len: Int
             val buf = ByteArray(1028)
             // Copies up to 1028 bytes per read until read returns -1 at end of stream.
@@ -220,6 +221,8 @@ class TKSplashScreen : AppCompatActivity(), CommonValues {
             os.flush()
             os.close()
             `is`.close()
+            }
+            }
         }
         catch (e: Exception)
         {

@@ -282,6 +282,9 @@ class ChatAdapter(activity: AppCompatActivity, items: MutableList<ItemMessage>) 
                         if (item?.downloadID != 0) {
                             viewHolder?.aIMWallImgDownload?.visibility = View.GONE
                             viewHolder?.aIMWallCircleProgressbar?.visibility = View.VISIBLE
+                            viewHolder.aIMWallImage?.isEnabled = false
+                            viewHolder.aIMWallImage?.isClickable = false
+                            viewHolder.aIMWallImage?.setImageDrawable(mContext!!.getDrawable(R.drawable.blur_img_dark))
                         } else {
                             // The image is disabled so it cannot open the viewer before the file
                             // exists. The placeholder replaces whatever a reused holder showed.
@@ -920,7 +923,7 @@ class ChatAdapter(activity: AppCompatActivity, items: MutableList<ItemMessage>) 
 
         // remove trailing ',' , '.' , '!' , '?' , ':' or ';'
         var lastChar = str[end - 1]
-        if (lastChar == ',' || lastChar == '.' || lastChar == '!' || lastChar == '?' || lastChar == ':' || lastChar == ';') {
+        if (end > start && (lastChar == ',' || lastChar == '.' || lastChar == '!' || lastChar == '?' || lastChar == ':' || lastChar == ';')) {
             real_end = end - 1
         }
 
@@ -958,7 +961,7 @@ class ChatAdapter(activity: AppCompatActivity, items: MutableList<ItemMessage>) 
                     circleProgressBar!!.visibility = View.VISIBLE
                     // Integer percent, for example 512 of 2048 bytes gives 25, and 999 of 1000
                     // gives 99.
-                    val progressPercent: Long = progress.currentBytes * 100 / progress.totalBytes
+                    val progressPercent: Long = if (progress.totalBytes > 0) progress.currentBytes * 100 / progress.totalBytes else 0
                     circleProgressBar!!.setProgress(progressPercent.toFloat())
                 })
                 .start(object : OnDownloadListener {
@@ -972,6 +975,7 @@ class ChatAdapter(activity: AppCompatActivity, items: MutableList<ItemMessage>) 
                     override fun onError(error: com.downloader.Error?) {
                         TKHelper().showAlert(mContext!!, "File not downloaded")
                         isCompleted = true
+                        mItem.downloadID = 0
                         circleProgressBar!!.visibility = View.GONE
                         if (imgDownload != null) {
                             imgDownload.visibility = View.VISIBLE

@@ -176,6 +176,8 @@ class DocumentManagerAdapter() : RecyclerView.Adapter<DocumentManagerAdapter.Vie
                 Logger().e("FileSize", filesize)
             } else {
                 holder.ivDocDownload.setImageResource(R.drawable.ic_download)
+                holder.ivDocDownload.setVisibility(View.VISIBLE)
+                holder.tvFileSize.setVisibility(View.GONE)
                 holder.ivDocShare.setVisibility(View.GONE)
                 mDocumentList[position].setDownloadID(0)
             }
@@ -197,6 +199,8 @@ class DocumentManagerAdapter() : RecyclerView.Adapter<DocumentManagerAdapter.Vie
                 holder.tvFileSize.setText(filesize)
             } else {
                 holder.ivDocDownload.setImageResource(R.drawable.ic_download)
+                holder.ivDocDownload.setVisibility(View.VISIBLE)
+                holder.tvFileSize.setVisibility(View.GONE)
                 holder.ivDocShare.setVisibility(View.GONE)
                 mDocumentList[position].setDownloadID(0)
             }
@@ -213,7 +217,7 @@ class DocumentManagerAdapter() : RecyclerView.Adapter<DocumentManagerAdapter.Vie
 
                     // Only rows marked not on disk react. A row already marked 1 does nothing on
                     // this tap.
-                    if (mLibraryObj.getDownloadID() == 0) {
+                    if (mLibraryObj.getDownloadID() != 1) {
 
                         // Must match the folder checked in onBindViewHolder, or a finished file
                         // would not be found on the next bind.
@@ -381,7 +385,8 @@ class DocumentManagerAdapter() : RecyclerView.Adapter<DocumentManagerAdapter.Vie
                     it.let {
                         // Multiplying before dividing on Long values keeps whole percents and
                         // avoids Int overflow. For example, 512 of 2048 bytes gives 25.
-                        val currentProgress: Int = (it.currentBytes * 100 / it.totalBytes).toInt()
+                        val currentProgress: Int =
+                            if (it.totalBytes > 0) (it.currentBytes * 100 / it.totalBytes).toInt() else 0
                         progressBar.progress = currentProgress
                         textProgressCount.text=TKHelper().getProgressDisplayLine(it.currentBytes, it.totalBytes)
                         progressBar.isIndeterminate = false

@@ -62,7 +62,10 @@ class TKDynamicExpandListAdapter(
 
     private val mListFields = TKDbHelper(mContext).getMobileViewListFieldForView("MobileViewListField", mobileViewListID ?: "")
     private val mGroupKeys get() = mSubList.keys.toList()
-    /** "0" no batch selection, "1" pick rows one by one, "2" every row selected. */
+    /**
+     * "0" no batch selection, "1" pick rows one by one (mBatchContactList holds the ticked rows),
+     * "2" every row selected (mBatchContactList holds the rows unticked, which the batch leaves out).
+     */
     private var mBatchType = "0"
 
     override fun getGroupCount(): Int = mSubList.size
@@ -100,9 +103,9 @@ class TKDynamicExpandListAdapter(
         view.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         val batchCB = view.findViewById<CheckBox>(R.id.batch_select_CB)
         batchCB.visibility = if (mBatchType == "0") View.GONE else View.VISIBLE
-        batchCB.isChecked = mBatchType == "2" || TKDynamicList.mBatchContactList.contains(record)
+        batchCB.isChecked = TKDynamicList.mBatchContactList.contains(record) != (mBatchType == "2")
         batchCB.setOnCheckedChangeListener { _, checked ->
-            if (checked) {
+            if (checked != (mBatchType == "2")) {
                 if (!TKDynamicList.mBatchContactList.contains(record)) TKDynamicList.mBatchContactList.add(record)
             } else TKDynamicList.mBatchContactList.remove(record)
         }
@@ -115,12 +118,11 @@ class TKDynamicExpandListAdapter(
 
     /**
      * Batch mode from the batch bar: "1" shows a check box per record, "2" (with aSelectedAll)
-     * marks every record, "0" hides the boxes and drops the selection.
+     * marks every record, "0" hides the boxes; each starts with an empty mBatchContactList.
      */
     fun updateSelectBatchIndividual(aSelectedType: String, aSelectedAll: Boolean) {
         mBatchType = if (aSelectedAll && aSelectedType == "2") "2" else aSelectedType
-        TKDynamicList.mBatchContactList =
-            if (mBatchType == "2") ArrayList<HashMap<String, String>>(mSubList.values.flatten()) else ArrayList()
+        TKDynamicList.mBatchContactList = ArrayList()
         notifyDataSetChanged()
     }
 }

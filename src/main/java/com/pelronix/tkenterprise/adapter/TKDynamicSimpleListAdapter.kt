@@ -51,7 +51,10 @@ class TKDynamicSimpleListAdapter private constructor(
     private var mEmbEditListener: ListenerEmbEdit? = null
     private var mSubGrid: MobileSubgrid? = null
     private var isSpinnerVisible = false
-    /** "0" no batch selection, "1" pick rows one by one, "2" every row selected. */
+    /**
+     * "0" no batch selection, "1" pick rows one by one (mBatchContactList holds the ticked rows),
+     * "2" every row selected (mBatchContactList holds the rows unticked, which the batch leaves out).
+     */
     private var mBatchType = "0"
 
     /** Record list of a module view tab (TKDynamicList.setupRecyclerView). */
@@ -98,9 +101,9 @@ class TKDynamicSimpleListAdapter private constructor(
         holder.pb.visibility = if (isSpinnerVisible && position == mList.size - 1) View.VISIBLE else View.GONE
         holder.batchCB.setOnCheckedChangeListener(null)
         holder.batchCB.visibility = if (mBatchType == "0") View.GONE else View.VISIBLE
-        holder.batchCB.isChecked = mBatchType == "2" || TKDynamicList.mBatchContactList.contains(record)
+        holder.batchCB.isChecked = TKDynamicList.mBatchContactList.contains(record) != (mBatchType == "2")
         holder.batchCB.setOnCheckedChangeListener { _, checked ->
-            if (checked) {
+            if (checked != (mBatchType == "2")) {
                 if (!TKDynamicList.mBatchContactList.contains(record)) TKDynamicList.mBatchContactList.add(record)
             } else TKDynamicList.mBatchContactList.remove(record)
         }
@@ -126,11 +129,11 @@ class TKDynamicSimpleListAdapter private constructor(
 
     /**
      * Batch mode from the batch bar: "1" shows a check box per row, "2" (with aSelectedAll) marks
-     * every row, "0" hides the boxes and drops the selection.
+     * every row, "0" hides the boxes; each starts with an empty mBatchContactList.
      */
     fun updateSelectBatchIndividual(aSelectedType: String, aSelectedAll: Boolean) {
         mBatchType = if (aSelectedAll && aSelectedType == "2") "2" else aSelectedType
-        TKDynamicList.mBatchContactList = if (mBatchType == "2") ArrayList(mList) else ArrayList()
+        TKDynamicList.mBatchContactList = ArrayList()
         notifyDataSetChanged()
     }
 

@@ -1002,7 +1002,11 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                                             }
                                         }
                                         intent.data = Uri.parse(call)
-                                        mContext!!.startActivity(intent)
+                                        try {
+                                            mContext!!.startActivity(intent)
+                                        } catch (e: android.content.ActivityNotFoundException) {
+                                            e.printStackTrace()
+                                        }
                                     }
                                 }
 
@@ -1814,9 +1818,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                         }
                     }
 
-                    // Every column is checked, and a row is added once for each column that
-                    // matches. A row matching in two columns therefore appears twice in the
-                    // results.
+                    // Columns are checked until one matches, and the row is then added once.
                     for ((key1, value) in map.entries) {
                         // The key test is a case-insensitive substring test, so "AccountName" also
                         // matches a column such as "ParentAccountName".
@@ -1827,6 +1829,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                                     .contains(constraint.toString().lowercase(Locale.getDefault()))
                             ) {
                                 filterList.add(map)
+                                break
                             }
                         }
                     }
@@ -1846,7 +1849,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
             // one.
             mContactList = java.util.ArrayList()
             mContactList.addAll(results.values as ArrayList<HashMap<String, String>>)
-            if (mTKDynamicList != null) {
+            if (mTKDynamicList != null && results.count > 0) {
                 mTKDynamicList!!.searchResult(false)
             } else if (mTKDynamicList != null) {
                 mTKDynamicList!!.searchResult(true)

@@ -51,7 +51,7 @@ import java.io.Serializable
     /**
      * Collects only the items whose file can be shown locally (offline paths and finished
      * downloads), deduplicated by FileURL ignoring case. It fills up as rows get bound, so its
-     * order follows bind order, and updateAdapter does not clear it.
+     * order follows bind order, and updateAdapter clears it.
      */
     val imgSendArray = ArrayList<ImagesVideos>()
     val mTKDbHelper = TKDbHelper(mContext)
@@ -90,10 +90,12 @@ import java.io.Serializable
     }
 
     /**
-     * Replaces the list reference and redraws every row. imgSendArray keeps its earlier entries.
+     * Replaces the list reference and redraws every row. imgSendArray is cleared and refilled
+     * as rows are bound again.
      */
     fun updateAdapter(aImgArray: ArrayList<ImagesVideos>){
         imgArray = aImgArray
+        imgSendArray.clear()
         notifyDataSetChanged()
     }
 
@@ -431,6 +433,7 @@ import java.io.Serializable
         try {
             // Uses the ID stored by makeDownload. Failures are only logged.
             PRDownloader.cancel(imagesVideos.DownloadID)
+            imagesVideos.DownloadID = 0
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -477,6 +480,7 @@ import java.io.Serializable
                         Log.e("manager",error.toString())
                         TKHelper().showAlert(mContext, "File not downloaded")
                         mResult = false
+                        mImagesVideos.DownloadID = 0
                         progressBar.visibility = View.GONE
                         imgDownload.visibility = View.VISIBLE
 

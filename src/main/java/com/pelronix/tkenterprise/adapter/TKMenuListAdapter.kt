@@ -151,12 +151,14 @@ class TKMenuListAdapter(
             menuLayout.visibility = View.VISIBLE
         }
 
-        //Title is left unset for this module unless it is a menu link
+        //Title is left blank for this module unless it is a menu link
         if (listTitle.getIsMenuLink()) {
             menuName.text = listTitle.getMenuDisplayName()
         } else {
             if (listTitle.getModuleID() != "15100000-0000-0000-0000-151000000008")
                 menuName.text = listTitle.getMenuDisplayName()
+            else
+                menuName.text = ""
         }
 
         //DisplayName
@@ -167,8 +169,8 @@ class TKMenuListAdapter(
         } else {
 
             try {
-                // Stays empty unless a helper returns a path; an empty path means nothing is
-                // loaded into menuImage.
+                // Stays empty unless a helper returns a path; an empty path means menuImage
+                // shows the placeholder.
                 var textModuleFilePath = ""
 
                 //Get Image from InternalStorage
@@ -204,6 +206,9 @@ class TKMenuListAdapter(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_business_1)
                         .into(menuImage)
+                } else {
+                    Glide.with(mContext).clear(menuImage)
+                    menuImage.setImageResource(R.drawable.ic_business_1)
                 }
 
             } catch (e: Exception) {

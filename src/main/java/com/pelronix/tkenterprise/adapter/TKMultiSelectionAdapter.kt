@@ -82,7 +82,7 @@ class TKMultiSelectionAdapter(
                 // An empty query restores the full list. Otherwise, matching is a case-insensitive
                 // substring test on getTextField only, not the surname, and getTextField must be
                 // non-null.
-                mFilterPopupList = if (charString.isEmpty()) {
+                val aFilteredList = if (charString.isEmpty()) {
                     mPopupList
                 } else {
                     val filteredList = java.util.ArrayList<ListValue>()
@@ -97,7 +97,7 @@ class TKMultiSelectionAdapter(
 
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterPopupList
+                filterResults.values = aFilteredList
                 return filterResults
             }
 
@@ -143,7 +143,7 @@ class TKMultiSelectionAdapter(
                     }
                 }
             }
-            return sb.toString()
+            return sb?.toString() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -45,6 +45,7 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
         // Single choice: only the clicked row stays checked
         holder.aSingleSelectionRD.setOnClickListener {
             if (mFilterPopupList.size > 0) {
+                for (row in mPopupList) row.isCheck = false
                 for (i in 0..mFilterPopupList.size - 1) {
                     // The position here is the one captured at bind time. Every other row is
                     // unchecked, so at most one row stays checked.
@@ -89,7 +90,7 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
                 // An empty query restores the full list. Otherwise a row matches if its textField
                 // or surName contains the query, compared in lower case under the default locale.
                 // For example, "an" matches "Anna" and "Jordan".
-                mFilterPopupList = if (charSequenceString.isEmpty()) mPopupList else {
+                val aFilteredList = if (charSequenceString.isEmpty()) mPopupList else {
 
                     val filteredList: ArrayList<ListValue> = ArrayList<ListValue>()
                     for (row in mPopupList) {
@@ -113,7 +114,7 @@ class TKSingleSelectionAdapter(val mContext: FragmentActivity, val mPopupList: A
                     filteredList
                 }
                 val filterResults: FilterResults = FilterResults()
-                filterResults.values = mFilterPopupList
+                filterResults.values = aFilteredList
                 return filterResults
             }
 

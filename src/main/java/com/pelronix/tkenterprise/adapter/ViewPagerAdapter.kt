@@ -74,6 +74,7 @@ class ViewPagerAdapter(
         val aImgEditIcon = itemView.findViewById<ImageView>(R.id.imwall_imgEdit)
         val aCaptionviewTET = itemView.findViewById<TextView>(R.id.Caption_View_TET)
         val aImgdownloadIcon = itemView.findViewById<ImageView>(R.id.imwall_img_download)
+        private var aCaptionWatcher: TextWatcher? = null
 
         fun bindItems(position: Int) {
             val aObjImgMul: ImagesVideos = aImgArray[position]
@@ -124,6 +125,8 @@ class ViewPagerAdapter(
                     .into(itemView.findViewById<PhotoView>(R.id.ivImage))
             }
             // The caption is kept in fileName, not in notes.
+            aCaptionWatcher?.let { aCationEdittext.removeTextChangedListener(it) }
+            aCaptionWatcher = null
             aCationEdittext.setText(aObjImgMul.fileName ?: "")
 
             aImgEditIcon.setOnClickListener {
@@ -147,7 +150,7 @@ class ViewPagerAdapter(
 
             // Every text change is written straight into the item, so geCationList returns the
             // edited captions with no separate save step.
-            aCationEdittext.addTextChangedListener(object : TextWatcher {
+            val aWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -158,7 +161,9 @@ class ViewPagerAdapter(
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }
+            aCaptionWatcher = aWatcher
+            aCationEdittext.addTextChangedListener(aWatcher)
             // Copies the current caption to every image after confirmation
             aCopyIMG.setOnClickListener {
                 // An empty caption is never copied; the user gets an alert instead.

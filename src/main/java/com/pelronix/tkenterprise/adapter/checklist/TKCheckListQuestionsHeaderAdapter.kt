@@ -55,6 +55,8 @@ class TKCheckListQuestionsHeaderAdapter : RecyclerView.Adapter<TKCheckListQuesti
     ) {
         this.mContext = mContext
         mCheckListHeaderList = aCheckListHeaderList
+        // The headers open expanded, as their question lists show when first drawn.
+        aCheckListHeaderList.forEach { it.isExpand = true }
         this.listener = listener
         this.mIsCompleted = mIsCompleted
         mModule = module
@@ -96,15 +98,29 @@ class TKCheckListQuestionsHeaderAdapter : RecyclerView.Adapter<TKCheckListQuesti
             holder.tvQuesHeader.text = checklistHeader.checklistHeaderName
             holder.rvQuestion.setHasFixedSize(true)
             holder.rvQuestion.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-            // Each bind builds a new question adapter for this header's questions and adds it to
-            // aQuestionAdapter.
+            // Each bind builds a new question adapter for this header's questions and stores it in
+            // aQuestionAdapter at this header's position.
             mTKChecklistQuestionListAdapter = TKChecklistQuestionListAdapter(
                 mContext,
                 checklistHeader.headerQuestion,
                 mIsCompleted, listener, mModule
             )
             holder.rvQuestion.adapter = mTKChecklistQuestionListAdapter
-            aQuestionAdapter.add(mTKChecklistQuestionListAdapter)
+            while (aQuestionAdapter.size <= position) {
+                val k = aQuestionAdapter.size
+                aQuestionAdapter.add(
+                    TKChecklistQuestionListAdapter(
+                        mContext,
+                        mCheckListHeaderList[k].headerQuestion,
+                        mIsCompleted, listener, mModule
+                    )
+                )
+            }
+            aQuestionAdapter[position] = mTKChecklistQuestionListAdapter
+            holder.rvQuestion.visibility = if (checklistHeader.isExpand) View.VISIBLE else View.GONE
+            holder.headerIndicator.setImageResource(
+                if (checklistHeader.isExpand) R.drawable.ic_checklistque_up else R.drawable.ic_checklistque_down
+            )
             // Item Expand
             holder.linExpand.setOnClickListener {
                 // The click flips both the visibility and the header's isExpand flag: the down
@@ -132,13 +148,13 @@ class TKCheckListQuestionsHeaderAdapter : RecyclerView.Adapter<TKCheckListQuesti
         try {
             for (i in mCheckListHeaderList.indices) {
                 if (mCheckListHeaderList[i].headerQuestion.any { it.isRefresh }) {
-                    val checkList = aQuestionAdapter[i]
+                    val checkList = aQuestionAdapter.getOrNull(i)
                     for (j in mCheckListHeaderList[i].headerQuestion.indices) {
                         if (mCheckListHeaderList[i].headerQuestion[j].isRefresh) {
                             // The flag is cleared before notifying, so a later call does not
                             // update the same question again.
                             mCheckListHeaderList[i].headerQuestion[j].isRefresh = false
-                            checkList.notifyItemChanged(j)
+                            checkList?.notifyItemChanged(j)
                         }
                     }
                     notifyItemChanged(i)

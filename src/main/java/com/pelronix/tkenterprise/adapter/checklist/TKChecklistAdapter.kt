@@ -89,6 +89,10 @@ class TKChecklistAdapter : RecyclerView.Adapter<TKChecklistAdapter.ViewHolder> {
                 ) {
                     holder.rlChecklist.visibility = View.GONE
                 } else {
+                    holder.rlChecklist.visibility = View.VISIBLE
+                    holder.atvChecklistName.text = ""
+                    holder.atvChecklistNumber.text = ""
+                    holder.atvChecklistVersion.text = ""
                     if (aHashMap.containsKey("ChecklistName")) {
                         holder.atvChecklistName.text = aHashMap["ChecklistName"]
                     }
@@ -109,7 +113,7 @@ class TKChecklistAdapter : RecyclerView.Adapter<TKChecklistAdapter.ViewHolder> {
                     }
 
                     if (aHashMap.containsKey("CheckListVersion")) {
-                        // An empty version leaves the text view as it was.
+                        // An empty version leaves the text view blank.
                         if (aHashMap["CheckListVersion"]!!.isNotEmpty()) {
                             holder.atvChecklistVersion.text = aHashMap["CheckListVersion"]!!
                         }

@@ -102,10 +102,11 @@ class TKChecklistCoreViewAdapter(): RecyclerView.Adapter<TKChecklistCoreViewAdap
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         //*________________________________Start_____Single_Field Parsing___________________________________________*//
+        hideAllGroups(holder)
         try {
             // Each bind does two database lookups for the row. A null fieldID, fieldSubTypeID or
-            // fieldTypeID throws here. The catch below logs it and the row keeps whatever the
-            // holder already showed.
+            // fieldTypeID throws here. The catch below logs it and the row shows no widget group,
+            // since all groups are hidden first.
             val aMobileFormField: MobileFormField = aMobileAddListItem[position]
             val aFiledType: Field = mDBHelper!!.getFieldDetails("Field", aMobileFormField.fieldID!!)
             // A subtype is looked up by both its subtype ID and its type ID, not by subtype ID
@@ -188,17 +189,17 @@ class TKChecklistCoreViewAdapter(): RecyclerView.Adapter<TKChecklistCoreViewAdap
                         }
                         "TimeOnly" -> {
                             // TimeOnly values are parsed with "HH:mm" and written out with
-                            // "dd-MM".
+                            // "HH:mm".
                             aColumnValue = mTKHelper.convertDateTime(
                                 aColumnValue, "HH:mm",
-                                "dd-MM"
+                                "HH:mm"
                             )
                             aViewHolder.aCalenderIcon.setImageResource(R.drawable.ic_time_icon)
                         }
                     }
                     // This runs after the subtype switch, so the calendar group is set visible for
-                    // every date, time and datetime field.
-                    aViewHolder.aCalenderLAY.visibility = View.VISIBLE
+                    // every date, time and datetime field except NextAssessmentDate, which sets its own.
+                    if (aFiledType.internalName != "NextAssessmentDate") aViewHolder.aCalenderLAY.visibility = View.VISIBLE
                     aViewHolder.aCalenderEditLAY.visibility = View.VISIBLE
                     aViewHolder.aCalenderEDT.visibility = View.VISIBLE
                     aViewHolder.aCalenderIcon.visibility = View.VISIBLE
@@ -303,7 +304,7 @@ class TKChecklistCoreViewAdapter(): RecyclerView.Adapter<TKChecklistCoreViewAdap
             mTKHelper.setGlobalSettingforfieldtittleoutline(aViewHolder.aMultiLineEDT, aViewHolder.aMulEditTextInput, mContext, false, true)
             mTKHelper.setGlobalSettingforfieldtittleoutline(aViewHolder.aSpinnerEDT, aViewHolder.aSpinnerLAY, mContext, false, true)
             mTKHelper.setGlobalSettingforfieldtittleoutline(aViewHolder.aEditText, aViewHolder.aEditTextInput, mContext, false, true)
-            mTKHelper.setGlobalSettingforfieldtittleoutline(aViewHolder.aSpinnerEDT, aViewHolder.aCalenderEditLAY, mContext, false)
+            mTKHelper.setGlobalSettingforfieldtittleoutline(aViewHolder.aCalenderEDT, aViewHolder.aCalenderEditLAY, mContext, false)
             // Switch font and color are set after isChecked and the text, on every bind.
             mTKHelper.setSwitchControlFontandColor(aViewHolder.aSwitchCompat, mContext)
 
@@ -316,5 +317,12 @@ class TKChecklistCoreViewAdapter(): RecyclerView.Adapter<TKChecklistCoreViewAdap
         }
     }
     private fun oldLogic() {
+    }
+    private fun hideAllGroups(aViewHolder: ViewHolder) {
+        aViewHolder.aEditTextLayout.visibility = View.GONE
+        aViewHolder.aMulEditLayout.visibility = View.GONE
+        aViewHolder.aSwitchCompatLayout.visibility = View.GONE
+        aViewHolder.aSpinnerRel.visibility = View.GONE
+        aViewHolder.aCalenderLAY.visibility = View.GONE
     }
 }

@@ -44,6 +44,8 @@ class TKChecklistEntryCommentsAdapter :
         val txtCommentsCreatedDate =
             itemView.findViewById<TextView>(R.id.txt_comments_created_date)!!
 
+        var commentsWatcher: TextWatcher? = null
+
     }
 
     constructor(mContext: Context, checkListEntryCommentsList: ArrayList<ChecklistEntryComments>, aIsCompleted: String, listener: OnActionClickedCommentsListener ) {
@@ -69,20 +71,9 @@ class TKChecklistEntryCommentsAdapter :
         try {
             val comments = checkListEntryCommentsList[position]
 
+            holder.commentsWatcher?.let { holder.aEdtComments.removeTextChangedListener(it) }
             holder.aEdtComments.setText(comments.comments)
-
-            // createdOn must be non-null, or !! throws and the row skips the date, the enable
-            // check and the listeners. Stored text uses kk (hours 1-24) and is re-emitted as
-            // day/month/year with HH (hours 0-23).
-            val commentsCreatedOn = mTKHelper.convertDateTime(comments.createdOn!!, "yyyy-MM-dd kk:mm:ss","dd/MM/yyyy HH:mm")
-
-            val mTKDbHelper = TKDbHelper(mContext)
-            val commentsCreatedBy = mTKDbHelper.getLoginsInfo(comments.createdBy!!)
-            var commentsCreatedByInBracket: String = ""
-            // With an empty login name no bracket is added, so the label is the date alone.
-            if (commentsCreatedBy.isNotEmpty()) {
-                commentsCreatedByInBracket = " (" + commentsCreatedBy + ") "
-            }
+            holder.txtCommentsCreatedDate.text = ""
 
             // Only the exact string "1" disables editing; any other value leaves isEnabled
             // unchanged.
@@ -93,7 +84,7 @@ class TKChecklistEntryCommentsAdapter :
             // restores on blur.
             mTKHelper.setGlobalSettingforfieldtittleoutline(holder.aEdtComments, holder.aEditTextInputComments, mContext,false)
 
-            holder.aEdtComments.addTextChangedListener(object : TextWatcher {
+            val commentsWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
 
                 }
@@ -109,7 +100,23 @@ class TKChecklistEntryCommentsAdapter :
                     listener.onTextChangeEditText(position, mchecklistentryComments, s.toString(), holder.aEdtComments)
                 }
 
-            })
+            }
+            holder.aEdtComments.addTextChangedListener(commentsWatcher)
+            holder.commentsWatcher = commentsWatcher
+
+            editTextConcatFocusChangeListener(holder.aEdtComments, holder.aEditTextInputComments)
+
+            // createdOn must be non-null, or !! throws and the row skips the date label. Stored
+            // text uses kk (hours 1-24) and is re-emitted as day/month/year with HH (hours 0-23).
+            val commentsCreatedOn = mTKHelper.convertDateTime(comments.createdOn!!, "yyyy-MM-dd kk:mm:ss","dd/MM/yyyy HH:mm")
+
+            val mTKDbHelper = TKDbHelper(mContext)
+            val commentsCreatedBy = mTKDbHelper.getLoginsInfo(comments.createdBy!!)
+            var commentsCreatedByInBracket: String = ""
+            // With an empty login name no bracket is added, so the label is the date alone.
+            if (commentsCreatedBy.isNotEmpty()) {
+                commentsCreatedByInBracket = " (" + commentsCreatedBy + ") "
+            }
 
             // The already reformatted local-pattern string is what goes into the UTC-to-local
             // conversion, not the raw createdOn.
@@ -118,8 +125,6 @@ class TKChecklistEntryCommentsAdapter :
             holder.txtCommentsCreatedDate.text = commentsCreatedDate + commentsCreatedByInBracket
 
             holder.setIsRecyclable(true)
-
-            editTextConcatFocusChangeListener(holder.aEdtComments, holder.aEditTextInputComments)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -27,8 +27,8 @@ import java.util.Locale
 
 /**
  * One row per user in aUserDetailList. Each bind looks up that user's stored signature for
- * checklistEntryID and either shows it or builds a new record, then adds the record to the shared
- * mCheckListEntrySignatureList.
+ * checklistEntryID and either shows it or builds a new record, and adds the record once to the
+ * shared mCheckListEntrySignatureList, whose copy later binds reuse.
  */
 class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntrySignaturesAdapter.ViewHolder> {
     private lateinit var mDBHelper: TKDbHelper
@@ -98,8 +98,13 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
         // record, is only logged, and the row stays partly bound.
         try {
             val aSignUserID: String = aUserDetailList.get(position)!!.userID
-            val entryUserSignDetail: ChecklistEntrySignatures =
+            val aStoredSignDetail: ChecklistEntrySignatures =
                 mDBHelperChecklist.getEntrySignatureDetail(aSignUserID, checklistEntryID)
+            // A record already in the shared list (perhaps just signed) is bound again, not the
+            // stored copy.
+            val entryUserSignDetail = mCheckListEntrySignatureList.firstOrNull {
+                it.checklistEntrySignID == aStoredSignDetail.checklistEntrySignID
+            } ?: aStoredSignDetail
 
             setAssignedToSignature(entryUserSignDetail, position, holder)
             // The signed-date field is always hidden here, even though it is still styled and
@@ -185,6 +190,7 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
                         if (!mAppDirectoryPath.exists()) mAppDirectoryPath.mkdirs()
                         val isDocumentExist = mTKHelper.fileExists(mAppDirectoryPath, aDocumentName)
                         if (isDocumentExist) {
+                            holder.imgSignaturePreview.visibility = View.VISIBLE
                             Glide.with(mContext)
                                 .load(File("$mAppDirectoryPath/$aDocumentName"))
                                 .fitCenter()
@@ -206,6 +212,7 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
                     } else {
 
                         // A value not starting with "http" is treated as a local file path.
+                        holder.imgSignaturePreview.visibility = View.VISIBLE
                         Glide.with(mContext)
                             .load(File(entryUserSignDetail.signatureImageURL!!))
                             .fitCenter()
@@ -225,9 +232,11 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
                         holder.checklistImageLAY
                     )
                 }
-                // This runs on every bind of the row, so the list receives the record each time
-                // the row is shown.
-                mCheckListEntrySignatureList.add(entryUserSignDetail)
+                // This runs on every bind of the row; a record already in the list is not added
+                // again.
+                if (!mCheckListEntrySignatureList.contains(entryUserSignDetail)) {
+                    mCheckListEntrySignatureList.add(entryUserSignDetail)
+                }
             } else {
                 createNewEntrySignature(
                     aUserDetailList.get(position),
@@ -246,28 +255,34 @@ class TKChecklistEntrySignaturesAdapter : RecyclerView.Adapter<TKChecklistEntryS
         // A new record is only built when the tab controller holds a non-empty entry ID for
         // signatures. Otherwise the row gets no click listener and no preview load.
         if(TKCheckListTabController.mChecklistEntryIDForSignature.isNotEmpty()) {
-            val aChecklistEntrySignatures = ChecklistEntrySignatures()
-            // The ID is uppercased with the device's default locale.
-            var aChecklistEntrySignID =
-                mTKHelper.createUniqueId().uppercase(Locale.getDefault())
-            aChecklistEntrySignatures.checklistEntrySignID = aChecklistEntrySignID
-            aChecklistEntrySignatures.checklistEntryID = checklistEntryID
-            aChecklistEntrySignatures.checklistID = mChecklistID
-            aChecklistEntrySignatures.userID = aUsers!!.userID
-            aChecklistEntrySignatures.signatureImageURL = ""
-            // This takes the name already written by setAssignedToSignature, so that text must be
-            // set before this call.
-            aChecklistEntrySignatures.signatureByName = holder.sigantureUserEDT.text.toString()
-            aChecklistEntrySignatures.signedOn = mTKHelper.getUTCTime()
-            aChecklistEntrySignatures.signTypeId = aUsers!!.signedTypeID
-            aChecklistEntrySignatures.isDeleted = "0"
-            aChecklistEntrySignatures.createdOn = mTKHelper.getUTCTime()
-            aChecklistEntrySignatures.createdBy = mTKHelper.getCurrentUser()
-            aChecklistEntrySignatures.modifiedOn = mTKHelper.getUTCTime()
-            aChecklistEntrySignatures.modifiedBy = mTKHelper.getCurrentUser()
-            aChecklistEntrySignatures.signBitmap = null
+            val aExistingSignature = mCheckListEntrySignatureList.firstOrNull {
+                it.checklistEntryID == checklistEntryID && it.userID == aUsers!!.userID &&
+                    it.signTypeId == aUsers.signedTypeID
+            }
+            val aChecklistEntrySignatures = aExistingSignature ?: ChecklistEntrySignatures()
+            if (aExistingSignature == null) {
+                // The ID is uppercased with the device's default locale.
+                var aChecklistEntrySignID =
+                    mTKHelper.createUniqueId().uppercase(Locale.getDefault())
+                aChecklistEntrySignatures.checklistEntrySignID = aChecklistEntrySignID
+                aChecklistEntrySignatures.checklistEntryID = checklistEntryID
+                aChecklistEntrySignatures.checklistID = mChecklistID
+                aChecklistEntrySignatures.userID = aUsers!!.userID
+                aChecklistEntrySignatures.signatureImageURL = ""
+                // This takes the name already written by setAssignedToSignature, so that text must be
+                // set before this call.
+                aChecklistEntrySignatures.signatureByName = holder.sigantureUserEDT.text.toString()
+                aChecklistEntrySignatures.signedOn = mTKHelper.getUTCTime()
+                aChecklistEntrySignatures.signTypeId = aUsers!!.signedTypeID
+                aChecklistEntrySignatures.isDeleted = "0"
+                aChecklistEntrySignatures.createdOn = mTKHelper.getUTCTime()
+                aChecklistEntrySignatures.createdBy = mTKHelper.getCurrentUser()
+                aChecklistEntrySignatures.modifiedOn = mTKHelper.getUTCTime()
+                aChecklistEntrySignatures.modifiedBy = mTKHelper.getCurrentUser()
+                aChecklistEntrySignatures.signBitmap = null
 
-            mCheckListEntrySignatureList.add(aChecklistEntrySignatures)
+                mCheckListEntrySignatureList.add(aChecklistEntrySignatures)
+            }
 
             holder.rlAttachmentPick.setOnClickListener {
                 mOnItemClickSignatureInterface.onItemClickSignature(

@@ -53,8 +53,8 @@ class TKChecklistQuestionListAdapter() : RecyclerView.Adapter<TKChecklistQuestio
         module : Module) : this() {
           this.mContext = mContext
            this.headerQuestion = headerQuestion
-          // This is a separate object from each question's answerByQuestion. Only
-          // setDefaultFixedListValue writes to it.
+          // This is a separate object from each question's answerByQuestion. Nothing in
+          // this adapter writes to it.
           aChecklistEntryQuesAns = ChecklistEntryQuesAns()
            this.mIsCompleted = mIsCompleted
           this.listener = listener
@@ -352,6 +352,10 @@ private val TAG = "TKChecklistQuestionList"
             )
 
 
+            (holder.aEditText.tag as? TextWatcher)?.let { holder.aEditText.removeTextChangedListener(it) }
+            (holder.aMultiLineEDT.tag as? TextWatcher)?.let { holder.aMultiLineEDT.removeTextChangedListener(it) }
+            holder.aCheckListQueYesNoSwitch.setOnCheckedChangeListener(null)
+            holder.aCheckListQueFixedListYesNoSwitch.setOnCheckedChangeListener(null)
             setCustomFieldControlValues(
                 position,
                 holder,
@@ -360,6 +364,7 @@ private val TAG = "TKChecklistQuestionList"
 
             // Set before this bind's listener is attached, so loading the stored flag does not
             // report a click. A null isFlag throws.
+            holder.chkFlagged.setOnCheckedChangeListener(null)
             holder.chkFlagged.isChecked = headerQuestion[position].answerByQuestion.isFlag!! == "1"
 
             holder.chkFlagged.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -422,7 +427,7 @@ private val TAG = "TKChecklistQuestionList"
             }
 
 
-            holder.aEditText.addTextChangedListener(object : TextWatcher {
+            val aEditTextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
 
                 }
@@ -441,9 +446,11 @@ private val TAG = "TKChecklistQuestionList"
                 }
 
 
-            })
+            }
+            holder.aEditText.tag = aEditTextWatcher
+            holder.aEditText.addTextChangedListener(aEditTextWatcher)
 
-            holder.aMultiLineEDT.addTextChangedListener(object : TextWatcher {
+            val aMultiLineWatcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
 
                 }
@@ -460,7 +467,9 @@ private val TAG = "TKChecklistQuestionList"
                 }
 
 
-            })
+            }
+            holder.aMultiLineEDT.tag = aMultiLineWatcher
+            holder.aMultiLineEDT.addTextChangedListener(aMultiLineWatcher)
 
 
             /*Listener Attach*/
@@ -850,6 +859,8 @@ private val TAG = "TKChecklistQuestionList"
             // Each branch sets every control's visibility explicitly. A recycled holder may have
             // last shown a different question type, and anything not reset would keep that type's
             // controls visible.
+            holder.cvSignatureLayout.visibility = View.GONE
+            holder.aCheckListQueFixedListYesNoSwitch.visibility = View.GONE
             when (aTypeName) {
                 "Single Line", "Decimal", "Integer", "Big Integer", "Small Integer", "Tiny Integer" -> {
                     holder.aEditText.visibility = View.VISIBLE
@@ -886,6 +897,8 @@ private val TAG = "TKChecklistQuestionList"
                             )
                             if (rules == "92000000-0000-0000-0000-800000000110") {
                                 holder.aEditText.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
+                            } else {
+                                holder.aEditText.filters = holder.aEditText.filters.filterNot { it is InputFilter.AllCaps }.toTypedArray()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -935,6 +948,8 @@ private val TAG = "TKChecklistQuestionList"
                         )
                         if (rules == "92000000-0000-0000-0000-800000000110") {
                             holder.aMultiLineEDT.setFilters(arrayOf<InputFilter>(InputFilter.AllCaps()))
+                        } else {
+                            holder.aMultiLineEDT.filters = holder.aMultiLineEDT.filters.filterNot { it is InputFilter.AllCaps }.toTypedArray()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1093,11 +1108,11 @@ private val TAG = "TKChecklistQuestionList"
                     holder.aDateLAY.visibility = View.GONE
                     holder.aDateTimeSpinnerEDT.visibility = View.GONE
                     holder.aDateTimeSpinnerLAY.visibility = View.GONE
-                    holder.aDateTimeLAY.visibility = View.VISIBLE
+                    holder.aDateTimeLAY.visibility = View.GONE
                     holder.aTimeSpinnerEDT.visibility = View.VISIBLE
                     holder.aTimeSpinnerLAY.visibility = View.VISIBLE
                     setEditTextFocusListener(holder.aTimeSpinnerEDT)
-                    holder.aTimeLAY.visibility = View.GONE
+                    holder.aTimeLAY.visibility = View.VISIBLE
                     holder.aFixedListSpinnerEDT.visibility = View.GONE
                     holder.aFixedListSpinnerLAY.visibility = View.GONE
 
@@ -1280,7 +1295,7 @@ private val TAG = "TKChecklistQuestionList"
                             }else{
                                 Glide
                                     .with(mContext)
-                                    .load(File(aignURL))
+                                    .load(aignURL)
                                     .fitCenter()
                                     .placeholder(R.drawable.ic_signature_placeholder)
                                     .error(R.drawable.ic_signature_not_found)
@@ -1512,8 +1527,7 @@ private val TAG = "TKChecklistQuestionList"
     /**
      * Shows the first ListValue of the question's list whose isDefault is "1", and stops there.
      * Entries checked before it clear the field, and an empty list leaves the field untouched. The
-     * chosen ID is written to the adapter's own aChecklistEntryQuesAns, not to the row's
-     * answerByQuestion.
+     * chosen ID is written to the row's answerByQuestion.
      */
     private fun setDefaultFixedListValue(aPosition: Int, aFixedListSpinnerEDT: TextInputEditText) {
         try {
@@ -1527,7 +1541,7 @@ private val TAG = "TKChecklistQuestionList"
                 val mListValuePojoObj = aListValueObjList[i]
                 if (!(mListValuePojoObj.isDefault).isNullOrEmpty() && mListValuePojoObj.isDefault == "1") {
                     aFixedListSpinnerEDT.setText(mListValuePojoObj.textField)
-                    aChecklistEntryQuesAns.answerText = mListValuePojoObj.listValueID
+                    headerQuestion[aPosition].answerByQuestion.answerText = mListValuePojoObj.listValueID
                     break
                 } else {
                     aFixedListSpinnerEDT.setText("")

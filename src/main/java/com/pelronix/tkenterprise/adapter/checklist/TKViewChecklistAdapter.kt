@@ -136,6 +136,7 @@ class TKViewChecklistAdapter() : RecyclerView.Adapter<TKViewChecklistAdapter.Vie
                     || !mViewCheckList.get(position).isCompleted.equals("1")
                 ) {
                     holder.tvChecklistStatus.setText("Pending")
+                    holder.tvCompletedOn.setText("")
                 } else {
                     holder.tvChecklistStatus.setText("Completed")
 

@@ -18,16 +18,16 @@ class BindViewTextWatcher(private val obj: PickFromWarehouseItems, private val h
                                before: Int, count: Int) {
         if (s.toString().isNotEmpty()) {
             if (s.toString().isNotEmpty()) {
-                // Both the stored qty and the typed text must parse as Int, or this throws. A
-                // value equal to qty is accepted.
-                if (obj.qty.toString().toInt() >= s.toString().toInt()) {
+                // The stored qty must parse as Int, or this throws; typed text that does not fit
+                // an Int is treated as over the limit. A value equal to qty is accepted.
+                if (s.toString().toIntOrNull()?.let { obj.qty.toString().toInt() >= it } == true) {
                     obj.pickedQty = s.toString()
                 } else {
                     Toast.makeText(holder.mContext,
                             "Picked Quantity Is Greater Then Total Quantity", Toast.LENGTH_LONG).show()
                     // An over-limit entry stores "0" and clears the field.
-                    obj.pickedQty = "0"
                     holder.aBinding.gbProductQty.setText("")
+                    obj.pickedQty = "0"
                 }
             }
         } else{

@@ -193,8 +193,9 @@ class COMActiveDispatchDeliveryListAdapter(
     fun update(aDeliveryRequest: ArrayList<DeliveryRequestHeader>) {
         aSearchList.clear()
         aSearchList.addAll(aDeliveryRequest)
-        // This refills only aSearchList. Once a filter has run, the visible rows change only when
-        // the filter runs again.
+        aDeliveryReuestHeaderList = aSearchList
+        // This refills aSearchList and shows it again in full, so any earlier filter is dropped
+        // until the filter runs again.
         notifyDataSetChanged()
     }
 

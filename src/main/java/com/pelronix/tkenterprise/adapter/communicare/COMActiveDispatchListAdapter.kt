@@ -211,12 +211,12 @@ class COMActiveDispatchListAdapter(val mContext: FragmentActivity, var aDispatch
          * Filter calls this on a worker thread; it returns empty results because the matching is
          * done in publishResults instead.
          */
-        override fun performFiltering(constraint: CharSequence): FilterResults
+        override fun performFiltering(constraint: CharSequence?): FilterResults
         {
             return FilterResults()
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults)
+        override fun publishResults(constraint: CharSequence?, results: FilterResults)
         {
             aFilterResult(constraint)
         }

@@ -37,6 +37,7 @@ class COMActiveGoodsCustomerListAdapter(
     var aSearchList = ArrayList<ShipmentArrivalCollectionItem>()
     var aGoodsFilter: GoodsFilter? = null
     var isSpinnerVisible: Boolean = false
+    private var aLastConstraint: CharSequence? = null
 
     init {
         // The search list shares the initial item list
@@ -70,6 +71,7 @@ class COMActiveGoodsCustomerListAdapter(
     }
 
     private fun aFilterResult(constraint: CharSequence?) {
+        aLastConstraint = constraint?.toString()
         // A fresh list is assigned on every run, so after the first filter the shown list no
         // longer shares its instance with aSearchList.
         aGoodsArrivalHeader = ArrayList()
@@ -106,11 +108,14 @@ class COMActiveGoodsCustomerListAdapter(
 
     fun update(aWarehouseList: ArrayList<ShipmentArrivalCollectionItem>) {
         // Until the first filter run, aSearchList is the same instance getItemCount reads, so this
-        // also changes the shown rows; afterwards only the filter source changes until the next
-        // filter.
+        // also changes the shown rows; afterwards the last filter is applied again so the shown
+        // rows follow the filter source.
         aSearchList.clear()
         aSearchList.addAll(aWarehouseList)
-        notifyDataSetChanged()
+        if (aGoodsArrivalHeader !== aSearchList)
+            aFilterResult(aLastConstraint)
+        else
+            notifyDataSetChanged()
     }
 
     fun setProgressBarVisibility(

@@ -208,6 +208,7 @@ class COMActiveGoodsListAdapter(
     fun update(aWarehouseList: ArrayList<GoodsArrivalItems>) {
         aSearchList.clear()
         aSearchList.addAll(aWarehouseList)
+        aGoodsArrivalItemList = aSearchList
         notifyDataSetChanged()
     }
 

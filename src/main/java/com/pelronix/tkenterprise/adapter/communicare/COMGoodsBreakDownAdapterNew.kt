@@ -182,7 +182,7 @@ class COMGoodsBreakDownAdapterNew(
                 "Goods Arrival" -> {
                     if (isForEdit) {
                         aGoodsArrivalListForEdit.add(GoodsBreakdownItem())
-                        notifyItemChanged(aGoodsArrivalListForEdit.size - 1)
+                        notifyItemInserted(aGoodsArrivalListForEdit.size - 1)
                     } else {
                         aPurchasePackItemsList.add(PurchasePackItems())
                         notifyItemChanged(aPurchasePackItemsList.size - 1)
@@ -227,7 +227,7 @@ class COMGoodsBreakDownAdapterNew(
                         val pos = aGoodsArrivalListForEdit.size - 1
                         val item = aGoodsArrivalListForEdit[pos]
                         aGoodsArrivalListForEdit.remove(item)
-                        notifyItemChanged(pos)
+                        notifyItemRemoved(pos)
                     } else {
                         val pos = aPurchasePackItemsList.size - 1
                         val item = aPurchasePackItemsList[pos]
@@ -917,6 +917,8 @@ class COMGoodsBreakDownAdapterNew(
             itemView.findViewById(R.id.gb_pallet_layout) as TextInputLayout
         val gbDeleteIcn = itemView.findViewById(R.id.gb_delete_icn) as ImageView
         val product_code = itemView.findViewById(R.id.product_code) as TextView
+        private var productQtyWatcher: TextWatcher? = null
+        private var labelQtyWatcher: TextWatcher? = null
 
         /**
          * Rows are read through absoluteAdapterPosition, not the position argument. Inside the
@@ -935,6 +937,12 @@ class COMGoodsBreakDownAdapterNew(
                 gbProductQty.setEnabled(true)
                 gbLabelQty.setEnabled(true)
                 gbTotalQty.text = aWareHouseItems[absoluteAdapterPosition].qty
+                gbProductQty.setText(aWareHouseItems[absoluteAdapterPosition].userEnteredProductQty?.toString() ?: "")
+                gbLabelQty.setText(aWareHouseItems[absoluteAdapterPosition].labelQty)
+                gbRemainingQty.setText(aWareHouseItems[absoluteAdapterPosition].remainingQty)
+                val palletID = aWareHouseItems[absoluteAdapterPosition].palletTypeID
+                gbPalletLayout.tag = palletID
+                gbPalletLayoutSpinnerEDT.setText(if (palletID.isNullOrEmpty()) "" else mDBHelper.getPalletName(palletID).firstOrNull()?.palletName ?: "")
             } else {
                 gbTotalQty.text = aWareHouseItems[absoluteAdapterPosition].productQty
                 gbPalletLayoutSpinnerEDT.setEnabled(false)
@@ -969,12 +977,11 @@ class COMGoodsBreakDownAdapterNew(
             gbProductCopy.setOnClickListener {
                 // Sums what every row of the same product has entered. E.g. with a total of 10,
                 // rows of 4 and 6 give 10 and block the copy, while rows of 4 and 3 give 7 and
-                // allow it. Every such row needs a non-null userEnteredProductQty, or the !!
-                // throws.
+                // allow it. A row with no entered product quantity counts as 0.
                 var tUserEnterdQty = aGoodsArrivalListForEdit.filter {
                     it.productsName!! == aGoodsArrivalListForEdit[absoluteAdapterPosition].productsName
                 }.sumOf {
-                    it.userEnteredProductQty!!.toInt()
+                    (it.userEnteredProductQty ?: 0).toInt()
                 }
                 // every row of a product carries the same total, the last one is used
                 var tQty = 0
@@ -997,6 +1004,7 @@ class COMGoodsBreakDownAdapterNew(
             }
 
             //setEditTextChangeMethod
+            productQtyWatcher?.let { gbProductQty.removeTextChangedListener(it) }
             gbProductQty.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 // Runs for every change, including setText from the label watcher and from the
@@ -1034,9 +1042,10 @@ class COMGoodsBreakDownAdapterNew(
                         }
                     }
                 }
-            })
+            }.also { productQtyWatcher = it })
 
             //label quantity updates the product quantity
+            labelQtyWatcher?.let { gbLabelQty.removeTextChangedListener(it) }
             gbLabelQty.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -1076,7 +1085,7 @@ class COMGoodsBreakDownAdapterNew(
                         }
                     }
                 }
-            })
+            }.also { labelQtyWatcher = it })
 
         }
     }

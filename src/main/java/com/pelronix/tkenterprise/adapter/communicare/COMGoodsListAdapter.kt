@@ -139,6 +139,8 @@ class COMGoodsListAdapter(
                 }else{
                     aGoodPOlstatus.text = aGoodsArrivalHeader.status
                 }
+            } else {
+                aGoodPOlstatus.text = aGoodsArrivalHeader.status
             }
             // Null or blank counts become 0. Non-numeric text throws NumberFormatException.
             val existingBoxCount = if (!aGoodsArrivalHeader.no_Boxs.isNullOrBlank()) aGoodsArrivalHeader.no_Boxs!!.toInt() else 0

@@ -259,9 +259,10 @@ class COMMoveToInsideWareHouseListAdapter(
     // Update the Adapter
     fun update(aWareHouseHeaderList: ArrayList<WareHouseHeader>) {
 
-        // Only the search source is replaced; the shown rows stay as they are until the next
+        // The search source and the shown rows both take the new list, as in init; the next
         // filter pass copies from this list.
         aSearchList = aWareHouseHeaderList
+        aWarehouseList = aWareHouseHeaderList
         notifyDataSetChanged()
     }
 }

@@ -81,9 +81,11 @@ class COMsupplierDispatchProductListAdapter(
         val aBinImg: ImageView = itemView.findViewById(R.id.dispatch_product_bin_IMG)
         val aBarcodeImg: ImageView = itemView.findViewById(R.id.total_active_img)
         val aPackageImg: ImageView = itemView.findViewById(R.id.dispatch_product_package_IMG)
+        var mQtyWatcher: TextWatcher? = null
 
         @SuppressLint("SetTextI18n")
         fun bindItems(aDispatchItem: DispatchItemsPick) {
+            mQtyWatcher?.let { aDispatchQty.removeTextChangedListener(it) }
             aBuildingId.text = aDispatchItem.buildingsName
             aIsleId.text = aDispatchItem.islesName
             aLevelId.text = aDispatchItem.levelsName
@@ -151,7 +153,7 @@ class COMsupplierDispatchProductListAdapter(
 
                 // Edit mode attaches no watcher, so typed quantities are stored only in this
                 // branch.
-                aDispatchQty.addTextChangedListener(object : TextWatcher {
+                mQtyWatcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // The position is read when the text changes, so the item written is the
@@ -173,10 +175,10 @@ class COMsupplierDispatchProductListAdapter(
 
                     override fun afterTextChanged(s: Editable?) {
                         val mDispatchItem = aDispatchList[adapterPosition]
-                        val locQty = getTotalDispatchCount()
+                        val locQty = getTotalDispatchCount() - (mDispatchItem.dispatchQty?.toIntOrNull() ?: 0)
                         // A blank location quantity counts as zero stock, so any positive entry
                         // fails the stock check.
-                        val availableQty = if (aDispatchList[adapterPosition].locQty.toString().isBlank()) {
+                        val availableQty = if (aDispatchList[adapterPosition].locQty.isNullOrBlank()) {
                             0
                         } else {
                             aDispatchList[adapterPosition].locQty!!.toInt()
@@ -186,7 +188,7 @@ class COMsupplierDispatchProductListAdapter(
                              // The delivery cap is checked first, then the stock cap. With
                              // location stock 10, entering 6 shows 4 remaining, and entering 10
                              // shows 0 remaining.
-                             if (mDeliveryQty >= locQty) {
+                             if (mDeliveryQty >= locQty + s.toString().toInt()) {
                                  val aEnterdQty = s.toString().toInt()
                                  if (availableQty >= aEnterdQty){
                                      val aRemainingQty = availableQty - aEnterdQty
@@ -222,7 +224,8 @@ class COMsupplierDispatchProductListAdapter(
                             setbarcodeImage(mDispatchItem,aBarcodeImg,false)
                         }
                     }
-                })
+                }
+                aDispatchQty.addTextChangedListener(mQtyWatcher)
             }
         }
     }

@@ -33,8 +33,8 @@ class COMCustomerDeliveryListAdapter(val mContext : FragmentActivity, var  mDeli
 
     init {
         // Both names point to the same list until the first filter run gives mDeliveryList a new
-        // instance. Before that, update() also changes the shown rows; after it, only the search
-        // source changes.
+        // instance. update() points both names at the same list again, so it always changes the
+        // shown rows.
         aSearchList=mDeliveryList
         mDBHelper= TKDbHelper(mContext)
         mFragmentManager  = TKFragmentManager(mContext)
@@ -193,6 +193,7 @@ class COMCustomerDeliveryListAdapter(val mContext : FragmentActivity, var  mDeli
     fun update(aDeliveryRequest: ArrayList<DispatchHeader>) {
         aSearchList.clear()
         aSearchList.addAll(aDeliveryRequest)
+        mDeliveryList = aSearchList
         notifyDataSetChanged()
     }
     /**

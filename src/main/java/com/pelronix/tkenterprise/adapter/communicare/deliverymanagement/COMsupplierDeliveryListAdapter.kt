@@ -143,11 +143,11 @@ class COMsupplierDeliveryListAdapter(
         mDeliveryList = ArrayList()
         if (constraint != null && constraint.isNotEmpty()) {
             // Case-insensitive substring match on the DP number. A row whose DP number is null
-            // throws here when the constraint is non-empty.
+            // does not match when the constraint is non-empty.
             mDeliveryList.addAll(aSearchList.filter {
-                it.getDPNumber()!!.toLowerCase().contains(
+                it.getDPNumber()?.toLowerCase()?.contains(
                     constraint.toString().toLowerCase()
-                )
+                ) == true
             })
             if (mDeliveryList.size > 0) {
                 comCustomerDeliveryList.searchResult(true)
@@ -169,10 +169,10 @@ class COMsupplierDeliveryListAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun update(aDeliveryRequest: ArrayList<DispatchHeader>) {
-        // Refills aSearchList in place. Before any filter has run, this is also the displayed
-        // list.
+        // Refills aSearchList in place and makes it the displayed list again.
         aSearchList.clear()
         aSearchList.addAll(aDeliveryRequest)
+        mDeliveryList = aSearchList
         notifyDataSetChanged()
     }
 

@@ -248,6 +248,7 @@ class AppCustomHomePageAdapter : RecyclerView.Adapter<AppCustomHomePageAdapter.V
 
 
         // ImageIcon
+        mFilePath = ""
         if (mColumnCount == 1) {
             // Custom icons are read from per-module files keyed by moduleID. Stock icons are keyed
             // by iconID. In both cases ".png" is appended to the path the helper returns.

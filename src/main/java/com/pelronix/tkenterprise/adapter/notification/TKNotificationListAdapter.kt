@@ -285,6 +285,7 @@ class TKNotificationListAdapter(
     fun removeAt(position: Int) {
         try {
             val aNotificationDT = mNotificationList[position]
+            val aOldSize = mNotificationList.size
             mDBHelper.updateNotificationList(aNotificationDT, 2)
             mNotificationList.removeAt(position)
             // If there is earlier list has only one item so remove header too
@@ -302,7 +303,8 @@ class TKNotificationListAdapter(
                     mNotificationListener.notifyCount(1, "1")
                 }
             }
-            notifyItemRemoved(position)
+            if (aOldSize - mNotificationList.size > 1) notifyDataSetChanged()
+            else notifyItemRemoved(position)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -91,13 +91,12 @@ class TKOffice365SimpleListAdapter(
             val aItemHashMap = aDataObject.aItemHashMap
 
             // Keys outside "1" to "8" are ignored, so a column mapped to any other position is
-            // never shown. Key "3" always goes through the text path, even for a geolocation
-            // column.
+            // never shown. Every key goes through the same type dispatch.
             for ((aColumnPos, value) in aItemHashMap) {
                 when (aColumnPos) {
                     "1" -> createDynamicView(aFirstColumnLeft, value)
                     "2" -> createDynamicView(aFirstColumnRight, value)
-                    "3" -> callTextTypeView(aSecondColumnLeft, value.valueList, value.columnDetail)
+                    "3" -> createDynamicView(aSecondColumnLeft, value)
                     "4" -> createDynamicView(aSecondColumnRight, value)
                     "5" -> createDynamicView(aThirdColumnLeft, value)
                     "6" -> createDynamicView(aThirdColumnRight, value)

@@ -83,15 +83,15 @@ class EditTextChangeWatcher(
                                     autoComplete.setText("${s}/")
                                 }
 
-                                start == 4 && s?.contains('/') == true -> {
+                                start == 4 && count + start == 5 && s?.contains('/') == true -> {
                                     autoComplete.setText("$s/")
                                 }
 
-                                start == 9 && s?.contains('/') == true -> {
+                                start == 9 && count + start == 10 && s?.contains('/') == true -> {
                                     autoComplete.setText("$s ")
                                 }
 
-                                start == 12 -> autoComplete.setText("$s:")
+                                start == 12 && count + start == 13 -> autoComplete.setText("$s:")
                             }
                         }
                         // setText moves the cursor to the start, so it is put back at the end.

@@ -19,7 +19,7 @@ class RadioGroupCheckedListener(
     private val isPreviouslyChecked: Ref.BooleanRef
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        val radioButton = group?.findViewById<RadioButton>(checkedId) as RadioButton
+        val radioButton = group?.findViewById<RadioButton>(checkedId) ?: return
         // Checks made in code, such as clearCheck or the revert below, are not pressed, so they
         // never raise the alert.
         var isPressedData = radioButton.isPressed

@@ -85,7 +85,7 @@ class SubgridInputTextWatcher(
 
                                 // Typing the fifth character appends the second '/' once a first
                                 // one exists: "01/02" becomes "01/02/".
-                                start == 4 -> {
+                                start == 4 && count > 0 -> {
 
                                     if (s != null) {
                                         if (s.contains('/')) {
@@ -95,14 +95,14 @@ class SubgridInputTextWatcher(
                                 }
 
                                 // Typing the tenth character appends a space before the time part.
-                                start == 9 -> {
+                                start == 9 && count > 0 -> {
                                     if (s != null) {
                                         if (s.contains('/')) {
                                             (textInputEditText as TextInputEditText).setText(s.toString().plus(" "))
                                         }
                                     }
                                 }
-                                start == 12 -> {
+                                start == 12 && count > 0 -> {
                                     textInputEditText.setText(s.toString().plus(":"))
                                 }
 

@@ -33,10 +33,12 @@ class TKSubGridTotalAdapter(
         // an empty string.
         val aSymbolValue = setSymbolHint(mSubTotalList[position]!!.aField!!.symbolID ?: "")
         holder.bindItems(mSubTotalList, position, aSymbolValue)
-        // The last row hides its separator. It is never made visible again, and since view type
-        // equals position, that holder is not reused for other rows.
+        // The last row hides its separator; every other row shows it, so a holder rebound after
+        // the list grows gets its separator back.
         if (position == mSubTotalList.size - 1) {
             holder.aTotalView.visibility = View.GONE
+        } else {
+            holder.aTotalView.visibility = View.VISIBLE
         }
     }
 

@@ -43,6 +43,7 @@ class DeviceListActivity : Activity(), CommonValues {
     private lateinit var rippleBackground: RippleBackground
 
     private var mBtAdapter: BluetoothAdapter? = null
+    private val startScanHandler = Handler()
     private val myDevices = ArrayList<Device>()
 
     fun getCurrentUtcTimeInFormat(): String {
@@ -86,7 +87,7 @@ class DeviceListActivity : Activity(), CommonValues {
         }
 
         // Start a scan one second after opening
-        Handler().postDelayed({
+        startScanHandler.postDelayed({
             // Runs on the main thread one second after creation, like the receiver, so the lists
             // are cleared before any ACTION_FOUND from this scan is handled.
             doDiscovery()
@@ -114,6 +115,7 @@ class DeviceListActivity : Activity(), CommonValues {
 
     override fun onDestroy() {
         super.onDestroy()
+        startScanHandler.removeCallbacksAndMessages(null)
 
         // Make sure we're not doing discovery anymore
         if (mBtAdapter != null) {

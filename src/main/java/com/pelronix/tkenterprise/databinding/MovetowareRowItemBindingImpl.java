@@ -615,9 +615,9 @@ public class MovetowareRowItemBindingImpl extends MovetowareRowItemBinding imple
         // aMoveTOWare != null
         boolean aMoveTOWareJavaLangObjectNull1 = false;
 
-        // The Boolean is unboxed directly here, not through safeUnbox, so setIsFromEdit must have
-        // received a non-null value before the user edits the quantity.
-        if (isFromEdit) {
+        // The Boolean is unboxed through safeUnbox, so an unset flag is treated as false, as in
+        // executeBindings.
+        if (androidx.databinding.ViewDataBinding.safeUnbox(isFromEdit)) {
             // aMoveTOWare != null
             aMoveTOWareJavaLangObjectNull = (aMoveTOWare) != (null);
             // Without a view holder the edit is ignored. The entered text goes nowhere, and the

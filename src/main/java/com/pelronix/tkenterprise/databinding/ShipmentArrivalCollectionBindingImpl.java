@@ -605,7 +605,7 @@ public class ShipmentArrivalCollectionBindingImpl extends ShipmentArrivalCollect
         aViewHolderJavaLangObjectNull = (aViewHolder) != (null);
         // In edit mode the click passes the collection item, otherwise the customer item. Nothing
         // happens without a view holder.
-        if (isForEdit1) {
+        if (ViewDataBinding.safeUnbox(isForEdit1)) {
             if (aViewHolderJavaLangObjectNull) {
                 aViewHolder.setEditChecked(callbackArg_0, aShipmentCollection);
             }

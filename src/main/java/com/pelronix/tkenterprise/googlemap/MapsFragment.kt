@@ -470,7 +470,7 @@ class MapsFragment : Fragment() {
 	}
 	fun setViewAllMarkers(){
 		mGoogleMap.clear()
-		// With an empty list nothing is drawn and the progress dialog is not dismissed here.
+		// With an empty list nothing is drawn and the progress dialog is dismissed in the else branch.
 		if(mGeoLatLanCutomList.size > 0){
 			val builder = LatLngBounds.Builder()
 			for (marker in mGeoLatLanCutomList) {
@@ -492,6 +492,10 @@ class MapsFragment : Fragment() {
 			// dialog is dismissed right away.
 			mGoogleMap.setOnMapLoadedCallback{
 				mGoogleMap.moveCamera(cu)
+			}
+		}else{
+			if(dialog != null && dialog.isShowing){
+				hideProgressBar()
 			}
 		}
 
@@ -864,7 +868,7 @@ class MapsFragment : Fragment() {
 				mLogger.i(TAG, "Place: " + place.name + ", " + place.id)
 			} else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
 				val status: Status = Autocomplete.getStatusFromIntent(data!!)
-				mLogger.i(TAG, status.statusMessage!!)
+				mLogger.i(TAG, status.statusMessage ?: status.toString())
 			}
 		}
 	}

@@ -187,15 +187,17 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
      */
     internal lateinit var mLocationRequest: LocationRequest
     private val mLocationCallback: LocationCallback = object : LocationCallback() {
-        // A fix arriving here only updates mlat and mlong. It never reaches setformDetails, the
-        // form views or the "currentlocation" preference. A null lastLocation makes the !! throw,
-        // which is caught and printed, and the previous values stay.
+        // A fix arriving here updates mlat and mlong, stops the updates sharing this callback and
+        // is passed to setformDetails. A null lastLocation makes the !! throw, which is caught and
+        // printed, and the previous values stay.
         override fun onLocationResult(locationResult: LocationResult) {
             try {
                 val aLastLocation = locationResult.lastLocation
                 mlat = aLastLocation!!.latitude
                 mlong = aLastLocation.longitude
                 val latLng = LatLng(mlat, mlong)
+                mFusedLocationClient.removeLocationUpdates(this)
+                setformDetails(aLastLocation)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -205,7 +207,7 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
     /**
      * Needs both fine and coarse permission and at least one of the GPS or network providers on.
      * When all hold, the cached fix is read asynchronously. A non-null fix goes to setformDetails.
-     * A missing one triggers a single fresh request, whose result lands only in mlat and mlong.
+     * A missing one triggers a single fresh request, whose result goes to mlat, mlong and setformDetails.
      * Otherwise the user is asked to open location settings. The listener runs asynchronously, so
      * the fix is delivered through setformDetails.
      */
@@ -1158,7 +1160,7 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
     /**
      * Asks for one high-accuracy fix. numUpdates 1 ends the request after the first result,
      * interval 1000 ms sets the target rate, and fastestInterval 0 accepts a result as soon as one
-     * is available. The result goes only to mLocationCallback, that is, to mlat and mlong. Without
+     * is available. The result goes only to mLocationCallback, that is, to mlat, mlong and setformDetails. Without
      * both permissions nothing is requested and nothing is reported.
      */
     fun requestNewLocationData() {
@@ -1204,10 +1206,11 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
 
     /**
      * Locks on this instance, so two threads cannot interleave building and assigning
-     * mGoogleApiClient. The client built by an earlier call is replaced, not disconnected.
+     * mGoogleApiClient. The client built by an earlier call is disconnected and replaced.
      */
     @Synchronized
     protected fun buildGoogleApiClient() {
+        mGoogleApiClient?.disconnect()
         mGoogleApiClient = GoogleApiClient.Builder(mContext)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)

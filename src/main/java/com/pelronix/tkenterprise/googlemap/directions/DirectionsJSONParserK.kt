@@ -88,9 +88,9 @@ class DirectionsJSONParserK {
                 val path = ArrayList<HashMap<String, String>>()
 
                 val map = HashMap<String, String>()
-                val distance2 = ((jLegs.get(i)) as JSONObject).get("distance")
+                val distance2 = ((jLegs.get(0)) as JSONObject).get("distance")
                 distance = (distance2 as JSONObject).get("text") as String
-                val duration2 = ((jLegs.get(i)) as JSONObject).get("duration")
+                val duration2 = ((jLegs.get(0)) as JSONObject).get("duration")
                 duration = (duration2 as JSONObject).get("text") as String
 
                 map["distance"] = distance

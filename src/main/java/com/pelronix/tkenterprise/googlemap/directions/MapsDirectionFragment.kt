@@ -384,7 +384,7 @@ class MapsDirectionFragment : Fragment() {
                     mMapDirectionDestinationEDT.setText(mDestinationLatLongName)
                     mMapDirectionStartingEDT.setText(mOriginLatLongName)
                     drawRoute()
-                    changeMarkerColor(mDestinationLatLongName, mOriginLatLongName)
+                    changeMarkerColor(mOriginLatLongName, mDestinationLatLongName)
                 }
             }
         } catch (e: Exception) {
@@ -653,8 +653,8 @@ class MapsDirectionFragment : Fragment() {
             mLogger.e(mTAG, e.stackTrace.toString())
         } finally {
             try {
-                iStream!!.close()
-                urlConnection!!.disconnect()
+                iStream?.close()
+                urlConnection?.disconnect()
             } catch (e: Exception) {
                 mLogger.e(mTAG, e.toString())
             }
@@ -926,6 +926,7 @@ class MapsDirectionFragment : Fragment() {
 
         //In this method we are highlighting path using Polyline Class
         override fun onPostExecute(result: List<List<HashMap<String, String>>>?) {
+            if (!isAdded) return
             if (aDis != null && aDis!!.isNotEmpty()) {
                 // Only the first entry of the first list is shown. It must carry "distance" and
                 // "duration" keys, otherwise the text shows "null".
@@ -1020,7 +1021,7 @@ class MapsDirectionFragment : Fragment() {
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     val status: Status = Autocomplete.getStatusFromIntent(data!!)
-                    mLogger.i(mTAG, status.statusMessage!!)
+                    mLogger.i(mTAG, status.statusMessage ?: status.toString())
                 }
             }
         }

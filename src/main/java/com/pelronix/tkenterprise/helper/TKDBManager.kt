@@ -24,6 +24,7 @@ object TKDBManager{
             mSqlDatabase = getDbClient().writableDatabase
         }catch (e: Exception) {
             e.printStackTrace()
+            throw if (e is SQLException) e else SQLException(e.message, e)
         }
         return this
     }

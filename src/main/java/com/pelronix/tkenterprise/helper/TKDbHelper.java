@@ -833,7 +833,7 @@ public class TKDbHelper {
             aLink.CLRecordName = recordColumn(aLink.InternalName, aLink.InternalName + "Name", aLink.RecordID);
             aLink.IsAllowChecklistExecution = readColumn("SELECT IsAllowChecklistExecution FROM Module WHERE ModuleID = ?", aLink.ModuleID).stream().findFirst().orElse("0");
             aLink.ChecklistEntryID = aLink.ExecutedChecklistID;
-            for (HashMap<String, String> e : readMaps("SELECT ChecklistID, IsCompleted, CompletedOn, SignatureUsers, NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID = ?", aLink.ExecutedChecklistID)) {
+            for (HashMap<String, String> e : readMaps("SELECT ChecklistID, IsCompleted, CompletedOn, SignatureUsers, NextAssessmentDate FROM ChecklistEntry WHERE ChecklistEntryID = ?", aLink.ExecutedChecklistID == null ? "" : aLink.ExecutedChecklistID)) {
                 aLink.ChecklistID = e.get("ChecklistID"); aLink.IsCompleted = e.get("IsCompleted"); aLink.CompletedOn = e.get("CompletedOn");
                 aLink.SignatureUsers = e.get("SignatureUsers"); aLink.NextAssessmentDate = e.get("NextAssessmentDate");
             }
@@ -3081,7 +3081,7 @@ public class TKDbHelper {
 
     /** The user id of the user whose full name is aName (a filter value given by name), "" when none. */
     public String getUserIDFromSec(String aName) {
-        ArrayList<String> aID = readColumn("SELECT UserID FROM Users WHERE UPPER(TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, ''))) = UPPER(TRIM(?))", aName);
+        ArrayList<String> aID = readColumn("SELECT UserID FROM \"User\" WHERE UPPER(TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, ''))) = UPPER(TRIM(?))", aName);
         return aID.isEmpty() ? "" : aID.get(0);
     }
 

@@ -123,7 +123,7 @@ fun TKDbHelper.getModuleSubGroupDetails(
         aContext is String -> aContext
         else -> null
     }
-    val where = listWhere(moduleName, aSubFilter, args, column, aPassID, isScannen, aScannerFiledInternalName, aScannenValue) + " AND \"$aGroupBy\" = ?"
+    val where = listWhere(moduleName, aSubFilter, args, column, aPassID, isScannen, aScannerFiledInternalName, aScannenValue) + " AND IFNULL(\"$aGroupBy\", '') = ?"
     args.add(aGroupValue ?: "")
     return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }

@@ -33,6 +33,7 @@ fun TKHelper.getCalendar(
     val aText = aEditText.text?.toString().orEmpty()
     val aValue = if (aText.isNotEmpty() && aFormat.isNotEmpty() && isDateValid(aText, aFormat))
         convertManualDateTime(aText, aFormat, aFormat)
+    else if (aText.isNotEmpty()) aText
     else if (aFormat.isNotEmpty()) getFormatCurrentDate(aFormat) else getCurrentDate()
     aSaveValue.aDisplayValue = aValue
     return aValue

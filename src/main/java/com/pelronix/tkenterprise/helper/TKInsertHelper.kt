@@ -6443,10 +6443,11 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
             newRow.put("CreatedOn", aLog.createdOn)
             newRow.put("CreatedBy", aLog.createdBy)
             mDataBase.insertWithOnConflict("SharePointAuditLog", null, newRow, SQLiteDatabase.CONFLICT_REPLACE)
-            // Any exception before this line skips the mark, and the row is rolled back with no
-            // log or rethrow.
+            // Any exception before this line skips the mark, and the row is rolled back. The error
+            // is printed but not rethrown.
             mDataBase.setTransactionSuccessful()
         } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             // Errors from ending the transaction are discarded so this method never throws from
             // the finally block.
@@ -6655,6 +6656,7 @@ class TKInsertHelper(val mContext: Context) : CommonValues {
             mDataBase.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            success = -1
         } finally {
             mDataBase.endTransaction()
         }

@@ -55,8 +55,8 @@ class TKViewHelper {
                         val bss = StyleSpan(Typeface.BOLD) // Span to make text bold
                         sb.setSpan(
                             bss,
-                            aLabelName.length,
-                            aLabelName.length + aDisplayValue.length,
+                            aLabelName.length + 1,
+                            aLabelName.length + 1 + aDisplayValue.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         ) // make the display value part bold
 

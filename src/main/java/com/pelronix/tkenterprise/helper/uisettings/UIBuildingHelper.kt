@@ -44,13 +44,13 @@ class UIBuildingHelper(val context: Context) {
     }
 
     /**
-     * runBlocking waits for the IO child as well, so the caller is blocked until the header colour
-     * has been read and applied.
+     * runBlocking waits for the child and its IO read as well, so the caller is blocked until the
+     * header colour has been read and applied.
      */
     fun updateToolbarColor(toolbar: Toolbar) {
         runBlocking {
-            launch(Dispatchers.IO) {
-                val uiSettingsHelper = async {
+            launch {
+                val uiSettingsHelper = async(Dispatchers.IO) {
                     UISettingsHelper(context).appHeaderBackground
                 }
                 toolbar.setBackgroundColor(uiSettingsHelper.await())
@@ -63,8 +63,8 @@ class UIBuildingHelper(val context: Context) {
      * later.
      */
     fun updateTabLayoutColor(tabs: TabLayout) {
-        GlobalScope.launch(Dispatchers.IO) {
-            val uiSettingsHelper = async {
+        GlobalScope.launch(Dispatchers.Main) {
+            val uiSettingsHelper = async(Dispatchers.IO) {
                 UISettingsHelper(context).appTabBackgroundColor
             }
             tabs.setBackgroundColor(uiSettingsHelper.await())
@@ -81,8 +81,8 @@ class UIBuildingHelper(val context: Context) {
         colorViewExtra: View? = null
     ) {
         runBlocking {
-            launch(Dispatchers.IO) {
-                val uiSettingsHelper = async {
+            launch {
+                val uiSettingsHelper = async(Dispatchers.IO) {
                     UISettingsHelper(context).appSectionBackgroundColor
                 }
                 // Repeated await() calls on the same Deferred return the same result, so the
@@ -161,8 +161,8 @@ class UIBuildingHelper(val context: Context) {
     @Throws(InterruptedException::class)
     fun updateToolbarColorCustomHome(aView: View) {
         runBlocking {
-            launch(Dispatchers.IO) {
-                val uiSettingsHelper = async {
+            launch {
+                val uiSettingsHelper = async(Dispatchers.IO) {
                     UISettingsHelper(context).appHeaderBackground
                 }
                 aView.setBackgroundColor(uiSettingsHelper.await())

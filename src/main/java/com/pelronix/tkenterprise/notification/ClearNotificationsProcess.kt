@@ -9,15 +9,12 @@ import com.pelronix.tkenterprise.apiUtils.TKApiClient
 import com.pelronix.tkenterprise.helper.TKHelper
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.google.gson.JsonObject
-import okhttp3.ResponseBody
+import java.io.IOException
 import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Marks one push notification as read on the server. Returns 4 when network_flags is false and 6
- * when building or enqueueing the request throws.
+ * when building the request or reading the reply throws.
  */
 class ClearNotificationsProcess() : AsyncTask<Void, Void, Int>() {
 
@@ -61,30 +58,27 @@ class ClearNotificationsProcess() : AsyncTask<Void, Void, Int>() {
                 jsonObject.addProperty("PushNotificationID", mPushNotificationID)
                 jsonObject.addProperty("LoginID", TKHelper().getCurrentUser())
                 val tKWebserviceInterface = TKApiClient.getService()
-                // enqueue returns at once, and the callback runs later on Retrofit's callback
-                // executor rather than inside doInBackground.
-                tKWebserviceInterface.PostPushNotificationReadFlagByID(jsonObject, TKHelper.addHeader(mActivity!!))
-                        .enqueue(object : Callback<ResponseBody> {
-                            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                                if (response.isSuccessful) {
-                                    // string() consumes the body, so it can be read only once.
-                                    val s = response.body()!!.string()
-                                    // JSONObject returns an Int for a plain integer literal. A
-                                    // statusCode written as 200.0 or "200" does not match.
-                                    if (JSONObject(s)["statusCode"] == 200) {
-                                        result = 1
-                                        Log.e("Success", "statusCode")
-                                    }
-                                }
-                            }
-
-                            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                                Log.e("Error", t.toString())
-                            }
-                        })
+                // execute runs the request on this background thread and returns when the
+                // response arrives.
+                try {
+                    val response = tKWebserviceInterface.PostPushNotificationReadFlagByID(jsonObject, TKHelper.addHeader(mActivity!!))
+                            .execute()
+                    if (response.isSuccessful) {
+                        // string() consumes the body, so it can be read only once.
+                        val s = response.body()!!.string()
+                        // JSONObject returns an Int for a plain integer literal. A
+                        // statusCode written as 200.0 or "200" does not match.
+                        if (JSONObject(s)["statusCode"] == 200) {
+                            result = 1
+                            Log.e("Success", "statusCode")
+                        }
+                    }
+                } catch (t: IOException) {
+                    Log.e("Error", t.toString())
+                }
             } catch (ex: Exception) {
-                // Only exceptions thrown while building or enqueueing land here. Network errors
-                // after enqueue go to onFailure, which only logs.
+                // Exceptions thrown while building the request or reading the reply land here.
+                // Network errors from execute are caught above and only logged.
                 result = 6
                 Str_Msg = "Internet is unavailable."
             }

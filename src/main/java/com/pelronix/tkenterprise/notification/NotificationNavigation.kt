@@ -347,8 +347,8 @@ class NotificationNavigation() {
                 mTKHelper.showAlert(mContext, mContext.getString(R.string.no_permission_notify))
             } else {
                 // Only the first view and its first tab are used. An empty tab list throws
-                // IndexOutOfBoundsException, which the outer catch swallows, so neither the screen
-                // nor an alert appears.
+                // IndexOutOfBoundsException, which the outer catch answers with the no-permission
+                // alert.
                 var mobileViewTab: ArrayList<MobileViewTab> =
                     mDBHelper.getMobileViewTab(
                         "MobileViewTab",
@@ -384,6 +384,7 @@ class NotificationNavigation() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            mTKHelper.showAlert(mContext, mContext.getString(R.string.no_permission_notify))
         }
     }
 
@@ -461,7 +462,7 @@ class NotificationNavigation() {
 
     /**
      * mContext must already be set by one of the constructors. On a no-argument instance the
-     * lateinit access throws, and the empty catch hides it.
+     * lateinit access throws, and the catch logs it.
      */
     fun sendRegistrationToServer(refreshedToken: String) {
         try {
@@ -497,7 +498,7 @@ class NotificationNavigation() {
                 }
             })
         } catch (e: Exception) {
-
+            Log.e("Error", e.toString())
         }
     }
 

@@ -28,14 +28,14 @@ public class OfficeFieldDetails implements Serializable {
      * BooleanColumn and GeolocationColumn have no members, so only null versus non-null tells
      * anything.
      */
-    public static class BooleanColumn { }
+    public static class BooleanColumn implements Serializable { }
 
     @SerializedName("calculated")
     public CalculatedColumn aCalculatedColumn = null;
     /**
      * The column classes are static nested classes, so Gson builds them without an enclosing instance.
      */
-    public static class CalculatedColumn {
+    public static class CalculatedColumn implements Serializable {
         public String format = "";
         public String formula = "";
         public String outputType = "";
@@ -49,7 +49,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("choice")
     public ChoiceColumn aChoiceColumn = null;
-     public static class ChoiceColumn {
+     public static class ChoiceColumn implements Serializable {
          public boolean allowTextEntry = false;
          public ArrayList<String> choices = new ArrayList<>();
         public String displayAs = "";
@@ -63,7 +63,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("currency")
     public CurrencyColumn aCurrencyColumn = null;
-     public static class CurrencyColumn {
+     public static class CurrencyColumn implements Serializable {
          public String locale = "";
          public String getLocale() { return locale; }
          public void setLocale(String locale) { this.locale = locale; }
@@ -71,7 +71,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("dateTime")
     public DateTimeColumn aDateTimeColumn = null;
-     public static class DateTimeColumn {
+     public static class DateTimeColumn implements Serializable {
         public String displayAs = "";
         public String format = "";
          public String getDisplayAs() { return displayAs; }
@@ -82,7 +82,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("defaultValue")
     public DefaultValue aDefaultValue = null;
-     public static class DefaultValue {
+     public static class DefaultValue implements Serializable {
         public String value = "";
          public String getValue() { return value; }
          public void setValue(String value) { this.value = value; }
@@ -90,11 +90,11 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("geolocation")
     public GeolocationColumn aGeolocationColumn = null;
-    public static class GeolocationColumn { }
+    public static class GeolocationColumn implements Serializable { }
 
     @SerializedName("lookup")
     public LookupColumn aLookupColumn = null;
-     public static class LookupColumn {
+     public static class LookupColumn implements Serializable {
          public boolean allowMultipleValues = false;
          public boolean allowUnlimitedLength = false;
          public String columnName = "";
@@ -114,7 +114,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("number")
     public NumberColumn aNumberColumn = null;
-     public static class NumberColumn {
+     public static class NumberColumn implements Serializable {
         public boolean allowTextEntry = false;
         /**
          * When absent, maximum and minimum read 0.0, the same as an explicit zero.
@@ -140,7 +140,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("personOrGroup")
     public PersonOrGroupColumn aPersonOrGroupColumn = null;
-     public static class PersonOrGroupColumn {
+     public static class PersonOrGroupColumn implements Serializable {
         public boolean allowMultipleSelection = false;
         public String displayAs = "";
         public String chooseFromType = "";
@@ -154,7 +154,7 @@ public class OfficeFieldDetails implements Serializable {
 
     @SerializedName("text")
     public TextColumn aTextColumn = null;
-     public static class TextColumn {
+     public static class TextColumn implements Serializable {
         public boolean allowMultipleLines = false;
         public boolean appendChangesToExistingText = false;
         /**

@@ -28,15 +28,15 @@ class CalendarTextChangeWatcher(private val aFiledSubType : FieldSubType, privat
         } else {
             if (i == 1 && i + i2 == 2 && charSequence != null && !charSequence.contains("/")) {
                 aEditText.setText("$charSequence/")
-            } else if (i == 4 && charSequence != null && charSequence.contains("/")) {
+            } else if (i == 4 && i2 > 0 && charSequence != null && charSequence.contains("/")) {
                 // Fifth character typed after the first slash, e.g. "12/34" becomes "12/34/".
                 aEditText.setText("$charSequence/")
-            } else if (i == 9 && charSequence != null && charSequence
+            } else if (i == 9 && i2 > 0 && charSequence != null && charSequence
                     .contains("/")
             ) {
                 // After the four-digit year at index 9, a space separates the date from the time.
                 aEditText.setText("$charSequence ")
-            } else if (i == 12) {
+            } else if (i == 12 && i2 > 0) {
                 // Index 12 is the second hour digit, e.g. "12/34/5678 09" becomes "12/34/5678
                 // 09:".
                 aEditText.setText("$charSequence:")

@@ -50,11 +50,11 @@ class CalendarTextWatcher internal constructor(
                 )
             ) {
                 aEditText.setText(charSequences.toString() + "/")
-            } else if (start == 4 && charSequences != null && charSequences.contains('/')) {
+            } else if (start == 4 && added > 0 && charSequences != null && charSequences.contains('/')) {
                 aEditText.setText(charSequences.toString() + "/")
-            } else if (start == 9 && charSequences != null && charSequences.contains('/')) {
+            } else if (start == 9 && added > 0 && charSequences != null && charSequences.contains('/')) {
                 aEditText.setText(charSequences.toString() + " ")
-            } else if (start == 12) {
+            } else if (start == 12 && added > 0) {
                 aEditText.setText("$charSequences:")
             }
         }

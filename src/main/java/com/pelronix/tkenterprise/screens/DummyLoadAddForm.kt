@@ -13,12 +13,15 @@ import org.parceler.Parcels
  * data (parent ref id etc.) come as parcels and are handed to the hosted form.
  */
 class DummyLoadAddForm : AppCompatActivity() {
+    private var frameId = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = intent.extras
         val subGrid = Parcels.unwrap<MobileSubgrid>(extras?.getParcelable(DBCommonValues.mobileSubgridRef))
         val editData = Parcels.unwrap<Utility.EmbSubgridEdit>(extras?.getParcelable("mFormEditData"))
-        val frame = FrameLayout(this).apply { id = android.view.View.generateViewId() }
+        frameId = savedInstanceState?.getInt("frameId", 0)?.takeIf { it != 0 } ?: android.view.View.generateViewId()
+        val frame = FrameLayout(this).apply { id = frameId }
         setContentView(frame)
         if (savedInstanceState == null) {
             val form = TKAddFormFragment()
@@ -28,5 +31,10 @@ class DummyLoadAddForm : AppCompatActivity() {
             if (editData != null) form.setEmbSbgPassID(editData.isUniqueParentID)
             supportFragmentManager.beginTransaction().add(frame.id, form).commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("frameId", frameId)
     }
 }

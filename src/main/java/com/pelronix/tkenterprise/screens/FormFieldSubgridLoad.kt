@@ -30,15 +30,15 @@ internal suspend fun TKAddFormFragment.loadFormFieldSubgrid(scope: CoroutineScop
         subGrid, true
     )
     Log.e("Corotuinre_status", "Start")
-    // Filtered rows; the lookup lists below are built from all rows
+    // Filtered rows; the lookup lists below are built from these rows
     val finalArrayToReturn = mTableData.filter {
-        it[Utility.IsLocal].equals("0") || it[Utility.IsLocal].isNullOrEmpty() && it["IsDeleted"].equals("0") || it["IsDeleted"].isNullOrEmpty()
+        (it[Utility.IsLocal].equals("0") || it[Utility.IsLocal].isNullOrEmpty()) && (it["IsDeleted"].equals("0") || it["IsDeleted"].isNullOrEmpty())
     } as ArrayList
 
     // The ID and value lists stay index-aligned: a missing name or ID is added as an empty string,
     // not skipped.
-    for (i in 0 until mTableData.size) {
-        val mTableList = mTableData[i]
+    for (i in 0 until finalArrayToReturn.size) {
+        val mTableList = finalArrayToReturn[i]
         val mTableName = "${lookUpModule.internalName}Name"
         val mTableID = "${lookUpModule.internalName}ID"
         mEmployeeSelectDetailSelectedValue.add(if (mTableList[mTableName] == null) "" else mTableList[mTableName]!!)

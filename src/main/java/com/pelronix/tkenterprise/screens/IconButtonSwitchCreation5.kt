@@ -27,6 +27,7 @@ internal fun IconButtonSwitchCreation5(
     switchLayout: RelativeLayout
 ): () -> Unit = {
     var OnOffValue = ""
+    val oldTextValue = saveValue.textValue
     when (onClick.element) {
         "0" -> {
             // Off
@@ -86,6 +87,7 @@ internal fun IconButtonSwitchCreation5(
                     // branches above leave the tint unchanged.
                     switchImg.setColorFilter(null)
                         onClick.element = "1"
+                    saveValue.textValue = oldTextValue
                 }
                 "1" -> {
                     // Yes
@@ -95,6 +97,7 @@ internal fun IconButtonSwitchCreation5(
                     TKHelper().loadIconButtonnSwichImage(fragment.mContext!!,switchImg,fieldOption.imageYesURL,fragment.mObjectModule.internalName!!)
                     switchImg.setColorFilter(null)
                         onClick.element = "0"
+                    saveValue.textValue = oldTextValue
                 }
                 "2" -> {
                     // Neutral State
@@ -105,9 +108,11 @@ internal fun IconButtonSwitchCreation5(
                     TKHelper().loadIconButtonnSwichImage(fragment.mContext!!,switchImg,fieldOption.imageNoStateURL,fragment.mObjectModule.internalName!!)
                     switchImg.setColorFilter(null)
                         onClick.element = "1"
+                    saveValue.textValue = oldTextValue
 
                 }
             }
+            fragment.onActionBuilderUpdate(actionBuilderSaveValues, fieldType, switchText, switchLayout, saveValue, if(switchText.tag != "1"){1} else{0},fieldOption)
         }
 
     }, 2000)

@@ -270,17 +270,24 @@ internal class IconSwitchTapAction(
                 // then for the switch to revert.
                 if (TKPrefs.getBoolean("ValidationFailed", false)) {
                     // Branches on the state after the toggle: tagged "1" goes back to no, anything
-                    // else goes back to yes. This revert saves no value and does not update
+                    // else goes back to yes. This revert also restores the text value and
                     // action-builder rules.
                     if (aSwitchText.tag == "1") {
                         formFragment.loadNoData(aSwitchText, aFieldoption, aSwitchImg!!)
+                        aSaveValue.setTextValue(aFieldoption.value2)
                     } else {
                         aSwitchText.text = aFieldoption.value1
                         formFragment.LoadSwichImage(aFieldoption.imageYesURL, aSwitchImg!!, aSwitchText)
                         aSwitchText.tag = "1"
                         // Only the yes revert clears the image tint.
                         aSwitchImg!!.colorFilter = null
+                        aSaveValue.setTextValue(aFieldoption.value1)
                     }
+                    formFragment.onActionBuilderUpdate(
+                        aActionBilderSaveValue,
+                        aFiledType, aSwitchText, aSwitchLayout, aSaveValue,
+                        if (aSwitchText.tag == "1") 0 else 1, aFieldoption
+                    )
                 }
             }
             // Fixed 1000 ms delay. The callback is never removed, so it still runs if the screen

@@ -39,8 +39,6 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-import javax.net.ssl.HttpsURLConnection
-
 class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListener,
     OnPageErrorListener {
 
@@ -256,7 +254,8 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
         override fun onPreExecute() {
             super.onPreExecute()
             aProgressBar.show()
-            // The dialog cannot be dismissed by the user. Only the onLoad callback dismisses it.
+            // The dialog cannot be dismissed by the user. Only the onLoad callback or a failed
+            // download dismisses it.
             aProgressBar.setCancelable(false)
             aProgressBar.setMessage("Loading PDF File Please wait..... ")
         }
@@ -264,9 +263,8 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
         override fun doInBackground(vararg params: Int?): String {
             try {
                 val apiRequest = URL(pdfURL)
-                // The cast only succeeds for https URLs. A plain http URL throws
-                // ClassCastException, which the IOException catch below does not handle.
-                val url: HttpURLConnection = apiRequest.openConnection() as HttpsURLConnection
+                // HttpsURLConnection extends HttpURLConnection, so both http and https URLs fit.
+                val url: HttpURLConnection = apiRequest.openConnection() as HttpURLConnection
                 // Any other status leaves inputStream null.
                 if (url.responseCode == 200) {
                     inputStream = BufferedInputStream(url.inputStream)
@@ -274,9 +272,8 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            // Always "DONE", even after an IOException or a non-200 response, so onPostExecute
-            // always attempts a load.
-            return "DONE"
+            // "DONE" only when a stream was opened, so onPostExecute loads only a real stream.
+            return if (inputStream != null) "DONE" else "FAILED"
         }
 
         override fun onProgressUpdate(vararg values: Int?) {
@@ -302,6 +299,9 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                         aProgressBar.dismiss()
                     }
                     .load()
+            } else {
+                aProgressBar.dismiss()
+                Toast.makeText(activity, "Unable to download PDF file", Toast.LENGTH_LONG).show()
             }
         }
 

@@ -16,10 +16,20 @@ class ShareDialog : DialogFragment() {
         this.refId = refId
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("entityId", entityId)
+        outState.putString("refId", refId)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            entityId = savedInstanceState.getString("entityId")
+            refId = savedInstanceState.getString("refId")
+        }
         val link = "${TKPrefs.getString("BaseUrl", "")}dataform.mvc?ParentID=$entityId&ParentRefID=$refId"
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-        startActivity(Intent.createChooser(send, "Share"))
+        if (savedInstanceState == null) startActivity(Intent.createChooser(send, "Share"))
         return androidx.appcompat.app.AlertDialog.Builder(requireContext()).setMessage(link)
             .setPositiveButton("OK", null).create()
     }

@@ -303,7 +303,7 @@ class SingleImageView : Fragment() {
             val f = File(filePath)
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            aBitmap = BitmapFactory.decodeStream(FileInputStream(f), null, options)
+            aBitmap = FileInputStream(f).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

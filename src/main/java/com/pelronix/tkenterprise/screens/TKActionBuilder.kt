@@ -17,6 +17,7 @@ import com.pelronix.tkenterprise.pojo.MobileFormTab
 import com.pelronix.tkenterprise.pojo.TriggerBuilderFLDateChangeMapping
 import com.pelronix.tkenterprise.pojo.fixedlisthide.TriggerBuilderFixedListCoreFieldMapping
 import com.pelronix.tkenterprise.pojo.taptosave.FieldToggleSaveResult
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -157,7 +158,7 @@ class TKActionBuilder(val mContext: Context) {
                 while (it.moveToNext()) {
                     val key = it.getString(1)?.ifEmpty { null } ?: it.getString(2) ?: ""
                     val v = fieldValue(list, key)?.toDoubleOrNull() ?: 0.0
-                    formula = formula.replace(it.getString(0) ?: "", v.toString())
+                    formula = formula.replace(it.getString(0) ?: "", BigDecimal.valueOf(v).toPlainString())
                 }
             }
             val result = evaluate(formula) ?: continue
@@ -316,7 +317,7 @@ class TKActionBuilder(val mContext: Context) {
     /** [date] text (in [format]) moved by [amount] days. */
     private fun addDays(date: String, amount: String?, format: String, mode: String): String {
         val c = Calendar.getInstance()
-        try { c.time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! } catch (e: Exception) { }
+        try { c.time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! } catch (e: Exception) { return "" }
         return addFilterDateValue("DAY", c, amount ?: "", format, mode)
     }
 
@@ -336,6 +337,7 @@ class TKActionBuilder(val mContext: Context) {
             val source = fieldValue(list, a.ActionValue1 ?: "") ?: continue
             if (source.isEmpty()) continue
             val v = addDays(source, a.ActionValue2, format, if ((a.ActionValue3 ?: "").contains("Sub", true)) "Sub" else "Add")
+            if (v.isEmpty()) continue
             target.value = v; target.textValue = v; changed = true
         }
         return changed
@@ -354,7 +356,7 @@ class TKActionBuilder(val mContext: Context) {
         val format = target?.FieldFormat ?: (view?.tag as? FormTag)?.mFieldFormat?.ifEmpty { null } ?: "dd/MM/yyyy"
         val c = Calendar.getInstance()
         val from = fieldValue(list, m.AddFrom ?: "")
-        try { if (!from.isNullOrEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(from)!! } catch (e: Exception) { }
+        try { if (!from.isNullOrEmpty()) c.time = SimpleDateFormat(format, Locale.getDefault()).parse(from)!! } catch (e: Exception) { return }
         var days = m.AddDays?.toIntOrNull() ?: 0
         val step = if ((m.ActionType ?: "").contains("Sub", true) || days < 0) -1 else 1
         days = Math.abs(days)

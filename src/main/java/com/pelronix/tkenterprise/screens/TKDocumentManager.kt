@@ -3,6 +3,7 @@ package com.pelronix.tkenterprise.screens
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelronix.tkenterprise.R
@@ -224,14 +226,13 @@ class TKDocumentManager : Fragment() {
             if (arguments != null) {
                 val bundle = arguments!!
 
-                // A missing key makes a cast throw; the catch then leaves this and every later
-                // field at its default.
-                mRecordID = bundle.getString("business_ID") as String
-                mModule = bundle.getSerializable("from_Module") as Module
+                // A missing key leaves that field at its default.
+                mRecordID = bundle.getString("business_ID") ?: ""
+                mModule = bundle.getSerializable("from_Module") as Module?
                 // Read as "InternalName" but passed on to the add form as "SCREEN".
-                mInternalName = bundle.getString("InternalName") as String
-                mPassModule = bundle.getSerializable("pass_Module") as Module
-                mFormId = bundle.getString("AssociatedMobileFormID") as String
+                mInternalName = bundle.getString("InternalName") ?: ""
+                mPassModule = bundle.getSerializable("pass_Module") as Module?
+                mFormId = bundle.getString("AssociatedMobileFormID") ?: ""
 
                 if (bundle.containsKey("AddDocument")) {
                     isAddNewDocument = bundle.getBoolean("AddDocument", false)
@@ -291,6 +292,15 @@ class TKDocumentManager : Fragment() {
         activity?.let { activity ->
             UIBuildingHelper(activity).updateStatusBarColor(activity)
         }
+        LocalBroadcastManager.getInstance(mContext!!).registerReceiver(
+            onComplete,
+            IntentFilter("com.pelronix.tkenterprise.project.action.images_videos")
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(onComplete)
     }
 
     // A screen opened on top (the add form) hides this one rather than pausing it, so the list is

@@ -68,6 +68,7 @@ class SwitchCareplanTest {
 
     /** Opens the list row [row] and waits until its form shows the field [name]. */
     private fun openRecord(row: String, name: String) {
+        Thread.sleep(1000) // the list takes no second tap within a second of its last one, as a finger's pace gives
         tap(text(list()!!, row)!!)
         run.until { screen() is TkEditFormTabController && field(name) != null }
     }
@@ -186,6 +187,7 @@ class SwitchCareplanTest {
         assertEquals(listOf(listOf("LV-12C-REVIEWED", "USR-12C")), AppRun.rows("SELECT NotesStatus, ReviewedBy FROM HandoverNotes WHERE HandoverNotesID = 'HO-12C-1'"))
 
         run.until { screen() is TKDynamicTabController }
+        Thread.sleep(1000) // a second after the record's tap, as above
         tapOn(R.id.add_business_fab_btn)
         run.until { screen() is TkAddFormTabController && field("Resident") != null }
         for ((name, s) in listOf("Resident" to "Mrs Smith", "Notes" to "Ate well")) (field(name) as TextView).apply { requestFocus() }.text = s

@@ -202,6 +202,7 @@ class TKDynamicList : Fragment(),
     private var aTaskContext : String=""
     private var mEntityContext : String=""
     private var mSubFilter : String=""
+    private var mPassThroughSubFilter : String? = null
     private var aSaveFilterList = ArrayList<CommonSaveValue>()
     private val aUnCAtArray = ArrayList<LinkedHashMap<String, String>>()
     private var mFilterQueryList = ArrayList<FilterQueryList>()
@@ -670,6 +671,7 @@ class TKDynamicList : Fragment(),
                             }else{
                                 mBatchProcessRV!!.scrollToPosition(aCount)
                                 mBatchScrollRightIM!!.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_font), PorterDuff.Mode.SRC_IN)
+                                mBatchScrollRightIM!!.isEnabled = true
                             }
                         }
                     }
@@ -1563,7 +1565,7 @@ class TKDynamicList : Fragment(),
         }
     }
     fun IconButtonPassThroughFilter(){
-        if (!mPassObject!!.sourceFieldPassFilter!!.isNullOrEmpty() && !mPassObject!!.targetFieldPassFiletr!!.isNullOrEmpty()){
+        if (!mPassObject!!.sourceFieldPassFilter!!.isNullOrEmpty() && !mPassObject!!.targetFieldPassFiletr!!.isNullOrEmpty() && mSubFilter != mPassThroughSubFilter){
             var passFilter =StringBuilder()
             val lookUpTableName = mPassObject!!.internalName
             // Quotes are doubled so the value stays inside its SQL string literal
@@ -1624,6 +1626,7 @@ class TKDynamicList : Fragment(),
                 // Combine the existing sub-filter with the new condition
                 mSubFilter = passFilter.toString()
             }
+            mPassThroughSubFilter = mSubFilter
         }
     }
 
@@ -2103,6 +2106,9 @@ class TKDynamicList : Fragment(),
             // Integer division gives 45 rows / 20 = 2. Fewer than 20 rows give 0.
             aTotalPage = aSimpleListTotalCount / Integer.parseInt("20")
         }
+        if (::myEndlessScrollListener.isInitialized) {
+            mContactList?.removeOnScrollListener(myEndlessScrollListener)
+        }
         myEndlessScrollListener = object : EndlessRecyclerViewScrollListener(mLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 try {
@@ -2452,7 +2458,7 @@ class TKDynamicList : Fragment(),
                             mobileViewListList.get(0),
                             mPassObject.getInternalName()!!,
                             aSaveFilterList,
-                            ""
+                            if (mFilterQueryList.isNotEmpty()) mFilterQueryList.get(0).aSubquery else ""
                         )
 
                         /**
@@ -3719,7 +3725,6 @@ class TKDynamicList : Fragment(),
             // Any result other than "DATA", including null, leaves the screen untouched.
             if (result == "DATA") {
                 setOffset(0)
-                Thread.sleep(1000)
                 setupRecyclerView(aSubgridFieldList)
 
 
@@ -3862,6 +3867,9 @@ class TKDynamicList : Fragment(),
         CoRoutineAsyncTask<Int?, Int?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
+            // New holders are filled in the background, so the adapter on screen keeps its own data
+            dynamicGroupList = ArrayList()
+            dynamicSubList = LinkedHashMap()
         }
 
         override fun doInBackground(vararg values: Int?): String {
@@ -3894,7 +3902,7 @@ class TKDynamicList : Fragment(),
                     // This is put after the sorted refill, so it replaces any sorted group with
                     // the same key. Without entries in aUnCAtArray, no "Uncategorized" group is
                     // added.
-                    dynamicSubList["Uncategorized"] = aUnCAtArray
+                    dynamicSubList["Uncategorized"] = ArrayList(aUnCAtArray)
                 }
                 val mGeoLocationFieldFilterDynamicList =
                     TKDynamicTabController.mGeoLocationFieldFilterDynamicList

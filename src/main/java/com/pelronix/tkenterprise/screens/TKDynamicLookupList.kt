@@ -375,10 +375,8 @@ class TKDynamicLookupList : Fragment(), CommonValues,
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext)
         mIntentFilter.addAction("com.pelronix.tkenterprise.project.action.lookup_full")
-        mLocalBroadcastManager!!.registerReceiver(mBroadcastReceiver, mIntentFilter)
 
         mIntentFilter.addAction(Utility.actionFilterSubgrid)
-        mLocalBroadcastManager!!.registerReceiver(mBroadcastReceiverForSubgrid, mIntentFilter)
 
         init(mView)
         return mView
@@ -584,6 +582,8 @@ class TKDynamicLookupList : Fragment(), CommonValues,
      */
     override fun onResume() {
         super.onResume()
+        mLocalBroadcastManager?.registerReceiver(mBroadcastReceiver, mIntentFilter)
+        mLocalBroadcastManager?.registerReceiver(mBroadcastReceiverForSubgrid, mIntentFilter)
         getViewListByTab(passTabId, mPassObject, false)
         if (mSearchBool) {
             searchOption(mSearchBool, true)
@@ -747,6 +747,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                     val aSubListArray = SubListArray()
                     aSubListArray.isCheck = ArrayList()
                     aSubListArray.subChild = ArrayList()
+                    mGlobalSubchild = ArrayList()
                     val aTimeStamp = dynamicGroupList[i][mGroupByInternalName]
                     var aDate = ""
 
@@ -795,6 +796,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                     val aSubListArray = SubListArray()
                     aSubListArray.isCheck = ArrayList()
                     aSubListArray.subChild = ArrayList()
+                    mGlobalSubchild = ArrayList()
                     // "1" or "true" (any case) takes the first option label; every other value,
                     // including null, takes the second.
                     if (dynamicGroupList[i][mGroupByInternalName] != "1" && !dynamicGroupList[i][mGroupByInternalName].equals("true", true)) {
@@ -848,6 +850,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                                 if (mTaskListID.equals(aListVal[i].listValueID, true)) {
                                     aSubScrumModel.clear()
                                     aSubListArray.isCheck!!.clear()
+                                    aSubListArray.subChild!!.clear()
                                     for (i in 0..aTaskStatusList.size - 1) {
                                         aSubListArray.isCheck?.add(false)
                                     }
@@ -860,6 +863,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
 
                             aSubScrumModel.clear()
                             aSubListArray.isCheck!!.clear()
+                            aSubListArray.subChild!!.clear()
                             for (i in 0..aTaskStatusList.size - 1) {
                                 aSubListArray.isCheck?.add(false)
                             }
@@ -1000,6 +1004,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             val subChildValues = SubListArray()
             subChildValues.isCheck = ArrayList()
             subChildValues.subChild = ArrayList()
+            mGlobalSubchild = ArrayList()
             // Subtypes other than these three add nothing to dynamicSubList.
             when (objFieldSubType.internalName) {
                 "DateTime" -> {
@@ -1346,8 +1351,10 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                             val aLResult = mDBHelper.getCareplanDbValue(
                                 aModuleName, mSubFilter, "20",""+ getOffSet(), sortASC, orderbyFieldName,
                                 false, aSubgridFieldList,starton,endon,users,currentUserDetails)
-                            if (!aLResult.isNullOrEmpty())
+                            if (!aLResult.isNullOrEmpty()) {
                                 dynamicList.addAll(aLResult)
+                                mSimpleListAdapter!!.setProgressBarVisibility(false)
+                            }
                             else{
                                 mSimpleListAdapter!!.setProgressBarVisibility(false)
                             }
@@ -1441,6 +1448,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             Log.e("offCount",aSimpleListTotalCount.toString())
         }
 
+        if (::myEndlessScrollListener.isInitialized) mContactList?.removeOnScrollListener(myEndlessScrollListener)
         myEndlessScrollListener = object :
             EndlessRecyclerViewScrollListener(manager) {
             override fun onLoadMore(
@@ -1509,7 +1517,7 @@ class TKDynamicLookupList : Fragment(), CommonValues,
         // is not hidden here.
         if (setCareplanValue(mPassObject.internalName?:"", aSubgridFieldList, "L")) {
         } else {
-            val aTabItemList = mDBHelper.getCurrentDbValue(
+            val aTabItemList = if (mPassScreen.isNotEmpty() && mPassID.isNotEmpty()) mDBHelper.getCurrentDbValue(
                 mPassObject.internalName?:"",
                 mPassScreen,
                 mPassID,
@@ -1518,6 +1526,11 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                 getOffSet().toString(),
                 sortASC,
                 aSubgridFieldList = aSubgridFieldList
+            ) else mDBHelper.getDbValue(
+                mPassObject.internalName?:"",
+                mSubFilter, "20", getOffSet().toString(), sortASC,
+                orderbyFieldName, orderbyFiledType, false, aSubgridFieldList, false,
+                null, null, false, null
             )
 
             // A null or empty page is treated as the end of the data, and only the progress bar is

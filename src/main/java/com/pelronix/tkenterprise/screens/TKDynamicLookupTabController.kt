@@ -294,10 +294,10 @@ class TKDynamicLookupTabController : Fragment() {
             }
             mView.findViewById<ImageView>(R.id.common_nav_save_img).visibility = View.GONE
             mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).text =
-                aField.fieldName
+                if (::aField.isInitialized) aField.fieldName else aObjectModule.moduleName
         } else {
             mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).text =
-                aField.fieldName
+                if (::aField.isInitialized) aField.fieldName else aObjectModule.moduleName
             mView.findViewById<ImageView>(R.id.toolbar_nav_icon).visibility = View.GONE
             mView.findViewById<ImageView>(R.id.toolbar_back_icon).visibility = View.VISIBLE
             mView.findViewById<ImageView>(R.id.common_nav_more_img).visibility = View.VISIBLE
@@ -309,6 +309,8 @@ class TKDynamicLookupTabController : Fragment() {
         var viewTabIDList = arrayListOf<String>()
         if (mobileViewTabList.size > 0) {
             mView.findViewById<ImageView>(R.id.common_nav_search_img).isEnabled = true
+            viewPager.visibility = View.VISIBLE
+            mView.findViewById<AppCompatTextView>(R.id.no_data_found).visibility = View.GONE
             tabLayout?.removeAllTabs()
             var mDataTest = arrayListOf<ArrayList<ListValue>>()
             for (i in 0..(mobileViewTabList.size - 1)) {
@@ -330,8 +332,10 @@ class TKDynamicLookupTabController : Fragment() {
             viewPager.adapter = dynamicTabAdapter
             // Only one page on each side of the current one is kept alive.
             viewPager.offscreenPageLimit = 1
-            // Listeners are added on every setupViewPager call, not replaced, so each rebuild adds
-            // another page-change and tab-selected listener.
+            // Listeners are replaced on every setupViewPager call, so each rebuild keeps one
+            // page-change and one tab-selected listener.
+            viewPager.clearOnPageChangeListeners()
+            tabLayout!!.clearOnTabSelectedListeners()
             viewPager.addOnPageChangeListener(
                 TabLayout.TabLayoutOnPageChangeListener(
                     tabLayout!!
@@ -441,7 +445,7 @@ class TKDynamicLookupTabController : Fragment() {
             menuCategory.showAtLocation(
                 activity!!.window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)),
+                location[0] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 130)),
                 location[1] + aToolbar.height
             )
         } else {

@@ -357,6 +357,8 @@ class TKDynamicTabController : Fragment(),TKDynamicList.OnDynamicListListener {
             dynamicTabAdapter = DynamicTabAdapter(childFragmentManager, tabCount, fragment, allFilterMobileViewValuesData, aObjectModule,tabPageID, aTaskContext, aTaskModule, mEntityContext, mEntityModule,mobileViewTabList)
             viewPager.adapter = dynamicTabAdapter
             viewPager.offscreenPageLimit = 1
+            viewPager.clearOnPageChangeListeners()
+            tabLayout!!.clearOnTabSelectedListeners()
             viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
             // Exactly two tabs share the width. Any other count scrolls, and a single tab hides
             // the strip below.
@@ -405,6 +407,7 @@ class TKDynamicTabController : Fragment(),TKDynamicList.OnDynamicListListener {
             mView.findViewById<AppCompatTextView>(R.id.no_data_found).visibility = View.VISIBLE
             tabLayout?.removeAllTabs()
             (activity as TKMainActivity).hideProgressBar()
+            hideProgressBar()
             val originalText = "${aObjectModule.getModuleName()}"
             val updatedText = mTKHelper.showText(originalText)
             mView.findViewById<AppCompatTextView>(R.id.no_data_found).text = updatedText
@@ -452,7 +455,7 @@ class TKDynamicTabController : Fragment(),TKDynamicList.OnDynamicListListener {
             // Vertical position is just below the toolbar: its window y plus its height.
             categoryDropdown.showAtLocation(
                 x, Gravity.NO_GRAVITY,
-                location[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 130)), location[1] + aToolbar.height
+                location[0] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 130)), location[1] + aToolbar.height
             )
         } else {
             categoryDropdown.showAsDropDown(aToolbar)

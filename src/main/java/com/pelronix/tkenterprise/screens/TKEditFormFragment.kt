@@ -82,7 +82,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         // To the add form, "pass_id" and "Task" name the record a new one is added for (with its
         // "Task Module"); the edited record is no such context.
         arguments?.let { args ->
-            mRecordID = args.getString("pass_id") ?: ""
+            mRecordID = args.getString("pass_id") ?: mRecordID
             args.remove("pass_id")
             if (!args.containsKey("Task Module")) args.remove("Task")
         }
@@ -336,6 +336,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
             bundle.putString("AssociatedMobileFormID", mobileView.associatedMobileFormID)
             bundle.putString("AssociatedTabletFormID", mobileView.associatedTabletFormID)
             bundle.putString("subGridName", subgrid.internalName ?: "")
+            bundle.putString("pass_id", fragment.mRecordID)
             fragment.mFragmentManager.updateContent(TkAddFormTabController(), "TkAddFormTabController", bundle)
         }
 

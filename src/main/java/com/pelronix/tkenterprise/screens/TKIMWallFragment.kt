@@ -178,6 +178,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 mConnection += if (base_sitename!!.endsWith("/")) "TKv2chatHub" else "/TKv2chatHub"
                 // Each time the network comes back, a new connection replaces the existing one.
                 // Nothing is built until a connection has been set up once.
+                if (hubConnection?.connectionState == HubConnectionState.CONNECTED) hubConnection?.stop()
                 hubConnection = HubConnectionBuilder.create(mConnection).build()
                 // start() is awaited with blockingAwait, so it runs in an AsyncTask off the main
                 // thread.
@@ -290,6 +291,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             try {
                 val hubConnection = hubConnections[0]
                 hubConnection.start().blockingAwait()
+                // One replaced, or left by a closed screen, while it was still connecting is
+                // stopped now that it has started.
+                if (hubConnection !== this@TKIMWallFragment.hubConnection) hubConnection.stop()
                 Log.e(
                     "status",
                     hubConnection.connectionState.toString()
@@ -344,6 +348,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         // Adds the hub path with exactly one slash, so "site/" and "site" both become
         // "site/TKv2chatHub".
         websiteURL+= if(TKPrefs.getString("login_siteURL", "")!!.endsWith("/") )"TKv2chatHub" else "/TKv2chatHub"
+        if (hubConnection?.connectionState == HubConnectionState.CONNECTED) hubConnection?.stop()
         hubConnection = HubConnectionBuilder.create(websiteURL).build()
         // The hub starts on a background thread, so init carries on before the start has finished
         // and the state check below sees whatever state the connection has at that moment.
@@ -371,10 +376,10 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
         val mHubConnectionWallName = "IMWall-" + mRecordID.toLowerCase()
         if (hubConnection != null) {
             if (NetworkManager().isInternetOn(mContext!!)) {
-                if (hubConnection!!.connectionState == HubConnectionState.CONNECTED) {
-                    // The handler is registered only when the connection is already CONNECTED
-                    // here. The library maps the eight server arguments in order onto the eight
-                    // String types listed.
+                run {
+                    // The handler is registered whatever the connection state is here, since the
+                    // start may still be running. The library maps the eight server arguments in
+                    // order onto the eight String types listed.
                     hubConnection!!.on(
                         mHubConnectionWallName, { userid, actiontype, filetype, fileurl,
                                                   comments, Message, Avathar, imwallid ->
@@ -439,6 +444,9 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
     override fun onDestroy() {
         super.onDestroy()
         unregisterNetworkChanges()
+        mLocalBroadcastManager?.unregisterReceiver(onComplete)
+        if (hubConnection?.connectionState == HubConnectionState.CONNECTED) hubConnection?.stop()
+        hubConnection = null
         TKPrefs.putString("Notification_Record_ID", "")
         TKPrefs.putBoolean("IMWall_screen_show", false)
         // The like_comment broadcast is sent only when the screen was opened with a non-empty
@@ -913,7 +921,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                 aIMWallData.clear();
                 filterSelectedItem  = aSelectedVaue
                 aSimpleListTotalCount = mDBHelper.getCurrentIMWallDbValueCount(
-                    mRecordID, "aDataLoadType"
+                    mRecordID, aDataLoadType
                 );
                 aIMWallData = mDBHelper.getIMWallDocumentData(
                     "IMWall",
@@ -976,6 +984,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
      * Handles loading additional data when user scrolls to the bottom.
      */
     private fun setupDataLoading() {
+        if (::myEndlessScrollListener.isInitialized) mRecyclerView!!.removeOnScrollListener(myEndlessScrollListener)
         myEndlessScrollListener = object : EndlessRecyclerViewScrollListenerReverse(
             (mLayoutManager)!!,
             EndlessRecyclerViewScrollListenerReverse.LoadOnScrollDirection.BOTTOM
@@ -1096,7 +1105,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             aDatePopupWindow.showAtLocation(
                 activity!!.window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150),
+                location[0] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150),
                 location[1] + aToolbar.height
             )
         } else {
@@ -1283,8 +1292,8 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
     private fun callIMWallData() {
         mProgressDialog.setMessage("Loading...")
         mProgressDialog.show()
-        // The dialog cannot be dismissed by the user; only the success path or onFailure closes
-        // it.
+        // The dialog cannot be dismissed by the user; it is closed once a response or a failure
+        // arrives.
         mProgressDialog.setCancelable(false)
         val currentUser = TKHelper().getCurrentUser()
         val jsonObject = JsonObject()
@@ -1338,6 +1347,8 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
                     if (mProgressDialog.isShowing) {
                         mProgressDialog.dismiss()
                     }
+                } else if (mProgressDialog.isShowing) {
+                    mProgressDialog.dismiss()
                 }
             }
 
@@ -2341,7 +2352,7 @@ class TKIMWallFragment : Fragment(), ChatAdapter.OnMsgActionClickListener, netwo
             iJustWantToScroll()
 
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 

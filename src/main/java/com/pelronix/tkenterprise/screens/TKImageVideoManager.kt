@@ -37,6 +37,8 @@ class TKImageVideoManager : Fragment() {
     lateinit var mDBHelper: TKDbHelper
     lateinit var mView: View
     var tabNumber:Int=0
+    private var mPageChangeListener: TabLayout.TabLayoutOnPageChangeListener? = null
+    private var mTabSelectedListener: TabLayout.ViewPagerOnTabSelectedListener? = null
     lateinit var mFragmentList: ArrayList<Fragment>
     private var mMenuLink=false
 
@@ -184,8 +186,12 @@ class TKImageVideoManager : Fragment() {
         // Both tab layouts, form_tabs and manager_tab_layout, are bound to the same pager.
         tabLayout.setupWithViewPager(viewPager)
 
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mView.findViewById<TabLayout>(R.id.form_tabs)))
-        mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
+        mPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        mPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(mView.findViewById<TabLayout>(R.id.form_tabs))
+        viewPager.addOnPageChangeListener(mPageChangeListener!!)
+        mTabSelectedListener?.let { mView.findViewById<TabLayout>(R.id.form_tabs).removeOnTabSelectedListener(it) }
+        mTabSelectedListener = TabLayout.ViewPagerOnTabSelectedListener(viewPager)
+        mView.findViewById<TabLayout>(R.id.form_tabs).addOnTabSelectedListener(mTabSelectedListener!!)
         adapter.notifyDataSetChanged()
     }
     lateinit var adapter: ViewPagerAdapter

@@ -7,9 +7,11 @@ import java.util.concurrent.Executors
 /** Runs a load off the main thread, then [onDone] on the main thread. */
 class TKLoadAsync(private val load: () -> Unit, private val onDone: () -> Unit) {
     fun execute() {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             load()
             Handler(Looper.getMainLooper()).post { onDone() }
         }
+        executor.shutdown()
     }
 }

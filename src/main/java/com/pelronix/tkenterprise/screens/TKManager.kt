@@ -428,6 +428,11 @@ class TKManager : Fragment() {
         rvManager.adapter = mManagerAdapter
     }
 
+    override fun onDestroyView() {
+        mLocalBroadcastManager?.unregisterReceiver(onComplete)
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         // This is paired with the registration in onResume, so each pause removes the receiver

@@ -503,10 +503,10 @@ class TKMultiImageViewPager : Fragment() {
                     )
                 }
                 try {
-                    // This action string differs from the IM wall action used in the save handler.
+                    // This action string matches the IM wall action used in the save handler.
                     // Only receivers registered for this exact string get it.
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-                        Intent("com.pelronix.tkv2.project.action.images_videos")
+                        Intent("com.pelronix.tkenterprise.project.action.images_videos")
                             .putExtra("download", "download_success")
                     )
                 } catch (e: Exception) {
@@ -545,6 +545,7 @@ class TKMultiImageViewPager : Fragment() {
                     val aList = params[0]
                     // An empty list skips the loop, and onPostExecute inserts an empty list.
                     for (i in 0..< aList.size) {
+                        try {
                         val mSaveFile =
                             File(aList[i].localFilePath)
                         if (!aList[i].isSubgrid) {
@@ -552,8 +553,8 @@ class TKMultiImageViewPager : Fragment() {
                             // "ImagesVideosID" column. This pairing holds only if each media
                             // object added exactly one ID and one attachment, in the same order.
                             // An index past the end of aUniqueArray throws, which the catch below
-                            // turns into an early stop, so later entries are neither compressed
-                            // nor inserted.
+                            // turns into skipping this entry, so it is neither compressed nor
+                            // inserted.
                             aList[i].recordID = aUniqueArray[i]
                         }
                         // A video is left to the video compressor below (the image one can't decode it)
@@ -602,6 +603,9 @@ class TKMultiImageViewPager : Fragment() {
                             aList[i].localFilePath = saveFileName
                         }
                         aCompressList.add(aList[i])
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -614,8 +618,8 @@ class TKMultiImageViewPager : Fragment() {
             super.onPostExecute(result)
             TKHelper().myMethod(result)
             // Runs on the main thread after doInBackground. aCompressList holds only the entries
-            // that finished before any exception, so a failure part-way saves just the earlier
-            // items.
+            // that finished without an exception, so a failed item is skipped and the rest are
+            // saved.
             mDBHelper.insertMobileLibraries(aCompressList)
         }
     }

@@ -342,12 +342,12 @@ class TKProfileFragment : Fragment() {
                             // cached fields is ever null afterwards. They seed the pre-selection
                             // in the lookup dialogs and the values sent on save.
                             mUserID = "${mUserInfo.userID}"
-                            mSalutationID = "${mUserInfo.salutationID}"
+                            mSalutationID = mUserInfo.salutationID ?: ""
                             mFirstName = "${mUserInfo.firstName}"
                             mSurName = "${mUserInfo.surName}"
 
-                            mDepartmentID = "${mUserInfo.departmentID}"
-                            mJobTitleID = "${mUserInfo.jobTitleID}"
+                            mDepartmentID = mUserInfo.departmentID ?: ""
+                            mJobTitleID = mUserInfo.jobTitleID ?: ""
                             mPhone = "${mUserInfo.phoneNo}"
                             mEmailID = "${mUserInfo.emailID}"
 
@@ -359,13 +359,23 @@ class TKProfileFragment : Fragment() {
                             if (mProgressDialog.isShowing) {
                                 mProgressDialog.dismiss()
                             }
+                        } else {
+                            mHelper.showAlert(
+                                mContext,
+                                mMainLay,
+                                profileresponse.body()?.message ?: "Unable to load profile data",
+                                CommonValues.ALERT_FAILURE
+                            )
+                            if (mProgressDialog.isShowing) {
+                                mProgressDialog.dismiss()
+                            }
                         }
                     }
                  else {
                     mHelper.showAlert(
                         mContext,
                         mMainLay,
-                        "${profileresponse.body()?.message}",
+                        profileresponse.body()?.message ?: "Unable to load profile data",
                         CommonValues.ALERT_FAILURE
                     )
                     if (mProgressDialog.isShowing) {
@@ -377,6 +387,15 @@ class TKProfileFragment : Fragment() {
                 @SuppressLint("LongLogTag")
                 override fun onFailure(call: Call<TKProfileData?>, t: Throwable) {
                     Log.e("Error", t.toString())
+                    mHelper.showAlert(
+                        mContext,
+                        mMainLay,
+                        "Server not reachable. Please try again later",
+                        CommonValues.ALERT_FAILURE
+                    )
+                    if (mProgressDialog.isShowing) {
+                        mProgressDialog.dismiss()
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -552,7 +571,12 @@ class TKProfileFragment : Fragment() {
         // time it opens.
         val items = mDbHelper.getListValue("ListValue", aListValueID)
 
-        aSpinnerEDT.setOnClickListener { customSingleDialog(aSpinnerEDT, salutationSpinnerLayout, items, aFieldName) }
+        val aSpinnerLAY = when (aSpinnerEDT) {
+            departmentSpinnerEdit -> departmentSpinnerLayout
+            jobTitleSpinnerEdit -> jobTitleSpinnerLayout
+            else -> salutationSpinnerLayout
+        }
+        aSpinnerEDT.setOnClickListener { customSingleDialog(aSpinnerEDT, aSpinnerLAY, items, aFieldName) }
         // This adapter is replaced by customSingleDialog() each time a dialog opens.
         mSingleSelectionAdapter =
             TKSingleSelectionAdapter(mContext as FragmentActivity, items)

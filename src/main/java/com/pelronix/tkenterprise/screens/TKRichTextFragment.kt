@@ -257,12 +257,15 @@ class TKRichTextFragment : Fragment(), View.OnClickListener {
                     mTKHelper.show_keyboard(requireActivity())
                 }
             // Returning false leaves the touch unconsumed, so the editor still handles it
-            // normally. Focus and the keyboard are requested on both press and release.
+            // normally. Except on the read-only view, focus and the keyboard are requested on
+            // both press and release.
             mRichTextEditor!!.setOnTouchListener { touchedView, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
-                        touchedView.requestFocus()
-                        mTKHelper.show_keyboard(requireActivity())
+                        if (mScreenFrom != "FromView") {
+                            touchedView.requestFocus()
+                            mTKHelper.show_keyboard(requireActivity())
+                        }
                     }
                 }
                 false
@@ -330,7 +333,10 @@ class TKRichTextFragment : Fragment(), View.OnClickListener {
         try {
             // A null view matches no branch and does nothing.
             when (v?.id) {
-                R.id.rich_text_action_clear_im -> mRichTextEditor!!.html = ""
+                R.id.rich_text_action_clear_im -> {
+                    mRichTextEditor!!.html = ""
+                    mText = ""
+                }
                 R.id.rich_text_action_undo_im -> mRichTextEditor!!.undo()
                 R.id.rich_text_action_redo_im -> mRichTextEditor!!.redo()
                 R.id.rich_text_action_bold_im -> mRichTextEditor!!.setBold()

@@ -24,6 +24,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -99,7 +100,7 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
     val mTKHelper = TKHelper()
     /**
      * Assigned only in LogoutCoRoutineTask.onPreExecute and dismissed in
-     * ClearDataCoRoutineTask.onPostExecute.
+     * ClearDataCoRoutineTask.onPostExecute, or when the logout call does not succeed.
      */
     lateinit var mgProgressDialog: TKProgressDialog
     var lblScanner: TextInputLayout? = null
@@ -378,8 +379,8 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
             })
 
             // With no stored value the switch shows checked (default true at the isChecked
-            // assignment above), while the interval fields use default false here.
-            if (TKPrefs.getBoolean("fore_sync_switch_state", false)) {
+            // assignment above), and the interval fields use the same default here.
+            if (TKPrefs.getBoolean("fore_sync_switch_state", true)) {
                 setFieldEnable(true, "Fore")
             } else {
                 setFieldEnable(false, "Fore")
@@ -391,7 +392,7 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
             })
             mForetextSyncValue?.setOnClickListener(View.OnClickListener {
                 if (TKPrefs.getBoolean(
-                        "fore_sync_switch_state", false
+                        "fore_sync_switch_state", true
                     )
                 ) {
                     showAutoSyncPopup("Fore")
@@ -808,6 +809,8 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                                 if (jsonObject.getString("statusCode") == Integer.toString(200)) {
                                     TKPrefs.clearRetain()
                                     ClearDataCoRoutineTask().execute()
+                                } else {
+                                    dismissLogoutProgress()
                                 }
                             } else {
                                 val jsonResponse = response.errorBody()!!.string()
@@ -820,17 +823,32 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
                                     // logoutService on success. This repeats for as long as the
                                     // server keeps answering 406 and the refresh keeps succeeding.
                                     getRefreshToken(mContext)
+                                } else {
+                                    dismissLogoutProgress()
                                 }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            dismissLogoutProgress()
                         }
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                         Log.e("Error", t.toString())
+                        dismissLogoutProgress()
                     }
                 })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun dismissLogoutProgress() {
+        try {
+            if (mgProgressDialog.isShowing) {
+                mgProgressDialog.dismiss()
+            }
+            Toast.makeText(mContext, "Logout failed", Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -882,8 +900,8 @@ class TKSettingsFragment : Fragment(), View.OnClickListener {
 
     /**
      * Shows the progress dialog, then enqueues the logout call. doInBackground returns as soon as
-     * the call is enqueued. The dialog is dismissed only by ClearDataCoRoutineTask, which runs
-     * after a successful logout.
+     * the call is enqueued. The dialog is dismissed by ClearDataCoRoutineTask, which runs after a
+     * successful logout, or when the logout call does not succeed.
      */
     inner class LogoutCoRoutineTask : CoRoutineAsyncTask<Int?, Int?, String>() {
         override fun onPreExecute() {

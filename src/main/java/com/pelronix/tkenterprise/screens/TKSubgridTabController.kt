@@ -116,10 +116,9 @@ class TKSubgridTabController : Fragment() {
         clickListener()
 
 
-        // The receiver is registered here and removed in onPause().
+        // The receiver is registered in onResume() and removed in onPause().
         mSearchIconLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext!!)
         mSearchIntentFilter.addAction("com.pelronix.tkenterprise.project.action.search")
-        mSearchIconLocalBroadcastManager!!.registerReceiver(mSearchIconBroadcastReceiver, mSearchIntentFilter)
 
         return mView
     }
@@ -139,6 +138,7 @@ class TKSubgridTabController : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        mSearchIconLocalBroadcastManager?.registerReceiver(mSearchIconBroadcastReceiver, mSearchIntentFilter)
 
         activity?.let {
             val helper = UIBuildingHelper(it)
@@ -468,6 +468,12 @@ class TKSubgridTabController : Fragment() {
          */
         override fun getItem(position: Int): Fragment {
             return fragmentposition[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragmentposition[position] = fragment
+            return fragment
         }
 
         fun getCurrentFragment(): Fragment {

@@ -145,7 +145,7 @@ class FormSaveTest {
         assertEquals(listOf(listOf("3")), AppRun.rows("SELECT StripePaymentStatus FROM Job WHERE JobID = ?", job))
         assertTrue(server.table("records", "Job").any { it.asJsonObject["JobID"].asString == job })
         val payment = server.table("logs", "StripePayment").map { it.asJsonObject }.single()
-        assertEquals(listOf(job, "MOD-JOB", "2500.0", "3", "0"), listOf("PKId", "ModuleID", "Amount", "PaymentStatus", "PaymentPaid").map { payment[it].asString })
+        assertEquals(listOf(job, "MOD-JOB", "2500", "3", "0"), listOf("PKId", "ModuleID", "Amount", "PaymentStatus", "PaymentPaid").map { payment[it].asString })
         assertTrue(payment["PaymentIndentId"].asString.startsWith("pi_"))
     }
 

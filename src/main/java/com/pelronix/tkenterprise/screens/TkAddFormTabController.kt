@@ -107,6 +107,8 @@ import com.pelronix.tkenterprise.pojo.ChangePasswordResponseJSON
 import retrofit2.Call
 import retrofit2.Callback
 import java.util.concurrent.TimeoutException
+import java.net.SocketTimeoutException
+import com.google.android.gms.tasks.Tasks
 import android.os.AsyncTask
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelronix.tkenterprise.utils.CoRoutineAsyncTask
@@ -598,12 +600,12 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     )
                                 }
                         if (aSaveGeoCurrentLocation!!.isNotEmpty()) {
-                            // This listener runs asynchronously. fromValidation below is called
-                            // without waiting for it.
-                            mFusedLocationClient.lastLocation.addOnCompleteListener {
+                            // The last location is awaited here, so fromValidation below sees
+                            // it.
+                            mFusedLocationClient.lastLocation.let {
 
                                 try {
-                                    aLocation = it.result
+                                    aLocation = Tasks.await(it)
                                     // When no last known location is cached, fresh location data
                                     // is requested instead.
                                     if (aLocation == null) {
@@ -637,6 +639,7 @@ class TkAddFormTabController : Fragment(), videointerface,
             fromValidation()
         } catch (e: Exception) {
             e.printStackTrace()
+            tabChangeAlert("Unable to save the record", null)
         }
     }
     override fun fromValidation() {
@@ -707,28 +710,8 @@ class TkAddFormTabController : Fragment(), videointerface,
                     }
                     else
                     {
-                        // Shows alert on form add
-                        if (mActionBuilder.setFormActionPopupOnSave(mFormID).isNotEmpty()) {
-                            val alertMessage =
-                                mActionBuilder.setFormActionPopupOnSave(mFormID)
-                            htmlTagValueDialog(
-                                mContext!!,
-                                alertMessage,
-                                "SavePopup",
-                                mFormName,
-                                "ADD"
-                            )
-                        } else{
-                            // ispayment picks exactly one ending: the saved message, or posting
-                            // the site module string.
-                            if (!ispayment){
-                                showBackAlert("Saved successfully ")
-                            }
-                            if (ispayment){
-                                postSiteModuleString()
-                            }
-                        }
-
+                        // The record was not written, so the user is told and can save again.
+                        tabChangeAlert("Unable to save the record", null)
                     }
                 }
             }
@@ -1568,6 +1551,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         } catch (aE: Exception) {
             aE.printStackTrace()
             abool = false
+            tabChangeAlert("Please enter valid values", null)
         }
 
     }
@@ -1702,7 +1686,7 @@ class TkAddFormTabController : Fragment(), videointerface,
             adapter.addFragment(tKAddFormFragment, mTabList[i].mTabName!!)
         }
         viewPager!!.adapter = adapter
-        viewPager!!.currentItem = 0
+        viewPager!!.currentItem = tabNumber
         // All tab fragments stay alive, so entered values survive switching tabs.
         viewPager!!.offscreenPageLimit = mTabList.size
         val endtime = System.currentTimeMillis()
@@ -1744,6 +1728,8 @@ class TkAddFormTabController : Fragment(), videointerface,
             requireActivity().runOnUiThread {
                 // a plain save's message runs the post-save steps and goes back to the list
                 if (!ispayment) return@runOnUiThread showBackAlertDialog(this, aMessage)
+                // The payment progress bar is hidden before the result dialog appears.
+                TKStripePayment().hideProgressBar()
                 androidx.appcompat.app.AlertDialog.Builder(requireActivity())
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(aMessage)
@@ -2526,13 +2512,14 @@ class TkAddFormTabController : Fragment(), videointerface,
     }
     /**
      * Posts the record for mUniqueID. Only a body statusCode of 200 leads on to saveDialogProcess
-     * and Stripe checkout. Every exception is caught and printed here.
+     * and Stripe checkout. Every exception is caught and printed here, with a failure alert.
      */
     private fun postSiteModuleString() {
+        var aAlertShown = false
         try {
             val aBusinessDataList =  (mDBHelper.getDataTypeofColumnRecord(mObjectModule.moduleID!!, mObjectModule.internalName!!,mUniqueID));
 
-            // An empty record list posts nothing and shows no alert.
+            // An empty record list posts nothing and ends in the failure alert.
             if (aBusinessDataList.size > 0) {
 
                 Log.e("Size",""+aBusinessDataList.size)
@@ -2564,9 +2551,8 @@ class TkAddFormTabController : Fragment(), videointerface,
                             val mCurrentUTCTime: String = mTKHelper.utcTime
                             // Amount is sent in the smallest currency unit
                             if(stripeAmountValue.isNotEmpty()) {
-                                // For example, "12.5" becomes "1250.0". Double.toString keeps the
-                                // ".0".
-                                stripeAmountValue = (stripeAmountValue.toDouble() * 100).toString()
+                                // For example, "12.5" becomes "1250", rounded to a whole number.
+                                stripeAmountValue = Math.round(stripeAmountValue.toDouble() * 100).toString()
                             }
                             val aPaymentObject = JsonObject()
                             aPaymentObject.addProperty("StripePaymentId", "00000000-0000-0000-0000-000000000000")
@@ -2591,11 +2577,13 @@ class TkAddFormTabController : Fragment(), videointerface,
                             // The HTTP call succeeded but the body reported a failure, so the
                             // server message is shown.
                             showBackAlert(aPostSiteModuleResponse.body()!!.message);
+                            aAlertShown = true
                             Log.e("ICONSWITCHSITE"+aPostSiteModuleResponse.body()!!.statusCode.toString(),aPostSiteModuleResponse.body()!!.statusCode.toString())
                         }
                     } else {
                         val aErrorString = aPostSiteModuleResponse.errorBody()!!.string()
                         showBackAlert(aErrorString)
+                        aAlertShown = true
                         // The error body must be JSON with a statusCode. A parse failure is caught
                         // by the outer catch after the alert has shown.
                         val aErrorRes = JSONObject(aErrorString)
@@ -2618,10 +2606,13 @@ class TkAddFormTabController : Fragment(), videointerface,
                     throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server " +aPostSiteModuleResponse)
 
                 }
+            } else {
+                throw RuntimeException("No record found to post for " + mUniqueID)
             }
         } catch (e: Exception)
         {
             e.printStackTrace()
+            if (!aAlertShown) mContext?.let { showBackAlert(it.resources.getString(R.string.payment_failed)) }
         }
 
     }
@@ -2711,7 +2702,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                             ) {
                                 // The local record is updated and an alert shown only when the
                                 // HTTP call succeeds, the body code is 200 and data.isSuccess is
-                                // true. Any other response returns silently with no alert.
+                                // true. Any other response shows the payment failed alert.
                                 if (response.isSuccessful) {
                                     val mChangePasswordResponseJSON = Gson().fromJson(response.body()!!.string(), ChangePasswordResponseJSON::class.java)
                                     if (mChangePasswordResponseJSON.code == 200) {
@@ -2761,8 +2752,17 @@ class TkAddFormTabController : Fragment(), videointerface,
                                                     Toast.makeText(activity, resources.getString(R.string.your_payment_is_remaining), Toast.LENGTH_SHORT).show()
                                                 }
                                             }
+                                        } else {
+                                            ispayment = true
+                                            showBackAlert(alert_message)
                                         }
+                                    } else {
+                                        ispayment = true
+                                        showBackAlert(alert_message)
                                     }
+                                } else {
+                                    ispayment = true
+                                    showBackAlert(alert_message)
                                 }
                             }
 
@@ -2771,7 +2771,7 @@ class TkAddFormTabController : Fragment(), videointerface,
                                     // When the device is online and the call timed out, only a
                                     // snackbar is shown and no alert appears, so ispayment and
                                     // alert_message stay as they were.
-                                    if (t is TimeoutException) {
+                                    if (t is SocketTimeoutException || t is TimeoutException) {
                                         val message = resources.getString(R.string.timeout_error)
                                         mTKHelper.showSnackbar(mContext!!, message)
                                         return

@@ -37,6 +37,7 @@ import com.pelronix.tkenterprise.utils.TKFilterFunction
 import com.pelronix.tkenterprise.utils.TKProgressDialog
 import com.pelronix.tkenterprise.utils.qrcode.QRCodeCreation
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.zaldetia.teamkonnectv2.pojo.subgrid.MobileSubgrid
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -1029,8 +1030,11 @@ fun insertFormValuesIntoDB() {
                             if (mTKHelper.isLocationEnabled(mContext!!)) {
                                 // The result is taken on this (the save's) thread, before the
                                 // form is written.
-                                mFusedLocationClient.lastLocation.addOnCompleteListener(java.util.concurrent.Executor { it.run() }) { task ->
+                                run {
+                                    val task = mFusedLocationClient.lastLocation
+                                    aLocation = null
                                     try {
+                                        Tasks.await(task)
                                         if (task.isSuccessful && task.result != null) {
                                             aLocation = task.result
                                             if (aLocation == null) {
@@ -1067,7 +1071,14 @@ fun insertFormValuesIntoDB() {
         insertFormDetail()
     } catch (e: Exception) {
         e.printStackTrace()
+        saveFailed("Unable to save the form")
     }
+}
+/** Tells the user the save did not happen and lets them save again. */
+private fun saveFailed(aMessage: String) = activity?.runOnUiThread {
+    if (ispayment) TKStripePayment().hideProgressBar()
+    setSaveButtonState(true)
+    Toast.makeText(mContext, aMessage, Toast.LENGTH_SHORT).show()
 }
 /**
  * Every fragment's values are gathered before validation runs. Nothing is written unless abool is
@@ -1465,7 +1476,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                 val sb = StringBuilder()
                                                 val split = textValue!!.split(",").toTypedArray()
                                                 for (j in split.indices) {
-                                                    if (j == 0 && j == split.size) {
+                                                    if (j == 0 && j == split.size - 1) {
                                                         sb.append(
                                                             split[j]
                                                         )
@@ -1473,7 +1484,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                                                         sb.append(
                                                             split[j]
                                                         )
-                                                    } else if (j == split.size) {
+                                                    } else if (j == split.size - 1) {
                                                         sb.append(
                                                             " and " + split[j]
                                                         )
@@ -1726,7 +1737,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         values.append("'${mUTCTime}'").append(",")
         if (isCheckin) {
             values.append("IsLocal").append("=")
-            values.append("0").append(",")
+            values.append("1").append(",")
         } else {
             values.append("IsLocal").append("=")
             values.append("1").append(",")
@@ -1765,6 +1776,10 @@ private fun checkSubGridFrequencyActionBuilder() {
                     if (aObjectModule.allowAuditing == "1") {
                         saveRecordAudit("102", mRecordName)
                     }
+                } else if (!isPassRecord) {
+                    // The record was not written, so nothing more is done with it.
+                    saveFailed("Unable to save the form")
+                    return
                 } else {
 
                     if (mActionBuilder.setFormActionPopupOnSave(mFormID).isNotEmpty()) {
@@ -1788,7 +1803,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
             }
         }
-        // a check-in (marked IsLocal 0 above) is posted at once
+        // a check-in is posted at once
         if (((aObjectModule.enableStripePayment.equals("1")) && ispayment) || isCheckin)
             postSiteModuleString()
 
@@ -2244,9 +2259,10 @@ private fun checkSubGridFrequencyActionBuilder() {
             }
         } catch (ex: Exception) {
             // Any exception here (a failed !!, a cast or a number parse) ends validation with
-            // abool false and no alert shown.
+            // abool false and a message.
             ex.printStackTrace()
             abool = false
+            saveFailed("Please enter valid values")
         }
     }
     private fun checkMinAndMaxValidation(aCommonSaveValue: CommonSaveValue): String {
@@ -2751,7 +2767,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
                 val decorViewGravity = requireActivity().window.decorView
 
-                val x = loc[1] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
+                val x = loc[0] + (aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150))
                 categoryMenu.showAtLocation(decorViewGravity, Gravity.NO_GRAVITY, x, loc[1] + aToolbar.height)
             } else {
                 categoryMenu.showAsDropDown(aToolbar)
@@ -3665,8 +3681,9 @@ private fun checkSubGridFrequencyActionBuilder() {
     //---------------------------------------postSiteModuleString---------------------------------------
 
     private fun postSiteModuleString() {
-        // Every failure here, including the deliberate throws, ends in a printed stack trace.
-        // Nothing reaches the caller.
+        // Every failure here, including the deliberate throws, ends in a printed stack trace, and
+        // for a payment in the failure alert. Nothing reaches the caller.
+        var aAlertShown = false
         try {
             val jsonRecordObject = if (isCheckin) mDBHelper.getCurrentItem(aObjectModule.internalName!!, mPassId, "2")
                 else mDBHelper.getDataTypeofColumnRecord(aObjectModule.moduleID!!, aObjectModule.internalName!!, mPassId)
@@ -3696,15 +3713,18 @@ private fun checkSubGridFrequencyActionBuilder() {
                     if (response.body()!!.statusCode == 200) {
                         Log.e("ICONSWITCHSITE200", response.body()!!.statusCode.toString())
                         // a check-in is posted only; it starts no payment
-                        if (isCheckin) return
+                        if (isCheckin) {
+                            mDBHelper.updateForm("UPDATE " + aObjectModule.internalName + " SET IsLocal=0 WHERE " + aObjectModule.internalName + "ID = '" + mPassId + "'")
+                            return
+                        }
                         var CreatedOn = mTKHelper.getUTCTime()
 
                         //Stripe logic:
                         if (stripeAmountValue.isNotEmpty()) {
-                            // Scales the decimal amount to hundredths, for example "12.5" becomes
-                            // "1250.0". The field itself is overwritten, so every pass through
-                            // this branch scales the stored value again.
-                            stripeAmountValue = (stripeAmountValue.toDouble() * 100).toString()
+                            // Scales the decimal amount to whole hundredths, for example "12.5"
+                            // becomes "1250". The field itself is overwritten, so every pass
+                            // through this branch scales the stored value again.
+                            stripeAmountValue = Math.round(stripeAmountValue.toDouble() * 100).toString()
                         }
 
                         val jsonObject = JsonObject().apply {
@@ -3728,12 +3748,14 @@ private fun checkSubGridFrequencyActionBuilder() {
                     } else {
 
                         showBackAlert(response.body()!!.message.toString())
+                        aAlertShown = true
                         Log.e("ICONSWITCHSITE" + response.body()!!.statusCode, response.body()!!.toString())
                     }
                 } else {
                     val errorBody: ResponseBody = response.errorBody()!!
                     val error = errorBody.string()
                     showBackAlert(error)
+                    aAlertShown = true
                     val errorObject = JSONObject(error)
                     // Only status codes 406 and 401 in the error body end quietly after the alert.
                     // Any other code throws, which the catch below turns into a printed stack
@@ -3745,6 +3767,7 @@ private fun checkSubGridFrequencyActionBuilder() {
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
+            if (ispayment && !aAlertShown) mContext?.let { showBackAlert(it.resources.getString(R.string.payment_failed)) }
         }
 
     }

@@ -151,6 +151,12 @@ class TKCheckListTabController : Fragment() {
         activity?.let { UIBuildingHelper(it).updateStatusBarColor(it) }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mDialog?.dismiss()
+        mDialog = null
+    }
+
     private fun init() {
         try {
             // Throws if the fragment is not attached to an activity. The catch in init then skips
@@ -357,9 +363,11 @@ class TKCheckListTabController : Fragment() {
         try{
 
             // These lists are cleared so that a repeated validation does not add the same core
-            // values or answers twice.
+            // values, answers or multi-select rows twice.
             aChecklistEntryCoreValues?.clear()
             achecklistEntryQuesAnslist.clear()
+            aChecklistEntryQuesMultipleListUpdate.clear()
+            aChecklistEntryQuesMultipleListAdd.clear()
 
             // The index is passed to each fragment as its ViewPager position, so the order of
             // mFragmentList must match the tab order.
@@ -695,9 +703,6 @@ class TKCheckListTabController : Fragment() {
 				aChecklistNew.modifiedBy = mTKHelper.getCurrentUser()
 				aChecklistNew.listValueID = itm
 				aChecklistNew.isLocal = "1"
-				// The joined text is emptied once its values are held in rows. Repeating it on
-				// each pass has the same effect.
-				aChecklistEntryQuesAns.answerText = ""
 				aChecklistEntryQuesMultipleListAdd.add(aChecklistNew)
 			}
 		} catch (e: Exception) {
@@ -857,9 +862,9 @@ class TKCheckListTabController : Fragment() {
                     }
                     // upper case
                     "92000000-0000-0000-0000-800000000110" -> {
-                        // This rule fails only on a null or empty answer. rulesValues appears here
-                        // only in the message.
-                        if (aChecklistQuestion.answerByQuestion.answerText.isNullOrEmpty()) {
+                        // This rule fails on a null or empty answer or one that is not all upper
+                        // case. rulesValues appears here only in the message.
+                        if (aChecklistQuestion.answerByQuestion.answerText.isNullOrEmpty() || aChecklistQuestion.answerByQuestion.answerText != aChecklistQuestion.answerByQuestion.answerText!!.uppercase(Locale.getDefault())) {
                             val mMin = mTKHelper.doubleConverTOString(aChecklistQuestionRules.rulesValues.toString())
                             tabChangeAlertNotes("Value should be in upper case letters$mMin For ${aChecklistQuestion.questionText!!}", "1")
                             mISBOOL = false
@@ -964,10 +969,10 @@ class TKCheckListTabController : Fragment() {
                         achecklistEntryMultipleArrayList.add(aChecklistEntryCoreMultiple4)
                 }
                 var aMultipleListValues = ArrayList<String>()
-                // Unlike the add path, edit mode neither trims the values nor skips a blank value.
-                // A blank value still produces one row with an empty coreValue.
+                // Unlike the add path, edit mode does not trim the values. A blank value adds no
+                // row, so clearing every selection leaves only the deleted rows.
                 if (aCoreValue.contains(",")) { aMultipleListValues = aCoreValue.split(",") as ArrayList<String> }
-                else aMultipleListValues.add(aCoreValue)
+                else if (aCoreValue.isNotBlank()) aMultipleListValues.add(aCoreValue)
                 for(i in aMultipleListValues){
                     val aChecklistEntryCoreMultiple = ChecklistEntryCoreMultiple()
                     aChecklistEntryCoreMultiple.checklistEntryCoreMultipleID = mTKHelper.createUniqueId().uppercase(Locale.getDefault())
@@ -1906,6 +1911,11 @@ class TKCheckListTabController : Fragment() {
             // Answers are flagged isLocal = "1" before insertion.
             for (i in 0 until achecklistEntryQuesAnslist.size) {
                 achecklistEntryQuesAnslist[i].isLocal = "1"
+                // The joined text of a new multi-select answer is emptied once its values are
+                // held in rows.
+                if (mIsEdit != "1" && achecklistEntryQuesAnslist[i].isMultiSelect == "1" && aChecklistEntryQuesMultipleListAdd.any { it.checklistEntryQuesID == achecklistEntryQuesAnslist[i].checklistEntryQuesID }) {
+                    achecklistEntryQuesAnslist[i].answerText = ""
+                }
             }
             insertChecklistQueAns(achecklistEntryQuesAnslist)
             // mIsEdit == "1" writes the update list of multiple-choice answers. Any other value,

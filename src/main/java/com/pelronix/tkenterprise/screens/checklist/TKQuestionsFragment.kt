@@ -702,9 +702,9 @@ class TKQuestionsFragment(
                                         aIsCompleted: String,
                                         aQuestionTypeName: String) {
         try {
-            // If there are no comments, the text is null and the popup is not shown.
+            // If there are no comments, the text is null and the popup opens with an empty field.
             val commentsText = aChecklistQuestion.answerByQuestion.getCommentsText()
-            popupComments(commentsText!!, aChecklistQuestion, aImageView, aIsCompleted, aQuestionTypeName)
+            popupComments(commentsText ?: "", aChecklistQuestion, aImageView, aIsCompleted, aQuestionTypeName)
         }catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1425,15 +1425,13 @@ class TKQuestionsFragment(
                 .setOnProgressListener { progress ->
                     tvDownloadLink.text = mTKHelper.getProgressDisplayLine(progress.currentBytes, progress.totalBytes)
                     progressBar.isIndeterminate = false
-                    // Completion is detected when currentBytes equals totalBytes. The dialog then
-                    // closes and the downloaded image opens in the preview.
+                    // When currentBytes equals totalBytes the dialog shows the completed state.
+                    // The preview opens from onDownloadComplete, once the file is finalised.
                     if (progress.currentBytes == progress.totalBytes) {
                         progressBar.visibility = View.GONE
                         ivDownloadCompleted.visibility = View.VISIBLE
                         tvDownloadLink.text = getString(R.string.download_completed)
                         tvDownloadClick.text = getString(R.string.ok)
-                        downloadDialog.dismiss()
-                        previewQuestionImage(imgPath)
                     }
                 }
                 .start(object : OnDownloadListener {
@@ -1457,6 +1455,8 @@ class TKQuestionsFragment(
                             // succeeded.
                             broadcastManager.sendBroadcast(Intent("com.pelronix.tkenterprise.project.action.images_videos")
                                 .putExtra("download", "download_success"))
+                            downloadDialog.dismiss()
+                            previewQuestionImage(imgPath)
                         } catch (e: Exception) {
                             progressBar.visibility = View.GONE
                             ivDownloadCompleted.visibility = View.GONE
@@ -1625,6 +1625,7 @@ class TKQuestionsFragment(
                 aChecklistQuestion.answerByQuestion.answerText = "$hour:$min"
                 aSpinnerLAY.hint = ""
                 aEdit.setText(aChecklistQuestion.answerByQuestion.answerText)
+                updateModifyAns(aChecklistQuestion)
                 setKPIWeightAndColor(aChecklistQuestion.checklistQuestionID!!, aChecklistQuestion.weightage!!)
             }, currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE), true)
 

@@ -226,11 +226,12 @@ class TKSignatureFragment() : Fragment(), ChecklistOnItemClickInterface.OnItemCl
             // signatures of the entry.
             if (mIsCompleted == "1") {
                 for (mUser in entryDetailsList) {
-                    aUserList.addAll(mDBHelper.getAssignedToUserInfo("User", "", mUser.userID!!))
-                    for (user in aUserList) {
+                    val signedUsers = mDBHelper.getAssignedToUserInfo("User", "", mUser.userID!!)
+                    for (user in signedUsers) {
                         val signedTypeId = mUser.signTypeId ?: ""
                         user.signedTypeID = signedTypeId
                     }
+                    aUserList.addAll(signedUsers)
                 }
             }
         } catch (ex: Exception) {

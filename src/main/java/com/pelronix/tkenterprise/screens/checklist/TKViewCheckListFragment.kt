@@ -201,6 +201,7 @@ class TKViewCheckListFragment : Fragment(),
             if (arguments != null) {
                 // Each "as String" cast throws when its key is absent; the shared try then stops,
                 // leaving later fields at their defaults.
+                mFormId = arguments!!.getString("AssociatedMobileFormID", "")
                 mRecordID = arguments!!.getString("business_ID") as String
                 mRecordName = arguments!!.getString("pass_record_name") as String
                 mInternalName = arguments!!.getString("InternalName") as String

@@ -95,6 +95,7 @@ class COMActiveDispatchDeliveryList : Fragment() {
         init(mView)
         // Paired with the unregister in onDestroy. The action string must match the check in
         // onReceive.
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mSyncProcessReceiver)
         LocalBroadcastManager.getInstance(mContext!!)
             .registerReceiver(mSyncProcessReceiver, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
         return mView
@@ -315,6 +316,7 @@ class COMActiveDispatchDeliveryList : Fragment() {
         // aStatus selects which delivery status is listed. The empty layout and the recycler
         // layout are always toggled opposite each other.
         aDeliveryRequesHeadertList.addAll(mDBHelper.getDeliveryRequestHeaderList("Comm_DeliveryRequestHeader", aStatus, 1))
+        mSimpleListAdapter.notifyDataSetChanged()
         if (aDeliveryRequesHeadertList.isEmpty()) {
             mView.findViewById<RelativeLayout>(ViewIds.no_list_data_found_layout).visibility = View.VISIBLE
             mView.findViewById<AppCompatTextView>(ViewIds.no_list_data_found).text = "No Active Delivery Request Found"
@@ -534,7 +536,7 @@ class COMActiveDispatchDeliveryList : Fragment() {
             aToolbar.getLocationInWindow(location)
             val listener = popupMenu.showAtLocation(
                 requireActivity().window.decorView, 0,
-                location[1] + aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150),
+                location[0] + aToolbar.width - TKHelper.pxFromDp(requireActivity(), 150),
                 location[1] + aToolbar.height
             )
         } else popupMenu.showAsDropDown(aToolbar)

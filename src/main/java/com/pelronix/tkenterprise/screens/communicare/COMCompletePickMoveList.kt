@@ -380,10 +380,9 @@ class COMCompletePickMoveList: Fragment(), RefreshListener, UpdateListener {
                                     }
                                 } else {
                                     // The else branch runs when the sync failed or is still
-                                    // active, and the alert then shows in two cases: success while
-                                    // still active, or failure once no longer active. A failure
-                                    // while still active shows nothing.
-                                    if (aSyncStatus || !aSyncWork) {
+                                    // active, and the alert then shows only for a failure once no
+                                    // longer active. A sync that is still active shows nothing.
+                                    if (!aSyncStatus && !aSyncWork) {
                                         TKHelper().showAlert(mContext!!, "Sync failure")
                                     }
                                 }
@@ -477,7 +476,7 @@ class COMCompletePickMoveList: Fragment(), RefreshListener, UpdateListener {
             aToolbar.getLocationInWindow(location)
             aCategoryMenu.showAtLocation(
                 requireActivity().window.decorView,
-                Gravity.NO_GRAVITY, location[1] + aToolbar.width - TKHelper.pxFromDp(
+                Gravity.NO_GRAVITY, location[0] + aToolbar.width - TKHelper.pxFromDp(
                     requireActivity(), 150),
                 location[1] + aToolbar.height
             )

@@ -964,7 +964,7 @@ class COMDispatchManagementDetail : Fragment(), onDispatchItemSelectedListener {
         for (aRequestData in aItem) {
             // The match is a case-insensitive substring check on the text field or the surname. An
             // empty search matches every entry.
-            if (aRequestData.getTextField()!!.toLowerCase().contains(aSearchSTR.toLowerCase())
+            if (aRequestData.getTextField()?.toLowerCase()?.contains(aSearchSTR.toLowerCase()) == true
                 || aRequestData.getSurName().toLowerCase().contains(aSearchSTR.toLowerCase())
             ) {
                 aFilterdata.add(aRequestData)

@@ -447,10 +447,11 @@ class COMDispatchProductList : Fragment(), setProductSelectListener {
             // This total is taken before this scan's quantity is applied. aList!! throws when no
             // adapter was set, and the catch below then shows the exception text in an alert.
             if(aList!!.sumOf { it.dispatchQty?.toDouble()?:0.0 }<=(aDeilverRequest?.getRequestQty()?:"0").toDouble()) {
-                // The row's whole location quantity must fit within the request. For example, with
-                // a request of 10, a locQty of 8 is accepted and a locQty of 12 is rejected. A
+                // The row's whole location quantity, added to the quantity already picked on other
+                // rows, must fit within the request. For example, with a request of 10 and nothing
+                // else picked, a locQty of 8 is accepted and a locQty of 12 is rejected. A
                 // blank locQty counts as 0.
-                var upToLimitQty =(if (mProductList[0].locQty.isNullOrEmpty()) 0.0 else mProductList[0].locQty!!.toDouble()) <= (aDeilverRequest?.getRequestQty()?:"0").toDouble()
+                var upToLimitQty =aList!!.filter { it !== mProductList[0] }.sumOf { it.dispatchQty?.toDouble()?:0.0 } + (if (mProductList[0].locQty.isNullOrEmpty()) 0.0 else mProductList[0].locQty!!.toDouble()) <= (aDeilverRequest?.getRequestQty()?:"0").toDouble()
 
                 if(upToLimitQty) {
                     // The first scan of a row marks its position as scanned. If that row was

@@ -309,7 +309,7 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
                         // quantities over the checked rows. For example, arrived 3 and 5 (total 8)
                         // against totalQty 5 and 5 (total 10) gives "Partially Arrived".
                         // mDamageQTY holds the arrived sum. A null arrived value, or text that is
-                        // not an integer, throws, and the outer catch then ends the save with no
+                        // not an integer, throws, and the outer catch then ends the save with a
                         // message.
                         if (TKPrefs.getString(
                                 "CommunicareStockRequiredEnabled",
@@ -449,9 +449,13 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
 
                 }
             } catch (e: Exception) {
-                // Any exception during save ends it with only a stack trace. No screen change or
-                // toast follows.
+                // Any exception during save ends it with a stack trace and a toast. No screen
+                // change follows.
                 e.printStackTrace()
+                Toast.makeText(
+                    mActivity, "Kindly enter a valid arrived quantity",
+                    Toast.LENGTH_LONG
+                ).show()
             }
 
         }
@@ -816,9 +820,9 @@ class COMGoodsArrivalDetails : Fragment(), CommonValues {
             TKHelper().hideKeyboard(requireActivity())
             aSpinnerEDT.setText(mSingleSelectionAdapter.getDataName())
             aSpinnerLAYTag.tag = mSingleSelectionAdapter.getDataID()
-            // The adapter must return a non-null ID here, or the cast to String throws. Choosing
+            // A null ID from the adapter leaves mPO_ID empty. Choosing
             // an order replaces all rows with that order's pack items.
-            mPO_ID = aSpinnerLAYTag.tag as String
+            mPO_ID = (aSpinnerLAYTag.tag as? String) ?: ""
 
             val items = getPurchasePackItems(mPageType,mSingleSelectionAdapter.getDataID()?:"")
             aCOMBaseRecyclerAdapter?.clear()

@@ -86,10 +86,12 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
         // calls mSimpleListAdapter.
         init(mView)
 
-        // The receiver is registered here and removed only in onDestroy.
+        // Any earlier registration is removed before the receiver is registered here; it is
+        // finally removed in onDestroy.
         // LocalBroadcastManager.unregisterReceiver drops every filter registered for it.
         val aGoodsArrivalSyncReceiver = IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS")
 
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mSyncProcessReceiver)
         LocalBroadcastManager.getInstance(
             mContext!!
         ).registerReceiver(mSyncProcessReceiver, aGoodsArrivalSyncReceiver)
@@ -340,8 +342,8 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
 
     private fun getGoodsListValue() {
 
-        // Any failure here, including a null module name on the empty path, is swallowed. The
-        // previous list and visibility then stay as they were.
+        // Any failure here, including a null module name on the empty path, is caught and logged.
+        // The previous list and visibility then stay as they were.
         try {
             aGoodsArrivalList = ArrayList()
 
@@ -374,7 +376,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
 
             }
         } catch (e: Exception) {
-
+            Log.e(TAG, "getGoodsListValue failed", e)
         }
     }
 
@@ -410,9 +412,8 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
                                 "progressMessage"
                             )
                             // This applies only to sync type "A". Finished and no longer active
-                            // reloads the list. Not finished while still active does nothing. The
-                            // other two combinations (finished but active, or not finished and
-                            // inactive) raise the "Sync failure" alert.
+                            // reloads the list. Only not finished and inactive raises the "Sync
+                            // failure" alert; a sync still active shows nothing.
                             if (mSyncType.equals("A", ignoreCase = true)) {
                                 if (mSyncStatus && !mIsSyncActive) {
                                     // This latch stops the list from reloading twice. It is never
@@ -422,7 +423,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
                                         syncBroadCastReceive = true
                                         getGoodsListValue()
                                     }
-                                } else if (mSyncStatus || !mIsSyncActive) {
+                                } else if (!mSyncStatus && !mIsSyncActive) {
                                     TKHelper().showAlert(mContext!!, "Sync failure")
                                 }
                             }
@@ -610,7 +611,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
             mDraftPopWindow.showAtLocation(
                 decorView,
                 Gravity.NO_GRAVITY,
-                location.get(1) + (aToolbar.width - TKHelper.pxFromDp(
+                location.get(0) + (aToolbar.width - TKHelper.pxFromDp(
                     requireActivity(),
                     150
                 )),

@@ -74,6 +74,7 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
     var mRefreshListener: RefreshListener? = null
 
     private var isFromGoodsArrival = false
+    private var isUpdateSaved = false
     private var mListValueList = ArrayList<ListValue>()
 
     override fun onCreateView(
@@ -293,7 +294,7 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
                 }
                 "edit" -> {
                     updateIntoDB()
-                    showBackAlert("Updated successfully ")
+                    if (isUpdateSaved) showBackAlert("Updated successfully ")
                 }
             }
         }
@@ -415,7 +416,7 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
                             mArrivalItems.t_arrivedQty = item.qty ?: ""
                             mArrivalItems.poItemID = item.poItemID
                             mArrivalItems.ppItemID = item.ppItemID ?: ""
-                            mArrivalItems.t_damagedQty = item.damage?.get().toString()
+                            mArrivalItems.t_damagedQty = item.damage?.get()?.toString() ?: "0"
                             mArrivalItems.palletTypeID = item.palletTypeID
                             mArrivalItems.palletBarcode = item.palletBarcode
                             mArrivalItems.palletID = item.palletID
@@ -462,6 +463,7 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
      * collection person and modifier, then rewrites each existing item.
      */
     private fun updateIntoDB() {
+        isUpdateSaved = false
         try {
             var aArrivalNotes = ""
             var aCollectionPerson = ""
@@ -534,8 +536,10 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
 
                 mDBHelper.insertGoodsArrivalItems(mItemList)
             }
+            isUpdateSaved = true
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(mContext, "Update failed", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -939,7 +943,7 @@ class COMGoodsArrivalSignatureFragment : Fragment(), COMGoodsArrivalDetails.OnSa
             }
             "edit" -> {
                 updateIntoDB()
-                showBackAlert("Updated successfully ")
+                if (isUpdateSaved) showBackAlert("Updated successfully ")
             }
         }
     }

@@ -277,7 +277,7 @@ class COMGoodsBreakDownDetails : Fragment(), CommonValues {
               aView.findViewById<TextInputEditText>(R.id.ga_order_no_spinner_EDT).isEnabled = true
               aView.findViewById<TextInputEditText>(R.id.ga_batch_no_EDT).isEnabled = true
               aView.findViewById<TextView>(R.id.edit_ga_number_txt).visibility = View.GONE
-              if (mPassGoodsArrivalHeader.getBatchNumber() != "") {
+              if (::mPassGoodsArrivalHeader.isInitialized && mPassGoodsArrivalHeader.getBatchNumber() != "") {
                   aView.findViewById<TextView>(R.id.batch_number).setText(mPassGoodsArrivalHeader.getBatchNumber())
               }else{
                   aView.findViewById<TextView>(R.id.batch_number).setText("")
@@ -304,8 +304,6 @@ class COMGoodsBreakDownDetails : Fragment(), CommonValues {
               aOrderNoEDT.setOnClickListener {
                   val aSpinnerLAY = aView.findViewById<TextInputLayout>(R.id.ga_order_no_layout)
                   customSingleDialog(aOrderNoEDT,aSpinnerLAY,aOrderList,"PO Number")
-              }
-              aOrderNoEDT.setOnClickListener {
               }
           }
 
@@ -346,7 +344,7 @@ class COMGoodsBreakDownDetails : Fragment(), CommonValues {
                             // every earlier row must have passed. For a product split over two
                             // rows with 4 and 6 entered against an ordered 10, the total is 10 and
                             // the check passes; 4 and 5 would stop the save.
-                            val aEnteredTotal = aArrivalList.filter { it.getProductsName()!! == aArrivalList[i].getProductsName() }.sumBy { it.getUserEnteredProductQty()!! }
+                            val aEnteredTotal = aArrivalList.filter { it.getProductsName()!! == aArrivalList[i].getProductsName() }.sumBy { it.getUserEnteredProductQty() ?: 0 }
                             // every row of a product carries the same ordered quantity; the last one is compared
                             var aProductQty = 0
                             aArrivalList.filter { it.getProductsName()!! == aArrivalList[i].getProductsName() }.forEach { aProductQty = it.getQty()!!.toInt() }

@@ -530,13 +530,13 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
-            // The x position is location[1] plus toolbar width minus 150dp. For example,
-            // location[1] 0, width 1080 and 150dp at density 3 (450px) give x = 630. The y
+            // The x position is location[0] plus toolbar width minus 150dp. For example,
+            // location[0] 0, width 1080 and 150dp at density 3 (450px) give x = 630. The y
             // position is location[1] plus toolbar height.
             poponMenu.showAtLocation(
                 requireActivity().window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + (aToolbar.width - TKHelper.pxFromDp(
+                location[0] + (aToolbar.width - TKHelper.pxFromDp(
                     requireActivity(),
                     150
                 )), location[1] + aToolbar.height
@@ -596,6 +596,9 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
 
     override fun onResume() {
         super.onResume()
+        if (mLocalBroadcastManager != null) {
+            setBroadcastReceiver()
+        }
     }
     override fun onPause() {
         super.onPause()
@@ -611,8 +614,11 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
     }
 
     private fun setBroadcastReceiver() {
-        // Registration happens once, from init during onCreateView.
-        LocalBroadcastManager.getInstance(mContext!!).registerReceiver(
+        // Registration happens from init during onCreateView and again on resume; any earlier
+        // registration is removed first.
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext!!)
+        mLocalBroadcastManager!!.unregisterReceiver(mSyncProcessReceiver)
+        mLocalBroadcastManager!!.registerReceiver(
             mSyncProcessReceiver,
             IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS")
         )
@@ -634,13 +640,13 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
                         val progressStatus = resultData.getInt("progressStatus")
                         val progressMessage = resultData.getString("progressMessage")
                         // Only sync type "A" is handled here. Success with no sync still running
-                        // reloads the list. Success while still active, or failure after it
-                        // finished, shows the alert. Failure while still active does nothing, so a
-                        // running sync raises no alert.
+                        // reloads the list, and failure after it finished shows the alert. A
+                        // broadcast while still active does nothing, so a running sync raises no
+                        // alert.
                         if (syncType.equals("A", ignoreCase = true)) {
                             if (syncStatus && !isSyncActive) {
                                 getGoodsListValue()
-                            } else if (syncStatus || !isSyncActive) {
+                            } else if (!syncStatus && !isSyncActive) {
                                 TKHelper().showAlert(
                                     mContext!!,
                                     "Sync failure"

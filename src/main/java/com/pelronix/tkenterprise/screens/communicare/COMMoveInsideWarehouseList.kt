@@ -387,7 +387,7 @@ class COMMoveInsideWarehouseList : Fragment(), RefreshListener, UpdateListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
-            aPopUpMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[1] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150), location[1] + aToolbar.height)
+            aPopUpMenu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[0] + aToolbar.width - TKHelper.pxFromDp(activity!!, 150), location[1] + aToolbar.height)
         } else {
             aPopUpMenu.showAsDropDown(aToolbar)
         }

@@ -978,6 +978,7 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
         aWareHouseHeader.setCreatedOn(utcTime)
         aWareHouseHeader.setCreatedBy(currentUser)
         aWareHouseHeader.setModifiedOn(utcTime)
+        aWareHouseHeader.setModifiedBy(currentUser)
         aWareHouseHeader.setIsDeleted("0")
         aWareHouseHeader.setIsLocal("1")
 
@@ -1007,8 +1008,8 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
                     aWareHouseItems.setSAHeaderID(data.getSAHeaderID())
                     aWareHouseItems.setSAItemID(data.getSAItemID())
                     // The moved quantity is the arrived quantity shown in the list, which
-                    // getGoodsArrivalList has already reduced by earlier moves under the same
-                    // header.
+                    // getGoodsArrivalList has already reduced by earlier moves of the same
+                    // item.
                     aWareHouseItems.setMovedQty(data.getArrivedQty())
                     aWareHouseItems.setIsActive("1")
                     aWareHouseItems.setCreatedOn(utcTime)
@@ -1166,12 +1167,12 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
             // subtract the quantities already moved to the warehouse
             for (data in aShipmentsArrivalItem) {
 
-                // Matching is on the SA header ID, so every arrival item under a header has the
-                // moves of all warehouse rows of that header subtracted. Example: arrived 10,
-                // earlier moves of 4 and 3 under the same header give a sum of 7, leaving 3.0
-                // before doubleConverTOString formats it.
+                // Matching is on the SA item ID, so each arrival item has only its own earlier
+                // warehouse moves subtracted. Example: arrived 10, earlier moves of 4 and 3 of
+                // the same item give a sum of 7, leaving 3.0 before doubleConverTOString
+                // formats it.
                 val extractTodaysListBySAItemID: List<WareHouseItems> =
-                    goodsArrivalList.filter { item -> item.getSAHeaderID() == data.getSAHeaderID() }
+                    goodsArrivalList.filter { item -> item.getSAItemID() == data.getSAItemID() }
 
                 if (extractTodaysListBySAItemID.isNotEmpty()) {
                     var sum = 0.0
@@ -1182,10 +1183,10 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
                 }
             }
             val aShipmentsArrivalItemNew =
-                aShipmentsArrivalItem.filter { item -> item.getArrivedQty()?.toInt() ?: 0 > 0 }
+                aShipmentsArrivalItem.filter { item -> (item.getArrivedQty()?.toDouble() ?: 0.0) > 0.0 }
 
             aCOMBaseRecyclerAdapter?.clear()
-            aCOMBaseRecyclerAdapter?.addFields(aShipmentsArrivalItem, viewType)
+            aCOMBaseRecyclerAdapter?.addFields(ArrayList(aShipmentsArrivalItemNew), viewType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1388,7 +1389,7 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
         aNoRecordTXT: TextView, aItemRC: RecyclerView, aFiledName: String) {
         val aNewFilterItemList = ArrayList<ListValue>()
         for (data in aItem) {
-            if (data.getTextField()!!.lowercase(Locale.getDefault())
+            if ((data.getTextField() ?: "").lowercase(Locale.getDefault())
                     .contains(aSearchSTR.lowercase(Locale.getDefault())) || data.getSurName()
                     .lowercase(Locale.getDefault()).contains(aSearchSTR.lowercase(Locale.getDefault()))
             ) {
@@ -1768,7 +1769,7 @@ class COMMoveToWareHouseCustomerDetail : Fragment(), CommonValues {
             e.printStackTrace()
             mTKHelper.showAlert(
                 mContext!!,
-                e.printStackTrace().toString()
+                e.message ?: e.toString()
             )
         }
     }

@@ -795,7 +795,8 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
 
         // Status is derived only from the checked rows. Example: arrived quantities 5 and 3
         // against moved quantities 5 and 3 give 8 == 8, so mStatus becomes "Completed". A null
-        // arrived quantity or a non-numeric value throws here, before anything is written.
+        // or non-numeric arrived quantity throws here, before anything is written, and a missing
+        // or non-numeric moved quantity counts as 0.
         var aItemList =   aGoodsArrivalList.filter { data -> data.getIslChecked()?.get() == true}
 
         var aArrived = 0
@@ -803,7 +804,7 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
 
         for ( data in aItemList){
             aArrived += "${Integer.parseInt("${data.getL_ArrivedQty()!!.get()}")}".toInt()
-            aMoved +="${Integer.parseInt("${data.getMovedQty()}")}".toInt()
+            aMoved += data.getMovedQty()?.toIntOrNull() ?: 0
         }
         if (aArrived == aMoved) {
             mStatus = "Completed"
@@ -984,6 +985,7 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
             // Only the Ok button closes this dialog, so the listener callback and the back
             // navigation always run together.
             alert1.setCanceledOnTouchOutside(false)
+            alert1.setCancelable(false)
             alert1.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1190,7 +1192,7 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
     private fun filter( aSearchSTR: String, aItem: java.util.ArrayList<ListValue>,aNoRecordTXT:TextView, aItemRC:RecyclerView, aFiledName: String) {
         var aArrayList = ArrayList<ListValue>()
         for ( data:ListValue in aItem) {
-            if (data.getTextField()!!.lowercase(Locale.getDefault())
+            if ((data.getTextField() ?: "").lowercase(Locale.getDefault())
                     .contains(aSearchSTR.toLowerCase()) ||
                 data.getSurName().lowercase(Locale.getDefault()).contains(aSearchSTR.lowercase(Locale.getDefault()))
             ) {
@@ -1473,7 +1475,7 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
         }
         }catch (e:Exception){
             e.printStackTrace()
-            TKHelper().showAlert(mContext!!, "${e.printStackTrace()}")
+            TKHelper().showAlert(mContext!!, "${e.message ?: e.toString()}")
         }
     }
 

@@ -139,7 +139,9 @@ class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
         init(mView)
         mContext = requireActivity() as Context
         // The receiver is registered here and unregistered in onDestroy, so it stays live while
-        // the view is destroyed and recreated on the back stack.
+        // the view is destroyed and recreated on the back stack. Any earlier registration is
+        // dropped first so it is registered only once.
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mSyncProcessReceiver)
         LocalBroadcastManager.getInstance(mContext!!).registerReceiver(mSyncProcessReceiver,
                 IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
         return mView
@@ -536,7 +538,7 @@ class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
             aViewContext3: ArrayList<ContextMenu>,
     ) {
         val categoryList = ArrayList<ContextMenu>()
-        // Only the values "0" and "1" add items. Any other setting leaves categoryList empty.
+        // The value "0" adds the first list. Any other setting adds the other four lists.
         if( TKPrefs.getString("CommunicareStockRequiredEnabled","")=="0"){
             // Each item's name, type and display type are set again here, overriding what the
             // caller set. The type read back in the selection listener comes from here.
@@ -549,7 +551,7 @@ class COMMoveToWarehouseList : Fragment(), RefreshListener, UpdateListener {
         }
         // In this mode the types run from 1 to 4, and each maps to the same aStatus value in the
         // selection listener.
-        if( TKPrefs.getString("CommunicareStockRequiredEnabled","")=="1"){
+        if( TKPrefs.getString("CommunicareStockRequiredEnabled","")!="0"){
             for (formModuleDynamicMenu in aViewContext) {
             formModuleDynamicMenu.setDisplayName("Active Goods BreakDown")
             formModuleDynamicMenu.setType("1")

@@ -882,11 +882,12 @@ class COMPickToMoveInsideWareHouseDetail : Fragment(), CommonValues {
   @SuppressLint("NotifyDataSetChanged")
   private fun loadScannedData(name: String) {
     try {
-        // Requires mGoodsBreakdownItem, which getBundle fills only in edit mode; the iterator is
-        // taken before the size check and its sequence can be consumed once.
-        val iterator: Iterator<GoodsBreakdownItem> = mGoodsBreakdownItem!!.iterator()
+        // Uses mGoodsBreakdownItem, which getBundle fills only in edit mode; when it is null no
+        // scan counts as a pallet. The iterator is taken before the size check and its sequence
+        // can be consumed once.
+        val iterator: Iterator<GoodsBreakdownItem> = (mGoodsBreakdownItem ?: ArrayList()).iterator()
         var aPalletBarcodeName =""
-        if(mGoodsBreakdownItem!!.size>0) {
+        if((mGoodsBreakdownItem?.size ?: 0)>0) {
             // The scanned code counts as a pallet only if some breakdown item carries exactly that
             // barcode; otherwise aPalletBarcodeName stays "" and, because onMessageEvent never
             // passes an empty code, the scan is handled as a location barcode.
@@ -1171,7 +1172,7 @@ class COMPickToMoveInsideWareHouseDetail : Fragment(), CommonValues {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        mTKHelper.showAlert(mContext!!, e.printStackTrace().toString())
+        mTKHelper.showAlert(mContext!!, e.message ?: e.toString())
     }
   }
 

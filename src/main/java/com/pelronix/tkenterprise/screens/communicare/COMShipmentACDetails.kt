@@ -117,6 +117,7 @@ class COMShipmentACDetails : Fragment(), CommonValues {
 
         var commShipmentCollectionHeader =
             mDBHelper.getCommShipmentACHeaderList("comm_ShipmentArrivalHeader", aCSHeaderID,"0")
+        CollectionToArrival = 0
         // With no header row the result is 0.
         if (commShipmentCollectionHeader.size > 0) {
             if (commShipmentCollectionHeader[0].getIsCollected() == "1" && commShipmentCollectionHeader[0].getIsArrived() == "1") {
@@ -185,9 +186,12 @@ class COMShipmentACDetails : Fragment(), CommonValues {
             // With no usable CS number, mCSHeaderID stays empty and the list starts empty.
             if (CSNumberList.size > 0) {
                 mCSHeaderID = CSNumberList[0].getListValueID() ?: ""
+                mStatus = CSNumberList[0].getAStatus()
                 // The loop above left CollectionToArrival set for the last CS number it checked.
                 // This call resets it for the first entry, which is the one shown by default.
                 aCSList = getCusotmerShipmentItems(CSNumberList[0].getListValueID()?: "",mStatus)
+            } else {
+                CollectionToArrival = 0
             }
         }
         // mPageType is either "Add" or "edit", so this comparison ignores case.

@@ -362,6 +362,8 @@ class COMShipmentACSignatureFragment : Fragment() {
                                 objLine.setCSItemID(it.getCSItemID())
                                 objLine.setArrivedQty(it.getArrivedQty())
                                 objLine.setCollectedQty(it.getCollectedQty())
+                                objLine.setCSPalletBarcode(it.getCSPalletBarcode())
+                                objLine.setCSPalletID(it.getCSPalletID())
                                 objLine.setIsActive("1")
                                 objLine.setCreatedOn(it.getCreatedOn())
                                 objLine.setCreatedBy(it.getCreatedBy())
@@ -618,6 +620,8 @@ class COMShipmentACSignatureFragment : Fragment() {
                 objLine.setCSItemID(it.getCSItemID())
                 objLine.setArrivedQty(it.getArrivedQty())
                 objLine.setCollectedQty(it.getCollectedQty())
+                objLine.setCSPalletBarcode(it.getCSPalletBarcode())
+                objLine.setCSPalletID(it.getCSPalletID())
                 objLine.setIsActive("1")
                 objLine.setCreatedOn(it.getCreatedOn())
                 objLine.setCreatedBy(it.getCreatedBy())
@@ -849,8 +853,7 @@ class COMShipmentACSignatureFragment : Fragment() {
                 // failed above, the failure surfaces here as an IOException.
                 wallpaperfile.createNewFile()
                 outStream = FileOutputStream(wallpaperfile)
-                outStream.write(bytes.toByteArray())
-                outStream.close()
+                outStream.use { it.write(bytes.toByteArray()) }
                 return wallpaperfile.absolutePath
 
             } catch (e: IOException) {

@@ -76,6 +76,7 @@ class COMCustomerDeliveryList : Fragment() {
         mContext = requireActivity()
         init(mView!!)
         // Matches the action checked in mSyncProcessReceiver and is unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mSyncProcessReceiver)
         LocalBroadcastManager.getInstance(mContext!!).registerReceiver(mSyncProcessReceiver, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
         return mView
     }
@@ -365,7 +366,7 @@ class COMCustomerDeliveryList : Fragment() {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
 
-            menu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[1] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 150)),
+            menu.showAtLocation(activity!!.window.decorView, Gravity.NO_GRAVITY, location[0] + (aToolbar.width - TKHelper.pxFromDp(activity!!, 150)),
                 location[1] + aToolbar.height)
         } else
             menu.showAsDropDown(aToolbar)
@@ -427,10 +428,9 @@ class COMCustomerDeliveryList : Fragment() {
                                     syncBroadCastReceive = true
                                     DBTask().execute()
                                 }
-                            }else if (mSyncStatus || !mIsSyncActive){
-                                // Reached when success is reported while sync is still active, or
-                                // failure is reported with no sync active. Failure while sync is
-                                // still active shows nothing.
+                            }else if (!mSyncStatus && !mIsSyncActive){
+                                // Reached when failure is reported with no sync active. Failure
+                                // while sync is still active shows nothing.
                                 TKHelper().showAlert(mContext!!,"Sync failure")
                             }
                         }
@@ -456,6 +456,7 @@ class COMCustomerDeliveryList : Fragment() {
             mgProgressDialog = TKProgressDialog(mContext!!)
             mgProgressDialog.setMessage("Loading")
             mgProgressDialog.setCancelable(false)
+            mgProgressDialog.show()
         }
 
         /**

@@ -332,11 +332,15 @@ class COMCustomerSignatureFragment : Fragment() {
         mDMHeaderObject.setIsDeleted("0")
         mDMHeaderObject.setIsLocal("1")
         mDMHeadersList.add(mDMHeaderObject)
-        val status = mDBHelper.insertDeliveryHeaders(mDMHeadersList)
-        // insertDeliveryHeaders has already stored this header with an empty DeliverytoSign;
-        // insertMobileLibrary sets the saved file path on it and passes the same header to
-        // insertDeliveryHeaders a second time.
+        // insertMobileLibrary writes the signature file, sets its path on this header and stores
+        // it; the same header is then passed to insertDeliveryHeaders a second time here. When
+        // the file cannot be written, nothing is stored.
         insertMobileLibrary(mDMHeaderObject)
+        if (mDMHeaderObject.getDeliverytoSign().isNullOrEmpty()) {
+            TKHelper().showAlert(mContext, "Unable to save the signature. Please try again.")
+            return
+        }
+        val status = mDBHelper.insertDeliveryHeaders(mDMHeadersList)
 
 
         // When the header insert fails, nothing else runs and no success alert appears. When it
@@ -428,6 +432,7 @@ class COMCustomerSignatureFragment : Fragment() {
             // The header gets the returned path even when it is empty. A library row is added only
             // for a non-empty path.
             aDeliverHeader.setDeliverytoSign(signImageUrl)
+            if (signImageUrl.isEmpty()) return
 
         }
 

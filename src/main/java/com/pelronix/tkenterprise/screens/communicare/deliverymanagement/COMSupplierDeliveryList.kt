@@ -235,7 +235,7 @@ class COMSupplierDeliveryList : Fragment(), RefreshListener {
                                         syncBroadCastReceive = true
                                         DBTask().execute()
                                     }
-                                } else if (isSuccessSync || !isSyncActive) {
+                                } else if (!isSuccessSync && !isSyncActive) {
                                     TKHelper().showAlert(
                                         mContext!!,
                                         "Sync failure"
@@ -495,7 +495,7 @@ class COMSupplierDeliveryList : Fragment(), RefreshListener {
             mgProgressDialog = TKProgressDialog(mContext!!)
             mgProgressDialog.setMessage("Loading")
             mgProgressDialog.setCancelable(false)
-
+            mgProgressDialog.show()
         }
 
         override fun doInBackground(vararg params: Void?): String {

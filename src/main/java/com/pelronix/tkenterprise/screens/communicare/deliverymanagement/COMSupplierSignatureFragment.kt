@@ -319,12 +319,15 @@ class COMSupplierSignatureFragment : Fragment() {
         deliveryHeader.setIsDeleted("0")
         deliveryHeader.setIsLocal("1")
         mDeliveryHedaer.add(deliveryHeader)
-        val isDelHeader = mDBHelper.insertDeliveryHeaders(mDeliveryHedaer)
-
-        // Runs whether or not the first insert succeeded. It writes the signature file and inserts
-        // the same header a second time, now with DeliverytoSign set, so the stored row carries
-        // the file path.
+        // Writes the signature file and inserts the header with DeliverytoSign set, so the stored
+        // row carries the file path; the header is inserted a second time below. When the file
+        // cannot be written, nothing is stored.
         insertMobileLibrary(deliveryHeader)
+        if (deliveryHeader.getDeliverytoSign().isNullOrEmpty()) {
+            TKHelper().showAlert(mContext, "Unable to save the signature. Please try again.")
+            return
+        }
+        val isDelHeader = mDBHelper.insertDeliveryHeaders(mDeliveryHedaer)
 
         if (isDelHeader) {
             // mDispatchDelivery is lateinit and is assigned only when the "DispatchDeliveryItem"
@@ -396,6 +399,7 @@ class COMSupplierSignatureFragment : Fragment() {
 
             // Set even when mFile is "", so a failed write leaves the header's sign field empty.
             aDeliverHeader.setDeliverytoSign(mFile)
+            if (mFile.isEmpty()) return
         }
 
         val mCollectionHeaderObj = arrayListOf<DeliveryManagementHeader>()
@@ -481,9 +485,9 @@ class COMSupplierSignatureFragment : Fragment() {
             try {
                 val imagePath = File(docsFolder.absoluteFile, fileName)
                 imagePath.createNewFile()
-                val fos = FileOutputStream(imagePath)
-                fos.write(byteArrayOutputStream.toByteArray())
-                fos.close()
+                FileOutputStream(imagePath).use { fos ->
+                    fos.write(byteArrayOutputStream.toByteArray())
+                }
                 // Returns the absolute path, or "" when the bitmap is null or writing fails.
                 // Callers treat "" as "no file".
                 return imagePath.absolutePath

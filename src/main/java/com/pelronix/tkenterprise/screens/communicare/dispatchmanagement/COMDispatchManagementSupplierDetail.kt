@@ -192,6 +192,7 @@ class COMDispatchManagementSupplierDetail : Fragment(), onDispatchItemSelectedSu
                     // This is set before bindView, which reads it to decide whether to load the
                     // assigned driver.
                     this.isForEdit = true
+                    aView.findViewById<TextInputEditText>(R.id.assignto_spinner_EDT).isEnabled = false
                     bindView(mSalesOrder)
                 } else if (mStatus == "Pending") {
                     //Create Header
@@ -869,7 +870,7 @@ class COMDispatchManagementSupplierDetail : Fragment(), onDispatchItemSelectedSu
     ) {
         val aListValue = ArrayList<ListValue>()
         aItem.forEach {
-            if (it.getTextField()!!.lowercase(Locale.getDefault()).contains(aSearchSTR.lowercase(Locale.getDefault())) ||
+            if ((it.getTextField() ?: "").lowercase(Locale.getDefault()).contains(aSearchSTR.lowercase(Locale.getDefault())) ||
                 it.getSurName().lowercase(Locale.getDefault()).contains(
                         aSearchSTR.lowercase(Locale.getDefault())
                     )

@@ -33,6 +33,7 @@ import com.pelronix.tkenterprise.preference.TKPrefs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.math.BigDecimal
 
 /**
  * Shows the supplier stock rows for one sales-order product and lets the user pick dispatch
@@ -289,14 +290,14 @@ class COMDispatchSupplierProductDetails : Fragment(), setProductsSelectListener 
                 }
                 // Blank or non-numeric quantities throw here, and the catch below ends the click
                 // without a dialog.
-                var qty = 0.0
+                var qty = BigDecimal.ZERO
                 for (item in mPickedItems) {
-                    qty+=item.getDispatchQty()?.toDouble()?:0.0
+                    qty+=BigDecimal.valueOf(item.getDispatchQty()?.toDouble()?:0.0)
                 }
                 // The picked total must equal the requested quantity exactly, not just reach it.
                 // For example, picks of 3 and 2 pass against a request of 5, while 4 or 6 are
                 // rejected.
-                if (qty!=(mSOProductsItem?.getQty()?:"0").toDouble()){
+                if (qty.compareTo(BigDecimal.valueOf((mSOProductsItem?.getQty()?:"0").toDouble())) != 0){
                     Toast.makeText(activity, "Dispatch qty can't be less than delivery request", Toast.LENGTH_LONG).show()
                     return@setOnClickListener
                 }
@@ -439,7 +440,7 @@ class COMDispatchSupplierProductDetails : Fragment(), setProductsSelectListener 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mTKHelper.showAlert(requireActivity(),e.printStackTrace().toString())
+            mTKHelper.showAlert(requireActivity(),e.message ?: e.toString())
         }
     }
 }

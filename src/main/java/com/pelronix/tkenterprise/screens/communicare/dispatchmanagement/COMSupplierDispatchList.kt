@@ -77,7 +77,8 @@ class COMSupplierDispatchList : Fragment() {
         mContext = requireActivity()
         setHasOptionsMenu(true)
         init(mView)
-        // Registered on every onCreateView and removed only in onDestroy.
+        // Any earlier registration is removed first, so one registration stays until onDestroy.
+        LocalBroadcastManager.getInstance(mContext!!).unregisterReceiver(mSyncProcessReceiver)
         LocalBroadcastManager.getInstance(mContext!!)
             .registerReceiver(mSyncProcessReceiver, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
         return mView
@@ -172,7 +173,7 @@ class COMSupplierDispatchList : Fragment() {
                                     syncBroadCastReceive = true
                                     getSalesOrderValue(aStatus)
                                 }
-                            } else if (syncStatus || !isSyncActive) {
+                            } else if (!syncStatus && !isSyncActive) {
                                 //Your syncing is failed
                                 TKHelper().showAlert(mContext!!, "Sync failure")
                             }

@@ -16,17 +16,17 @@ class BindViewForEditTextWatcher(private val aWareHouseItems: PickFromWarehouseI
     override fun onTextChanged(s: CharSequence, start: Int,
                                before: Int, count: Int) {
         if (s.toString().isNotEmpty()) {
-                // Both qty and the typed text must parse as Int, or this throws. A value equal to
-                // qty is still accepted.
-                if (aWareHouseItems.qty.toString().toInt() >= s.toString().toInt()) {
+                // qty must parse as Int, or this throws; typed text that does not fit an Int is
+                // treated as over the limit. A value equal to qty is still accepted.
+                if (s.toString().toIntOrNull()?.let { aWareHouseItems.qty.toString().toInt() >= it } == true) {
                     aWareHouseItems.pickedQty = s.toString()
                 } else {
                     Toast.makeText(holder.mContext,
                             "Picked Quantity Is Greater Then Total Quantity", Toast.LENGTH_LONG).show()
                     // An over-limit entry stores "0" and clears the field. Emptied input below
                     // stores "" instead.
-                    aWareHouseItems.pickedQty = "0"
                     holder.aBinding.gbProductQty.setText("")
+                    aWareHouseItems.pickedQty = "0"
                 }
         } else {
             aWareHouseItems.pickedQty = ""

@@ -51,7 +51,7 @@ class COMGoodsBreakDownQtyWatcher(
                 it.productsName!! == mainadaper.aGoodsArrivalListForEdit[holder.absoluteAdapterPosition].productsName
             }
         for (i in sameproductWithWorkComplQty) {
-            totalworkcompqty = totalworkcompqty + i.userEnteredProductQty!!.toInt()
+            totalworkcompqty = totalworkcompqty + (i.userEnteredProductQty ?: 0).toInt()
         }
 
 

@@ -208,6 +208,18 @@ class WarehouseTest {
     }
 
     @Test
+    fun aBreakdownRowWhoseQuantityWasClearedIsCopied() {
+        tile("Goods breakdown")
+        rows(screen<COMGoodsBreakDownList>(), R.id.goods_list_RV, 1)[0].performClick()
+        val details = screen<COMGoodsBreakDownDetails>()
+        val row = rows(details, R.id.rvGoodArrivalList, 2)[0]
+        type(row.findViewById(R.id.gb_ProductQty), "")
+        row.findViewById<View>(R.id.gb_product_copy).performClick()
+        val names = rows(details, R.id.rvGoodArrivalList, 3).map { it.findViewById<TextView>(R.id.gb_productname).text.toString() }
+        assertEquals(names[0], names[1])
+    }
+
+    @Test
     fun moveToWarehousePutsAScannedPalletAtAScannedPosition() {
         tile("Move to warehouse")
         rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()

@@ -219,6 +219,18 @@ class ChecklistTest {
     }
 
     @Test
+    fun aTimeQuestionIsAnsweredFromItsTimeIcon() {
+        newRun()
+        val icon = inQuestion<View>("Departure time", R.id.edit_calender_Time_Icon)
+        assertTrue(icon.isShown)
+        icon.performClick()
+        run.until { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply { updateTime(9, 30) }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val time = inQuestion<TextView>("Departure time", R.id.checklistque_Time_spinner_EDT)
+        assertEquals("09:30" to true, time.text.toString() to time.isShown)
+    }
+
+    @Test
     fun anAnswerAgainstItsRuleIsRefusedWithTheRulesMessage() {
         newRun()
         core("Registration number").setText("YX19 KLM")

@@ -174,6 +174,15 @@ class MapsTest {
         assertEquals("53.9623,-1.0819", saveForm(form, "Location"))
     }
 
+    @Test
+    fun geoLocationFieldWithNoKnownPositionOnOpeningTakesTheNextFix() {
+        server.table("structure", "Field").map { it.asJsonObject }.first { it["FieldID"].asString == "Jb35" }.addProperty("ShowCurrentLocation", "1")
+        val form = openAddForm(signIn())
+        field(form, "Location")
+        AppRun.location(53.80, -1.55)
+        run.until { field(form, "Location").text.toString() == "53.8,-1.55" }
+    }
+
     /** The place search the app opened: types [text] and picks [place] from its list. */
     private fun searchPlace(text: String, place: String) {
         val search = run.until { it is AutocompleteActivity }

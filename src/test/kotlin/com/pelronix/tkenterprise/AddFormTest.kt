@@ -108,6 +108,14 @@ class AddFormTest {
     }
 
     @Test
+    fun aDatesLastDigitDeletedWithTheKeyboardStaysDeleted() {
+        openAddForm()
+        type("StartDate", "15/02/2025")
+        (field("StartDate") as TextView).editableText.delete(9, 10)
+        assertEquals("15/02/202", (field("StartDate") as TextView).text.toString())
+    }
+
+    @Test
     fun theFormNamesItsFieldsAndAMissingRequiredFieldOrAnInvalidEmailKeepsItOpenWithTheAppsMessage() {
         openAddForm()
         val shown = listOf("Job name *", "Job number", "E-mail", "Quantity", "Small count", "Weight", "Customer", "Site contact", "Start date", "Urgent", "Enabled")

@@ -182,6 +182,7 @@ class TKNotificationListFragment : Fragment(),notificationCount {
             val todayPage = if (mTodayListTotalCount>0) mTodayListTotalCount/"20".toInt() else 0
             val earlierPage = if (mEarlierListTotalCount>0) mEarlierListTotalCount/"20".toInt() else 0
             //On scroll Step wise
+            if (::myEndlessScrollListener.isInitialized) mItemRecyclerView!!.removeOnScrollListener(myEndlessScrollListener)
             myEndlessScrollListener = object :
                 EndlessRecyclerViewScrollListener(myLayoutManager) {
                 override fun onLoadMore(

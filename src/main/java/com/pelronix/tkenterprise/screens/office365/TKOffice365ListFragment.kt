@@ -245,6 +245,7 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
         requireView().findViewById<RecyclerView>(R.id.office_list_RV).setHasFixedSize(true)
         mSimpleListAdapter = TKOffice365SimpleListAdapter(activity!!, ArrayList(), "","", this, "")
         requireView().findViewById<RecyclerView>(R.id.office_list_RV).adapter = mSimpleListAdapter
+        if (::myEndlessScrollListener.isInitialized) requireView().findViewById<RecyclerView>(R.id.office_list_RV).removeOnScrollListener(myEndlessScrollListener)
         myEndlessScrollListener = object : EndlessRecyclerViewScrollListener(myLayoutManager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {

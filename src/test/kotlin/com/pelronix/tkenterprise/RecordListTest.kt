@@ -119,6 +119,20 @@ class RecordListTest {
     }
 
     @Test
+    fun aViewWithoutTabsChosenFromTheChooserSaysSoAndEndsItsLoading() {
+        val strip = server.table("structure", "MobileViewTab")
+        strip.remove(strip.first { it.asJsonObject["MobileViewID"].asString == "VIEW-JobStatus" })
+        fun loading() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.progress_custom) != null }
+        val tabs = open()
+        page(tabs)
+        run.until { !loading() }
+        tabs.requireView().findViewById<View>(R.id.common_nav_more_img).performClick()
+        all(shadowOf(app).latestPopupWindow.contentView).first { it is TextView && it.text == "Jobs by status" }.performClick()
+        run.until { tabs.requireView().findViewById<View>(R.id.no_data_found).isShown }
+        run.until { !loading() }
+    }
+
+    @Test
     fun searchFromTheToolbarNarrowsTheListAndClearBringsTheRowsBack() {
         val tabs = open()
         val page = page(tabs)

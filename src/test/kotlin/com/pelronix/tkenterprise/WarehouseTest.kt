@@ -266,6 +266,29 @@ class WarehouseTest {
     }
 
     @Test
+    fun moveToWarehouseOfAShipmentsSecondPalletTakesOffOnlyThatPalletsEarlierMoves() {
+        // SA-1 brought a second pallet, CSP-0004 of 2 widgets (SAI-2); its first, SAI-1's 3 widgets, was put away before
+        val items = server.table("static:ORG-2", "ShipmentArrivalItems")
+        items.add(items[0].deepCopy().asJsonObject.apply { addProperty("SAItemID", "SAI-2"); addProperty("CSPalletBarcode", "CSP-0004"); addProperty("ArrivedQty", "2") })
+        val moves = server.table("static:ORG-2", "WareHouseItems")
+        moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("SAHeaderID", "SA-1"); addProperty("SAItemID", "SAI-1"); addProperty("MovedQty", "3") })
+        server.touch("ShipmentArrivalItems", "SAI-2")
+        server.touch("WareHouseItems", "WHI-2")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse (customer)")
+        screen<COMMoveToWarehouseCustomerList>().findViewById<View>(R.id.add_warehouse).performClick()
+        rows(screen<COMActiveGoodsArrivalCustomerList>(), R.id.goods_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
+        val details = screen<COMMoveToWareHouseCustomerDetail>()
+        rows(details, R.id.rvGoodArrivalList, 1)
+        scan(details.findViewById(R.id.iv_scan), "POS-A102")
+        scan(details.findViewById(R.id.iv_scan), "CSP-0004")
+        details.findViewById<View>(R.id.common_nav_save_img).performClick()
+        confirmAndSync()
+        assertEquals(listOf("SAI-2:2"), posted("WareHouseItems").filter { it["WHHeaderID"].asString != "WH-1" }.map { it["SAItemID"].asString + ":" + it["MovedQty"].asString })
+    }
+
+    @Test
     fun pickFromWarehouseTakesPartOfTheStockAtAScannedPosition() {
         tile("Pick from warehouse")
         val pick = screen<COMPickToMoveInsideWareHouseDetail>()

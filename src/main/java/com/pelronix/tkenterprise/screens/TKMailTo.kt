@@ -15,7 +15,11 @@ class TKMailTo : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext()).setTitle("Send Mail")
         if (addresses.isEmpty()) builder.setMessage("No e-mail address found.")
         else builder.setItems(addresses.toTypedArray()) { _, which ->
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + addresses[which])))
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + addresses[which])))
+            } catch (e: android.content.ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
         return builder.setNegativeButton("Cancel", null).create()
     }

@@ -227,6 +227,16 @@ class RecordListTest {
     }
 
     @Test
+    fun batchUpdateOnSelectAllChangesEveryRecordButTheUntickedOne() {
+        val page = page(open())
+        page.findViewById<CheckBox>(R.id.cb_selectAll).performClick()
+        row(page, "Window repair").findViewById<CheckBox>(R.id.batch_select_CB).performClick()
+        page.findViewById<TextView>(R.id.tv_batch_process_view_name).performClick()
+        (dialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        run.until { AppRun.rows("SELECT JobID FROM Job WHERE Status <> 'LV-DONE'") == listOf(listOf("JOB-2")) }
+    }
+
+    @Test
     fun batchCopyCopiesTheSelectedRecordsIntoTheTargetModule() {
         val page = page(open())
         page.findViewById<View>(R.id.batch_scroll_right_IM).performClick()

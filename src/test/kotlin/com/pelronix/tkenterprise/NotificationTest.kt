@@ -16,6 +16,7 @@ import com.pelronix.tkenterprise.screens.notification.TKNotificationListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,14 @@ class NotificationTest {
         assertEquals("JOB-2", (tap.getSerializableExtra("PushNotification") as PushNotification).RecordID)
         // the push's event makes the main screen fetch the user's notifications: the bell counts it
         run.until { AppRun.rows("SELECT * FROM PushNotifications WHERE PushNotificationID = 'PN-9'").isNotEmpty() && bell() == "2" }
+    }
+
+    @Test
+    fun aMessageWhosePictureCannotBeLoadedIsStillShown() {
+        AppRun.push("""{"PushNotificationType":"141","ModuleID":"MOD-JOB","RecordID":"JOB-1","title":"Job photo","body":"Boiler fitted",
+            "PushNotificationID":"PN-1","NotificationImageURL":"${server.baseUrl()}files/icons/gone.png"}""")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper() // the push's event reaches the main thread before the test ends
+        assertTrue("Job photo" in AppRun.notifications())
     }
 
     @Test

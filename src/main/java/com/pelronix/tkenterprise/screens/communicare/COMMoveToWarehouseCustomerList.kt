@@ -101,7 +101,7 @@ class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListen
                                         syncBroadCastReceive = true
                                         getGoodsListValue()
                                     }
-                                } else if (syncStatus || !isSyncActive) {
+                                } else if (!syncStatus && !isSyncActive) {
                                     var mHelper = TKHelper()
                                     mHelper.showAlert(mContext!!,"Sync failure")
                                 }

@@ -490,7 +490,7 @@ class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListen
             listPopupWindow.showAtLocation(
                 requireActivity().window.decorView,
                 Gravity.NO_GRAVITY,
-                location[1] + (mToolbar.width - TKHelper.pxFromDp(requireActivity(), 150)),
+                location[0] + (mToolbar.width - TKHelper.pxFromDp(requireActivity(), 150)),
                 location[1] + mToolbar.height
             )
         } else {

@@ -198,6 +198,20 @@ class ChecklistTest {
     }
 
     @Test
+    fun aRequiredMultiSelectAnswerStillPassesWhenTheSaveIsAskedForAgain() {
+        server.table("checklist", "ChecklistQuestion").map { it.asJsonObject }.single { it["ChecklistQuestionID"].asString == "CQ-03" }.addProperty("IsMandatory", "1")
+        newRun()
+        required()
+        pick("Damage found", "Dent")
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Cancel")
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1'").isNotEmpty() }
+        assertEquals(listOf(listOf("LV-DENT")), rows("SELECT ListValueID FROM ChecklistEntryQuesMultiple WHERE IsLocal = '1'"))
+    }
+
+    @Test
     fun aRequiredAnswerLeftEmptyStopsTheSaveOnTheQuestionsTab() {
         newRun()
         core("Registration number").setText("YX19 KLM")

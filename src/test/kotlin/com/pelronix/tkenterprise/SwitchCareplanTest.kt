@@ -123,6 +123,19 @@ class SwitchCareplanTest {
     }
 
     @Test
+    fun aCheckInThatTheServerRefusesIsPostedByTheNextSync() {
+        run = AppRun.signIn(server)
+        openList("Jobs", "Boiler service")
+        openRecord("Boiler service", "CheckIn")
+        server.expireTokens() // the post at once is refused; the sync refreshes the token
+        tap(iconSwitch("CheckIn"))
+        press("Updated successfully ", "Ok")
+        run.until { screen() is TKDynamicTabController }
+        main.startSync("M")
+        run.until(60000) { AppRun.syncsDone() && posted("CheckIn") == listOf("1") }
+    }
+
+    @Test
     fun aTapToSaveSwitchAsksFirstAndSavesTheJobThatTheNextSyncPosts() {
         run = AppRun.signIn(server)
         openList("Jobs", "Boiler service")

@@ -360,46 +360,30 @@ class TKProfileFragment : Fragment() {
                                 mProgressDialog.dismiss()
                             }
                         } else {
-                            mHelper.showAlert(
-                                mContext,
-                                mMainLay,
-                                profileresponse.body()?.message ?: "Unable to load profile data",
-                                CommonValues.ALERT_FAILURE
-                            )
-                            if (mProgressDialog.isShowing) {
-                                mProgressDialog.dismiss()
-                            }
+                            profileLoadFailed(profileresponse.body()?.message ?: "Unable to load profile data")
                         }
                     }
                  else {
-                    mHelper.showAlert(
-                        mContext,
-                        mMainLay,
-                        profileresponse.body()?.message ?: "Unable to load profile data",
-                        CommonValues.ALERT_FAILURE
-                    )
-                    if (mProgressDialog.isShowing) {
-                        mProgressDialog.dismiss()
-                        }
+                    profileLoadFailed(profileresponse.body()?.message ?: "Unable to load profile data")
                     }
                 }
 
                 @SuppressLint("LongLogTag")
                 override fun onFailure(call: Call<TKProfileData?>, t: Throwable) {
                     Log.e("Error", t.toString())
-                    mHelper.showAlert(
-                        mContext,
-                        mMainLay,
-                        "Server not reachable. Please try again later",
-                        CommonValues.ALERT_FAILURE
-                    )
-                    if (mProgressDialog.isShowing) {
-                        mProgressDialog.dismiss()
-                    }
+                    profileLoadFailed("Server not reachable. Please try again later")
                 }
             })
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /** Shows why the profile did not load and closes the loading dialog. */
+    private fun profileLoadFailed(aMessage: String) {
+        mHelper.showAlert(mContext, mMainLay, aMessage, CommonValues.ALERT_FAILURE)
+        if (mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
         }
     }
 

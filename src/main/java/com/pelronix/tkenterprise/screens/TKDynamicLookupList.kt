@@ -1351,13 +1351,9 @@ class TKDynamicLookupList : Fragment(), CommonValues,
                             val aLResult = mDBHelper.getCareplanDbValue(
                                 aModuleName, mSubFilter, "20",""+ getOffSet(), sortASC, orderbyFieldName,
                                 false, aSubgridFieldList,starton,endon,users,currentUserDetails)
-                            if (!aLResult.isNullOrEmpty()) {
+                            if (!aLResult.isNullOrEmpty())
                                 dynamicList.addAll(aLResult)
-                                mSimpleListAdapter!!.setProgressBarVisibility(false)
-                            }
-                            else{
-                                mSimpleListAdapter!!.setProgressBarVisibility(false)
-                            }
+                            mSimpleListAdapter!!.setProgressBarVisibility(false)
                         }
                         returnBool = true
 

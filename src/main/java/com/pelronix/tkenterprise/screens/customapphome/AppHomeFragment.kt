@@ -177,9 +177,10 @@ class AppHomeFragment : Fragment() {
             mView.findViewById<LinearLayout>(R.id.app_privacy_lay).setOnClickListener {
                 val manager = NetworkManager()
                 if (manager.isInternetOn(mContext)) {
-                    var uri = Uri.parse(mAppHomeMainSettings.getPrivacyPolicyURL() ?: "")
-                    if (!(mAppHomeMainSettings.getPrivacyPolicyURL()!!.startsWith("http://") || mAppHomeMainSettings.getPrivacyPolicyURL()!!.startsWith("https://")))
-                        uri = Uri.parse("http://" + mAppHomeMainSettings.getPrivacyPolicyURL())
+                    val aPrivacyUrl = mAppHomeMainSettings.getPrivacyPolicyURL() ?: ""
+                    var uri = Uri.parse(aPrivacyUrl)
+                    if (!(aPrivacyUrl.startsWith("http://") || aPrivacyUrl.startsWith("https://")))
+                        uri = Uri.parse("http://" + aPrivacyUrl)
                     val i = Intent(Intent.ACTION_VIEW, uri)
                     mContext.startActivity(i)
                 } else {
@@ -225,19 +226,25 @@ class AppHomeFragment : Fragment() {
             // including null, centers it.
             if (mAppHomeMainSettings.getPoweredByPosition() == "1") {
                 var params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.ALIGN_PARENT_END)
+                params.removeRule(RelativeLayout.CENTER_IN_PARENT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_START)
                 mLinPowerBy.setLayoutParams(params)
             } else if (mAppHomeMainSettings.getPoweredByPosition() == "2") {
                 var params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.ALIGN_PARENT_START)
+                params.removeRule(RelativeLayout.CENTER_IN_PARENT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
                 mLinPowerBy.setLayoutParams(params)
             } else {
                 var params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.ALIGN_PARENT_START)
+                params.removeRule(RelativeLayout.ALIGN_PARENT_END)
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 mLinPowerBy.setLayoutParams(params)
             }
-            // Only "1" hides the five menu labels. Any other value leaves their current visibility
-            // as it is.
+            // Only "1" hides the five menu labels. Any other non-empty value shows them, and an
+            // empty value leaves them as they are.
             if (!mAppHomeMainSettings.getIsHideSettingMenuText().isNullOrEmpty()) {
                 if (mAppHomeMainSettings.getIsHideSettingMenuText() == "1") {
                     mSettingMenuText.visibility = View.GONE
@@ -245,6 +252,12 @@ class AppHomeFragment : Fragment() {
                     mSyncMenuText.visibility = View.GONE
                     mPrivacyMenuText.visibility = View.GONE
                     mLogoutMenuText.visibility = View.GONE
+                } else {
+                    mSettingMenuText.visibility = View.VISIBLE
+                    mProfileMenuText.visibility = View.VISIBLE
+                    mSyncMenuText.visibility = View.VISIBLE
+                    mPrivacyMenuText.visibility = View.VISIBLE
+                    mLogoutMenuText.visibility = View.VISIBLE
                 }
             }
             if (!mAppHomeMainSettings.getSettingIconTextFontColor().isNullOrEmpty()) {
@@ -280,6 +293,8 @@ class AppHomeFragment : Fragment() {
             // A null value counts as "0", so the logo stays visible.
             if ((mAppHomeMainSettings.getIsHideMainLogo() ?: "0") == "1") {
                 mAppLogoLayout.visibility = View.GONE
+            } else {
+                mAppLogoLayout.visibility = View.VISIBLE
             }
             // Position "1" and any unknown value give the same stack: header at top, logo, list,
             // powered-by, menu bar at bottom. Position "2" puts the menu bar under the header,
@@ -287,12 +302,14 @@ class AppHomeFragment : Fragment() {
             if (!mAppHomeMainSettings.getSettingMenuPosition().isNullOrEmpty()) {
                 if ((mAppHomeMainSettings.getSettingMenuPosition() == "1")) {
                     var params = mNavigationMenuLayout.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.BELOW)
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     mNavigationMenuLayout.setLayoutParams(params)
                     params = mAppLogoLayout.getLayoutParams() as RelativeLayout.LayoutParams
                     params.addRule(RelativeLayout.BELOW, R.id.common_include_layout)
                     mAppLogoLayout.setLayoutParams(params)
                     params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     params.addRule(RelativeLayout.ABOVE, R.id.lin_nav_lay)
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                     mLinPowerBy.setLayoutParams(params)
@@ -305,12 +322,14 @@ class AppHomeFragment : Fragment() {
                     mHomeLay.setLayoutParams(params)
                 } else if ((mAppHomeMainSettings.getSettingMenuPosition() == "2")) {
                     var params = mNavigationMenuLayout.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     params.addRule(RelativeLayout.BELOW, R.id.common_include_layout)
                     mNavigationMenuLayout.setLayoutParams(params)
                     params = mAppLogoLayout.getLayoutParams() as RelativeLayout.LayoutParams
                     params.addRule(RelativeLayout.BELOW, R.id.lin_nav_lay)
                     mAppLogoLayout.setLayoutParams(params)
                     params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.ABOVE)
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                     mLinPowerBy.setLayoutParams(params)
@@ -321,12 +340,14 @@ class AppHomeFragment : Fragment() {
                     mRvAppHomeMenu.setLayoutParams(params)
                 } else {
                     var params = mNavigationMenuLayout.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.BELOW)
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     mNavigationMenuLayout.setLayoutParams(params)
                     params = mAppLogoLayout.getLayoutParams() as RelativeLayout.LayoutParams
                     params.addRule(RelativeLayout.BELOW, R.id.common_include_layout)
                     mAppLogoLayout.setLayoutParams(params)
                     params = mLinPowerBy.getLayoutParams() as RelativeLayout.LayoutParams
+                    params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     params.addRule(RelativeLayout.ABOVE, R.id.lin_nav_lay)
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                     mLinPowerBy.setLayoutParams(params)
@@ -400,7 +421,7 @@ class AppHomeFragment : Fragment() {
                             (UIBuildingHelper(activity!!)).updateStatusBarColorCustomHomeFullScreen(activity!!)
                         }
                     } else {
-                        if (activity != null) {
+                        if (activity != null && !mAppHomeMainSettings.getHomeScreenBackgroundColor().isNullOrEmpty()) {
                             UIBuildingHelper(activity!!).updateStatusBarColorCustomColor(activity!!, Color.parseColor(mAppHomeMainSettings.getHomeScreenBackgroundColor().toString()))
                         }
                     }
@@ -580,18 +601,20 @@ class AppHomeFragment : Fragment() {
                 while (mRvAppHomeMenu.getItemDecorationCount() > 0) {
                     mRvAppHomeMenu.removeItemDecorationAt(0)
                 }
-                // With 1 column, the current layout manager is kept, which is the vertical
-                // LinearLayoutManager from init unless an earlier refresh set a grid.
+                // With 1 column, a vertical LinearLayoutManager is used.
                 if (aColumnCount > 1) {
                     mRvAppHomeMenu.setLayoutManager(GridLayoutManager(context, aColumnCount))
                     mRvAppHomeMenu.addItemDecoration(SpacesItemDecoration(25))
                 } else {
+                    mRvAppHomeMenu.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
                     mRvAppHomeMenu.addItemDecoration(SpacesItemDecoration(15))
                 }
                 // A two-column grid on a tablet gets margin_85 of padding on the left and right.
                 if (aColumnCount == 2 && mIsTablet) {
                     val px = resources.getDimensionPixelOffset(R.dimen.margin_85)
                     mRvAppHomeMenu.setPadding(px, 0, px, 0)
+                } else if (mIsTablet && mRvAppHomeMenu.paddingLeft == resources.getDimensionPixelOffset(R.dimen.margin_85)) {
+                    mRvAppHomeMenu.setPadding(0, 0, 0, 0)
                 }
             }
         }
@@ -719,7 +742,7 @@ class AppHomeFragment : Fragment() {
     private fun setAppImage(aImagePath: String, aImageView: ImageView?) {
         // The target height is screen height / 3.8, clamped to 100..200. For 1920 px, d3 ≈ 505.3
         // and height = 200. An image of size 150 then gets 150, while one of size 200 or more gets
-        // d3.toInt() = 505.
+        // 200.
         val d3 = getScreenHeight() / 3.8
         val height = if (d3 <= 100) 100 else if (d3 >= 200) 200 else d3.toInt()
 
@@ -731,7 +754,7 @@ class AppHomeFragment : Fragment() {
             if (size < height) {
                 aImageView!!.layoutParams.height = size
             } else {
-                aImageView!!.layoutParams.height = d3.toInt()
+                aImageView!!.layoutParams.height = height
             }
         }
         val requestBuilder = Glide.with(mContext)

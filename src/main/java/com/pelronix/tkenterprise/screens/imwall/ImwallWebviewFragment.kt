@@ -100,17 +100,17 @@ class ImwallWebviewFragment : Fragment() {
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                         // Followed links open in this same WebView.
                         view?.loadUrl(request?.url.toString())
-                        return super.shouldOverrideUrlLoading(view, request)
+                        return true
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         // the progress layout belongs to the fragment's view, not to the WebView
-                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout).visibility = View.VISIBLE
+                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout?)?.visibility = View.VISIBLE
                         super.onPageStarted(view, url, favicon)
                     }
 
                     override fun onPageFinished(view: WebView?, url: String?) {
-                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout).visibility = View.GONE
+                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout?)?.visibility = View.GONE
                         // Each finished page also makes the WebView visible.
                         webview.visibility = View.VISIBLE
 
@@ -135,12 +135,12 @@ class ImwallWebviewFragment : Fragment() {
                     }
 
                     override fun onPageFinished(view: WebView?, url: String?) {
-                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout).visibility = View.GONE
+                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout?)?.visibility = View.GONE
                         webview.visibility = View.VISIBLE
                         super.onPageFinished(view, url)
                     }
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout).visibility = View.VISIBLE
+                        (this@ImwallWebviewFragment.view?.findViewById<View>(R.id.imwall_progress_LAY) as RelativeLayout?)?.visibility = View.VISIBLE
                         super.onPageStarted(view, url, favicon)
                     }
                 }

@@ -360,7 +360,9 @@ class TKNotificationListFragment : Fragment(),notificationCount {
         super.onDestroy()
         mView.findViewById<ImageView>(R.id.common_nav_clear_img).visibility = View.GONE
         // The task's callbacks use mView, so it is cancelled along with the fragment.
-        mCoRoutineAsyncTask.cancel(true)
+        if (::mCoRoutineAsyncTask.isInitialized) {
+            mCoRoutineAsyncTask.cancel(true)
+        }
     }
 
     private fun updateNotificationAdapter(){
@@ -526,7 +528,7 @@ class TKNotificationListFragment : Fragment(),notificationCount {
             // appears.
             if (TKPrefs.getString("is_brand_color_enabled", "0").equals("1")) {
                 Log.d("TAG", "hit showActionAlertDialog: 1")
-                val dialog = Dialog(aContext, R.style.Theme_AppCompat_DayNight_Dialog_Alert)
+                val dialog = Dialog(activity!!, R.style.Theme_AppCompat_DayNight_Dialog_Alert)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.custom_dialog_twobutton)
@@ -762,9 +764,8 @@ class TKNotificationListFragment : Fragment(),notificationCount {
                                         // Replace exist notification
                                         val notification: PushNotification? = mDBHelper.getNotification("PushNotifications", mDate, notify.pushNotificationID)
                                         if (notification != null) {
-                                            mNotificationListAdapter.values.removeAt(i)
-                                            // Add the item at 'i' position in the list items.
-                                            mNotificationListAdapter.values.add(i, notification)
+                                            // Set the item at 'i' position in the list items.
+                                            mNotificationListAdapter.values[i] = notification
                                             mNotificationListAdapter.notifyItemChanged(i)
                                             mNotificationListAdapter.notifyItemChanged(i)
                                             adapterNew = true
@@ -814,9 +815,8 @@ class TKNotificationListFragment : Fragment(),notificationCount {
                                         // Replace exist notification
                                         val notification: PushNotification? = mDBHelper.getNotification("PushNotifications", mDate, notify.pushNotificationID)
                                         if (notification != null) {
-                                            mNotificationListAdapter.values.removeAt(i)
-                                            // Add the item at 'i' position in the list items.
-                                            mNotificationListAdapter.values.add(i, notification)
+                                            // Set the item at 'i' position in the list items.
+                                            mNotificationListAdapter.values[i] = notification
                                             mNotificationListAdapter.notifyItemChanged(i)
                                             mNotificationListAdapter.notifyItemChanged(i)
                                             adapterNew = true

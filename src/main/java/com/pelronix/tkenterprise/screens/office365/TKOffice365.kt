@@ -39,6 +39,8 @@ class TKOffice365(val mContext: Context, val tkMainActivity: TKMainActivity) {
 
     var mFilePath:File? = null
 
+    private val mRefreshHandler = Handler(Looper.getMainLooper())
+
     init {
 
         // The client is built only when config.json exists in the external path directory.
@@ -124,10 +126,14 @@ class TKOffice365(val mContext: Context, val tkMainActivity: TKMainActivity) {
 
     fun checkRefreshToken() {
         try {
-            var mSyncMainHandler = Handler(Looper.getMainLooper())
-            // Each call starts a separate loop on the main thread.
+            var mSyncMainHandler = mRefreshHandler
+            // Each call replaces any earlier loop on the main thread.
+            mSyncMainHandler.removeCallbacksAndMessages(null)
             mSyncMainHandler.post(object : Runnable {
                 override fun run() {
+                    if (tkMainActivity.isDestroyed) {
+                        return
+                    }
                     if (mTKHelper.convertLongToTime() && NetworkManager().isInternetOn(mContext)) {
                         // API Call to get access token
                         loadAccount()

@@ -501,6 +501,8 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                             requireView().findViewById<RelativeLayout>(R.id.no_data_found_layout).visibility = View.VISIBLE
                             requireView().findViewById<RecyclerView>(R.id.office_list_RV).visibility = View.GONE
                             mSubSiteList.clear()
+                            mSiteId = aSiteId
+                            callGraphAPIGetListDetail(mSiteId)
                         }
                     } else {
                         requireView().findViewById<RelativeLayout>(R.id.no_data_found_layout).visibility = View.VISIBLE
@@ -579,8 +581,13 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                             mSubListList.clear()
                             mListId= ""
                             aListEditLayout.setText("")
+                            requireView().findViewById<RelativeLayout>(R.id.no_data_found_layout).visibility = View.VISIBLE
+                            requireView().findViewById<RecyclerView>(R.id.office_list_RV).visibility = View.GONE
+                            if (mProgressDialog.isShowing) {
+                                mProgressDialog.dismiss()
+                            }
                         }
-                    } else if (response.code() == 404){
+                    } else {
                         mSubListList.clear()
                         mListId= ""
                         aListEditLayout.setText("")
@@ -980,9 +987,9 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
     }
     /**
      * Issues one lookup request per lookup column, all in parallel. The item request is made only
-     * once the count of successful lookup responses equals the number of lookup columns, so items
-     * are never fetched before every lookup list has arrived. A failed request sets the count back
-     * to zero.
+     * once the count of finished lookup requests equals the number of lookup columns, so items
+     * are never fetched before every lookup request has finished. A failed request still counts,
+     * and items then load without that lookup list.
      */
     private fun getLookupDetails( aLookupList : ArrayList<OfficeLookup>,  aFinalResStr : String,  aColumnHashMap : HashMap<String, ColumnTypeDetail>){
         try {
@@ -1032,8 +1039,11 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                             }
                         }
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                            aLookupCount = 0
+                            aLookupCount++
                             Log.e("Error", "$t")
+                            if (aLookupList.size == aLookupCount){
+                                callGraphAPIGetListItemDetail(aFinalResStr,aColumnHashMap)
+                            }
                         }
                     })
             }

@@ -28,6 +28,7 @@ public class FormTag implements Serializable {
     public String IsSetDefaultValue;
     public String mLibrariesUniqueID;
     public Double Minimum = 0.0;
+    public Double Maximum = 0.0;
     public String QRCodeInputType;
     public String aIsShowCoordinateValues;
     public String Value;
@@ -68,6 +69,8 @@ public class FormTag implements Serializable {
     public void setIsSetDefaultValue(String IsSetDefaultValue) { this.IsSetDefaultValue = IsSetDefaultValue; }
     public Double getMinimum() { return Minimum; }
     public void setMinimum(Double Minimum) { this.Minimum = Minimum; }
+    public Double getMaximum() { return Maximum; }
+    public void setMaximum(Double Maximum) { this.Maximum = Maximum; }
     public String getQRCodeInputType() { return QRCodeInputType; }
     public void setQRCodeInputType(String QRCodeInputType) { this.QRCodeInputType = QRCodeInputType; }
     public String getValue() { return Value; }

@@ -334,6 +334,7 @@ class TKOfficeAddFormFragment : Fragment() {
                         checkValidation()
 
                         if (abool) {
+                            mLastClickTime = time
                             val fieldHashMap = JsonObject()
 
                             // Only fields with a non-empty value are sent. Lookup fields go under
@@ -371,6 +372,10 @@ class TKOfficeAddFormFragment : Fragment() {
                             // The file upload path needs both an attachment and a drive ID.
                             // Otherwise only the field JSON is inserted.
                             if (mAttachment && mDriveID.isNotEmpty()) {
+                                if (photoPaths.isEmpty() && docPaths.isEmpty()) {
+                                    mTKHelper.showAlert(mContext!!, "Please select a file to upload.")
+                                    return@setOnClickListener
+                                }
                                 // A photo takes priority over a document. Only the first path of
                                 // either list is used.
                                 val file: File = if (this.photoPaths != null && this.photoPaths!!.size != 0) {
@@ -378,9 +383,8 @@ class TKOfficeAddFormFragment : Fragment() {
                                 } else {
                                     File(docPaths!![0])
                                 }
-                                // Integer division truncates. 5,000,000 bytes gives 4 and is
-                                // allowed, while 5,242,880 bytes gives 5 and is rejected.
-                                val file_size: Long = file.length() / 1024 / 1024
+                                // Size in megabytes, kept fractional so anything above 4 MB is rejected.
+                                val file_size: Double = file.length() / 1024.0 / 1024.0
 
                                 // Files over the limit are not uploaded; the user only sees the
                                 // alert.
@@ -412,8 +416,8 @@ class TKOfficeAddFormFragment : Fragment() {
             mProgressDialog.setMessage("Loading...")
             mProgressDialog.show()
             mProgressDialog.setCancelable(false)
-            // Set only when both lookup and person/group columns exist. In that case this callback
-            // leaves the progress dialog showing instead of dismissing it below.
+            // Set when the form is built on a worker thread. In that case this callback leaves the
+            // progress dialog showing instead of dismissing it below.
             var anBoolean = false
             TKApiClient.getOffice365Service()
                 .getOffice365ListColumnsForm(mSiteID, mListID, TKHelper.addOffice365Header(accessToken))
@@ -445,6 +449,7 @@ class TKOfficeAddFormFragment : Fragment() {
                                         }
 
                                     if (filterColumnList?.isNotEmpty()!!) {
+                                        anBoolean = true
                                         val lookupColumns = filterColumnList.filter { it.getALookupColumn() != null }
                                         val personGroupColumns =
                                             filterColumnList.filter { it.getAPersonOrGroupColumn() != null }
@@ -452,32 +457,20 @@ class TKOfficeAddFormFragment : Fragment() {
                                         // the views last. The branches differ only in which value
                                         // lists are fetched in between.
                                         if (lookupColumns.isNotEmpty() && personGroupColumns.isNotEmpty()) {
-                                            anBoolean = true
-                                            getListContentType()
-                                            getLookupValue(filterColumnList)
-                                            getPersonGroupValue(filterColumnList)
-
-                                            createDynamicView(filterColumnList)
+                                            loadColumnDataAndCreateView(filterColumnList, true, true)
                                         } else if (lookupColumns.isNotEmpty()) {
-                                            getListContentType()
-                                            getLookupValue(filterColumnList)
-
-                                            createDynamicView(filterColumnList)
+                                            loadColumnDataAndCreateView(filterColumnList, true, false)
                                         } else if (personGroupColumns.isNotEmpty()) {
-                                            getListContentType()
-                                            getPersonGroupValue(filterColumnList)
-
-                                            createDynamicView(filterColumnList)
+                                            loadColumnDataAndCreateView(filterColumnList, false, true)
                                         } else {
-                                            getListContentType()
-
-                                            createDynamicView(filterColumnList)
+                                            loadColumnDataAndCreateView(filterColumnList, false, false)
                                         }
                                     }
                                 }
                             }
-                            // Only here, or on an error or failure, is the dialog closed. An empty
-                            // column list also ends here.
+                            // Unless the form is being built (createDynamicView then closes it), the
+                            // dialog is closed here or on an error or failure. An empty column list
+                            // also ends here.
                             if (!anBoolean) {
                                 if (mProgressDialog.isShowing) {
                                     mProgressDialog.dismiss()
@@ -499,6 +492,15 @@ class TKOfficeAddFormFragment : Fragment() {
                 mProgressDialog.dismiss()
             }
         }
+    }
+
+    private fun loadColumnDataAndCreateView(aFinalColumnList: List<OfficeFieldDetails>, aLookup: Boolean, aPerson: Boolean) {
+        Thread {
+            getListContentType()
+            if (aLookup) getLookupValue(aFinalColumnList)
+            if (aPerson) getPersonGroupValue(aFinalColumnList)
+            activity?.runOnUiThread { createDynamicView(aFinalColumnList) }
+        }.start()
     }
 
     /*
@@ -959,10 +961,10 @@ class TKOfficeAddFormFragment : Fragment() {
         geolocation_cl.visibility = View.VISIBLE
         geolocation_TIL.visibility = View.VISIBLE
         geolocation_TIL.hint = fieldDetail.displayName
-        // The text field is read-only. While location_Icon is disabled, Android does not deliver
-        // its clicks, so the listener below runs only after the icon is enabled.
+        // The text field is read-only. location_Icon stays enabled so the listener below receives
+        // its clicks.
         geolocation_TIET.isEnabled = false
-        location_Icon.isEnabled = false
+        location_Icon.isEnabled = true
         val aGeolocation = FormTag()
         aGeolocation.fieldName = fieldDetail.displayName
         aGeolocation.internalName = fieldDetail.name
@@ -1103,7 +1105,7 @@ class TKOfficeAddFormFragment : Fragment() {
                 aSingleLineValue.decimalPlace = decimalPlaces
                 // A missing bound falls back to 0.0.
                 aSingleLineValue.minimum = fieldDetail.aNumberColumn?.minimum ?: 0.0
-                aSingleLineValue.minimum = fieldDetail.aNumberColumn?.maximum ?: 0.0
+                aSingleLineValue.maximum = fieldDetail.aNumberColumn?.maximum ?: 0.0
                 single_TIET.inputType =
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } else if (fieldDetail.aCalculatedColumn != null) {
@@ -1352,9 +1354,9 @@ class TKOfficeAddFormFragment : Fragment() {
         val mIsMulti = fieldDetail.aLookupColumn?.allowMultipleValues ?: false
 
         if (mIsMulti) {
-            // In multi-value mode both typing and the icon are disabled.
+            // In multi-value mode typing is disabled; values come from the icon's dialog.
             mLookupEDT.isEnabled = false
-            mLookupIcon.isEnabled = false
+            mLookupIcon.isEnabled = true
         } else {
             mLookupEDT.isEnabled = true
             mLookupIcon.isEnabled = true
@@ -1463,6 +1465,14 @@ class TKOfficeAddFormFragment : Fragment() {
             val mAutoCompleteAdapter = TKAutoCompleteSingleAdapter(activity!!, mPersonUserList, filedSearchList)
             mLookupEDT.setAdapter(mAutoCompleteAdapter)
             mLookupEDT.threshold = 1// it will start working from first character
+        }
+
+        mLookupIcon.setOnClickListener {
+            if (mIsMulti) {
+                customMultiDialog(mLookupEDT, mDynamicInputLayout, mPersonUserList, fieldDetail)
+            } else {
+                customSingleDialog(mLookupEDT, mDynamicInputLayout, mPersonUserList, fieldDetail)
+            }
         }
 
         myDynamicLAY.addView(mLinearView, mLayoutParam)
@@ -2431,7 +2441,7 @@ class TKOfficeAddFormFragment : Fragment() {
         aValue.internalName = aMTextInputEditTextFormTag.internalName.toString()
 
         // Lookup fields may hold several selections; other fields keep at most one id.
-        if (aMTextInputEditTextFormTag.mFieldType.equals("lookup", true)) {
+        if (aMTextInputEditTextFormTag.mFieldType.equals("lookup", true) || aMTextInputEditTextFormTag.multiSelect == "1") {
             if (aSpinnerLAY.tag != null) {
                 if (aSpinnerLAY.tag is ArrayList<*>) {
                     val aLookUpList = aSpinnerLAY.tag as ArrayList<*>
@@ -2873,9 +2883,10 @@ class TKOfficeAddFormFragment : Fragment() {
                         }
                     }
 
-                    // A failed upload is dropped silently, and the next steps never run.
+                    // A failed upload is logged and reported to the user, and the next steps never run.
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                        Log.e("Error", t.toString())
+                        activity?.let { showAlert(it, getString(R.string.check_internet)) }
                     }
                 })
         } catch (E: Exception) {
@@ -2916,7 +2927,8 @@ class TKOfficeAddFormFragment : Fragment() {
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                        Log.e("Error", t.toString())
+                        activity?.let { showAlert(it, getString(R.string.check_internet)) }
                     }
                 })
         } catch (E: Exception) {
@@ -2980,11 +2992,12 @@ class TKOfficeAddFormFragment : Fragment() {
                         showAlert(activity!!, "Added successfully", true)
 
                     } else {
-                        // A non-success response only closes the dialog. No audit entry or alert
-                        // is produced.
+                        // A non-success response closes the dialog and tells the user the item was
+                        // not added. No audit entry is produced.
                         if (mProgressDialog.isShowing) {
                             mProgressDialog.dismiss()
                         }
+                        activity?.let { showAlert(it, "Unable to add the record") }
                     }
                 }
 
@@ -3393,6 +3406,7 @@ class TKOfficeAddFormFragment : Fragment() {
                     if (mProgressDialog.isShowing) {
                         mProgressDialog.dismiss()
                     }
+                    activity?.let { showAlert(it, "Unable to add the record") }
                 }
             }
         })

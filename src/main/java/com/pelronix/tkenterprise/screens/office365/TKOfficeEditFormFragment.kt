@@ -246,6 +246,11 @@ class TKOfficeEditFormFragment : Fragment() {
         return mView
     }
 
+    override fun onDestroyView() {
+        mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver!!)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
@@ -383,6 +388,7 @@ class TKOfficeEditFormFragment : Fragment() {
                         // an empty required field clears it; a length message just shows an alert.
                         checkValidation()
                         if (abool) {
+                            mLastClickTime = now
 
                             val mJsonObjInner = JsonObject()
                             for (item in aCommonArrayList) {
@@ -528,7 +534,8 @@ class TKOfficeEditFormFragment : Fragment() {
             mProgressDialog.setMessage("Loading...")
             mProgressDialog.show()
             mProgressDialog.setCancelable(false)
-            // Set when both lookup and person columns were loaded; the dialog is then left open here.
+            // Set when the form is built on a worker thread; the dialog is then left open here until
+            // createDynamicView closes it.
             var valueFound = false
             TKApiClient.getOffice365Service().getOffice365ListColumnsForm(
                 mSiteID, mListID, TKHelper.addOffice365Header(accessToken)
@@ -558,6 +565,7 @@ class TKOfficeEditFormFragment : Fragment() {
                                     }
                                 }
                                 if (finalColumnList.isNotEmpty()) {
+                                    valueFound = true
 
                                     val lookupColumns: List<OfficeFieldDetails> =
                                         finalColumnList.filter { it.aLookupColumn != null }
@@ -571,30 +579,21 @@ class TKOfficeEditFormFragment : Fragment() {
                                         // getLookupValue stores its results on these column
                                         // entries.
                                         lookupColumns.isNotEmpty() && personOrGroupColumns.isNotEmpty() -> {
-                                            valueFound = true
-                                            getLookupValue(finalColumnList)
-                                            getPersonGroupValue(finalColumnList)
-                                            callGraphAPIGetListItemDetail()
-                                            createDynamicView(finalColumnList)
+                                            loadColumnDataAndCreateView(finalColumnList, true, true)
                                         }
 
                                         lookupColumns.isNotEmpty() -> {
 
-                                            getLookupValue(finalColumnList)
-                                            callGraphAPIGetListItemDetail()
-                                            createDynamicView(finalColumnList)
+                                            loadColumnDataAndCreateView(finalColumnList, true, false)
                                         }
 
                                         personOrGroupColumns.isNotEmpty() -> {
 
-                                            getPersonGroupValue(finalColumnList)
-                                            callGraphAPIGetListItemDetail()
-                                            createDynamicView(finalColumnList)
+                                            loadColumnDataAndCreateView(finalColumnList, false, true)
                                         }
 
                                         else -> {
-                                            callGraphAPIGetListItemDetail()
-                                            createDynamicView(finalColumnList)
+                                            loadColumnDataAndCreateView(finalColumnList, false, false)
                                         }
                                     }
                                 }
@@ -626,6 +625,19 @@ class TKOfficeEditFormFragment : Fragment() {
                 mProgressDialog.dismiss()
             }
         }
+    }
+
+    private fun loadColumnDataAndCreateView(aFinalColumnList: MutableList<OfficeFieldDetails>, aLookup: Boolean, aPerson: Boolean) {
+        Thread {
+            try {
+                if (aLookup) getLookupValue(aFinalColumnList)
+                if (aPerson) getPersonGroupValue(aFinalColumnList)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            callGraphAPIGetListItemDetail()
+            activity?.runOnUiThread { createDynamicView(aFinalColumnList) }
+        }.start()
     }
 
     /**
@@ -1142,10 +1154,10 @@ class TKOfficeEditFormFragment : Fragment() {
         mFLocationLay.visibility = View.VISIBLE
         mFLocationTV.visibility = View.VISIBLE
         mFLocationTV.setHint(fieldDetail.displayName)
-        // The location text and icon start disabled; the text is only filled from a saved result
-        // or through the map screen.
+        // The location text is disabled; it is only filled from a saved result or through the map
+        // screen, which the enabled icon opens.
         mEdtLocation.isEnabled = false
-        mImgLocation.isEnabled = false
+        mImgLocation.isEnabled = true
         val mTag = FormTag()
         mTag.fieldName = fieldDetail.displayName
         mTag.internalName = fieldDetail.name
@@ -1160,10 +1172,12 @@ class TKOfficeEditFormFragment : Fragment() {
         // A saved value is stored as "latitude,longitude".
         if (mEdtLocation.text.toString().contains(",")) {
             val latlon = mEdtLocation.text.toString().split(",")
-            val lat = latlon[0].toDouble()
-            val lon = latlon[1].toDouble()
-            mTag.mLat = lat
-            mTag.mLong = lon
+            val lat = latlon[0].toDoubleOrNull()
+            val lon = latlon[1].toDoubleOrNull()
+            if (lat != null && lon != null) {
+                mTag.mLat = lat
+                mTag.mLong = lon
+            }
         }
 
         mImgLocation.setOnClickListener {
@@ -1269,7 +1283,7 @@ class TKOfficeEditFormFragment : Fragment() {
                 // A number column without a decimalPlaces value falls back to "automatic".
                 mTag.decimalPlace = fieldDetail.aNumberColumn?.decimalPlaces ?: "automatic"
                 mTag.minimum = fieldDetail.aNumberColumn?.minimum ?: 0.0
-                mTag.minimum = fieldDetail.aNumberColumn?.maximum ?: 0.0
+                mTag.maximum = fieldDetail.aNumberColumn?.maximum ?: 0.0
                 mAddTextEdt.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
             } else if (fieldDetail.aCalculatedColumn != null) {
                 // Calculated columns get the numeric keyboard but no length, decimal or range
@@ -1522,7 +1536,7 @@ class TKOfficeEditFormFragment : Fragment() {
         // Multi-select fields can't be typed into. Their value must come from a dialog.
         if (isMultiSelect) {
             formAutoLookupEDT.isEnabled = false
-            autoLookupIcon.isEnabled = false
+            autoLookupIcon.isEnabled = true
         } else {
             formAutoLookupEDT.isEnabled = true
             autoLookupIcon.isEnabled = true
@@ -1664,6 +1678,14 @@ class TKOfficeEditFormFragment : Fragment() {
             formSpinnerEDT.setAdapter(aLookUpAdapter)
             // Suggestions start after the first typed character.
             formSpinnerEDT.threshold = 1
+        }
+
+        autoLookUpBtn.setOnClickListener {
+            if (allowMultipleSelection) {
+                customMultiDialog(formSpinnerEDT, formSpinnerLAY, mPersonUserList, aFiledItem)
+            } else {
+                customSingleDialog(formSpinnerEDT, formSpinnerLAY, mPersonUserList, aFiledItem)
+            }
         }
 
         myDynamicLAY.addView(llLayout, mLayoutParam)
@@ -2463,7 +2485,7 @@ class TKOfficeEditFormFragment : Fragment() {
         val start = ss.length
         ss.append(" *")
         ss.setSpan(
-            ForegroundColorSpan(R.color.gray_font), start, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            ForegroundColorSpan(ContextCompat.getColor(textView.context, R.color.gray_font)), start, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         textView.text = SpannedString(ss)
     }
@@ -2972,10 +2994,11 @@ class TKOfficeEditFormFragment : Fragment() {
                     // back.
                     showAlert(activity!!, "Update successfully", true)
                 } else {
-                    // An HTTP error only closes the progress dialog, and no message is shown.
+                    // An HTTP error closes the progress dialog and tells the user the edit was not saved.
                     if (mProgressDialog != null && mProgressDialog.isShowing) {
                         mProgressDialog.dismiss()
                     }
+                    activity?.let { showAlert(it, "Unable to update the record") }
                 }
             }
 

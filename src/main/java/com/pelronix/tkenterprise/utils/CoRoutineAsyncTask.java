@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,7 +55,14 @@ public abstract class CoRoutineAsyncTask<Params, Progress, Result> {
         mMain.post(() -> {
             onPreExecute();
             mFuture = BACKGROUND.submit(() -> {
-                final Result aResult = doInBackground(params);
+                Result aOutcome = null;
+                try {
+                    aOutcome = doInBackground(params);
+                } catch (Exception anException) {
+                    Log.w("CoRoutineAsyncTask", "doInBackground failed", anException);
+                    mCancelled = true;
+                }
+                final Result aResult = aOutcome;
                 mMain.post(() -> {
                     if (mCancelled) onCancelled(aResult); else onPostExecute(aResult);
                 });

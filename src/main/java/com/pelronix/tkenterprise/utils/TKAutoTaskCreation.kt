@@ -107,7 +107,7 @@ class TKAutoTaskCreation(val context: Context) {
             }
             return true
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw e
         }
         return false
     }

@@ -242,7 +242,7 @@ class TKDynamicListHelper(val mContext : Context){
                     if(getFilterByText.isNotEmpty()) {
                         // For Contact lookups the text is built from textField plus surName.
                         if(aModuleInternalName.equals("Contact", ignoreCase = true)){
-                            sb.append(getFilterByText[0].textField + " " + getFilterByText[0].surName).append(",")
+                            sb.append((getFilterByText[0].textField ?: "") + " " + (getFilterByText[0].surName ?: "")).append(",")
                         }else
                         sb.append(getFilterByText[0].textField).append(",")
                     }
@@ -254,7 +254,7 @@ class TKDynamicListHelper(val mContext : Context){
                 val getFilterByText = aListData.filter {it.listValueID.equals(value, ignoreCase = true) }
                 if(getFilterByText.isNotEmpty()){
                     if(aModuleInternalName.equals("Contact", ignoreCase = true)){
-                        aTextValue = getFilterByText[0].textField + " " + getFilterByText[0].surName
+                        aTextValue = (getFilterByText[0].textField ?: "") + " " + (getFilterByText[0].surName ?: "")
                     }else
                     aTextValue = getFilterByText[0].textField ?: ""
                 }

@@ -18189,10 +18189,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             val mSubGridListType = dynamicListMap["SubGridListType"].toString()
 
             val mOrderByFieldName = dynamicListMap["OrderByFieldName"].toString()
-            // A missing or wrongly typed entry throws here, and the catch at the end of the method
+            // A wrongly typed entry, or a missing one other than SortDisplayType (left out when the
+            // view list has no sort field), throws here, and the catch at the end of the method
             // absorbs it.
             val mSortDisplayType =
-                dynamicListMap["SortDisplayType"] as Field
+                dynamicListMap["SortDisplayType"] as Field?
             val mSortFields =
                 dynamicListMap["SortField"].toString()
             val mFieldList =

@@ -90,7 +90,7 @@ class TKEmbededViewList (context: Context) : CommonValues {
                 aValueList["SubGridListType"] = "SingleLineList"
                 aValueList["OrderByFieldName"] = orderbyFieldName
                 aValueList["EmbeddedViewList"] = dynamicList
-                aValueList["SortDisplayType"] = sortaDisplayType as Serializable
+                sortaDisplayType?.let { aValueList["SortDisplayType"] = it as Serializable }
                 aValueList["SortField"] = sortField
                 aValueList["FieldList"] = aFieldList
                 aValueList["SortDisplayFieldName"] = sortDisplayFieldName

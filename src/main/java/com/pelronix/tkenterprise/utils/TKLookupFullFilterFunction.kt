@@ -40,12 +40,12 @@ class TKLookupFullFilterFunction(val mContext: Context) {
     ) {
         // The type decides which shared list is reset to an empty one before values are collected
         // again; while the edit screen lends its list to the add form's code (its tabs), both
-        // names hold that screen's values and neither is reset.
+        // names hold that screen's values and neither is reset. Type "1" resets neither: the add
+        // form's list holds an entry for each of its fields, which getFormValue only updates, and
+        // the edit list may be the one of an edit screen below the add form.
         mType = aType
         if (!TkEditFormTabController.isEditListShared()) {
-            if (mType == "1") {
-                TkEditFormTabController.aCommonEditArrayList = ArrayList()
-            } else {
+            if (mType != "1") {
                 TkAddFormTabController.aCommonArrayList = ArrayList()
             }
         }
@@ -107,6 +107,7 @@ class TKLookupFullFilterFunction(val mContext: Context) {
                     var mFunalQuery = ""
                     for (i in aFilterCondition.indices) {
                         val mQueryType = QueryType()
+                        mFunalQuery = ""
                         val mFilterCondition = aFilterCondition[i]
                         val aField = mDBHelper.getFilterFieldDetails(
                             "Field",

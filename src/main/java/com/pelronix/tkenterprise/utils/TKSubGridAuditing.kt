@@ -35,7 +35,7 @@ class TKSubGridAuditing {
             if (tkSubGridList.isEmpty()) {
                 return
             }
-            // stays set across rows of the same sub-grid
+            // each sub-grid is audited in turn
             for (subGridList in tkSubGridList.keys) {
 
                 // check edited records
@@ -48,9 +48,8 @@ class TKSubGridAuditing {
                     // skipped.
                     if (syncRows.isNotEmpty()) {
                         val subGrid = tkSubGridList[subGridList]!!.subGrid
-                        // This flag is created once per sub-grid and never cleared between rows.
-                        // After one row differs from its stored copy, every later row of the same
-                        // sub-grid that has a stored copy is also written up.
+                        // This flag is created once per sub-grid and cleared for each row before
+                        // that row is compared with its stored copy.
                         var changed = false
 
                         for (subGridHash in syncRows) {
@@ -185,6 +184,7 @@ class TKSubGridAuditing {
                                 val filterFieldsOld = currentSubGridHash.keys.filter { it != uniqueKey && TKHelper().auditSystemFieldsSubGrid(it, fieldInternalName, aObjectModule) }
                                 val filterFieldsNew = subGridHash.keys.sortedBy { it }.filter { it != uniqueKey && TKHelper().auditSystemFieldsSubGrid(it, fieldInternalName, aObjectModule) }
 
+                                changed = false
                                 for (index in filterFieldsOld) {
                                     if (currentSubGridHash[index] != subGridHash[index]) {
                                         changed = true
@@ -296,11 +296,12 @@ class TKSubGridAuditing {
                                 }
                             }
 
-                            // A row still marked new gets no header line, but the value list below
-                            // is still appended. A post is made whenever any audited values were
+                            // A row still marked new is skipped and nothing is posted for it.
+                            // Otherwise a post is made whenever any audited values were
                             // collected.
                             if (subGridHash.containsKey("SubgridNewRecord")) {
                                 subGridHash.remove("SubgridNewRecord")
+                                continue
                             } else {
                                 comment.append("A line item has been deleted in the sub-grid ").append(subGridName).append(". Details below.").append("<br>")
                             }

@@ -242,7 +242,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                                             mDBHelper.getTriggerBuilderDateCalculationMapping(mColumn.triggerBuilderID ?: "", "1")
                                             mMapingValue = addDayDateHoursValueTask(mColumn, mMapingValue)
                                             if (mColumn.isCurrentDate == "1") {
-                                                if (mMapingValue.length == 10) { // yyyy-MM-dd 00:00:00
+                                                if (mMapingValue.length >= 10) { // yyyy-MM-dd 00:00:00
                                                     mMapingValue = mMapingValue.substring(0, 10)+" 00:00:00"
                                                 }
                                             }
@@ -478,8 +478,8 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                     if (mModule.allowAuditing == "1") {
                         var aAuditTaskName = ""
                         try {
-                            val mFieldDetails = mDBHelper.getFieldDetails("Field", "")
-                            mDBHelper.getFieldDetails("Field", aActionValue2.actionValue4 ?: "")
+                            var mFieldDetails = mDBHelper.getFieldDetails("Field", "")
+                            mFieldDetails = mDBHelper.getFieldDetails("Field", aActionValue2.actionValue4 ?: "")
                             val aSourceValue = if (mFieldDetails.moduleID == mObjectModule.moduleID) {
                                 getValueFromRecord(mFieldDetails, aCommonArrayList, "")
                             } else {
@@ -1062,6 +1062,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             calendar.set(Calendar.DAY_OF_MONTH, dateArr[2].toInt())
             calendar.set(Calendar.HOUR_OF_DAY, timeArr[0].toInt())
             calendar.set(Calendar.MINUTE, timeArr[1].toInt())
+            calendar.set(Calendar.SECOND, timeArr.getOrNull(2)?.substringBefore(".")?.toIntOrNull() ?: 0)
             var aCount = aTriggerBuilderDateCalculationMapping.dateActionValue2 ?: "0"
             if(aTriggerBuilderDateCalculationMapping.dateActionValue1!="1") {
                 aCount = "-${aCount}"
@@ -1102,6 +1103,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
             calendar.set(Calendar.DAY_OF_MONTH, dateArr[2].toInt())
             calendar.set(Calendar.HOUR_OF_DAY, timeArr[0].toInt())
             calendar.set(Calendar.MINUTE, timeArr[1].toInt())
+            calendar.set(Calendar.SECOND, timeArr.getOrNull(2)?.substringBefore(".")?.toIntOrNull() ?: 0)
             var aCount = aTriggerBuilderDateCalculationMapping.addDateCount ?: ""
             if (aTriggerBuilderDateCalculationMapping.dateCalculationType == "2") {
                 aCount = "-$aCount"
@@ -1231,7 +1233,7 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                         var aLocalFilePath = ""
                         val exDirectory = TKHelper().getExternalPathDirectory(context)
                         val aSourceURL = if (mCaptionValue.fileURL!!.contains("'")) {
-                            finalPath.replace("'", "")
+                            mCaptionValue.fileURL!!.replace("'", "")
                         } else {
                             mCaptionValue.fileURL!!
                         }

@@ -242,7 +242,9 @@ class TKUiFields(
     fun getEditTextTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int) {
         val aTag = tagOf(aEditText) ?: return
         aValue.InternalName = aTag.internalName ?: ""
-        aValue.Value = aEditText.text?.toString()?.replace(",", "")?.trim() ?: ""
+        val aText = aEditText.text?.toString() ?: ""
+        val aNumber = (aEditText.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
+        aValue.Value = (if (aNumber) aText.replace(",", "") else aText).trim()
     }
 
     fun getMultiTextTagValue(aEditText: TextInputEditText, aValue: AddFormValue, aChild: Int) {

@@ -447,6 +447,11 @@ public class Utility {
         if (aSource == null || !aSource.isFile()) return "";
         if (!aDir.exists() && !aDir.mkdirs()) return "";
         File aTarget = new File(aDir, aPrefix == null ? aSource.getName() : aPrefix.replace('/', '_') + "_" + timeStamp() + extension(aSource.getPath()));
+        try {
+            if (aTarget.getCanonicalFile().equals(aSource.getCanonicalFile())) return aTarget.getAbsolutePath();
+        } catch (IOException ignored) {
+            // copied as before
+        }
         try (InputStream aIn = new FileInputStream(aSource); OutputStream aOut = new FileOutputStream(aTarget)) {
             byte[] aBuffer = new byte[8192];
             int aRead;

@@ -996,7 +996,7 @@ class TKAppMenuLink constructor(val mContext: Context) {
 
                     }
                 }
-                else -> return false
+                else -> return true
 
             }
 
@@ -1332,12 +1332,15 @@ class TKAppMenuLink constructor(val mContext: Context) {
             } else {
                 try {
                     uri = Uri.parse(url)
-                    // This intent has no FLAG_ACTIVITY_NEW_TASK, and its failures are only printed
-                    // here. So the toast below is reached only when the PDF fallback also finds no
-                    // app.
+                    // FLAG_ACTIVITY_NEW_TASK is needed because mContext may not be an Activity.
+                    // When no app can handle the URI, the toast below is shown. Other failures are
+                    // only printed here.
                     val intent = Intent(
                             Intent.ACTION_VIEW, uri)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     mContext.startActivity(intent)
+                } catch (ex: ActivityNotFoundException) {
+                    throw ex
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

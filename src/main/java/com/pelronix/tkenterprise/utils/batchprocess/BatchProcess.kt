@@ -106,11 +106,13 @@ class BatchProcess(val mContext: Context,
                         val mQuery = getUpdateQuery(mTKBatchProcess!!.aTriggerBAFMappingList)
                         // For type 2 the listed IDs are excluded: every other non-deleted row of
                         // the module is updated.
-                        return "UPDATE $mModuleInternalName SET $mQuery WHERE $mainUID NOT IN ($mQueryIds) and IsDeleted=0"
+                        if (mQuery.isNotEmpty())
+                            return "UPDATE $mModuleInternalName SET $mQuery WHERE $mainUID NOT IN ($mQueryIds) and IsDeleted=0"
                     } else {
                         val mQuery = getUpdateQuery(mTKBatchProcess!!.aTriggerBAFMappingList)
                         // When the list is empty, type 2 updates every non-deleted row.
-                        return "UPDATE $mModuleInternalName SET $mQuery WHERE IsDeleted=0"
+                        if (mQuery.isNotEmpty())
+                            return "UPDATE $mModuleInternalName SET $mQuery WHERE IsDeleted=0"
                     }
                 }
             }
@@ -118,7 +120,7 @@ class BatchProcess(val mContext: Context,
             e.printStackTrace()
         }
         // An empty result comes from any type other than 1 or 2, from an empty type 1 selection,
-        // or from a caught exception.
+        // from a batch process with no field mappings, or from a caught exception.
         return ""
     }
 
@@ -139,8 +141,10 @@ class BatchProcess(val mContext: Context,
                             val internalText = mFilterFunctionValue?.internalText ?: ""
                             val viewFieldInternalName = if(it.viewFieldInternalName!=null) it.viewFieldInternalName!! else ""
                             val mFilterFunction: String? = mFilterFunction.checkFunctionQueryTypeBatch(internalText, mDayCount, viewFieldInternalName)
-                            mQueryStringBuilder.append("${it.viewFieldInternalName}${"="}${"'"}${escapeSqlText(mFilterFunction)}${"'"}${","}")
-                            Log.e("AssignValue",mFilterFunction!!)
+                            if (mFilterFunction != null) {
+                                mQueryStringBuilder.append("${it.viewFieldInternalName}${"="}${"'"}${escapeSqlText(mFilterFunction)}${"'"}${","}")
+                                Log.e("AssignValue",mFilterFunction)
+                            }
 
                         }
                     }
@@ -241,9 +245,10 @@ class BatchProcess(val mContext: Context,
         override fun onPreExecute() {
             super.onPreExecute()
             try {
-                mProgressDialog = TKProgressDialog(mContext)
+                mProgressDialog = TKProgressDialog(mTKDynamicList.requireActivity())
                 mProgressDialog.setCancelable(false)
                 mProgressDialog.setMessage("Loading...")
+                mProgressDialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -318,7 +318,7 @@ class QRCodeCreation (val mContext: Context) {
     }
 
     // Quotes are doubled so the value can be placed inside a SQL string literal
-    private fun sqlValue(aValue: String?): String = aValue.toString().replace("'", "''")
+    private fun sqlValue(aValue: String?): String = (aValue ?: "").replace("'", "''")
 
     /**
      * Need to copy the QR Code details, when we copy the add form fields for module
@@ -587,7 +587,7 @@ class QRCodeCreation (val mContext: Context) {
                                                                     // rather than the stored row, so the payload
                                                                     // reflects the edit being saved.
                                                                     aCommonArrayList.filter { value->
-                                                                        value.getInternalName().equals(column, true)  }.forEach { tbl_FieldValue->
+                                                                        value.getInternalName().equals(column, true) && value.getValue() != null }.forEach { tbl_FieldValue->
                                                                     getFieldSubTypeDetails(mMappingField,commaSeparatedFields,separator,tbl_FieldValue.getValue()!!)
                                                                 }
                                                                 }
@@ -628,7 +628,7 @@ class QRCodeCreation (val mContext: Context) {
                                                     )
                                                     columnNames.append("'" + mColumn + "'='" + qrCodeURL + "'" + ",")
                                                     if(checkMobileLibrary>0) {
-                                                        mDBHelper.updateMobileLibraies(mObjectModule.getModuleID()?:"",mRecordID,qrCodeFields[0].getFieldID() ?:"",qrCodeURL)
+                                                        mDBHelper.updateMobileLibraies(module.getModuleID()?:"",mRecordID,qrCodeFields[0].getFieldID() ?:"",qrCodeURL)
                                                     }
                                                     else{
                                                         val mLibraries=MobileLibraries(
@@ -811,7 +811,7 @@ class QRCodeCreation (val mContext: Context) {
                                                     )
                                                 ).append(",")
                                             }
-                                            lookUpName = builder.toString()
+                                            lookUpName = mTKHelper.removeLastChar(builder.toString())
                                         } else
                                             lookUpName = ""
                                     } else {

@@ -176,7 +176,7 @@ class SubGridToCoreFieldMapping(val mContext: Context) {
                                 if (mType == "2") {
                                     when (coreField.fieldSubTypeName) {
                                         "LookupLite", "LookupFull", "FixedList" -> {
-                                            if (isSubGridValueExists.isNotEmpty() && isSubGridValueExists != "00000000-0000-0000-0000-000000000000") {
+                                            if (isSubGridValueExists.isEmpty() || isSubGridValueExists == "00000000-0000-0000-0000-000000000000") {
                                                 setDefaultDetails(
                                                     coreField, isSubGridValueExists,
                                                     updatesStatement
@@ -312,8 +312,8 @@ class SubGridToCoreFieldMapping(val mContext: Context) {
                         )
                     }
                     val id = mTKHelper.createUniqueId().uppercase()
-                    // If the copy returns an empty path, the library is not touched, but the core
-                    // field is still set to an empty string below.
+                    // If the copy returns an empty path, the library is not touched and the core
+                    // field keeps its current value.
                     if (subgridImage.isNotEmpty()) {
                         // An existing row is updated rather than a second one inserted, which
                         // keeps one library row per module, record and field.
@@ -342,8 +342,10 @@ class SubGridToCoreFieldMapping(val mContext: Context) {
                         }
                     }
                 }
-                aFieldBuilder.append(aCoreFieldDetails.fieldInternalName).append(" = ")
-                aFieldBuilder.append(sqlValue(subgridImage)).append(",")
+                if (subgridImage.isNotEmpty()) {
+                    aFieldBuilder.append(aCoreFieldDetails.fieldInternalName).append(" = ")
+                    aFieldBuilder.append(sqlValue(subgridImage)).append(",")
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

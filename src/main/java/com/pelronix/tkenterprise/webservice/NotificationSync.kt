@@ -78,16 +78,18 @@ class NotificationSync(val mContext: Context) {
                 if (response.isSuccessful) {
                     if (response.body()!!.statusCode == 200) {
                         val SyncDate = response.body()?.getServerGMTTimeForApp()!!
-                        // The server time is stored before the list is inserted. The next request
-                        // sends it as SyncDate even if the insert below fails.
-                        TKPrefs.putString("NotificationSyncTime", SyncDate)
+                        // The server time is stored only after the list is inserted. The next
+                        // request sends it as SyncDate.
                         aBool = true
 
                         val list = response.body()!!.getDataList()
                         if (list.size > 0) {
                             mInsertHelper.insertPushNotificationDetail(list)
+                            TKPrefs.putString("NotificationSyncTime", SyncDate)
 
                             (mContext as TKMainActivity).setNotificationCount(list)
+                        } else {
+                            TKPrefs.putString("NotificationSyncTime", SyncDate)
                         }
                     }
                 } else {

@@ -125,6 +125,10 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
     private var isFirstSync = false
     private var isLogOut = false
     /**
+     * Set when a token refresh succeeds, so doSync runs the whole sync once more afterwards.
+     */
+    private var isTokenRefreshed = false
+    /**
      * This is passed unchanged as the sync type on every request this worker makes.
      */
     private var mSyncType = ""
@@ -178,6 +182,11 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
             }
 
             syncFunctionality()
+            // A refreshed token runs the whole sync once more with the new token
+            if (isTokenRefreshed) {
+                isTokenRefreshed = false
+                syncFunctionality()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             isSyncSuccess = false
@@ -330,8 +339,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         "token",
                         jsonResponse.get("accessToken").toString()
                     )
-                    // Run the whole sync again with the refreshed token
-                    syncFunctionality()
+                    // Run the whole sync again with the refreshed token once this pass ends
+                    isTokenRefreshed = true
                 }else {
                     // A refresh that returns any status other than 200 ends the sync as failed.
                     isSyncSuccess = false
@@ -1381,11 +1390,11 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
         val mTKResponsetructureResponse: Response<ResponseBody> = TKApiClient.getService().getresponseData(jsonObject,
         TKHelper.addAuthHeader(mContext)).execute()
         if(mTKResponsetructureResponse!=null) {
-            // A missing body becomes "", which JSONObject then rejects with a JSONException.
-            val rawResponse = mTKResponsetructureResponse.body()?.string() ?: ""
-            // Parse the raw body into responseObject
-            responseObject = JSONObject(rawResponse)
             if(mTKResponsetructureResponse.isSuccessful) {
+                // A missing body becomes "", which JSONObject then rejects with a JSONException.
+                val rawResponse = mTKResponsetructureResponse.body()?.string() ?: ""
+                // Parse the raw body into responseObject
+                responseObject = JSONObject(rawResponse)
                 // getString turns a numeric code into text, so both 200 and "200" in the body pass
                 // the check below.
                 val statusCode: String? = responseObject.getString("statusCode")
@@ -2663,11 +2672,10 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         // nothing and sets no failure flag.
                         if (response.body()!!.statusCode == 200) {
                             val serverTime = response.body()?.serverGMTTimeForApp
-                            // The sync time is stored before the notifications are inserted. If
-                            // that insert throws, the next request starts from the new time.
-                            TKPrefs.putString("NotificationSyncTime", serverTime!!)
+                            // The sync time is stored only after the notifications are inserted.
                             val notificationList = response.body()!!.dataList
                             mInsertHelper.insertPushNotificationDetail(notificationList)
+                            TKPrefs.putString("NotificationSyncTime", serverTime!!)
                         }
                     } else {
                         val errorJsonString = response.errorBody()!!.string()
@@ -3259,8 +3267,7 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
             isSyncSuccess = false
             throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server "+responseCall)
         }
-        // Unlike the other posts, a non-success HTTP status here never throws on its own and never
-        // checks for 406.
+        // As in the other posts, a non-success HTTP status throws unless it is a 406.
         if (responseCall.isSuccessful) {
 
             if(responseCall?.body()!!.statusCode == 200)
@@ -3274,12 +3281,21 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
             }
         } else {
 
-            // the error body is only parsed; an error here does not fail the sync
+            // the error body is parsed for its status code
             val  errorResponse = responseCall.errorBody()!!.string()
             // A missing error body throws a NullPointerException. A body that is not JSON throws a
             // JSONException. Either one still reaches the catch in postOfflineStaticDataToServer
             // and fails the sync.
-            JSONObject(errorResponse)
+            val statusCode = JSONObject(errorResponse).get("statusCode")
+            // 406: the auth token has expired
+            if(statusCode==406)
+            {
+                getRefreshToken()
+            }
+            else{
+                isSyncSuccess = false
+                throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server "+responseCall)
+            }
         }
     }
     private fun postShipmentArrivalCollectionData()
@@ -3596,10 +3612,9 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         jsonItemLine.put("DeletedBy", wareHouseItemLines.DeletedBy)
                         jsonItemLine.put("GBHeaderID", wareHouseItemLines.GBHeaderID)
                         jsonItemLine.put("GBItemID", wareHouseItemLines.GBItemID)
-                        // Whether PickedQty is sent as "0" depends on DispatchQty being null or
-                        // empty, not on PickedQty itself. Otherwise PickedQty is sent as it
-                        // stands.
-                        jsonItemLine.put("PickedQty", if (wareHouseItemLines.DispatchQty.isNullOrEmpty()) "0" else wareHouseItemLines.PickedQty)
+                        // A null or empty PickedQty is sent as "0". Otherwise PickedQty is sent
+                        // as it stands.
+                        jsonItemLine.put("PickedQty", if (wareHouseItemLines.PickedQty.isNullOrEmpty()) "0" else wareHouseItemLines.PickedQty)
 
                         itemArray.put(jsonItemLine)
 

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tkserver.TKServer
@@ -184,5 +185,14 @@ class MainScreenTest {
         run.until { texts(tiles).containsAll(listOf("Customers", "Jobs")) }
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.custom_app_item_lay).performClick()
         fragment<TKDynamicTabController>(main)
+    }
+
+    @Test
+    fun customHomePagesPrivacyMenuOpensTheBrowserWhenNoPolicyURLIsConfigured() {
+        (server.data.getAsJsonObject("structure").getAsJsonArray("GlobalSettings")[0] as JsonObject).addProperty("IsEnableDynamicAppHomePage", "1")
+        server.table("structure", "AppHomeMainSettings").remove(0) // no main settings, so no privacy policy URL either
+        val main = signIn()
+        fragment<AppHomeFragment>(main).requireView().findViewById<View>(R.id.app_privacy_lay).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
     }
 }

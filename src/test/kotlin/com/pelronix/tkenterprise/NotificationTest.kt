@@ -1,5 +1,6 @@
 package com.pelronix.tkenterprise
 
+import android.Manifest
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -102,6 +103,16 @@ class NotificationTest {
         assertEquals("1", flag("PN-1", "IsRead"))
         editScreenOf("JOB-1")
         run.until { serverNotification("PN-1")["IsRead"].asString == "1" }
+    }
+
+    @Test
+    fun theListOpenedWithTheStoragePermissionDeniedClosesAgain() {
+        run = AppRun.signIn(server)
+        shadowOf(main.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shown.requireView().findViewById<View>(R.id.notification_count_layout).performClick()
+        run.until { shown is TKNotificationListFragment }
+        main.onBackPressed()
+        run.until { shown !is TKNotificationListFragment }
     }
 
     @Test

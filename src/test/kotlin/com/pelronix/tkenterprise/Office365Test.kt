@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.RadioButton
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.pelronix.tkenterprise.activity.TKLoginScreen
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.Module
@@ -131,15 +133,17 @@ class Office365Test {
         await { (0 until list.childCount).map(list::getChildAt).firstOrNull { text in texts(it) } }.findViewById<View>(R.id.office_root_layout).performClick()
     }
 
+    /** The save icon of the screen on top (the screens below it stay, hidden, with their own toolbars). */
+    private fun saveIcon(main: TKMainActivity) = main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView().findViewById<View>(R.id.common_nav_save_img)
+
     private fun save(main: TKMainActivity, message: String) {
-        // the screen on top (the screens below it stay, hidden, with their own toolbars)
-        main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView().findViewById<View>(R.id.common_nav_save_img).performClick()
+        saveIcon(main).performClick()
         run.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { message in texts(it.window!!.decorView) } == true }
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
-    private fun items(list: String) = server.graph.data.getAsJsonArray("lists").map { it.asJsonObject }.first { it["id"].asString == list }
-        .getAsJsonArray("items").map { it.asJsonObject }
+    private fun list(id: String) = server.graph.data.getAsJsonArray("lists").map { it.asJsonObject }.first { it["id"].asString == id }
+    private fun items(list: String) = list(list).getAsJsonArray("items").map { it.asJsonObject }
 
     private fun fields(list: String, id: String): JsonObject = items(list).first { it["id"].asString == id }.getAsJsonObject("fields")
 
@@ -200,6 +204,17 @@ class Office365Test {
     }
 
     @Test
+    fun aSubsiteWithoutListsShowsNoItemsAndLeavesTheScreenFree() {
+        server.graph.data.getAsJsonArray("sites").add(JsonParser.parseString(
+            "{\"id\":\"example.sharepoint.com,root,archive\",\"parent\":\"example.sharepoint.com,root,root\",\"hostname\":\"example.sharepoint.com\",\"path\":\"/Archive\",\"name\":\"Archive\",\"displayName\":\"Archive\"}"))
+        val main = sharePoint()
+        choose(main.findViewById(R.id.site_edit_Lookup_Icon), "Archive")
+        run.until { !ShadowDialog.getLatestDialog()!!.isShowing } // the progress dialog
+        assertEquals("", main.findViewById<EditText>(R.id.list_form_spinner_EDT).text.toString())
+        assertFalse("Northwind Traders" in texts())
+    }
+
+    @Test
     fun listShowsItsItemsPageByPageWithLookupTitlesAndPeople() {
         val main = sharePoint()
         val list = main.findViewById<RecyclerView>(R.id.office_list_RV)
@@ -228,6 +243,34 @@ class Office365Test {
         val added = fields("list-orders", "3")
         assertEquals(listOf("SO-2000", "3", "42.5", "true"), listOf("Title", "CustomerLookupId", "Amount", "Delivered").map { added[it].asString })
         assertEquals(listOf(listOf("Add", "example.sharepoint.com,root,sales", "list-orders", "olivia@example.org")), audit())
+    }
+
+    @Test
+    fun aQuickSecondTapOnSaveAddsTheItemOnce() {
+        val main = sharePoint()
+        openList(main, "Orders", "SO-1002")
+        main.findViewById<View>(R.id.office_add_form).performClick()
+        field(main, "Order").setText("SO-2000")
+        saveIcon(main).performClick()
+        save(main, "Added successfully")
+        Thread.sleep(500) // a second request, had one been sent, is answered meanwhile
+        assertEquals(listOf("SO-1001", "SO-1002", "SO-2000"), items("list-orders").map { it.getAsJsonObject("fields")["Title"].asString })
+    }
+
+    @Test
+    fun aLookupOfSeveralValuesSavesEveryPickedItem() {
+        list("list-orders").getAsJsonArray("columns").add(JsonParser.parseString(
+            "{\"name\":\"Partners\",\"displayName\":\"Partners\",\"lookup\":{\"allowMultipleValues\":true,\"columnName\":\"Title\",\"listId\":\"list-customers\"}}"))
+        val main = sharePoint()
+        openList(main, "Orders", "SO-1002")
+        main.findViewById<View>(R.id.office_add_form).performClick()
+        field(main, "Order").setText("SO-2000")
+        row(main, "Partners").findViewById<View>(R.id.edit_auto_Lookup_Icon).performClick()
+        for (name in listOf("Contoso Ltd", "Fabrikam Inc"))
+            await { all(dialog().window!!.decorView).filterIsInstance<CheckBox>().firstOrNull { it.text.trim() == name } }.performClick()
+        dialog().findViewById<View>(R.id.ok_TXT).performClick()
+        save(main, "Added successfully")
+        assertEquals("2,3", fields("list-orders", "3")["PartnersLookupId"].asString)
     }
 
     @Test
@@ -275,6 +318,17 @@ class Office365Test {
         val edited = fields("list-orders", "2")
         assertEquals(listOf("SO-1002-B", "95.0", "3"), listOf("Title", "Amount", "CustomerLookupId").map { edited[it].asString })
         assertEquals(listOf(listOf("Edit", "example.sharepoint.com,root,sales", "list-orders", "olivia@example.org")), audit())
+    }
+
+    @Test
+    fun theEditFormSaysSoWhenTheServerRefusesTheUpdate() {
+        val main = sharePoint()
+        openList(main, "Orders", "SO-1002")
+        tapItem(main, "SO-1002")
+        run.until { field(main, "Order").text.toString() == "SO-1002" }
+        list("list-orders").getAsJsonArray("items").remove(1) // meanwhile deleted on SharePoint
+        save(main, "Unable to update the record")
+        assertEquals(emptyList<List<String>>(), audit())
     }
 
     @Test

@@ -13809,7 +13809,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         builder.append(" *")
         val end = builder.length
         builder.setSpan(
-            ForegroundColorSpan(R.color.gray_font),
+            ForegroundColorSpan(ContextCompat.getColor(textTitle.context, R.color.gray_font)),
             start,
             end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE

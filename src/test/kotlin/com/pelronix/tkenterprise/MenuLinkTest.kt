@@ -28,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import tkserver.TKServer
 import java.io.File
 import java.util.concurrent.ThreadPoolExecutor
@@ -116,6 +118,14 @@ class MenuLinkTest {
         settled()
         run.top.onBackPressed()
         run.until { screen.isInstance(shown()) }
+    }
+
+    @Test
+    fun anExternalLinkOnAPhoneWithNoBrowserSaysSo() {
+        val tiles = home()
+        shadowOf(app).checkActivities(true) // no app of the phone opens the link
+        tile(tiles, "Website")
+        run.until { ShadowToast.getTextOfLatestToast()?.startsWith("No application can handle this request.") == true }
     }
 
     @Test

@@ -197,6 +197,17 @@ class SyncTest {
     }
 
     @Test
+    fun aWarehouseItemsPickedQuantityGoesUpAsItStands() {
+        server.table("structure", "Settings")[0].asJsonObject.addProperty("FieldValue", "1") // CommunicareStockRequiredEnabled
+        val (run, main) = signIn()
+        db.execSQL("INSERT INTO comm_WareHouseHeader (WHHeaderID, WHNumber, BinID, IsLocal) VALUES ('WH-1', 'WH-0001', 'BIN-1', '1')")
+        db.execSQL("INSERT INTO comm_WareHouseItems (WHItemID, WHHeaderID, MovedQty, PickedQty, IsLocal) VALUES ('WI-1', 'WH-1', '4', '3', '1')") // none dispatched
+        main.startSync("M")
+        run.until { ends.size >= 1 }
+        assertEquals("3", server.table("static", "WareHouseItems").single().asJsonObject["PickedQty"].asString)
+    }
+
+    @Test
     fun reactionsLogsAndMentionsArePostedOnce() {
         val (run, main) = signIn()
         db.execSQL("INSERT INTO ReactionHistory (ReactionHistoryID, ModuleID, RecordID, ReactionID, IsDeleted, IsLocal) VALUES ('RH-1', 'MOD-JOB', 'JOB-1', 'R-1', '0', '1')")

@@ -1739,7 +1739,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                     for (value in collection) {
                         // Contact entries show the first name and surname separated by a space.
                         if (aModuleInternalName.equals("Contact", ignoreCase = true)) {
-                            builder.append(value.textField + " " + value.surName).append(",")
+                            builder.append((value.textField ?: "") + " " + (value.surName ?: "")).append(",")
                         } else {
                             builder.append(value.textField).append(",")
                         }
@@ -1753,7 +1753,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                 val collection = aListData.filter { it.listValueID.equals(value, ignoreCase = true) }
                 for (value in collection) {
                     if (aModuleInternalName.equals("Contact", ignoreCase = true)) {
-                        aTextView.text = value.textField + " " + value.surName
+                        aTextView.text = (value.textField ?: "") + " " + (value.surName ?: "")
                     } else {
                         aTextView.text = value.textField
                     }

@@ -145,6 +145,16 @@ class RecordListTest {
     }
 
     @Test
+    fun aSearchForTextWithACommaFindsTheRecordThatHoldsIt() {
+        server.table("records", "Job").map { it.asJsonObject }.first { it["JobID"].asString == "JOB-1" }.addProperty("JobName", "Boiler service, annual")
+        val page = page(open())
+        filterPanel(page)
+        (all(page.findViewById(R.id.ll_dynamic_filter)).first { it.id == R.id.form_add_EDT } as EditText).setText("service, annual")
+        search(page, 1)
+        assertEquals(listOf("Boiler service, annual"), names(page))
+    }
+
+    @Test
     fun anEmptySearchKeepsEveryRow() {
         val tabs = open()
         val page = page(tabs)

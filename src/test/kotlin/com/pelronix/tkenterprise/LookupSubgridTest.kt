@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.pelronix.tkenterprise.activity.TKMainActivity
 import com.pelronix.tkenterprise.pojo.FormTag
 import com.pelronix.tkenterprise.pojo.ListValue
@@ -255,6 +256,27 @@ class LookupSubgridTest {
             .filter { it["CustomerID"].asString == "CUS-2" }.map { it["JobID"].asString }.containsAll(listOf("JOB-Z01", "JOB-Z02")) }
     }
 
+    /** Signs in, opens Customers from the drawer and taps the customer [name]; returns once its form shows its subgrids. */
+    private fun openCustomer(name: String) {
+        run = AppRun.signIn(server)
+        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
+        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(name) } == true }
+        tapText(main.findViewById(R.id.contact_list_RV), name)
+        run.until { screen is TkEditFormTabController && screen!!.view != null && views(top).any { it.id == R.id.tvSubgridTitle } }
+    }
+
+    @Test
+    fun theJobsSubgridListsTheCustomersJobsWhenItsViewListStartsWithAnEmptyCell() {
+        server.table("structure", "MobileViewListField").add(JsonObject().apply {
+            for ((k, v) in listOf("MobileViewListFieldID" to "VIEW-Job-L1-F0", "MobileViewListID" to "VIEW-Job-L1",
+                    "FieldID" to "00000000-0000-0000-0000-000000000000", "RowNo" to "0", "ColumnNo" to "1")) addProperty(k, v)
+        })
+        openCustomer("Contoso Ltd")
+        run.until { shown(subgrid("Jobs")).any { "Window repair" in it } }
+    }
+
     /** Taps the customer's Linked jobs add icon, ticks [jobs] in the picker and goes back to the customer. */
     private fun link(vararg jobs: String) {
         run.until { screen is TkEditFormTabController && screen!!.view?.isShown == true }
@@ -314,6 +336,19 @@ class LookupSubgridTest {
 
         main.startSync("M")
         run.until(60000) { AppRun.syncsDone() && serverItem("JI-1")?.get("IsDeleted")?.asString == "1" && serverItem("JI-2")?.get("ItemQty")?.asString == "3" }
+    }
+
+    @Test
+    fun onlyTheItemRowWhoseValueChangedIsAuditedOnTheJobsWall() {
+        for (r in server.table("structure", "MobileFormField")) if (r.asJsonObject["MobileFormFieldID"].asString == "MJb43") r.asJsonObject.addProperty("IsAuditRequired", "1")
+        openJob("Boiler service")
+        // the filter's quantity changes; the gasket's is typed again as it was
+        type(subgridRows().first { it["JobItemName"]!!.text.toString() == "Filter" }["ItemQty"]!!, "2")
+        type(subgridRows().first { it["JobItemName"]!!.text.toString() == "Gasket" }["ItemQty"]!!, "2")
+        save()
+        dialog("Updated successfully")
+        assertEquals(listOf(listOf("A line item has been updated in the sub-grid Items. Details below.<br><br>Old data:<br>'1' | '15.00' | '1' | 'Filter'<br><br>New data:<br>'1' | '15.00' | '2' | 'Filter'")),
+            AppRun.rows("SELECT Comments FROM IMWall WHERE RecordID = 'JOB-1' AND Comments LIKE 'A line item%'"))
     }
 
     @Test

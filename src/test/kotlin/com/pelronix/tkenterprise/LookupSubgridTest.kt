@@ -230,13 +230,7 @@ class LookupSubgridTest {
 
     @Test
     fun theLinkedSubgridListsTheRecordsOfTheOpenRecordOpensOneAndLinksPickedJobsThatSyncPosts() {
-        run = AppRun.signIn(server)
-        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains("Contoso Ltd") } == true }
-        tapText(main.findViewById(R.id.contact_list_RV), "Contoso Ltd")
-        run.until { screen is TkEditFormTabController && screen!!.view != null && views(top).any { it.id == R.id.tvSubgridTitle } }
+        openCustomer("Contoso Ltd")
         run.until { shown(subgrid("Jobs")).any { "Window repair" in it } && shown(subgrid("Linked jobs")).any { "Boiler service" in it } }
         tapText(subgrid("Jobs"), "Window repair")
         run.until { screen is TkAddFormTabController && screen!!.view != null && (field("JobName") as? TextView)?.text?.toString() == "Window repair" }
@@ -256,14 +250,19 @@ class LookupSubgridTest {
             .filter { it["CustomerID"].asString == "CUS-2" }.map { it["JobID"].asString }.containsAll(listOf("JOB-Z01", "JOB-Z02")) }
     }
 
-    /** Signs in, opens Customers from the drawer and taps the customer [name]; returns once its form shows its subgrids. */
-    private fun openCustomer(name: String) {
+    /** Signs in, opens [module] from the drawer and taps its record [name]. */
+    private fun openRecord(module: String, name: String) {
         run = AppRun.signIn(server)
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Customers" }
+        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == module }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
         run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(name) } == true }
         tapText(main.findViewById(R.id.contact_list_RV), name)
+    }
+
+    /** Signs in, opens Customers from the drawer and taps the customer [name]; returns once its form shows its subgrids. */
+    private fun openCustomer(name: String) {
+        openRecord("Customers", name)
         run.until { screen is TkEditFormTabController && screen!!.view != null && views(top).any { it.id == R.id.tvSubgridTitle } }
     }
 
@@ -289,12 +288,7 @@ class LookupSubgridTest {
 
     /** Signs in, opens Jobs from the drawer and taps the job [name]; returns once its form shows its Items rows. */
     private fun openJob(name: String) {
-        run = AppRun.signIn(server)
-        val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
-        val group = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "Jobs" }
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0)
-        run.until { main.findViewById<RecyclerView?>(R.id.contact_list_RV)?.let { run.texts(it).contains(name) } == true }
-        tapText(main.findViewById(R.id.contact_list_RV), name)
+        openRecord("Jobs", name)
         run.until { screen is TkEditFormTabController && screen!!.view?.findViewById<RecyclerView?>(R.id.rvSubgrid) != null && subgridRows().isNotEmpty() }
     }
 

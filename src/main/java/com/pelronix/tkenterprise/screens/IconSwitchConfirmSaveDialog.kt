@@ -50,4 +50,4 @@ open class IconSwitchDialogBase(private val save: Boolean) {
 }
 
 /** Tap-to-save with confirmation: OK toggles and saves the record. */
-object IconSwitchDialog1 : IconSwitchDialogBase(true)
+object IconSwitchConfirmSaveDialog : IconSwitchDialogBase(true)

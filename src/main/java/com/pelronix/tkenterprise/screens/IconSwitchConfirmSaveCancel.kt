@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog1.handleCancel].
+ * [IconSwitchConfirmSaveDialog.handleCancel].
  */
-class IconSwitchCancel1(
+class IconSwitchConfirmSaveCancel(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -25,9 +25,9 @@ class IconSwitchCancel1(
     val icon: ImageView
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Holds the same captured state as IconSwitchOk1; only the target differs. which passes
+        // Holds the same captured state as IconSwitchConfirmSaveOk; only the target differs. which passes
         // through unchecked, for example -2 for BUTTON_NEGATIVE, so any button wired here reaches
         // handleCancel.
-        IconSwitchDialog1.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        IconSwitchConfirmSaveDialog.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog1.handleOk].
+ * [IconSwitchConfirmSaveDialog.handleOk].
  */
-class IconSwitchOk1(
+class IconSwitchConfirmSaveOk(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -29,6 +29,6 @@ class IconSwitchOk1(
      * passed through unchecked, so any button wired to this listener reaches handleOk.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        IconSwitchDialog1.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        IconSwitchConfirmSaveDialog.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

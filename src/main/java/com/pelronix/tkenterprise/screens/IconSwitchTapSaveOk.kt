@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog3.handleCancel].
+ * [IconSwitchTapSaveDialog.handleOk].
  */
-class IconSwitchCancel3(
+class IconSwitchTapSaveOk(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -25,8 +25,8 @@ class IconSwitchCancel3(
     val icon: ImageView
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Differs from IconSwitchOk3 only in calling handleCancel. A listener set on the wrong
-        // button still type-checks, so check which button each one is attached to.
-        IconSwitchDialog3.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        // flag and holder are shared cells, so changes the handler makes through them are seen by
+        // any other listener built with the same instances. which passes through unchecked.
+        IconSwitchTapSaveDialog.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

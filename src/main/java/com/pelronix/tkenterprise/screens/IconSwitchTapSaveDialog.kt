@@ -1,4 +1,4 @@
 package com.pelronix.tkenterprise.screens
 
 /** Tap-to-save only: OK toggles and saves the record. */
-object IconSwitchDialog3 : IconSwitchDialogBase(true)
+object IconSwitchTapSaveDialog : IconSwitchDialogBase(true)

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog3.handleOk].
+ * [IconSwitchTapSaveDialog.handleCancel].
  */
-class IconSwitchOk3(
+class IconSwitchTapSaveCancel(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -25,8 +25,6 @@ class IconSwitchOk3(
     val icon: ImageView
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // flag and holder are shared cells, so changes the handler makes through them are seen by
-        // any other listener built with the same instances. which passes through unchecked.
-        IconSwitchDialog3.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        IconSwitchTapSaveDialog.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

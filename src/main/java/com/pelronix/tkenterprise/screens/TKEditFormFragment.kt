@@ -216,7 +216,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
 
     /**
      * Tap on an icon switch of the record. Where the field asks for confirmation or saves on tap, the tap opens the
-     * alert once and its OK changes the switch (IconSwitchConfirmSaveOk and IconSwitchTapSaveOk then save the record, IconSwitchOk5 does not);
+     * alert once and its OK changes the switch (IconSwitchConfirmSaveOk and IconSwitchTapSaveOk then save the record, IconSwitchAlertOnlyOk does not);
      * otherwise the tap changes it at once (IconSwitchAction), a "CheckIn" field recording the attendance.
      */
     fun setIconSwitchClick(field: Field, label: TextView, option: FieldOption, icon: ImageView,
@@ -231,10 +231,10 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         val both = field.taptoSave == 1 && field.showConfirmationAlert == 1
         val ok: DialogInterface.OnClickListener = if (both) IconSwitchConfirmSaveOk(open, this, layout, field, holder, value, label, option, icon)
             else if (field.taptoSave == 1) IconSwitchTapSaveOk(open, this, layout, field, holder, value, label, option, icon)
-            else IconSwitchOk5(open, this, layout, field, holder, value, label, option, icon)
+            else IconSwitchAlertOnlyOk(open, this, layout, field, holder, value, label, option, icon)
         val cancel: DialogInterface.OnClickListener = if (both) IconSwitchConfirmSaveCancel(open, this, layout, field, holder, value, label, option, icon)
             else if (field.taptoSave == 1) IconSwitchTapSaveCancel(open, this, layout, field, holder, value, label, option, icon)
-            else IconSwitchCancel5(open, this, layout, field, holder, value, label, option, icon)
+            else IconSwitchAlertOnlyCancel(open, this, layout, field, holder, value, label, option, icon)
         val dialog = AlertDialog.Builder(requireContext()).setCancelable(false).setMessage("")
             .setPositiveButton(field.confirmButtonText ?: getString(R.string.alert_confirm_placeholder), ok)
             .setNegativeButton(field.canceButtonText ?: getString(R.string.alert_cancel_placeholder), cancel).create()

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog5.handleOk].
+ * [IconSwitchAlertOnlyDialog.handleOk].
  */
-class IconSwitchOk5(
+class IconSwitchAlertOnlyOk(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -27,6 +27,6 @@ class IconSwitchOk5(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The platform supplies dialog and which, and both go last, after the captured state.
         // which is -1 when BUTTON_POSITIVE was pressed and is not checked here.
-        IconSwitchDialog5.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        IconSwitchAlertOnlyDialog.handleOk(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

@@ -1,4 +1,4 @@
 package com.pelronix.tkenterprise.screens
 
 /** Confirmation alert only: OK toggles without saving. */
-object IconSwitchDialog5 : IconSwitchDialogBase(false)
+object IconSwitchAlertOnlyDialog : IconSwitchDialogBase(false)

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dialog button listener that forwards the dialog, the button and the captured state to
- * [IconSwitchDialog5.handleCancel].
+ * [IconSwitchAlertOnlyDialog.handleCancel].
  */
-class IconSwitchCancel5(
+class IconSwitchAlertOnlyCancel(
     val flag: Ref.BooleanRef,
     val fragment: TKEditFormFragment,
     val layout: RelativeLayout,
@@ -27,6 +27,6 @@ class IconSwitchCancel5(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // flag is a shared boolean cell, so a write through it by the handler is seen by every
         // holder of the same instance. which is -2 for BUTTON_NEGATIVE.
-        IconSwitchDialog5.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
+        IconSwitchAlertOnlyDialog.handleCancel(flag, fragment, layout, field, holder, value, label, option, icon, dialog, which)
     }
 }

@@ -1,8 +1,0 @@
-package com.pelronix.tkenterprise.screens
-
-/**
- * One shared () -> Unit instance that does nothing when invoked.
- */
-object NoOpAction2 : () -> Unit {
-    override fun invoke() = Unit
-}

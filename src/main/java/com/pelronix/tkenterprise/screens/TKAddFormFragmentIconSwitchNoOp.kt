@@ -3,7 +3,7 @@ package com.pelronix.tkenterprise.screens
 /**
  * Tap callback with no effect. Invoking it changes no view and no state.
  */
-internal object TKAddFormFragmentIconSwitchNoOpFirst : () -> Unit {
+internal object TKAddFormFragmentIconSwitchNoOp : () -> Unit {
 
     override fun invoke()
     {

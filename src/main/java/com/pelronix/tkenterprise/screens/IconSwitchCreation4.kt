@@ -1,9 +1,0 @@
-package com.pelronix.tkenterprise.screens
-
-/**
- * Empty lambda: invoking it returns Unit and changes nothing.
- */
-@Suppress("LocalVariableName")
-internal val IconSwitchCreation4 = {
-    //do nothing
-}

@@ -1,6 +1,0 @@
-package com.pelronix.tkenterprise.screens
-
-// Does nothing
-@Suppress("LocalVariableName")
-internal val IconSwitchCreation6 = {
-}

@@ -4,6 +4,6 @@ package com.pelronix.tkenterprise.screens
  * Empty lambda: invoking it returns Unit and changes nothing.
  */
 @Suppress("LocalVariableName")
-internal val IconSwitchCreation2 = {
+internal val IconSwitchNoOpAction = {
     //do nothing
 }

@@ -2,5 +2,5 @@ package com.pelronix.tkenterprise.screens
 
 // Does nothing
 @Suppress("LocalVariableName")
-internal val IconButtonSwitchCreation4 = {
+internal val IconButtonSwitchNoOpAction = {
 }

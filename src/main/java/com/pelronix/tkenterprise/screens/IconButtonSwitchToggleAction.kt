@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 
 // Moves the icon switch to its next state and updates the dependent actions
 @Suppress("LocalVariableName")
-internal fun IconButtonSwitchCreation3(
+internal fun IconButtonSwitchToggleAction(
     onClick: Ref.ObjectRef<String>,
     switchText: TextView,
     fieldOption: FieldOption,

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 
 // Moves the icon switch to its next state, saves the form and restores the previous state if validation failed
 @Suppress("LocalVariableName")
-internal fun IconButtonSwitchCreation5(
+internal fun IconButtonSwitchToggleSaveAction(
     onClick: Ref.ObjectRef<String>,
     switchText: TextView,
     fieldOption: FieldOption,

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @Suppress("LocalVariableName")
-class IconGridGeoLocationCreation4Callback(private val fieldType: Field, private val fragment: TKEditFormFragment) : Callback<PostCodeResponse> {
+class TKEditFormFragmentGeoLocationCallback(private val fieldType: Field, private val fragment: TKEditFormFragment) : Callback<PostCodeResponse> {
     override fun onResponse(call: Call<PostCodeResponse>, response: Response<PostCodeResponse>) {
         // A null body, or any status other than "OK", shows the no-results alert instead of
         // opening the map.

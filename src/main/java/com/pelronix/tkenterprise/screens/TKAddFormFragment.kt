@@ -5132,9 +5132,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 lcConfrmText,
                 aFiledType.confirmButtonText ?: getString(R.string.alert_confirm_placeholder),
                 aFiledType.canceButtonText ?: getString(R.string.alert_cancel_placeholder),
-                IconSwitchSecondClick(onClick, aSwitchText, fragment, aSwitchImg,
+                IconSwitchAlertOnlyClick(onClick, aSwitchText, fragment, aSwitchImg,
                     aFieldoption, list, aFiledType, aSwitchLayout, aSaveValue),
-                IconSwitchSecondCancel
+                IconSwitchAlertOnlyClickCancel
             )
         } else{
             // onClick.element holds the state the next tap moves to, not the current one. "0" and

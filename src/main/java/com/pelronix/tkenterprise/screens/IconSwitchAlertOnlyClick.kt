@@ -9,10 +9,10 @@ import com.pelronix.tkenterprise.pojo.FieldOption
 import kotlin.jvm.internal.Ref
 
 /** Confirmation alert only: toggles without saving the record. */
-class IconSwitchSecondClick(
+class IconSwitchAlertOnlyClick(
     onClick: Ref.ObjectRef<String>, aSwitchText: TextView, fragment: TKAddFormFragment, aSwitchImg: ImageView,
     aFieldoption: FieldOption, list: ArrayList<*>, aFiledType: Field, aSwitchLayout: RelativeLayout, aSaveValue: CommonSaveValue
 ) : IconSwitchClick(onClick, aSwitchText, fragment, aSwitchImg, aFieldoption, list, aFiledType, aSwitchLayout, aSaveValue, false)
 
 /** Cancel of the confirmation alert: the switch keeps its state. */
-object IconSwitchSecondCancel : () -> Unit { override fun invoke() {} }
+object IconSwitchAlertOnlyClickCancel : () -> Unit { override fun invoke() {} }

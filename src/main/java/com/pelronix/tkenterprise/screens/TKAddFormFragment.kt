@@ -1279,7 +1279,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                             // The stored value becomes a path under the configured root. For
                             // example, a root of "R" and a value of "a.jpg" give "R/User/a.jpg".
                             if (selected_value!!.internalName.equals("User", ignoreCase = true)) {
-                                val settings1 = mDBHelper.getSettingsInfo(
+                                val rootPathSettings = mDBHelper.getSettingsInfo(
                                     "Settings",
                                     "FileStorageRootPath"
                                 )
@@ -1292,9 +1292,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                 )
                                 // Only the first settings row is used, and it is cast to Settings.
                                 // With no rows, the resolved path is stored instead.
-                                if (!settings1.isNullOrEmpty()) {
+                                if (!rootPathSettings.isNullOrEmpty()) {
                                     aTag.mValue =
-                                        (settings1[0] as Settings).fieldValue + "/User/" + mAddFormValue.value
+                                        (rootPathSettings[0] as Settings).fieldValue + "/User/" + mAddFormValue.value
                                 } else {
                                     aTag.mValue = aPath
                                 }
@@ -1815,13 +1815,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
             }
             if (collection.size > 0) {
-                val collection2 = ArrayList<AddFormValue>()
-                for (element2 in aModuleValues) {
-                    if (!element2.isForAssignment) {
-                        collection2.add(element2)
+                val formValues = ArrayList<AddFormValue>()
+                for (element in aModuleValues) {
+                    if (!element.isForAssignment) {
+                        formValues.add(element)
                     }
                 }
-                for (aFormValue in collection2) {
+                for (aFormValue in formValues) {
                     if (formTag.internalName == aFormValue.internalName) {
                         var fieldID: String? = mDBHelper.getFieldDetailsByInternalName("Field", aFormValue.internalName).fieldID
                         if (fieldID == null) {
@@ -2739,12 +2739,12 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
                         // One name lookup per id, in the same order, so selectedValue[k] names
                         // selectedId[k].
-                        for (i1 in selectedId) {
+                        for (aSelectedID in selectedId) {
 
                             selectedValue.add(
                                 mDBHelper.getBusinessName(
                                     moduleInternalName,
-                                    i1
+                                    aSelectedID
                                 )
                             )
 
@@ -2890,14 +2890,14 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                         if (field.isSubgrid.equals("1")) {
                             // Inflated with a null root, so the layout's root attributes are not
                             // applied here; params travel with the view into getbackSubgridData.
-                            val view4 = inflater.inflate(R.layout.inflate_subgrid, null, false)
+                            val subgridView = inflater.inflate(R.layout.inflate_subgrid, null, false)
                             getbackSubgridData(
                                 field,
                                 fieldInfo,
                                 mFieldSubTypeList,
                                 parentLayout,
                                 params,
-                                view4
+                                subgridView
                             )
                             val currentTimeEnd: Long = System.currentTimeMillis()
                             mLogger.e("Creation", "Call Single")
@@ -3171,9 +3171,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                                     likeCreated.findViewById(R.id.like_form_img)
                                                 val likeLAY: RelativeLayout =
                                                     likeCreated.findViewById(R.id.like_form_layout)
-                                                val label1 :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_left_label_TXT)
-                                                val label2 :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_top_label_TXT)
-                                                val label3 :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_bottom_label_TXT)
+                                                val leftLabel :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_left_label_TXT)
+                                                val topLabel :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_top_label_TXT)
+                                                val bottomLabel :AppCompatTextView = likeCreated.findViewById(R.id.dynamic_list_child_bottom_label_TXT)
 
                                                 if (mActionBuilder
                                                         .checkFixedListHideValue(
@@ -3196,7 +3196,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                                     tv_like_hint,
                                                     txtLike,
                                                     iconLike,
-                                                    likeLAY,label1,label2,label3
+                                                    likeLAY,leftLabel,topLabel,bottomLabel
                                                 )
                                                 parentLayout.addView(likeCreated, params)
 
@@ -12654,7 +12654,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
         if (aSpinnerLAY.tag != null) {
             var aUpdatedLookupValue = ""
-            var arrayList1 = ArrayList<ListValue>()
+            var aTagListValues = ArrayList<ListValue>()
 
             // The tag holds either one selected ID string or a list of ListValue; any other type
             // leaves both empty and nothing is checked.
@@ -12664,7 +12664,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
 
                 is ArrayList<*> -> {
-                    arrayList1 = aSpinnerLAY.tag as ArrayList<ListValue>
+                    aTagListValues = aSpinnerLAY.tag as ArrayList<ListValue>
                 }
             }
             // A blank string falls through to the list branch.
@@ -12676,7 +12676,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 }
             } else {
                 for (i in 0 until aListFilerList.size) {
-                    val filteredList = arrayList1.filter { it.listValueID.equals(aListFilerList[i].listValueID) }
+                    val filteredList = aTagListValues.filter { it.listValueID.equals(aListFilerList[i].listValueID) }
                     if (filteredList.isNotEmpty()) {
                         aListFilerList[i].isCheck = true
                     }
@@ -13989,10 +13989,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         aMobileFormField: MobileFormField,
         aFiledSubType: FieldSubType
     ) {
-        // cldr only supplies defaults when the field has no usable value. cldr1 collects the
+        // cldr only supplies defaults when the field has no usable value. chosenCalendar collects the
         // chosen date, then the chosen time.
         val cldr = Calendar.getInstance()
-        val cldr1 = Calendar.getInstance()
+        val chosenCalendar = Calendar.getInstance()
         // Pickers open on the field's current value only when it is non-empty and parses in
         // fieldFormat. Otherwise they open on the current date and time.
         if (aEditText.text != null && aEditText.text!!.isNotEmpty() && mTKHelper.isDateValid(
@@ -14030,7 +14030,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         picker = DatePickerDialog(
             context as Context,
             { _, year, monthOfYear, dayOfMonth ->
-                cldr1.set(year, monthOfYear, dayOfMonth)
+                chosenCalendar.set(year, monthOfYear, dayOfMonth)
 
                 // The time picker opens only after a date is confirmed, so cancelling the date
                 // dialog never asks for a time.
@@ -14038,50 +14038,50 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                 val timePicker = TimePickerDialog(
                     fragmentContext.context,
                     { _, hourOfDay, minute ->
-                        cldr1.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                        cldr1.set(Calendar.MINUTE, minute)
-                        // cldr1 was created with the current time, so its seconds and milliseconds
+                        chosenCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                        chosenCalendar.set(Calendar.MINUTE, minute)
+                        // chosenCalendar was created with the current time, so its seconds and milliseconds
                         // are zeroed. Otherwise they would leak into the stored value.
-                        cldr1.set(Calendar.SECOND, 0)
-                        cldr1.set(Calendar.MILLISECOND, 0)
+                        chosenCalendar.set(Calendar.SECOND, 0)
+                        chosenCalendar.set(Calendar.MILLISECOND, 0)
                         // The field's tag must be a FormTag, or this cast throws inside the dialog
                         // callback.
-                        val tag1 = aEditText.tag as FormTag
+                        val fieldTag = aEditText.tag as FormTag
                         // A non-empty fieldFormat shows the value in the field's format. With no
                         // format the canonical pattern is shown instead.
                         if (fieldFormat != null && fieldFormat.isNotEmpty()) {
                             aTaskCommonVal = ArrayList()
                             if (aSaveValue.isActionBilder()) {
                                 val aSaveAction = CommonSaveValue()
-                                aSaveAction.fieldName = tag1.fieldName
-                                aSaveAction.internalName = tag1.internalName
-                                aSaveAction.fieldType = tag1.mFieldType
+                                aSaveAction.fieldName = fieldTag.fieldName
+                                aSaveAction.internalName = fieldTag.internalName
+                                aSaveAction.fieldType = fieldTag.mFieldType
                                 aSaveAction.value =
-                                    SimpleDateFormat(tag1.mFieldFormat).format(cldr1.time)
+                                    SimpleDateFormat(fieldTag.mFieldFormat).format(chosenCalendar.time)
                                 aTaskCommonVal.add(aSaveAction)
 
                                 // The layout tag keeps the value in the canonical pattern while
                                 // the text shows the field format. It is set before the change
                                 // rules run.
                                 aEditTextInput.tag =
-                                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(cldr1.time)
+                                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(chosenCalendar.time)
                                 aEditText.setText(
-                                    SimpleDateFormat(tag1.mFieldFormat).format(cldr1.time)
+                                    SimpleDateFormat(fieldTag.mFieldFormat).format(chosenCalendar.time)
                                 )
 
                                 callDateChangeActionBuilder(
                                     aSaveValue, aFiledType,
-                                    actionBilderSaveValue, aEditText, aEditTextInput, tag1,
-                                    cldr1, aTaskCommonVal
+                                    actionBilderSaveValue, aEditText, aEditTextInput, fieldTag,
+                                    chosenCalendar, aTaskCommonVal
                                 )
                             } else {
                                 aEditText.setText(
-                                    SimpleDateFormat(tag1.mFieldFormat).format(cldr1.time)
+                                    SimpleDateFormat(fieldTag.mFieldFormat).format(chosenCalendar.time)
                                 )
                             }
                         } else {
                             aEditText.setText(
-                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(cldr1.time)
+                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(chosenCalendar.time)
                             )
                         }
                         // mContext must be set by now, or the !! throws.
@@ -14098,7 +14098,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                         aEditTextInput.isErrorEnabled = false
                         // /Date with Time Data Store
                         aEditTextInput.tag =
-                            SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(cldr1.time)
+                            SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(chosenCalendar.time)
                     },
                     mHours, mMinutes, false
                 )
@@ -17579,22 +17579,22 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                         uniqueID
                                     )
 
-                                    val v1 = mDBHelper!!.getAnyTableValues(grid)
+                                    val gridRows = mDBHelper!!.getAnyTableValues(grid)
                                     // Takes the table's last row as the one just inserted and tags
                                     // it with the new unique ID before showing it. On an empty
                                     // table this index throws, and the outer catch then ends the
                                     // pass for every remaining selected ID.
-                                    val e1: HashMap<String, String> =
-                                        v1[v1.size - 1]
-                                    e1[Utility.uniqueKey] = uniqueID
+                                    val lastRow: HashMap<String, String> =
+                                        gridRows[gridRows.size - 1]
+                                    lastRow[Utility.uniqueKey] = uniqueID
 
                                     // The row is added to the adapter either way. When the
                                     // RecyclerView has no adapter yet, drag and drop is also set
                                     // up with the adapter.
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(lastRow))
                                     } else {
-                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(lastRow))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
                                             tkSubGrid.TKSubGridAdapter
@@ -17696,14 +17696,14 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                         uniqueID
                                     )
 
-                                    val v1 = mDBHelper!!.getAnyTableValues(grid)
-                                    val e1: HashMap<String, String> = v1[v1.size - 1]
-                                    e1[Utility.uniqueKey] = uniqueID
+                                    val gridRows = mDBHelper!!.getAnyTableValues(grid)
+                                    val lastRow: HashMap<String, String> = gridRows[gridRows.size - 1]
+                                    lastRow[Utility.uniqueKey] = uniqueID
 
                                     if (tkSubGrid.rvSubgrid.adapter != null) {
-                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(lastRow))
                                     } else {
-                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(e1))
+                                        tkSubGrid.TKSubGridAdapter.add(LinkedHashMap(lastRow))
                                         setDragandDropEnable(
                                             tkSubGrid.rvSubgrid,
                                             tkSubGrid.TKSubGridAdapter
@@ -19395,13 +19395,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                         null,
                                         false
                                     )
-                                    var view3: View = mLayoutView.findViewById<View>(R.id.devider)
+                                    var divider: View = mLayoutView.findViewById<View>(R.id.devider)
                                     // The first column has no divider to its left.
-                                    view3.visibility = if (i == 0) View.GONE else View.VISIBLE
+                                    divider.visibility = if (i == 0) View.GONE else View.VISIBLE
                                     mTKHelper.setDivider(
                                         mobileIcongridList.lineWidth!!.toInt(),
                                         mobileIcongridList.lineColor.toString(),
-                                        view3
+                                        divider
                                     )
                                     vIconGrid.addView(mLayoutView, param!!)
                                 }

@@ -1702,8 +1702,8 @@ class TkAddFormTabController : Fragment(), videointerface,
                     tab.tag as Int
                 }
                 viewPager!!.currentItem = aSelectedTab
-                val tab1: TabLayout.Tab? = mView.findViewById<TabLayout>(R.id.form_tabs).getTabAt(aSelectedTab)
-                tab1!!.select()
+                val selectedTab: TabLayout.Tab? = mView.findViewById<TabLayout>(R.id.form_tabs).getTabAt(aSelectedTab)
+                selectedTab!!.select()
 
                 // Selecting a tab reads the form values of the tab before it. mFragmentList must
                 // be initialised first.

@@ -2897,18 +2897,18 @@ private fun checkSubGridFrequencyActionBuilder() {
                 }
             } else if (aMobileForm.type == "2") {
 
-                val bun1 = Bundle()
-                bun1.putString("business_ID", mPassId)
-                bun1.putSerializable("from_Module", aObjectModule)
-                bun1.putString("InternalName", aMobileForm.internalName)
-                bun1.putString("AssociatedMobileFormID", aMobileForm.mobileFormId)
-                bun1.putSerializable("pass_Module", aObjectDBModule as Serializable)
+                val bundle = Bundle()
+                bundle.putString("business_ID", mPassId)
+                bundle.putSerializable("from_Module", aObjectModule)
+                bundle.putString("InternalName", aMobileForm.internalName)
+                bundle.putString("AssociatedMobileFormID", aMobileForm.mobileFormId)
+                bundle.putSerializable("pass_Module", aObjectDBModule as Serializable)
 
                 // mFragmentList must be Serializable or the cast throws and navigation is dropped.
-                bun1.putSerializable("Fragment", mFragmentList as Serializable)
+                bundle.putSerializable("Fragment", mFragmentList as Serializable)
                 mFragmentManager!!.updateContent(
                     TKIMWallFragment(), "TKIMWallFragment",
-                    bun1
+                    bundle
                 )
             } else if (aMobileForm.type == "3") {
                 val bundle = Bundle()

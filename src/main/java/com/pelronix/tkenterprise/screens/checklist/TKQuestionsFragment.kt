@@ -1568,10 +1568,10 @@ class TKQuestionsFragment(
 
         try {
             // Get Current Date
-            val c2 = Calendar.getInstance()
-            mYear = c2.get(Calendar.YEAR)
-            mMonth = c2.get(Calendar.MONTH)
-            mDay = c2.get(Calendar.DAY_OF_MONTH)
+            val currentDate = Calendar.getInstance()
+            mYear = currentDate.get(Calendar.YEAR)
+            mMonth = currentDate.get(Calendar.MONTH)
+            mDay = currentDate.get(Calendar.DAY_OF_MONTH)
 
             val c = Calendar.getInstance()
 

@@ -470,8 +470,8 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
         // order and the loop breaks on the last index. Each entry has its labels and types
         // overwritten, so the popup lists GB Pending, GB Partially Completed and GB completed, in
         // that order.
-        val size2: Int = aViewContext2.size - 1
-        if (i <= size2) {
+        val lastPendingIndex: Int = aViewContext2.size - 1
+        if (i <= lastPendingIndex) {
             while (true) {
                 // Each loop leaves aViewStatus at its own label. With all three lists non-empty it
                 // ends as "GB completed" until a selection sets it again.
@@ -481,15 +481,15 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
                 mDropDown.type = "3"
                 mDropDown.diaplayType = "3"
                 contextMenuArrayList.add(mDropDown)
-                if (i == size2) {
+                if (i == lastPendingIndex) {
                     break
                 }
                 i++
             }
         }
         var j = 0
-        val size4: Int = aFormContext.size - 1
-        if (j <= size4) {
+        val lastPartialIndex: Int = aFormContext.size - 1
+        if (j <= lastPartialIndex) {
             while (true) {
                 aViewStatus = "GB Partially Completed"
                 val mDropDown: ContextMenu = aFormContext.get(j)
@@ -497,15 +497,15 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
                 mDropDown.type = "4"
                 mDropDown.diaplayType = "4"
                 contextMenuArrayList.add(mDropDown)
-                if (j == size4) {
+                if (j == lastPartialIndex) {
                     break
                 }
                 j++
             }
         }
         var k = 0
-        val size3: Int = aViewContext3.size - 1
-        if (k <= size3) {
+        val lastCompletedIndex: Int = aViewContext3.size - 1
+        if (k <= lastCompletedIndex) {
             while (true) {
                 aViewStatus = "GB completed"
                 val mDropDown: ContextMenu = aViewContext3.get(k)
@@ -513,7 +513,7 @@ class COMGoodsBreakDownList : Fragment(),RefreshListener {
                 mDropDown.type = "5"
                 mDropDown.diaplayType = "5"
                 contextMenuArrayList.add(mDropDown)
-                if (k == size3) {
+                if (k == lastCompletedIndex) {
                     break
                 }
                 k++

@@ -981,12 +981,12 @@ class COMMoveToWareHouseDetail :Fragment(),CommonValues {
 
                 mFragmentManager.onBackPress()
             }
-            val alert1 = builder.create()
+            val alert = builder.create()
             // Only the Ok button closes this dialog, so the listener callback and the back
             // navigation always run together.
-            alert1.setCanceledOnTouchOutside(false)
-            alert1.setCancelable(false)
-            alert1.show()
+            alert.setCanceledOnTouchOutside(false)
+            alert.setCancelable(false)
+            alert.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

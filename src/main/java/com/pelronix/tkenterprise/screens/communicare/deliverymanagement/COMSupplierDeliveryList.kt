@@ -134,31 +134,31 @@ class COMSupplierDeliveryList : Fragment(), RefreshListener {
             }
         }
         mView!!.findViewById<ImageView>(R.id.common_nav_more_img).setOnClickListener {
-            val menu = ContextMenu()
-            val menu1 = ContextMenu()
-            val menu2 = ContextMenu()
-            val ContextMenus = ArrayList<ContextMenu>()
-            val ContextMenus3 = ArrayList<ContextMenu>()
-            val ContextMenus5 = ArrayList<ContextMenu>()
-            menu.setDisplayName("Pending")
-            menu.setType("0")
-            menu.setDiaplayType("1")
+            val pendingMenu = ContextMenu()
+            val dispatchedMenu = ContextMenu()
+            val deliveredMenu = ContextMenu()
+            val pendingMenus = ArrayList<ContextMenu>()
+            val dispatchedMenus = ArrayList<ContextMenu>()
+            val deliveredMenus = ArrayList<ContextMenu>()
+            pendingMenu.setDisplayName("Pending")
+            pendingMenu.setType("0")
+            pendingMenu.setDiaplayType("1")
 
-            menu1.setDisplayName("Dispatched")
-            menu1.setType("1")
-            menu1.setDiaplayType("2")
+            dispatchedMenu.setDisplayName("Dispatched")
+            dispatchedMenu.setType("1")
+            dispatchedMenu.setDiaplayType("2")
 
-            menu2.setDisplayName("Delivered")
-            menu2.setType("2")
-            menu2.setDiaplayType("3")
-            ContextMenus.addAll(listOf(menu))
-            ContextMenus3.addAll(listOf(menu1))
-            ContextMenus5.addAll(listOf(menu2))
+            deliveredMenu.setDisplayName("Delivered")
+            deliveredMenu.setType("2")
+            deliveredMenu.setDiaplayType("3")
+            pendingMenus.addAll(listOf(pendingMenu))
+            dispatchedMenus.addAll(listOf(dispatchedMenu))
+            deliveredMenus.addAll(listOf(deliveredMenu))
             showCategoryMenu(
                 mView!!.findViewById(R.id.common_toolbar_nav),
-                ContextMenus,
-                ContextMenus3,
-                ContextMenus5
+                pendingMenus,
+                dispatchedMenus,
+                deliveredMenus
             )
         }
         mView!!.findViewById<ImageView>(R.id.toolbar_back_icon).setOnClickListener {

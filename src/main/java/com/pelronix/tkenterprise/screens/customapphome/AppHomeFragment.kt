@@ -740,11 +740,11 @@ class AppHomeFragment : Fragment() {
     }
 
     private fun setAppImage(aImagePath: String, aImageView: ImageView?) {
-        // The target height is screen height / 3.8, clamped to 100..200. For 1920 px, d3 ≈ 505.3
+        // The target height is screen height / 3.8, clamped to 100..200. For 1920 px, scaledHeight ≈ 505.3
         // and height = 200. An image of size 150 then gets 150, while one of size 200 or more gets
         // 200.
-        val d3 = getScreenHeight() / 3.8
-        val height = if (d3 <= 100) 100 else if (d3 >= 200) 200 else d3.toInt()
+        val scaledHeight = getScreenHeight() / 3.8
+        val height = if (scaledHeight <= 100) 100 else if (scaledHeight >= 200) 200 else scaledHeight.toInt()
 
         // When the logo file is missing, the view keeps its layout height and Glide shows the
         // error drawable.

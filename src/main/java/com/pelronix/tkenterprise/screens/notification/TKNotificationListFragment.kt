@@ -754,12 +754,12 @@ class TKNotificationListFragment : Fragment(),notificationCount {
                         for (result in todayCurrentList) {
                             result.isHeader = "1"
                         }
-                        val values1 = mNotificationListAdapter.values
-                        if (!values1.isNullOrEmpty() && aList.isNotEmpty()) {
+                        val shownNotifications = mNotificationListAdapter.values
+                        if (!shownNotifications.isNullOrEmpty() && aList.isNotEmpty()) {
                             for (notify in aList) {
                                 // Rows already shown are swapped for their DB copy at the same
                                 // index, matched by pushNotificationID, so positions stay put.
-                                values1.forEachIndexed { i, value ->
+                                shownNotifications.forEachIndexed { i, value ->
                                     if (notify.pushNotificationID == value.pushNotificationID) {
                                         // Replace exist notification
                                         val notification: PushNotification? = mDBHelper.getNotification("PushNotifications", mDate, notify.pushNotificationID)
@@ -807,10 +807,10 @@ class TKNotificationListFragment : Fragment(),notificationCount {
                         for (result in earlierCurrentList) {
                             result.isHeader = "2"
                         }
-                        val values1 = mNotificationListAdapter.values
-                        if (!values1.isNullOrEmpty() && aList.isNotEmpty()) {
+                        val shownNotifications = mNotificationListAdapter.values
+                        if (!shownNotifications.isNullOrEmpty() && aList.isNotEmpty()) {
                             for (notify in aList) {
-                                values1.forEachIndexed { i, value ->
+                                shownNotifications.forEachIndexed { i, value ->
                                     if (notify.pushNotificationID == value.pushNotificationID) {
                                         // Replace exist notification
                                         val notification: PushNotification? = mDBHelper.getNotification("PushNotifications", mDate, notify.pushNotificationID)

@@ -3033,8 +3033,8 @@ class TKOfficeEditFormFragment : Fragment() {
                 val layDialog = dialog.findViewById<ConstraintLayout>(R.id.lay_dialog_one)
                 // This assumes the layout background is a GradientDrawable so a 3px brand-coloured
                 // border can be set on it.
-                val shape1 = layDialog.background as GradientDrawable
-                shape1.setStroke(3, Color.parseColor(TKPrefs.getString("progress_bar_color_code", "#328AC9")))
+                val backgroundDrawable = layDialog.background as GradientDrawable
+                backgroundDrawable.setStroke(3, Color.parseColor(TKPrefs.getString("progress_bar_color_code", "#328AC9")))
 
                 txtBtnOk.setOnClickListener {
                     dialog.dismiss()

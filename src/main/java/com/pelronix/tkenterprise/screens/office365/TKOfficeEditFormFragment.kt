@@ -1370,7 +1370,7 @@ class TKOfficeEditFormFragment : Fragment() {
         formMulEDTLay.visibility = View.VISIBLE
         multi_LAY.visibility = View.VISIBLE
         formMulEDTLay.hint = aFieldListDetail.displayName
-        formMulEDT.inputType = 147457
+        formMulEDT.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         var formTag = FormTag()
         formTag.fieldName = aFieldListDetail.displayName
         formTag.internalName = aFieldListDetail.name

@@ -2761,7 +2761,7 @@ private fun checkSubGridFrequencyActionBuilder() {
 
             // On API 24 and above, the popup is placed at the toolbar's bottom edge in window
             // coordinates. Older versions anchor it with showAsDropDown.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val loc = IntArray(2)
                 aToolbar.getLocationInWindow(loc)
 

@@ -604,7 +604,7 @@ class COMGoodsArrivalList : Fragment(),RefreshListener {
 
         // On API 24 and above the popup is placed at window coordinates worked out from the
         // toolbar location and its width minus 150dp. Older versions anchor it below the toolbar.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val location = IntArray(2)
             aToolbar.getLocationInWindow(location)
             val decorView: View = requireActivity().window.decorView

@@ -484,7 +484,7 @@ class COMMoveToWarehouseCustomerList : Fragment(), RefreshListener, UpdateListen
         listPopupWindow.setBackgroundDrawable(null)
         // On API 24 and above the popup is placed by window coordinates, with the vertical
         // position just below the toolbar. Older versions anchor it with showAsDropDown.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val location = IntArray(2)
             mToolbar.getLocationInWindow(location)
             listPopupWindow.showAtLocation(

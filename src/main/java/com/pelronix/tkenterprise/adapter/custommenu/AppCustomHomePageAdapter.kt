@@ -316,7 +316,7 @@ class AppCustomHomePageAdapter : RecyclerView.Adapter<AppCustomHomePageAdapter.V
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the item fills the container's width and
         // takes its own height.
-        llParentItem.addView(inflateView, LinearLayout.LayoutParams(-1, -2))
+        llParentItem.addView(inflateView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
     private fun clickListener(

@@ -1734,8 +1734,8 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                 // "3,7", where 3 is "Anna" and 7 is "Ben", the text becomes "Anna,Ben".
                 val strings = value.split(",").toTypedArray()
                 val builder = StringBuilder()
-                for (value1 in strings) {
-                    val collection = aListData.filter { it.listValueID.equals(value1, ignoreCase = true) }
+                for (valueID in strings) {
+                    val collection = aListData.filter { it.listValueID.equals(valueID, ignoreCase = true) }
                     for (value in collection) {
                         // Contact entries show the first name and surname separated by a space.
                         if (aModuleInternalName.equals("Contact", ignoreCase = true)) {

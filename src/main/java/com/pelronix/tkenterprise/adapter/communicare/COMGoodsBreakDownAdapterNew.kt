@@ -304,9 +304,9 @@ class COMGoodsBreakDownAdapterNew(
             } else {
                 for (value in aSelectedList) {
                     val aItem = ArrayList<ListValue>()
-                    for (value2 in array) {
-                        if (value2.listValueID.equals(value.listValueID)) {
-                            aItem.add(value2)
+                    for (arrayValue in array) {
+                        if (arrayValue.listValueID.equals(value.listValueID)) {
+                            aItem.add(arrayValue)
                         }
                     }
                     if (aItem.size > 0) {

@@ -4331,8 +4331,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     txtButton.setVisibility(View.VISIBLE)
                     btnAsImg.setVisibility(View.GONE)
                     txtButton.setText(aFiled.getIconText())
-                    val helper1 = TKHelper()
-                    helper1.setlableValueFont(txtLink, mContext!!)
+                    TKHelper().setlableValueFont(txtLink, mContext!!)
                     val background = AppCompatResources.getDrawable(mContext!!, R.drawable.bg_rounded_blue)
                     DrawableCompat.setTint(
                             DrawableCompat.wrap(background!!),
@@ -4362,8 +4361,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                         txtButton.setVisibility(View.GONE)
                         btnAsImg.setVisibility(View.GONE)
                         txtLink.setText(aFiled.getIconText())
-                        val helper1 = TKHelper()
-                        helper1.setlableValueFontandColor(txtLink, mContext!!)
+                        TKHelper().setlableValueFontandColor(txtLink, mContext!!)
                         try {
                             val fetchImageURL = mTKHelper.getModuleIconsFromInternal(aFiled.getIconID()!!, mContext!!)
                             if (fetchImageURL.length > 0) {

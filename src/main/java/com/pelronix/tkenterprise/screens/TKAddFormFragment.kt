@@ -6709,13 +6709,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         if (isAddable == "1") {
             aLookupAdd.visibility = View.VISIBLE
             aSpinnerEDT!!.isClickable = false
-            aLookupAdd.setOnClickListener { view -> lookupCreationClick82(aMobileFormField, aSpinnerLAY, aSpinnerEDT, view) }
-            aSpinnerEDT!!.setOnClickListener { view -> lookupCreationLambda83(view) }
-            aLookupView.setOnClickListener { view -> lookupCreationClick84(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag, view) }
+            aLookupAdd.setOnClickListener { view -> lookupAddClick(aMobileFormField, aSpinnerLAY, aSpinnerEDT, view) }
+            aSpinnerEDT!!.setOnClickListener { view -> addableLookupTextClick(view) }
+            aLookupView.setOnClickListener { view -> lookupViewClick(aFiledType, aFiledSubType,aSpinnerEDT, aSpinnerLAY,aMobileFormField,actionBilderSaveValue, aSaveValue, aTag, view) }
         } else {
             aLookupAdd.visibility = View.GONE
             aSpinnerEDT.isClickable = true
-            aSpinnerEDT.setOnClickListener { view -> lookupCreationClick85(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, actionBilderSaveValue, aSaveValue, aTag, view) }
+            aSpinnerEDT.setOnClickListener { view -> lookupFieldClick(aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, actionBilderSaveValue, aSaveValue, aTag, view) }
             aSpinnerEDT.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -6921,18 +6921,18 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Lookup click handlers: mark the click as manual, then forward to the spinner logic.
-    private fun lookupCreationClick82(aMobileFormField: MobileFormField, aSpinnerLAY: TextInputLayout, aSpinnerEDT: TextInputEditText, view: View) {
+    private fun lookupAddClick(aMobileFormField: MobileFormField, aSpinnerLAY: TextInputLayout, aSpinnerEDT: TextInputEditText, view: View) {
         // The flag is set first so the spinner call already sees the click as manual.
         setManualClick(true)
         spinnerAddClick( aMobileFormField, aSpinnerLAY, aSpinnerEDT )
     }
 
-    private fun lookupCreationClick84(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
+    private fun lookupViewClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
         setManualClick(true)
         spinnerClick( aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, aLookupYN , aSaveValue , aTag )
     }
 
-    private fun lookupCreationClick85(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
+    private fun lookupFieldClick(aFiledType: Field, aFiledSubType: FieldSubType, aSpinnerEDT: TextInputEditText, aSpinnerLAY: TextInputLayout, aMobileFormField: MobileFormField, aLookupYN: ArrayList<ActionBuilderSaveValue>?, aSaveValue: CommonSaveValue, aTag: FormTag, view: View) {
         setManualClick(true)
         spinnerClick( aFiledType, aFiledSubType, aSpinnerEDT, aSpinnerLAY, aMobileFormField, aLookupYN , aSaveValue , aTag )
     }
@@ -15786,7 +15786,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     /** Taps on the text of an addable lookup only take the focus off it; picking goes through its view and add icons. */
-    private fun lookupCreationLambda83(view: View) {
+    private fun addableLookupTextClick(view: View) {
         view.clearFocus()
         mTKHelper.hideKeyboard(view.context)
     }
@@ -20704,7 +20704,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         fun handleSearchIconClick(fragment: TKAddFormFragment, field: Field, type: FieldSubType, text: TextInputEditText, layout: TextInputLayout,
                                   field1: MobileFormField, list: ArrayList<Any?>, value: CommonSaveValue, tag: FormTag, view: View) {
             @Suppress("UNCHECKED_CAST")
-            fragment.lookupCreationClick84(field, type, text, layout, field1, list as ArrayList<ActionBuilderSaveValue>, value, tag, view)
+            fragment.lookupViewClick(field, type, text, layout, field1, list as ArrayList<ActionBuilderSaveValue>, value, tag, view)
         }
 
         /** First report of an image switch to the action builder (LabelUpdateRunnable): 0 while it shows its yes state (tag "1"), else 1. */

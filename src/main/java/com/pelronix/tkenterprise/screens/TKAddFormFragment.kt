@@ -12725,11 +12725,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         }
 
         aOKBTN.setOnClickListener {
-            customMultiDialogLambda151(this, aSpinnerEDT, aSpinnerLAY, aMobFormField, aFiledType, aSaveValue, actionBilderSaveValue, dialog, it)
+            customMultiDialogOkClick(this, aSpinnerEDT, aSpinnerLAY, aMobFormField, aFiledType, aSaveValue, actionBilderSaveValue, dialog, it)
         }
 
         aCancelBTN.setOnClickListener {
-            customMultiDialogLambda153(aFiledType, aSaveValue, actionBilderSaveValue, this, dialog, it)
+            customMultiDialogCancelClick(aFiledType, aSaveValue, actionBilderSaveValue, this, dialog, it)
 
         }
     }
@@ -12770,7 +12770,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
     }
 
-    private fun customMultiDialogLambda151(
+    private fun customMultiDialogOkClick(
         aObj: TKAddFormFragment,
         aSpinnerEDT: Any,
         aSpinnerLAY: TextInputLayout,
@@ -12892,7 +12892,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Same as the change handler but for the FieldOnLeave trigger. It does not touch the field's
      * value.
      */
-    private fun customMultiDialogLambda153(
+    private fun customMultiDialogCancelClick(
         aFiledType: Field,
         aSaveValue: CommonSaveValue,
         aActionArray: ArrayList<ActionBuilderSaveValue>?,

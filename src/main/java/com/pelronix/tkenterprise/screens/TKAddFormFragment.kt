@@ -16552,13 +16552,13 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
             viewBGVisible(viewBg, cardTotal, subGrid, aSubGridFields.filter { it.showTotalView }.size > 0, ivSubGridTotal)
             val fragment = this
             ivSubGridPlus.setOnClickListener { view ->
-                addExpandListenerLambda194(
+                subgridExpandClick(
                     ivSubGridPlus, ivSubGridMinus, rvSubgrid, viewBg, fragment, subGrid, ivSubGridAdd,
                     aFiledSubType, cardTotal, aSubGridFields, ivSubGridTotal, view
                 )
             }
             ivSubGridMinus.setOnClickListener { view ->
-                addExpandListenerLambda195(ivSubGridMinus, ivSubGridPlus, rvSubgrid, viewBg, cardTotal, ivSubGridTotal, view)
+                subgridCollapseClick(ivSubGridMinus, ivSubGridPlus, rvSubgrid, viewBg, cardTotal, ivSubGridTotal, view)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -16633,7 +16633,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Expands a subgrid and decides whether its add button is shown.
-    private fun addExpandListenerLambda194(marker: ImageView, minusMarker: ImageView, recyclerView: RecyclerView?, viewBg: View, it: TKAddFormFragment, curSubGridInfo: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType, cardTotal: CardView, fields: kotlin.collections.ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, totalCount: View) {
+    private fun subgridExpandClick(marker: ImageView, minusMarker: ImageView, recyclerView: RecyclerView?, viewBg: View, it: TKAddFormFragment, curSubGridInfo: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType, cardTotal: CardView, fields: kotlin.collections.ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, totalCount: View) {
         marker.visibility = View.GONE
         minusMarker.visibility = View.VISIBLE
         recyclerView?.visibility = View.VISIBLE
@@ -16672,7 +16672,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Collapses a subgrid and hides its background and totals.
-    private fun addExpandListenerLambda195(minusMarker: ImageView, marker: ImageView, recyclerView: RecyclerView?, viewBg: View, cardTotal: CardView, ivSubGridTotal: ImageView, totalCount: View) {
+    private fun subgridCollapseClick(minusMarker: ImageView, marker: ImageView, recyclerView: RecyclerView?, viewBg: View, cardTotal: CardView, ivSubGridTotal: ImageView, totalCount: View) {
         minusMarker.visibility = View.GONE
         marker.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE

@@ -11785,7 +11785,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Focus change handling of a date field: runs the field's date actions on focus, leave and change.
-    private fun calenderFocusChangeListenerLambda134(
+    private fun calenderFocusChange(
         aActionBuilderSaveValue:ArrayList<ActionBuilderSaveValue>?,
         aTKAddFormFragment:TKAddFormFragment,
         aEditText:TextInputEditText,

@@ -16633,7 +16633,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Expands a subgrid and decides whether its add button is shown.
-    private fun subgridExpandClick(marker: ImageView, minusMarker: ImageView, recyclerView: RecyclerView?, viewBg: View, it: TKAddFormFragment, curSubGridInfo: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType, cardTotal: CardView, fields: kotlin.collections.ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, totalCount: View) {
+    private fun subgridExpandClick(marker: ImageView, minusMarker: ImageView, recyclerView: RecyclerView?, viewBg: View, fragment: TKAddFormFragment, curSubGridInfo: MobileSubgrid, ivSubGridAdd: ImageView, aFiledSubType: FieldSubType, cardTotal: CardView, fields: kotlin.collections.ArrayList<MobileSubgridField>, ivSubGridTotal: ImageView, view: View) {
         marker.visibility = View.GONE
         minusMarker.visibility = View.VISIBLE
         recyclerView?.visibility = View.VISIBLE
@@ -16672,7 +16672,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     }
 
     // Collapses a subgrid and hides its background and totals.
-    private fun subgridCollapseClick(minusMarker: ImageView, marker: ImageView, recyclerView: RecyclerView?, viewBg: View, cardTotal: CardView, ivSubGridTotal: ImageView, totalCount: View) {
+    private fun subgridCollapseClick(minusMarker: ImageView, marker: ImageView, recyclerView: RecyclerView?, viewBg: View, cardTotal: CardView, ivSubGridTotal: ImageView, view: View) {
         minusMarker.visibility = View.GONE
         marker.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE

@@ -17070,11 +17070,11 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Returns "" if the insert fails. On success the key is recorded under the subgrid name, so
      * that saving later links that row to the parent.
      */
-    fun insertRecordinTable(it: String): String {
+    fun insertRecordinTable(internalName: String): String {
         return try {
             val uniqueKey =
-                Utility.insertValuesinSubGridTable(mDBHelper, it, mLoginInfo)
-            updateUniqueID(it, uniqueKey)
+                Utility.insertValuesinSubGridTable(mDBHelper, internalName, mLoginInfo)
+            updateUniqueID(internalName, uniqueKey)
             uniqueKey
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -2323,7 +2323,7 @@ class TkAddFormTabController : Fragment(), videointerface,
         }
         fun getFieldDetails(
             aMobileFormFieldList: ArrayList<MobileFormField>,
-            it: MobileFormSection,
+            aMobileFormSection: MobileFormSection,
             aType: String
         ) {
             // Any exception, such as a null fieldSubTypeID, skips the rest of the loop and the
@@ -2387,9 +2387,9 @@ class TkAddFormTabController : Fragment(), videointerface,
                     // "0" fills the single-column list, and "1" and "2" fill the two column lists.
                     // Any other type loads the field details but attaches them to nothing.
                     when (aType) {
-                        "0" -> it.mMobileFormFieldList = aMobileFormFieldList
-                        "1" -> it.mMobileFormColOneList = aMobileFormFieldList
-                        "2" -> it.mMobileFormColTwoList = aMobileFormFieldList
+                        "0" -> aMobileFormSection.mMobileFormFieldList = aMobileFormFieldList
+                        "1" -> aMobileFormSection.mMobileFormColOneList = aMobileFormFieldList
+                        "2" -> aMobileFormSection.mMobileFormColTwoList = aMobileFormFieldList
                         else -> {
                         }
                     }

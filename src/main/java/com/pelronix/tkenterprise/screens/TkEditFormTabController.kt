@@ -3340,7 +3340,7 @@ private fun checkSubGridFrequencyActionBuilder() {
         mTKHelper.setNotificationCount(mDBHelper, mView)
     }
     private fun getcallMultiValues(
-        aMobileFormSelectionID: String?, it: MobileFormSection,
+        aMobileFormSelectionID: String?, aMobileFormSection: MobileFormSection,
     ) {
         try {
             val aMobileFormFieldColumnOne: ArrayList<MobileFormField>
@@ -3376,10 +3376,10 @@ private fun checkSubGridFrequencyActionBuilder() {
             // An empty column is skipped, so the section keeps whatever column list it already
             // had.
             if (aMobileFormFieldColumnOne.size > 0) {
-                getFieldDetails(aMobileFormFieldColumnOne, it, "1")
+                getFieldDetails(aMobileFormFieldColumnOne, aMobileFormSection, "1")
             }
             if (aMobileFormFieldColumnTwo.size > 0) {
-                getFieldDetails(aMobileFormFieldColumnTwo, it, "2")
+                getFieldDetails(aMobileFormFieldColumnTwo, aMobileFormSection, "2")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3430,7 +3430,7 @@ private fun checkSubGridFrequencyActionBuilder() {
     }
     private fun getcallsingleValue(
         aMobileFormSelectionID: String?,
-        it: MobileFormSection,
+        aMobileFormSection: MobileFormSection,
     ) {
         try {
             val aMobileFormFieldList: ArrayList<MobileFormField>
@@ -3456,7 +3456,7 @@ private fun checkSubGridFrequencyActionBuilder() {
                             it.getIsActive() == "1" && it.getIsDeleted() == "0"
                 }.size
                 mLogger.e("subgrid size", "" + aSubgridSize)
-                getFieldDetails(aMobileFormFieldList, it, "0")
+                getFieldDetails(aMobileFormFieldList, aMobileFormSection, "0")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3480,7 +3480,7 @@ private fun checkSubGridFrequencyActionBuilder() {
     }
     fun getFieldDetails(
         aMobileFormFieldList: ArrayList<MobileFormField>,
-        it: MobileFormSection,
+        aMobileFormSection: MobileFormSection,
         aType: String,
     ) {
         // Any database error is caught and printed, leaving the section's lists as they were.
@@ -3610,13 +3610,13 @@ private fun checkSubGridFrequencyActionBuilder() {
                 // "1" and "2" are the two columns. Any other value fills nothing.
                 when (aType) {
                     "0" -> {
-                        it.setMMobileFormFieldList(aMobileFormFieldList)
+                        aMobileFormSection.setMMobileFormFieldList(aMobileFormFieldList)
                     }
                     "1" -> {
-                        it.setMMobileFormColOneList(aMobileFormFieldList)
+                        aMobileFormSection.setMMobileFormColOneList(aMobileFormFieldList)
                     }
                     "2" -> {
-                        it.setMMobileFormColTwoList(aMobileFormFieldList)
+                        aMobileFormSection.setMMobileFormColTwoList(aMobileFormFieldList)
                     }
                 }
             }

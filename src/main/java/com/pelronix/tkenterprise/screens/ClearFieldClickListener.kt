@@ -18,7 +18,7 @@ class ClearFieldClickListener(
     val type: FieldSubType,
     val text: TextInputEditText,
     val layout: TextInputLayout,
-    val field1: MobileFormField,
+    val formField: MobileFormField,
     val value: CommonSaveValue,
     val list: ArrayList<Any?>,
     val tag: FormTag
@@ -26,6 +26,6 @@ class ClearFieldClickListener(
     override fun onClick(view: View) {
         // Takes the same arguments in the same order as EditFieldClickListener; only the handler
         // differs. Each class must keep its parameter order in step with its own handler.
-        TKEditFormFragment.handleClearFieldClick(fragment, field, type, text, layout, field1, value, list, tag, view)
+        TKEditFormFragment.handleClearFieldClick(fragment, field, type, text, layout, formField, value, list, tag, view)
     }
 }

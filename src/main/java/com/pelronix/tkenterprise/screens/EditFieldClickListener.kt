@@ -18,7 +18,7 @@ class EditFieldClickListener(
     val type: FieldSubType,
     val text: TextInputEditText,
     val layout: TextInputLayout,
-    val field1: MobileFormField,
+    val formField: MobileFormField,
     val value: CommonSaveValue,
     val list: ArrayList<Any?>,
     val tag: FormTag
@@ -26,6 +26,6 @@ class EditFieldClickListener(
     override fun onClick(view: View) {
         // value comes before list here, while SearchIconClickListener passes list first. Keep this
         // order matching the handler. The clicked view is appended last.
-        TKEditFormFragment.handleEditFieldClick(fragment, field, type, text, layout, field1, value, list, tag, view)
+        TKEditFormFragment.handleEditFieldClick(fragment, field, type, text, layout, formField, value, list, tag, view)
     }
 }

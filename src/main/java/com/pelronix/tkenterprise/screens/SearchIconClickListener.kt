@@ -18,7 +18,7 @@ class SearchIconClickListener(
     val type: FieldSubType,
     val text: TextInputEditText,
     val layout: TextInputLayout,
-    val field1: MobileFormField,
+    val formField: MobileFormField,
     val list: ArrayList<Any?>,
     val value: CommonSaveValue,
     val tag: FormTag
@@ -26,6 +26,6 @@ class SearchIconClickListener(
     override fun onClick(view: View) {
         // The clicked view is appended last, after the captured state. Holding fragment and the
         // views keeps them reachable for as long as this listener stays registered.
-        TKAddFormFragment.handleSearchIconClick(fragment, field, type, text, layout, field1, list, value, tag, view)
+        TKAddFormFragment.handleSearchIconClick(fragment, field, type, text, layout, formField, list, value, tag, view)
     }
 }

@@ -20686,25 +20686,25 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
         /** Tap on a date, time or date-time input (TextClickListener): runs its date actions, then opens the picker of its field type. */
         fun handleTextClick(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, list: ArrayList<Any?>,
-                            value: CommonSaveValue, field: Field, field1: MobileFormField, type: FieldSubType, view: View) {
+                            value: CommonSaveValue, field: Field, formField: MobileFormField, type: FieldSubType, view: View) {
             @Suppress("UNCHECKED_CAST") val aActions = list as ArrayList<ActionBuilderSaveValue>
             fragment.callDateEnterActionBuilder(text, layout, aActions, value, field)
-            fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field1)
+            fragment.mTKHelper.setAlignmentFontSizeColorCore(text, formField)
             when (field.fieldType) {
                 "DateOnly" -> fragment.datePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "dd/mm/yyyy" else field.fieldFormat!!,
-                    aActions, value, field, field1, type)
+                    aActions, value, field, formField, type)
                 "TimeOnly" -> fragment.timePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "HH:mm" else field.fieldFormat,
-                    aActions, value, field, field1, type)
+                    aActions, value, field, formField, type)
                 else -> fragment.dateTimePickerDialog(text, layout, if (field.fieldFormat.isNullOrBlank()) "dd/mm/yyyy HH:mm" else field.fieldFormat,
-                    aActions, value, field, field1, type)
+                    aActions, value, field, formField, type)
             }
         }
 
         /** Tap on the view icon of an addable lookup (SearchIconClickListener): opens the lookup list as a manual click. */
         fun handleSearchIconClick(fragment: TKAddFormFragment, field: Field, type: FieldSubType, text: TextInputEditText, layout: TextInputLayout,
-                                  field1: MobileFormField, list: ArrayList<Any?>, value: CommonSaveValue, tag: FormTag, view: View) {
+                                  formField: MobileFormField, list: ArrayList<Any?>, value: CommonSaveValue, tag: FormTag, view: View) {
             @Suppress("UNCHECKED_CAST")
-            fragment.lookupViewClick(field, type, text, layout, field1, list as ArrayList<ActionBuilderSaveValue>, value, tag, view)
+            fragment.lookupViewClick(field, type, text, layout, formField, list as ArrayList<ActionBuilderSaveValue>, value, tag, view)
         }
 
         /** First report of an image switch to the action builder (LabelUpdateRunnable): 0 while it shows its yes state (tag "1"), else 1. */

@@ -258,7 +258,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         /** Clears a field: text, error and saved value. */
         fun handleClearFieldClick(
             fragment: TKEditFormFragment, field: Field, type: FieldSubType, text: TextInputEditText,
-            layout: TextInputLayout, field1: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
+            layout: TextInputLayout, formField: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
             tag: FormTag, view: View
         ) {
             text.setText("")
@@ -271,7 +271,7 @@ class TKEditFormFragment(listener: HideTabFixedList? = null) : TKAddFormFragment
         /** Makes a read-only looking field editable and puts the cursor in it. */
         fun handleEditFieldClick(
             fragment: TKEditFormFragment, field: Field, type: FieldSubType, text: TextInputEditText,
-            layout: TextInputLayout, field1: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
+            layout: TextInputLayout, formField: MobileFormField, value: CommonSaveValue, list: ArrayList<Any?>,
             tag: FormTag, view: View
         ) {
             text.isEnabled = true

@@ -18,12 +18,12 @@ class TextClickListener(
     val list: ArrayList<Any?>,
     val value: CommonSaveValue,
     val field: Field,
-    val field1: MobileFormField,
+    val formField: MobileFormField,
     val type: FieldSubType
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // The argument order differs from SearchIconClickListener, with text and layout first. The
         // clicked view is appended last and may not be text.
-        TKAddFormFragment.handleTextClick(fragment, text, layout, list, value, field, field1, type, view)
+        TKAddFormFragment.handleTextClick(fragment, text, layout, list, value, field, formField, type, view)
     }
 }

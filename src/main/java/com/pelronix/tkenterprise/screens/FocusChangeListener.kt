@@ -14,14 +14,14 @@ class FocusChangeListener(
     val fragment: TKAddFormFragment,
     val text: TextInputEditText,
     val layout: TextInputLayout,
-    val field: MobileFormField,
-    val field1: Field
+    val formField: MobileFormField,
+    val field: Field
 ) : View.OnFocusChangeListener {
     /**
      * Called when focus is gained and when it is lost. hasFocus is false on loss, so the handler
      * sees both transitions.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        TKAddFormFragment.handleFocusChange(fragment, text, layout, field, field1, view, hasFocus)
+        TKAddFormFragment.handleFocusChange(fragment, text, layout, formField, field, view, hasFocus)
     }
 }

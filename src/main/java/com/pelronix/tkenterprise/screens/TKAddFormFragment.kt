@@ -20640,8 +20640,8 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
         }
 
         /** Focus change of a date, time or date-time input (FocusChangeListener): title outline, font and, on leaving, the date check. */
-        fun handleFocusChange(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, field: MobileFormField,
-                              field1: Field, view: View, hasFocus: Boolean) {
+        fun handleFocusChange(fragment: TKAddFormFragment, text: TextInputEditText, layout: TextInputLayout, formField: MobileFormField,
+                              field: Field, view: View, hasFocus: Boolean) {
             if (hasFocus) {
                 //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
                 fragment.mTKHelper.setGlobalSettingforfieldtittleoutline(
@@ -20650,15 +20650,15 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     fragment.mContext!!,
                     true
                 )
-                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field)
+                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, formField)
                 // The keyboard opens only when the form allows typing the value; otherwise the
                 // picker is the only input.
-                if (field.isAllowManualEntry == "1") {
+                if (formField.isAllowManualEntry == "1") {
                     // Requires the context to be a TKMainActivity. The cast throws for any other
                     // host, and the !! throws if mContext is unset.
                     fragment.mTKHelper.show_keyboard(fragment.mContext!! as TKMainActivity)
                 }
-                fragment.mTKHelper.hideFieldTitle(field, layout, text)
+                fragment.mTKHelper.hideFieldTitle(formField, layout, text)
             } else {
                 //Spinner textView Field Alignment ,TextSize, TextStyle, TextColor, set default values
                 fragment.mTKHelper.setGlobalSettingforfieldtittleoutline(
@@ -20667,17 +20667,17 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     fragment.mContext!!,
                     false
                 )
-                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, field)
-                fragment.mTKHelper.hideFieldTitle(field, layout, text)
+                fragment.mTKHelper.setAlignmentFontSizeColorCore(text, formField)
+                fragment.mTKHelper.hideFieldTitle(formField, layout, text)
                 // Only non-empty text is checked. Text that does not match fieldFormat is reported
                 // and cleared, so an invalid date is never left in the field.
                 if (text.text.toString().isNotEmpty()) {
                     if (!fragment.mTKHelper.isDateValid(
                             text.text.toString(),
-                            field1.fieldFormat.toString()
+                            field.fieldFormat.toString()
                         )
                     ) {
-                        fragment.mTKHelper.showAlert(fragment.mContext!!, "Invalid Date " + field1.fieldName)
+                        fragment.mTKHelper.showAlert(fragment.mContext!!, "Invalid Date " + field.fieldName)
                         text.setText("")
                     }
                 }

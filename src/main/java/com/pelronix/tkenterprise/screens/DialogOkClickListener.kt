@@ -20,14 +20,14 @@ class DialogOkClickListener(
     val list: ArrayList<Any?>,
     val dialog: Dialog,
     val layout: TextInputLayout,
-    val list1: ArrayList<Any?>,
-    val layout1: RelativeLayout,
+    val dropDownList: ArrayList<Any?>,
+    val spinnerLayout: RelativeLayout,
     val value: CommonSaveValue,
     val option: FieldOption
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // list and list1 share a type, so a swap still type-checks. dialog is forwarded as
+        // list and dropDownList share a type, so a swap still type-checks. dialog is forwarded as
         // captured, and nothing here dismisses it; that is left to the handler.
-        TKAddFormFragment.handleDialogOkClick(text, fragment, field, list, dialog, layout, list1, layout1, value, option, view)
+        TKAddFormFragment.handleDialogOkClick(text, fragment, field, list, dialog, layout, dropDownList, spinnerLayout, value, option, view)
     }
 }

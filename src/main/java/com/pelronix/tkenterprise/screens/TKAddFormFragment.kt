@@ -20573,10 +20573,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
     companion object CREATOR : Parcelable.Creator<TKAddFormFragment> {
         /** OK of a two-option drop-down dialog (DialogOkClickListener): takes the picked option, asking first when the field wants a confirmation. */
         fun handleDialogOkClick(text: TextInputEditText, fragment: TKAddFormFragment, field: Field, list: ArrayList<Any?>, dialog: Dialog,
-                                layout: TextInputLayout, list1: ArrayList<Any?>, layout1: RelativeLayout, value: CommonSaveValue,
+                                layout: TextInputLayout, dropDownList: ArrayList<Any?>, spinnerLayout: RelativeLayout, value: CommonSaveValue,
                                 option: FieldOption, view: View) {
             @Suppress("UNCHECKED_CAST") val aActions = list as ArrayList<ActionBuilderSaveValue>
-            @Suppress("UNCHECKED_CAST") val aListID = list1 as ArrayList<DropDownList>
+            @Suppress("UNCHECKED_CAST") val aListID = dropDownList as ArrayList<DropDownList>
             // Only a name that differs from the field text changes anything; picking the same
             // value just closes the dialog.
             if (text.text.toString() != fragment.mDropDownAdapterAdapter.getDataName()) {
@@ -20616,7 +20616,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                                 // opening re-check entries from the text.
                                 layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
                                 // The first entry is sent as 0 and any other choice as 1.
-                                fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                                fragment.onActionBuilderUpdate(aActions, field, text, spinnerLayout, value, if (aListID[0].isChecked) 0 else 1, option)
                                 dialog.dismiss()
                             },
                             {}
@@ -20631,7 +20631,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                     fragment.mTKHelper.hideKeyboard(fragment.mContext!!)
                     text.setText(fragment.mDropDownAdapterAdapter.getDataName())
                     layout.tag = fragment.mDropDownAdapterAdapter.getDataID()
-                    fragment.onActionBuilderUpdate(aActions, field, text, layout1, value, if (aListID[0].isChecked) 0 else 1, option)
+                    fragment.onActionBuilderUpdate(aActions, field, text, spinnerLayout, value, if (aListID[0].isChecked) 0 else 1, option)
                     dialog.dismiss()
                 }
             } else {
@@ -20731,10 +20731,10 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
 
         /** First report of a two-option drop-down (TextOptionUpdateRunnable): 0 when its first option is checked, else 1. */
         fun handleTextOptionUpdate(fragment: TKAddFormFragment, list: ArrayList<Any?>, field: Field, text: TextInputEditText, layout: RelativeLayout,
-                                   value: CommonSaveValue, list1: ArrayList<Any?>, option: FieldOption) {
+                                   value: CommonSaveValue, dropDownList: ArrayList<Any?>, option: FieldOption) {
             @Suppress("UNCHECKED_CAST")
             fragment.onActionBuilderUpdate(list as ArrayList<ActionBuilderSaveValue>, field, text, layout, value,
-                if ((list1 as ArrayList<DropDownList>)[0].isChecked) 0 else 1, option)
+                if ((dropDownList as ArrayList<DropDownList>)[0].isChecked) 0 else 1, option)
         }
 
 

@@ -16,12 +16,12 @@ class TextOptionUpdateRunnable(
     val text: TextInputEditText,
     val layout: RelativeLayout,
     val value: CommonSaveValue,
-    val list1: ArrayList<Any?>,
+    val dropDownList: ArrayList<Any?>,
     val option: FieldOption
 ) : Runnable {
     override fun run() {
-        // list and list1 share a type, so swapping them still type-checks. Keep this order
+        // list and dropDownList share a type, so swapping them still type-checks. Keep this order
         // matching the handler's parameters.
-        TKAddFormFragment.handleTextOptionUpdate(fragment, list, field, text, layout, value, list1, option)
+        TKAddFormFragment.handleTextOptionUpdate(fragment, list, field, text, layout, value, dropDownList, option)
     }
 }

@@ -300,8 +300,7 @@ public class TKServer {
                 JsonObject u = checkPassword(body, AD_KEYS);
                 if (!AD_MODE.equalsIgnoreCase(str(u, "LoginModeID")))
                     throw new Reply(200, 50005, "This user does not sign in with Windows AD");
-                JsonObject r = loginResponse(u, "Login successful");
-                return r;
+                return loginResponse(u, "Login successful");
             }
             case "login/userloginotpverification": {
                 JsonObject u = otpUser(body);

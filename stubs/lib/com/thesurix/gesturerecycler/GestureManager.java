@@ -9,13 +9,12 @@ public class GestureManager {
     private final ItemTouchHelper mHelper;
 
     private GestureManager(Builder builder) {
-        final Builder b = builder;
         mHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
                 boolean drag = !(holder instanceof GestureViewHolder) || ((GestureViewHolder<?>) holder).canDrag();
                 boolean swipe = !(holder instanceof GestureViewHolder) || ((GestureViewHolder<?>) holder).canSwipe();
-                return makeMovementFlags(drag ? b.dragFlags : 0, swipe ? b.swipeFlags : 0);
+                return makeMovementFlags(drag ? builder.dragFlags : 0, swipe ? builder.swipeFlags : 0);
             }
 
             @Override
@@ -27,13 +26,13 @@ public class GestureManager {
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-                RecyclerView.Adapter<?> adapter = b.recyclerView.getAdapter();
+                RecyclerView.Adapter<?> adapter = builder.recyclerView.getAdapter();
                 if (adapter instanceof GestureAdapter) ((GestureAdapter<?, ?>) adapter).onItemDismissed(holder.getAdapterPosition());
             }
 
             @Override
             public boolean isLongPressDragEnabled() {
-                return b.longPressDrag;
+                return builder.longPressDrag;
             }
         });
         mHelper.attachToRecyclerView(builder.recyclerView);

@@ -4,7 +4,6 @@ package androidx.databinding;
  * Stands for the class the data-binding annotation processor generates at build time:
  * DataBindingUtil creates it in its static initialiser and asks it for every binding, and it
  * hands on to the app's own mapper (which in turn adds the library adapters' mapper).
- * Belongs in src/main/java/androidx/databinding/ once the pom stops excluding androidx/** there.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {

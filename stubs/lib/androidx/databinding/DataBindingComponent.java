@@ -2,8 +2,7 @@ package androidx.databinding;
 
 /**
  * Stands for the class the data-binding annotation processor generates at build time (the
- * app uses no binding adapters with instance methods, so it has no members). Belongs in
- * src/main/java/androidx/databinding/ once the pom stops excluding androidx/** there.
+ * app uses no binding adapters with instance methods, so it has no members).
  */
 public interface DataBindingComponent {
 }

@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -140,7 +141,7 @@ class AppRun(first: Intent) {
 
         /** Points the app's Google web services setting (google_maps_api_url) at [server]'s stand-in for them; the client built for an earlier one is dropped. */
         fun googleMapsAt(server: String) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", 0).edit().putString("google_maps_api_url", server + "maps/api/").commit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("TKPrefs", Context.MODE_PRIVATE).edit().putString("google_maps_api_url", server + "maps/api/").commit()
             TKApiClientPostCode::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
         }
 

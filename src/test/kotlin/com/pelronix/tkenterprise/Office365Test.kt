@@ -2,6 +2,7 @@ package com.pelronix.tkenterprise
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +63,7 @@ class Office365Test {
     /** The login screen's Office 365 sign-in: the site URL (an Office 365 site), the account in the user name field, the Office 365 button. */
     private fun login(user: String) {
         AppRun.device(app)
-        app.getSharedPreferences("TKPrefs", 0).edit().putString("office365_graph_url", server.baseUrl() + "graph/v1.0/").commit()
+        app.getSharedPreferences("TKPrefs", Context.MODE_PRIVATE).edit().putString("office365_graph_url", server.baseUrl() + "graph/v1.0/").commit()
         run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val login = run.until { it is TKLoginScreen }
         login.findViewById<EditText>(R.id.login_site_url).apply { requestFocus(); setText(server.baseUrl()) }

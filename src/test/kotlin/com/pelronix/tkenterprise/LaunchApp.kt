@@ -1,6 +1,7 @@
 package com.pelronix.tkenterprise
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -63,7 +64,7 @@ class LaunchApp {
         val app = RuntimeEnvironment.getApplication()
         AppRun.device(app)
         // the Microsoft Graph replacement beside the server replacement (start.sh)
-        System.getProperty("office365_graph_url")?.let { app.getSharedPreferences("TKPrefs", 0).edit().putString("office365_graph_url", it).commit() }
+        System.getProperty("office365_graph_url")?.let { app.getSharedPreferences("TKPrefs", Context.MODE_PRIVATE).edit().putString("office365_graph_url", it).commit() }
         AppRun.googleMapsAt("http://127.0.0.1:${System.getenv("PORT") ?: "8099"}/")
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         ShadowLooper.idleMainLooper()

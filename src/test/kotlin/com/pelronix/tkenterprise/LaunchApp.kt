@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
 import androidx.recyclerview.widget.RecyclerView
@@ -193,8 +192,7 @@ class LaunchApp {
             MotionEvent.obtain(t, t, action, x, y, 0).let { v.dispatchTouchEvent(it); it.recycle() }
     }
 
-    private fun all(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    private fun all(v: View) = AppRun.views(v)
 
     private var toasts = 0
 

@@ -62,7 +62,7 @@ class LookupSubgridTest {
         if ((v.tag as? FormTag)?.internalName == name) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(name, g.getChildAt(it)) } }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun views(v: View) = AppRun.views(v)
 
     /** Taps the shown text [text] under [root] as a finger would: its nearest clickable view takes the tap. */
     private fun tapText(root: View, text: String) {

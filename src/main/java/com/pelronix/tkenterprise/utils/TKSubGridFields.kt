@@ -6192,13 +6192,13 @@ class TKSubGridFields :CommonValues{
     }
 
     //---------------------------------------FIELD TYPE------------------------------------------------------//
-    private fun autoLookUpCreationInEditFormLambda90(
+    private fun onEditFormAutoLookupFieldClick(
         aFiledType: Field,
         aFiledSubType: FieldSubType,
         aSpinnerLAY: TextInputLayout,
         aSpinnerEDT: AppCompatAutoCompleteTextView,
         aTag: FormTag,
-        b: Boolean,
+        fromAdd: Boolean,
         subgrid: MobileSubgrid?,
         fieldId: String?,
         tkSubGridAdapter: TKSubGridAdapter,
@@ -6215,7 +6215,7 @@ class TKSubGridFields :CommonValues{
             aSpinnerLAY,
             aSpinnerEDT,
             aTag,
-            b,
+            fromAdd,
             subgrid,
             fieldId,
             tkSubGridAdapter,
@@ -6225,13 +6225,13 @@ class TKSubGridFields :CommonValues{
         )
     }
 
-    private fun autoLookUpCreationInEditFormLambda91(
+    private fun onEditFormAutoLookupLayoutClick(
         aFiledType: Field,
         aFiledSubType: FieldSubType,
         aSpinnerLAY: TextInputLayout,
         aSpinnerEDT: AppCompatAutoCompleteTextView,
         aTag: FormTag,
-        b: Boolean,
+        fromAdd: Boolean,
         subgrid: MobileSubgrid?,
         fieldId: String?,
         tkSubGridAdapter: TKSubGridAdapter,
@@ -6246,7 +6246,7 @@ class TKSubGridFields :CommonValues{
             aSpinnerLAY,
             aSpinnerEDT,
             aTag,
-            b,
+            fromAdd,
             subgrid,
             fieldId,
             tkSubGridAdapter,
@@ -6256,22 +6256,22 @@ class TKSubGridFields :CommonValues{
         )
     }
 
-    private fun autoLookUpCreationInEditFormLambda92(
+    private fun onEditFormAutoLookupFocusChange(
         aSpinnerLAY: TextInputLayout,
         aSpinnerEDT: AppCompatAutoCompleteTextView,
         view: View,
-        b: Boolean
+        hasFocus: Boolean
     ) {
         // Runs only when focus is lost. A null layout tag means no list item was picked, so
         // free-typed text is cleared rather than kept as a value.
-        if (!b) {
+        if (!hasFocus) {
             if (aSpinnerLAY.tag == null) {
                 aSpinnerEDT.setText("")
             }
         }
     }
 
-    private fun autoLookUpCreationInEditFormLambda94(
+    private fun onEditFormAutoLookupItemClick(
         aFiledSubType: FieldSubType,
         subgrid: MobileSubgrid?,
         aSpinnerLAY: TextInputLayout,
@@ -7893,7 +7893,7 @@ class TKSubGridFields :CommonValues{
         fun onSubTypeInputClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, autoCompleteView: AppCompatAutoCompleteTextView,
                                 tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
                                 map: HashMap<*, *>, view: View?) =
-            fields.autoLookUpCreationInEditFormLambda90(field, type, layout, autoCompleteView, tag, flag, subgrid, name, adapter, index, title, map(map), view!!)
+            fields.onEditFormAutoLookupFieldClick(field, type, layout, autoCompleteView, tag, flag, subgrid, name, adapter, index, title, map(map), view!!)
 
         fun onTextInputSubTypeClick(fields: TKSubGridFields, field: Field, type: FieldSubType, layout: TextInputLayout, textInput: TextInputEditText,
                                     tag: FormTag, flag: Boolean, subgrid: MobileSubgrid, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
@@ -7910,7 +7910,7 @@ class TKSubGridFields :CommonValues{
                                     autoCompleteView: AppCompatAutoCompleteTextView, name: String, adapter: TKSubGridAdapter, index: Int, title: String,
                                     selectedRef: Ref.ObjectRef<*>, map: HashMap<*, *>, autoCompleteAdapter: TKAutoCompleteSingleAdapter, field: Field,
                                     selectedTextRef: Ref.ObjectRef<*>, parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
-            fields.autoLookUpCreationInEditFormLambda94(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
+            fields.onEditFormAutoLookupItemClick(type, subgrid, layout, autoCompleteView, name, adapter, index, title,
                 selectedRef as Ref.ObjectRef<Any>, map(map), autoCompleteAdapter, field, selectedTextRef as Ref.ObjectRef<Any>, parent!!, view!!, position, id)
 
         @Suppress("UNCHECKED_CAST")

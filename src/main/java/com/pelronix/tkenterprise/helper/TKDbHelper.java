@@ -2904,7 +2904,7 @@ public class TKDbHelper {
                 + quote(aParentIDColumn) + " = ?" + (aColumns.contains("IsDeleted") ? " AND" + NOT_DELETED : "") + " ORDER BY rowid", aRecordID));
     }
 
-    // ---- lists2 ----
+    // ---- lists (continued) ----
     /** The field type aFieldTypeID (table aTable, FieldType), or an empty one. */
     // ---- subgrid ----
 
@@ -2922,7 +2922,7 @@ public class TKDbHelper {
         return readRows(Users.class, "SELECT * FROM " + quote(aTable) + " WHERE IFNULL(IsDeleted, '0') IN ('0', 'false') AND TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) " + aValueQuery);
     }
 
-    // ---- addform2 ----
+    // ---- addform (continued) ----
 
     /** The subgrid's role rights row (addable/editable/delete role ids) from aTable (SecuritySubgridRole by default); an empty one when there is none. */
     public SecuritySubgridRole getSubgridSecurityRoleArrayList(String aTable, String aMobileSubgridID) {
@@ -3007,7 +3007,7 @@ public class TKDbHelper {
         return getEmbeddedFilter(aSubgrid, aFormID, false);
     }
 
-    // ---- tabs2 ----
+    // ---- tabs (continued) ----
 
     /** Value of care plan setting aName, aDefault when it is not stored. */
     private String carePlanSetting(String aName, String aDefault) {
@@ -3071,7 +3071,7 @@ public class TKDbHelper {
         return getAssignedToUsers(aInternalName, aRecordID);
     }
 
-    // ---- subgrid2 ----
+    // ---- subgrid (continued) ----
 
     /** The module that owns the field aFieldID (an empty one when there is none). */
     public Module getModuleBasedOnFieldID(String aFieldID) {

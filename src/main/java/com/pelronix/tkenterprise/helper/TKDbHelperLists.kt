@@ -157,7 +157,7 @@ fun TKDbHelper.getMultiSelectSubGroupDetails(
     return ArrayList(listRows("SELECT * FROM \"$moduleName\"$where" + taskPage(orderbyFieldName, sortASC, "", ""), args).map { LinkedHashMap(it) })
 }
 
-// ---- lists2 ----
+// ---- lists (continued) ----
 
 /** Care-plan (CarePlan360) handover list of a carer outside the DONRoleID roles: only the records the signed-in user created. */
 private fun TKDbHelper.carePlanWhere(moduleName: String, aSubFilter: String?, args: MutableList<String>): String {

@@ -1848,7 +1848,7 @@ public class TKHelper {
     }
 
 
-    // ---- lists2 ----
+    // ---- lists (continued) ----
     /**
      * Location filter of a list: whether the record's position (aLatitude, aLongitude, as stored "lat,long")
      * lies within 500 m (the map's search circle) of the place picked in the filter tag aTag.
@@ -1905,7 +1905,7 @@ public class TKHelper {
         aGrid.addView(aView, aSpecs);
     }
 
-    // ---- addform2 ----
+    // ---- addform (continued) ----
 
     /** Line width (px) and colour of the icon grid's cells when the grid sets none. */
     public int defaultSize = 1;
@@ -2048,7 +2048,7 @@ public class TKHelper {
         aText.setPaddingRelative(aText.getPaddingStart(), aText.getPaddingTop(), aEnd, aText.getPaddingBottom());
     }
 
-    // ---- tabs2 ----
+    // ---- tabs (continued) ----
 
     /**
      * Compresses the image attachments of a new record (at most 1280x960, JPEG 80, into

@@ -15,7 +15,7 @@ import com.pelronix.tkenterprise.webservice.CommonValues
 
 // Members of TKHelper that the add form calls with named arguments, which Kotlin allows only on
 // Kotlin functions: extensions of TKHelper (the rest of the add form's members are in
-// TKHelper.java, "---- addform2 ----").
+// TKHelper.java, "---- addform (continued) ----").
 
 /**
  * Text of a date field of form aFormID when the user leaves it: a valid date is written back in

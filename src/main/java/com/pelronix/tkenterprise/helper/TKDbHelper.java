@@ -2502,8 +2502,7 @@ public class TKDbHelper {
 
     /** The users who can be @-mentioned on an IM wall of module aModuleID: every active user, by name. */
     public ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> getatUserListDetails(String aModuleID) {
-        ArrayList<com.pelronix.tkenterprise.screens.imwall.atMension.atUserList> aUsers = readRows(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList.class, "SELECT UserID, FirstName, SurName, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS FullName, ? AS ModuleID FROM \"User\" WHERE" + NOT_DELETED + " ORDER BY FirstName, SurName", aModuleID);
-        return aUsers;
+        return readRows(com.pelronix.tkenterprise.screens.imwall.atMension.atUserList.class, "SELECT UserID, FirstName, SurName, TRIM(IFNULL(FirstName, '') || ' ' || IFNULL(SurName, '')) AS FullName, ? AS ModuleID FROM \"User\" WHERE" + NOT_DELETED + " ORDER BY FirstName, SurName", aModuleID);
     }
 
     /** Stores one @-mention of a message (IsLocal "1" until the sync posts it). */

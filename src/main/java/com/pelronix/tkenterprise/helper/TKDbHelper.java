@@ -2691,7 +2691,7 @@ public class TKDbHelper {
     }
 
     /** Context-menu views of the task module aModuleID, marked as task entries. */
-    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminTaskContextMenu2(String aTable, String aModuleID) {
+    public ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> getAdminTaskContextMenu(String aTable, String aModuleID) {
         ArrayList<com.pelronix.tkenterprise.pojo.ContextMenu> aList = viewMenus("v.ModuleID = ? AND v.IsShowinContextMenu = '1'", aModuleID);
         for (com.pelronix.tkenterprise.pojo.ContextMenu aMenu : aList) aMenu.IsTask = true;
         return aList;

@@ -842,7 +842,7 @@ class TkEditFormTabController : Fragment(), videointerface, TKEditFormFragment.O
             val mTaskModule = mDBHelper.getModuleTaskID("Module")
             for (i in mTaskModule.indices) {
                 aContextMobileFormTaskData.addAll(
-                    mDBHelper.getAdminTaskContextMenu2(
+                    mDBHelper.getAdminTaskContextMenu(
                         "MobileView",
                         mTaskModule[i].moduleID!!
                     )

@@ -1527,7 +1527,7 @@ return: answer
          }
      }
 
-    fun getAllChecklistEntryCoreMultipleID2(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple> {
+    fun getAllChecklistEntryCoreMultipleIDUngrouped(aChecklistEntryCoreID: String): ArrayList<ChecklistEntryCoreMultiple> {
         val list: ArrayList<ChecklistEntryCoreMultiple> = ArrayList<ChecklistEntryCoreMultiple>()
         return try {
             // The same join without grouping returns every stored choice whose list value is

@@ -959,7 +959,7 @@ class TKCheckListTabController : Fragment() {
             // in one batch.
             if (mIsEdit == "1") {
                 val achecklistEntryMultipleArrayList = ArrayList<ChecklistEntryCoreMultiple>()
-                val mCheckListEntryCoreMultipleList = mDBHelperChecklist.getAllChecklistEntryCoreMultipleID2(aChecklistEntryCoreID)
+                val mCheckListEntryCoreMultipleList = mDBHelperChecklist.getAllChecklistEntryCoreMultipleIDUngrouped(aChecklistEntryCoreID)
                 // mark the existing entries as deleted
                 for (aChecklistEntryCoreMultiple4 in mCheckListEntryCoreMultipleList) {
                         aChecklistEntryCoreMultiple4.modifiedOn = mTKHelper.utcTime

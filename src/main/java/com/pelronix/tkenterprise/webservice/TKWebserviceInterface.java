@@ -112,7 +112,7 @@ public interface TKWebserviceInterface {
 
     @POST("AppService/api/Login/GetWindowsADAuthentication")
     @Headers("Content-Type: application/json")
-    Call<LoginResponse> getWindowsLogin1(@Path("Username") String aUserName,
+    Call<LoginResponse> getWindowsLoginByPath(@Path("Username") String aUserName,
             @Path("Password") String apassword,
             @HeaderMap HashMap<String, String> aMap);
 

@@ -18,7 +18,7 @@ class TKCreateTable(aContext: Context){
         val fieldList = ArrayList<String>()
         var isColumnExists = false
         var moduleList : List<Module> = ArrayList()
-        var fieldList11 : List<Field> = ArrayList()
+        var moduleFields : List<Field> = ArrayList()
 
         moduleList = mDBHelper.getModuleID("Module")
 
@@ -27,37 +27,37 @@ class TKCreateTable(aContext: Context){
             // Reused for every module and emptied here so one module's columns never reach
             // another's table. primaryField is likewise reset per module below.
             fieldList.clear()
-            fieldList11 = mDBHelper.getFieldsName(
+            moduleFields = mDBHelper.getFieldsName(
                 "Field" ,
                 moduleList[moduleLoop].moduleID!!
             )
             var primaryField = ""
             //for loop initialization for field
-            for (fieldLoop in fieldList11.indices) {
+            for (fieldLoop in moduleFields.indices) {
                 //when table already exists, collect only the missing columns
                 if (mDBHelper.isTableExists(moduleList[moduleLoop].internalName!!)) {
 
                     isColumnExists = mDBHelper.isColumnExists(
                         moduleList[moduleLoop].internalName!! ,
-                        fieldList11[fieldLoop].internalName!!
+                        moduleFields[fieldLoop].internalName!!
                     )
 
                     if (!isColumnExists) {
                         // Case-sensitive match. The matching field becomes the primary key column;
                         // if several match, the last one wins. All other fields become plain
                         // columns.
-                        if (fieldList11[fieldLoop].fieldTypeID.equals("00000000-0000-0000-0000-000000000000" , false)) {
-                            primaryField = fieldList11[fieldLoop].internalName!!
+                        if (moduleFields[fieldLoop].fieldTypeID.equals("00000000-0000-0000-0000-000000000000" , false)) {
+                            primaryField = moduleFields[fieldLoop].internalName!!
                         } else {
-                            fieldList.add(fieldList11[fieldLoop].internalName!!)
+                            fieldList.add(moduleFields[fieldLoop].internalName!!)
                         }
                     }
                 } else {
 
-                    if (fieldList11[fieldLoop].fieldTypeID.equals("00000000-0000-0000-0000-000000000000" , false)) {
-                        primaryField = fieldList11[fieldLoop].internalName!!
+                    if (moduleFields[fieldLoop].fieldTypeID.equals("00000000-0000-0000-0000-000000000000" , false)) {
+                        primaryField = moduleFields[fieldLoop].internalName!!
                     } else {
-                        fieldList.add(fieldList11[fieldLoop].internalName!!)
+                        fieldList.add(moduleFields[fieldLoop].internalName!!)
                     }
                 }
             }

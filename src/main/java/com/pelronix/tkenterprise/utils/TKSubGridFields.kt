@@ -1024,9 +1024,9 @@ class TKSubGridFields :CommonValues{
             // Ids 0 and 1 match the option index: id 0 shows value1 and means "1", id 1 shows
             // value2 and means "0".
             mRadionButton.id = i
-            val value1: String?
+            val optionText: String?
             if (i == 0) {
-                value1 = fieldOption.value1
+                optionText = fieldOption.value1
                 mRadionButton.text = fieldOption.value1
                 // Only "1" or "true" (any case) checks the first button and only "0" or "false"
                 // checks the second. Null or any other value leaves both unchecked.
@@ -1035,7 +1035,7 @@ class TKSubGridFields :CommonValues{
                     mRadionButton.tag = "1"
                 }
             } else {
-                value1 = fieldOption.value2
+                optionText = fieldOption.value2
                 mRadionButton.text = fieldOption.value2
                 if (defaultValue.equals("0") || defaultValue.equals("false", ignoreCase = true)) {
                     mRadionButton.isChecked = true
@@ -1121,7 +1121,7 @@ class TKSubGridFields :CommonValues{
 
                 if (isFromSourceFiled) {
                     tvLableValue.tag = mTag
-                    tvLableValue.text = value1
+                    tvLableValue.text = optionText
                 }
                 break
             }
@@ -1657,8 +1657,8 @@ class TKSubGridFields :CommonValues{
                     var kc = 0
 
                     var dialogueAlertText: String = ""
-                    var dialogButton1: String
-                    var dialogButtonText2: String
+                    var confirmButtonText: String
+                    var cancelButtonText: String
 
                     for (item in aListID) {
 
@@ -1678,13 +1678,13 @@ class TKSubGridFields :CommonValues{
                         kc++
                     }
 
-                    dialogButton1 = aFiledType.getConfirmButtonText()
+                    confirmButtonText = aFiledType.getConfirmButtonText()
                         ?: owner.mContext!!.getString(R.string.alert_confirm_placeholder)
-                    dialogButtonText2 = aFiledType.getCanceButtonText()
+                    cancelButtonText = aFiledType.getCanceButtonText()
                         ?: owner.mContext!!.getString(R.string.alert_cancel_placeholder)
 
                     owner.mTKHelper.showAlertForTwoOptionsStateChange(
-                        owner.mContext!!, dialogueAlertText, dialogButton1, dialogButtonText2,
+                        owner.mContext!!, dialogueAlertText, confirmButtonText, cancelButtonText,
                         {
                             aSpinnerLAYTag.tag = owner.mDropDownAdapterAdapter?.getDataID()
                             aSpinnerEDT.setText(owner.mDropDownAdapterAdapter?.getDataName())
@@ -2517,22 +2517,22 @@ class TKSubGridFields :CommonValues{
                 // is set. Otherwise the full assigned list is used.
                 if (aModuleInternalName.equals("User", ignoreCase = true)) {
                     val aListID = ArrayList<ListValue>()
-                    val aListID1: ArrayList<ListValue>
+                    val aDialogList: ArrayList<ListValue>
                     if (!aLookupList[0].securityRoleID.isNullOrBlank()) {
                         val role_id: String = mTKHelper.INConditionConverts(aLookupList[0].securityRoleID ?: "")
                         val user_id: String = mTKHelper.INConditionConverts(aLookupList[0].userID ?: "")
                         aListID.addAll(mDBHelper.getAssignedListSecurity(role_id, user_id))
-                        aListID1 = aListID
+                        aDialogList = aListID
                     } else {
-                        aListID1 = mDBHelper.assignedList
+                        aDialogList = mDBHelper.assignedList
                     }
                     // Any isMultiselect value other than "0" opens the multi-select dialog.
                     if (aLookupList[0].isMultiselect == "0") {
                         aTag.setMultiSelect("0")
-                        customSingleDialog(aSpinnerEDT, aSpinnerLAY, aListID1, aFiledType)
+                        customSingleDialog(aSpinnerEDT, aSpinnerLAY, aDialogList, aFiledType)
                     } else {
                         aTag.setMultiSelect("1")
-                        customMultiDialog(aSpinnerEDT, aSpinnerLAY, aListID1, aFiledType)
+                        customMultiDialog(aSpinnerEDT, aSpinnerLAY, aDialogList, aFiledType)
                     }
                 } else {
                     mFilterFunction.getFilterFunction(TkEditFormTabController.myDynamicLAY!!, mFragmentList, "1")
@@ -4379,29 +4379,29 @@ class TKSubGridFields :CommonValues{
         var valueSet = ""
         try {
             var builder = StringBuilder()
-            var mFieldList1 = mDBHelper.getFieldList("FieldList", fieldID)
-            var lists1 = ArrayList<FixedListMasterChildAssignment>()
+            var fieldList = mDBHelper.getFieldList("FieldList", fieldID)
+            var childList = ArrayList<FixedListMasterChildAssignment>()
             var aParentID = ""
             // Child-list values depend on the value chosen in the parent field, so the parent
             // value is resolved before any default is picked.
-            if (mFieldList1.isChildList == "1") {
-                lists1 = getChildList(mFieldList1, fieldID)
-                aParentID = getParentValue(mFieldList1)
+            if (fieldList.isChildList == "1") {
+                childList = getChildList(fieldList, fieldID)
+                aParentID = getParentValue(fieldList)
             }
-            val listData = mDBHelper.getListData("List", mFieldList1.listID ?: "")
-            val listValue = mDBHelper.getListValue("ListValue", mFieldList1.listID ?: "")
+            val listData = mDBHelper.getListData("List", fieldList.listID ?: "")
+            val listValue = mDBHelper.getListValue("ListValue", fieldList.listID ?: "")
             if (listData != null && listData.size > 0) {
                 // Single-select keeps only the first item flagged as default; later defaults are
                 // ignored.
                 if (listData[0].isMultiselect == "0") {
                     for (i in listValue.indices) {
                         if (listValue[i].isDefault == "1") {
-                            if (mFieldList1.isChildList == "1") {
-                                if (lists1.size > 0) {
+                            if (fieldList.isChildList == "1") {
+                                if (childList.size > 0) {
                                     // This lookup does not depend on the current item: it asks
                                     // whether the list has any child values for the parent's
                                     // value, and if none exist, no default is kept.
-                                    if (mDBHelper.getListValueWithChild(mFieldList1.listID ?: "", fieldID, aParentID, true).size > 0) {
+                                    if (mDBHelper.getListValueWithChild(fieldList.listID ?: "", fieldID, aParentID, true).size > 0) {
                                         builder.append(listValue[i].listValueID).append(",")
                                     }
                                 }
@@ -4424,7 +4424,7 @@ class TKSubGridFields :CommonValues{
                         if (listValue[i].isDefault == "1") {
                             // Multi-select child lists never get a default, so the result is empty
                             // for them.
-                            if (mFieldList1.isChildList != "1") {
+                            if (fieldList.isChildList != "1") {
                                 builder.append(listValue[i].listValueID).append(",")
                             }
                         }
@@ -4436,9 +4436,9 @@ class TKSubGridFields :CommonValues{
                 // With no list metadata, the list is handled as single-select.
                 for (i in listValue.indices) {
                     if (listValue[i].isDefault == "1") {
-                        if (mFieldList1.isChildList == "1") {
-                            if (lists1.size > 0) {
-                                if (mDBHelper.getListValueWithChild(mFieldList1.listID ?: "", fieldID, aParentID, true).size > 0) {
+                        if (fieldList.isChildList == "1") {
+                            if (childList.size > 0) {
+                                if (mDBHelper.getListValueWithChild(fieldList.listID ?: "", fieldID, aParentID, true).size > 0) {
                                     builder.append(listValue[i].listValueID).append(",")
                                 }
                             }
@@ -4462,22 +4462,22 @@ class TKSubGridFields :CommonValues{
         try {
             var builder = StringBuilder()
             var checkedBuilder = StringBuilder()
-            var mFieldList1 = mDBHelper.getFieldList("FieldList", fieldID)
-            var lists1 = ArrayList<FixedListMasterChildAssignment>()
+            var fieldList = mDBHelper.getFieldList("FieldList", fieldID)
+            var childList = ArrayList<FixedListMasterChildAssignment>()
             var aParentID = ""
-            if (mFieldList1.isChildList == "1") {
-                lists1 = getChildList(mFieldList1, fieldID)
-                aParentID = getParentValue(mFieldList1)
+            if (fieldList.isChildList == "1") {
+                childList = getChildList(fieldList, fieldID)
+                aParentID = getParentValue(fieldList)
             }
-            val listData = mDBHelper.getListData("List", mFieldList1.listID ?: "")
-            val listValue = mDBHelper.getListValue("ListValue", mFieldList1.listID ?: "")
+            val listData = mDBHelper.getListData("List", fieldList.listID ?: "")
+            val listValue = mDBHelper.getListValue("ListValue", fieldList.listID ?: "")
             if (listData != null && listData.size > 0) {
                 if (listData[0].isMultiselect == "0") {
                     for (i in listValue.indices) {
                         if (listValue[i].isDefault == "1") {
-                            if (mFieldList1.isChildList == "1") {
-                                if (lists1.size > 0) {
-                                    if (mDBHelper.getListValueWithChild(mFieldList1.listID ?: "", fieldID, aParentID, true).size > 0) {
+                            if (fieldList.isChildList == "1") {
+                                if (childList.size > 0) {
+                                    if (mDBHelper.getListValueWithChild(fieldList.listID ?: "", fieldID, aParentID, true).size > 0) {
                                         builder.append(listValue[i].textField).append(",")
                                         checkedBuilder.append(listValue[i].listValueID).append(",")
                                     }
@@ -4498,7 +4498,7 @@ class TKSubGridFields :CommonValues{
                     val selectedList = ArrayList<ListValue>()
                     for (i in listValue.indices) {
                         if (listValue[i].isDefault == "1") {
-                            if (mFieldList1.isChildList != "1") {
+                            if (fieldList.isChildList != "1") {
                                 builder.append(listValue[i].textField).append(",")
                                 checkedBuilder.append(listValue[i].listValueID).append(",")
                                 selectedList.add(listValue[i])
@@ -4517,9 +4517,9 @@ class TKSubGridFields :CommonValues{
                 val selectedList = ArrayList<ListValue>()
                 for (i in listValue.indices) {
                     if (listValue[i].isDefault == "1") {
-                        if (mFieldList1.isChildList == "1") {
-                            if (lists1.size > 0) {
-                                if (mDBHelper.getListValueWithChild(mFieldList1.listID ?: "", fieldID, aParentID, true).size > 0) {
+                        if (fieldList.isChildList == "1") {
+                            if (childList.size > 0) {
+                                if (mDBHelper.getListValueWithChild(fieldList.listID ?: "", fieldID, aParentID, true).size > 0) {
                                     builder.append(listValue[i].textField).append(",")
                                     checkedBuilder.append(listValue[i].listValueID).append(",")
                                 }
@@ -5050,10 +5050,10 @@ class TKSubGridFields :CommonValues{
                                 if (aModuleValues[i].value == "1" ||
                                     aModuleValues[i].value.equals("true", ignoreCase = true)
                                 ) {
-                                    val row1: RadioButton =
+                                    val firstButton: RadioButton =
                                         aRadioGroup.getChildAt(0) as RadioButton
-                                    row1.tag = "1"
-                                    row1.isChecked = true
+                                    firstButton.tag = "1"
+                                    firstButton.isChecked = true
                                 }
                                 // "0" or "false" needs a second child. Fewer than two children, or
                                 // a child that is not a RadioButton, makes the cast throw.
@@ -5061,10 +5061,10 @@ class TKSubGridFields :CommonValues{
                                     aModuleValues[i].value.equals("false", ignoreCase = true)
                                 ) {
 
-                                    val row2: RadioButton =
+                                    val secondButton: RadioButton =
                                         aRadioGroup.getChildAt(1) as RadioButton
-                                    row2.tag = "0"
-                                    row2.isChecked = true
+                                    secondButton.tag = "0"
+                                    secondButton.isChecked = true
                                 }
                             }
                         }
@@ -7798,7 +7798,7 @@ class TKSubGridFields :CommonValues{
                     var mBasicLookUpList = ArrayList<ListValue?>()
                     for (i in aTestList.indices) {
 
-                        val fieldListName1 =
+                        val listValueName =
                             mDBHelper.getFieldListName(
                                 "ListValue",
                                 aTestList[i]
@@ -7813,7 +7813,7 @@ class TKSubGridFields :CommonValues{
                         if (mBasicListValue.size > 0) {
 
                             mBasicListValue.filter {
-                                it!!.getTextField().equals(fieldListName1, ignoreCase = true)
+                                it!!.getTextField().equals(listValueName, ignoreCase = true)
                             }
                                 .forEach {
                                     mBasicLookUpList.add(it)
@@ -9213,7 +9213,7 @@ class TKSubGridFields :CommonValues{
                         // The delete handler reads the FormTag back from the preview's tag, which
                         // every branch above sets. It runs outside the try, so a tag of another
                         // type throws here.
-                        val tag1 = imgAttachedPreview.tag as FormTag
+                        val previewTag = imgAttachedPreview.tag as FormTag
                         Log.e("DeletedFilePosition", aTag.internalName.toString())
                         linAttachmentDetails.visibility = View.GONE
                         imgAttachedPreview.visibility = View.VISIBLE
@@ -9234,7 +9234,7 @@ class TKSubGridFields :CommonValues{
                         // changes above; their values are not cleared.
                         when (aTag.mFieldType) {
                          "Image" -> {
-                            tag1.mValue = ""
+                            previewTag.mValue = ""
                             aTag.mValue = ""
                              if (aTag.isIncludeVideos=="1"){
                                  // Loading Uri.EMPTY with a placeholder replaces the old preview
@@ -9255,7 +9255,7 @@ class TKSubGridFields :CommonValues{
                             imgAttachedPreview.tag = aTag
                         }
                       "Signature" -> {
-                            tag1.mValue = ""
+                            previewTag.mValue = ""
                             aTag.mValue = ""
                             Glide.with(mContext!!)
                                 .load(Uri.EMPTY)
@@ -9265,7 +9265,7 @@ class TKSubGridFields :CommonValues{
                             imgAttachedPreview.tag = aTag
                         }
                         "Document" -> {
-                            tag1.mValue = ""
+                            previewTag.mValue = ""
                             aTag.mValue = ""
                             Glide.with(mContext!!)
                                 .load(Uri.EMPTY)
@@ -9570,7 +9570,7 @@ class TKSubGridFields :CommonValues{
         aTag: FormTag,
         aBitmap: Bitmap?,
         mFieldType: String,
-        imgAttachedPreview1: ImageView,
+        imgAttachedPreview: ImageView,
         tvFileName: TextView,
         ivFileType: ImageView,
         linAttachmentDetails: LinearLayout,
@@ -9588,7 +9588,7 @@ class TKSubGridFields :CommonValues{
                     ivFileType.setImageResource(R.drawable.ic_doc_vid)
                 } else {
                     mTKHelper.setImageDisplayType(
-                        imgAttachedPreview1, (aTag.getMDisplaySizeType())
+                        imgAttachedPreview, (aTag.getMDisplaySizeType())
                     )
                     imgPlayIcon.visibility = View.GONE
                     ivFileType.setImageResource(R.drawable.ic_doc_img)
@@ -9603,7 +9603,7 @@ class TKSubGridFields :CommonValues{
                 Utility.setImageUpload(
                     File(filePaths),
                     TkEditFormTabController.mFragment ?: Fragment(),
-                    imgAttachedPreview1
+                    imgAttachedPreview
                 )
                 aTag.setMValue(filePaths)
                 // Only keys already present in the row are overwritten; a missing key is never
@@ -9631,10 +9631,10 @@ class TKSubGridFields :CommonValues{
                         aBitmap,
                         null,
                         null,
-                        imgAttachedPreview1,
+                        imgAttachedPreview,
                         TkEditFormTabController.mFragment ?: Fragment()
                     )
-                    imgAttachedPreview1.setPadding(10, 5, 10, 5)
+                    imgAttachedPreview.setPadding(10, 5, 10, 5)
                     // The tag keeps only the bitmap's toString(), while the row map gets the
                     // encoded string from BitMapToString.
                     aTag.setMValue(aBitmap.toString())
@@ -9663,14 +9663,14 @@ class TKSubGridFields :CommonValues{
                 Utility.setImageUpload(
                     File(filePaths),
                     TkEditFormTabController.mFragment ?: Fragment(),
-                    imgAttachedPreview1
+                    imgAttachedPreview
                 )
                 linAttachmentDetails.visibility = View.VISIBLE
                 linAttachmentDetails.background =
                     ContextCompat.getDrawable(mContext!!, R.drawable.border_line)
                 tvFileName.setTextColor(ContextCompat.getColor(mContext!!, R.color.black))
                 mTKHelper.setDocumentIcon(
-                    imgAttachedPreview1, ivFileType, File(filePaths).extension
+                    imgAttachedPreview, ivFileType, File(filePaths).extension
                 )
                 tvFileName.text = File(filePaths).name
                 itemValue[Utility.isEdited] = "1"
@@ -9680,7 +9680,7 @@ class TKSubGridFields :CommonValues{
         if (itemValue.containsKey(Utility.isLocal)) itemValue[Utility.isLocal] = "1"
         // Both views carry the FormTag so later click handling can recover which field they belong
         // to.
-        imgAttachedPreview1.tag = aTag
+        imgAttachedPreview.tag = aTag
         rlAttachmentPick.tag = aTag
     }
 

@@ -93,12 +93,12 @@ class NotificationSync(val mContext: Context) {
                         }
                     }
                 } else {
-                    val response1 = response.errorBody()!!.string()
-                    val jsonObject1 = JSONObject(response1)
+                    val errorText = response.errorBody()!!.string()
+                    val errorJson = JSONObject(errorText)
 
                     // These matches need statusCode to be a JSON number; a string "401" or "406"
                     // falls through to the error branch.
-                    if (jsonObject1.get("statusCode") == 406 || jsonObject1.get("statusCode") == 401) {
+                    if (errorJson.get("statusCode") == 406 || errorJson.get("statusCode") == 401) {
                         getRefreshToken()
                     } else {
                         aBool = false
@@ -143,12 +143,12 @@ class NotificationSync(val mContext: Context) {
                         )
                     }
                 } else {
-                    val response1 = response.errorBody()!!.string()
-                    val jsonObject1 = JSONObject(response1)
+                    val errorText = response.errorBody()!!.string()
+                    val errorJson = JSONObject(errorText)
 
                     // 401 and 406 are treated as an expired token. A refresh is tried, and the
                     // sync restarts only if the refresh succeeds.
-                    if (jsonObject1.get("statusCode") == 406 || jsonObject1.get("statusCode") == 401) {
+                    if (errorJson.get("statusCode") == 406 || errorJson.get("statusCode") == 401) {
                         getRefreshToken()
                     } else {
                         aBool = false
@@ -194,10 +194,10 @@ class NotificationSync(val mContext: Context) {
                         )
                     }
                 } else {
-                    val response1 = response.errorBody()!!.string()
-                    val jsonObject1 = JSONObject(response1)
+                    val errorText = response.errorBody()!!.string()
+                    val errorJson = JSONObject(errorText)
 
-                    if (jsonObject1.get("statusCode") == 406 || jsonObject1.get("statusCode") == 401) {
+                    if (errorJson.get("statusCode") == 406 || errorJson.get("statusCode") == 401) {
                         getRefreshToken()
                     } else {
                         aBool = false
@@ -244,11 +244,11 @@ class NotificationSync(val mContext: Context) {
         }
 
         if (response.isSuccessful) {
-            val jsonObject1 = JSONObject(response.body()!!.string())
+            val tokenJson = JSONObject(response.body()!!.string())
 
-            if (jsonObject1.get("statusCode") == 200) {
+            if (tokenJson.get("statusCode") == 200) {
                 // The new token replaces the stored one before the whole chain is started again.
-                TKPrefs.putString("token", jsonObject1.get("accessToken").toString())
+                TKPrefs.putString("token", tokenJson.get("accessToken").toString())
 
                 callNotificationSync()
             } else {

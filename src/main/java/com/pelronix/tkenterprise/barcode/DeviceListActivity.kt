@@ -104,12 +104,12 @@ class DeviceListActivity : Activity(), CommonValues {
         this.registerReceiver(mReceiver, filter)
 
         // Register for broadcasts when discovery has finished
-        val filter2 = IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
-        this.registerReceiver(mReceiver, filter2)
+        val discoveryFinishedFilter = IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        this.registerReceiver(mReceiver, discoveryFinishedFilter)
 
         // Register for broadcasts when the adapter state changes
-        val filter3 = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        this.registerReceiver(mReceiver, filter3)
+        val stateChangedFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        this.registerReceiver(mReceiver, stateChangedFilter)
     }
 
 
@@ -188,12 +188,12 @@ class DeviceListActivity : Activity(), CommonValues {
     }
 
     // The on-click listener for all devices in the GridView
-    private val mDeviceClickListener = AdapterView.OnItemClickListener { av, v, arg2, arg3 ->
+    private val mDeviceClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         try {
             // Cancel discovery because it's costly and we're about to connect
             mBtAdapter!!.cancelDiscovery()
             // Get the MAC address of the selected device
-            val address = myDevices.get(arg2).getAddress()
+            val address = myDevices.get(position).getAddress()
             // Create the result Intent and include the MAC address
             val intent = Intent()
             // The calling Activity reads the chosen MAC address back under this key.

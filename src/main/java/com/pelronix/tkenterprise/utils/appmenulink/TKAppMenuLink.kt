@@ -1114,7 +1114,7 @@ class TKAppMenuLink constructor(val mContext: Context) {
         // pass_Module here is the module stored under the internal name "Documents", while
         // from_Module is the link. The lookup runs even when no record is found.
         val module = mDBHelper.getModuleByInternalName("Module", "Documents")
-        val aModule1 = mDBHelper.getModule("Module", module.moduleID ?: "")
+        val documentsModule = mDBHelper.getModule("Module", module.moduleID ?: "")
         if (!business_ID.isNullOrEmpty()) {
             val bundle = Bundle()
             bundle.putString("business_ID", business_ID)
@@ -1123,7 +1123,7 @@ class TKAppMenuLink constructor(val mContext: Context) {
             bundle.putString("AssociatedMobileFormID", aFromID)
             bundle.putString("Pass_tab", aModule.mobileFormTabID)
             bundle.putInt("_tabNumber", aNumbertab)
-            bundle.putSerializable("pass_Module", aModule1)
+            bundle.putSerializable("pass_Module", documentsModule)
             if (fromNavMenu)
                 mFragmentManager.clearAllFragments()
             mFragmentManager.updateContent(TKDocumentManager(), "TKDocumentManager", bundle)
@@ -1178,14 +1178,14 @@ class TKAppMenuLink constructor(val mContext: Context) {
 
     private fun loadFirstRecordViewOfAddNewDocument(aModule: Module, fromNavMenu: Boolean, mFragmentManager: TKFragmentManager, aFromID: String?, aNumbertab: Int, business_ID: String?) {
         val module = mDBHelper.getModuleByInternalName("Module", "Documents")
-        val aModule1 = mDBHelper.getModule("Module", module.moduleID ?: "")
+        val documentsModule = mDBHelper.getModule("Module", module.moduleID ?: "")
         if (!business_ID.isNullOrEmpty()) {
             val bundle = Bundle()
             bundle.putString("business_ID", business_ID)
             bundle.putSerializable("from_Module", aModule)
             bundle.putString("InternalName", aModule.internalName)
             bundle.putString("AssociatedMobileFormID", aFromID)
-            bundle.putSerializable("pass_Module", aModule1)
+            bundle.putSerializable("pass_Module", documentsModule)
             // Unlike the document list variant, this sets AddDocument and passes no tab keys.
             bundle.putBoolean("AddDocument", true)
             if (fromNavMenu)

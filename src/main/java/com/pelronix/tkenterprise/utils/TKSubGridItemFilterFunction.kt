@@ -278,11 +278,11 @@ class TKSubGridItemFilterFunction(context: Context) {
                     val mDateValue = TKHelper().getFormatCurrentDate("yyyy-MM-dd")
                     // Stored data carries a full timestamp. It is cut to yyyy-MM-dd so it can be
                     // compared with today's date.
-                    var strForComp2 = TKHelper().convertDateTime(aData, "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd")
+                    var dataDate = TKHelper().convertDateTime(aData, "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd")
                     reslt = if (addOrMinusValue.excludeYear == "1") {
-                        excludeYearQuerySubgrid(mDateValue, mFieldInternalName, aConditionQuery, mFiledSubTyp, strForComp2)
+                        excludeYearQuerySubgrid(mDateValue, mFieldInternalName, aConditionQuery, mFiledSubTyp, dataDate)
                     } else {
-                        checkConditionQueryType(aConditionQuery, mDateValue, strForComp2, mFiledSubTyp)
+                        checkConditionQueryType(aConditionQuery, mDateValue, dataDate, mFiledSubTyp)
                     }
                 }
                 "CurrentTime()" -> {
@@ -317,11 +317,11 @@ class TKSubGridItemFilterFunction(context: Context) {
                         // together with the Sub mode.
                         aTKActionBuilder.addFilterDateValue(mAddordate, mToDay, "-$mValue", "yyyy-MM-dd", "Sub")
                     }
-                    var strForComp2 = TKHelper().convertDateTime(aData, "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd")
+                    var dataDate = TKHelper().convertDateTime(aData, "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd")
                     reslt = if (addOrMinusValue.excludeYear == "1") {
-                        excludeYearQuerySubgrid(currentDate, mFieldInternalName, aConditionQuery, mFiledSubTyp, strForComp2)
+                        excludeYearQuerySubgrid(currentDate, mFieldInternalName, aConditionQuery, mFiledSubTyp, dataDate)
                     } else {
-                        checkConditionQueryType(aConditionQuery, currentDate, strForComp2, mFiledSubTyp)
+                        checkConditionQueryType(aConditionQuery, currentDate, dataDate, mFiledSubTyp)
                     }
                 }
                 "CurrentDateTime()" -> {
@@ -805,8 +805,8 @@ class TKSubGridItemFilterFunction(context: Context) {
                         // ignoring case. Only DoesNotEqual inverts it, and every other condition
                         // is treated as equality.
                         if (aFilterCondition.filterType == "5") {
-                            val mValue1 = mConditionValueList[0].value.toString()
-                            val mConditionValue = mValue1.uppercase(Locale.getDefault())
+                            val mFirstConditionValue = mConditionValueList[0].value.toString()
+                            val mConditionValue = mFirstConditionValue.uppercase(Locale.getDefault())
                             if (mConditionString.equals("DoesNotEqual", true)) {
                                 mResult = !aDatastr.equals(mConditionValue, true)
                             } else {

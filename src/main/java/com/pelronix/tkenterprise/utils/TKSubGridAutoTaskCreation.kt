@@ -365,10 +365,10 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                                                         if(aMainValue.contains("'")){
                                                             aDateTimeFormat = aMainValue.replace("'", "")
                                                         }
-                                                        var aDateTimeFormat2=aDateTimeFormat
-                                                        if(aDateTimeFormat2.length == 10){
-                                                            aDateTimeFormat2="'$aDateTimeFormat 00:00:00'"
-                                                            aValue.append(aDateTimeFormat2).append(",")
+                                                        var aQuotedDateTime=aDateTimeFormat
+                                                        if(aQuotedDateTime.length == 10){
+                                                            aQuotedDateTime="'$aDateTimeFormat 00:00:00'"
+                                                            aValue.append(aQuotedDateTime).append(",")
                                                         }else{
                                                             aValue.append("'$aDateTimeFormat'").append(",")
                                                         }
@@ -384,10 +384,10 @@ class TKSubGridAutoTaskCreation(val context: Context) {
                                                         if(aDateTimeFormat.contains("'")){
                                                             aDateTimeFormat = aDateTimeFormat.replace("'", "")
                                                         }
-                                                        var aDateTimeFormat2=aDateTimeFormat
-                                                        if(aDateTimeFormat2.length == 10){
-                                                            aDateTimeFormat2="'$aDateTimeFormat 00:00:00'"
-                                                            aValue.append(aDateTimeFormat2).append(",")
+                                                        var aQuotedDateTime=aDateTimeFormat
+                                                        if(aQuotedDateTime.length == 10){
+                                                            aQuotedDateTime="'$aDateTimeFormat 00:00:00'"
+                                                            aValue.append(aQuotedDateTime).append(",")
                                                         }else{
                                                             aValue.append("'$aDateTimeFormat'").append(",")
                                                         }

@@ -732,9 +732,9 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                     throw RuntimeException("SERVER_ERROR_RESPONSE_EXCEPTION\t:\terror response received from the server " + response)
                 }
             } else {
-                val body1 = response.errorBody()
+                val errorResponseBody = response.errorBody()
                 // The error body can be read only once, so its text is kept for the JSON parse.
-                val errorBodyFileAPI = body1!!.string()
+                val errorBodyFileAPI = errorResponseBody!!.string()
                 val jsonObject = JSONObject(errorBodyFileAPI)
                 // A 401 or 406 in the error body calls getRefreshToken instead of failing. This
                 // method does not post the data again afterwards.
@@ -1116,8 +1116,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         for (r in reactionHistoryPost) mDBHelper!!.setPosted("ReactionHistory", "ReactionHistoryID", r.reactionHistoryID)
                     }else{
                         val errorBuilder: ResponseBody? = mTKReactionHistoryResponse.errorBody()
-                        val jsonObject2 = JSONObject(errorBuilder!!.string())
-                        val errorCode: Any? = jsonObject2.get("statusCode")
+                        val errorJson = JSONObject(errorBuilder!!.string())
+                        val errorCode: Any? = errorJson.get("statusCode")
                         // errorCode is whatever JSONObject.get returns, so this matches only when
                         // the error body holds the code as a number. A string "401" falls to the
                         // else branch. After getRefreshToken() the batch is not resent in this
@@ -1160,8 +1160,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         }
                     }else{
                         val errorBuilder: ResponseBody? = mTKReactionHistoryResponse.errorBody()
-                        val jsonObject2 = JSONObject(errorBuilder!!.string())
-                        val errorCode: Any? = jsonObject2.get("statusCode")
+                        val errorJson = JSONObject(errorBuilder!!.string())
+                        val errorCode: Any? = errorJson.get("statusCode")
                         if (errorCode == 406 || errorCode == 401) {
                             getRefreshToken()
                         } else {
@@ -1219,8 +1219,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         }
                     }else{
                         val errorBuilder: ResponseBody? = mTKReactionHistoryResponse.errorBody()
-                        val jsonObject2 = JSONObject(errorBuilder!!.string())
-                        val errorCode: Any? = jsonObject2.get("statusCode")
+                        val errorJson = JSONObject(errorBuilder!!.string())
+                        val errorCode: Any? = errorJson.get("statusCode")
                         if (errorCode == 406 || errorCode == 401) {
                             getRefreshToken()
                         } else {
@@ -1321,8 +1321,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                         }
                     }else{
                         val errorBuilder: ResponseBody? = mTKReactionHistoryResponse.errorBody()
-                        val jsonObject2 = JSONObject(errorBuilder!!.string())
-                        val errorCode: Any? = jsonObject2.get("statusCode")
+                        val errorJson = JSONObject(errorBuilder!!.string())
+                        val errorCode: Any? = errorJson.get("statusCode")
                         if (errorCode == 406 || errorCode == 401) {
                             getRefreshToken()
                         } else {
@@ -1440,8 +1440,8 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                 }
             }else {
                 val errorBuilder: ResponseBody? = mTKResponsetructureResponse.errorBody()
-                val jsonObject2 = JSONObject(errorBuilder!!.string())
-                val errorCode: Any? = jsonObject2.get("statusCode")
+                val errorJson = JSONObject(errorBuilder!!.string())
+                val errorCode: Any? = errorJson.get("statusCode")
                 if (errorCode == 406 || errorCode == 401) {
                     getRefreshToken()
                 } else {
@@ -2444,12 +2444,12 @@ class SyncWorker(val mContext: Context, workerParams: WorkerParameters)
                     //Download the ImageVideo document files from URL
                     val file = File(imageVideoDocumentURLs.fileURL)
                     val imagesVideosPath = TKHelper().getExternalPathDirectory(mContext!!)
-                    val file2 = File(imagesVideosPath, imageVideoDocumentURLs.moduleInternalName)
-                    if (!TKHelper().fileExists(file2, file.name)) {
+                    val moduleFolder = File(imagesVideosPath, imageVideoDocumentURLs.moduleInternalName)
+                    if (!TKHelper().fileExists(moduleFolder, file.name)) {
                         if (imageVideoDocumentURLs.fileURL!!.startsWith("http", true)) {
-                            val pathLocation2 = imagesVideosPath + File.separator + imageVideoDocumentURLs.moduleInternalName
+                            val modulePath = imagesVideosPath + File.separator + imageVideoDocumentURLs.moduleInternalName
                             //Downloading the images/videos from server
-                            val pathLocation = File(pathLocation2)
+                            val pathLocation = File(modulePath)
 
                             val downloadURL = imageVideoDocumentURLs.fileURL!!
                             var imagename = downloadURL.split("/")

@@ -475,8 +475,8 @@ class TKLoginScreen : AppCompatActivity(), CommonValues {
 
                             }
 
-                            override fun afterTextChanged(p0: Editable?) {
-                                val length: Int? = p0?.length
+                            override fun afterTextChanged(editable: Editable?) {
+                                val length: Int? = editable?.length
                                 if (length!! > 0) {
                                     findViewById<TextInputLayout>(R.id.login_password_lay)?.isPasswordVisibilityToggleEnabled =
                                         true

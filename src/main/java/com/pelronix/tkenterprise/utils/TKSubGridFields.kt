@@ -3913,10 +3913,10 @@ class TKSubGridFields :CommonValues{
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(editable: Editable) {
                 // Filtering runs on every edit against the full label list, so narrowing and
                 // widening both work.
-                filter(p0.toString(), aListFilerList, aNodataTXT, aItemRC, field?.fieldName!!)
+                filter(editable.toString(), aListFilerList, aNodataTXT, aItemRC, field?.fieldName!!)
             }
 
         })
@@ -4156,9 +4156,9 @@ class TKSubGridFields :CommonValues{
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(editable: Editable) {
                 Multiselectfilter(
-                    p0.toString(), aListFilerList, aNodataTXT, aItemRC, field?.fieldName
+                    editable.toString(), aListFilerList, aNodataTXT, aItemRC, field?.fieldName
                 )
             }
 
@@ -6008,11 +6008,11 @@ class TKSubGridFields :CommonValues{
 
                     }
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         // Setting error below turns error display back on, so a cleared required
                         // field still shows the field name.
                         aSpinnerLAY.isErrorEnabled = false
-                        if (p0.toString().trim() == "") {
+                        if (text.toString().trim() == "") {
                             if (aFiledType.isRequired == "1") {
                                 aSpinnerLAY.error = aFiledType.fieldName
                             }

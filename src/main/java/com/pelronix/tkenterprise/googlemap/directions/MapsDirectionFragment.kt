@@ -914,7 +914,7 @@ class MapsDirectionFragment : Fragment() {
             var routes: List<List<HashMap<String, String>>>? = null
             try {
                 jObject = JSONObject(values[0]!!)
-                val parser = DirectionsJSONParserK()
+                val parser = DirectionsJSONParserWithDistance()
                 // Starts parsing data
                 aDis = parser.getDistanceDuration(jObject)
                 routes = parser.parse(jObject)

@@ -7,10 +7,10 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class DirectionsJSONParserK {
+class DirectionsJSONParserWithDistance {
 
     val mLogger: Logger = Logger()
-    val mTag = DirectionsJSONParserK::class.java.simpleName
+    val mTag = DirectionsJSONParserWithDistance::class.java.simpleName
 
     /**
      * Returns one list per collected path, each point a map with "lat" and "lng" as strings. On

@@ -88,10 +88,10 @@ class DirectionsJSONParserWithDistance {
                 val path = ArrayList<HashMap<String, String>>()
 
                 val map = HashMap<String, String>()
-                val distance2 = ((jLegs.get(0)) as JSONObject).get("distance")
-                distance = (distance2 as JSONObject).get("text") as String
-                val duration2 = ((jLegs.get(0)) as JSONObject).get("duration")
-                duration = (duration2 as JSONObject).get("text") as String
+                val distanceObject = ((jLegs.get(0)) as JSONObject).get("distance")
+                distance = (distanceObject as JSONObject).get("text") as String
+                val durationObject = ((jLegs.get(0)) as JSONObject).get("duration")
+                duration = (durationObject as JSONObject).get("text") as String
 
                 map["distance"] = distance
                 map["duration"] = duration

@@ -311,7 +311,7 @@ class TKCheckListTabController : Fragment() {
      * C. Rows are only collected in aChecklistEntryQuesMultipleListUpdate, and nothing is written
      * here. A null aChecklistEntryQuesID throws.
      */
-    private fun updateCheckListQueMultiSelectValues2(aAnswerText: String, aChecklistEntryQuesID: String?) {
+    private fun replaceCheckListQueMultiSelectValues(aAnswerText: String, aChecklistEntryQuesID: String?) {
         // All stored values are marked as deleted and the selected ones are added again
         for (aChecklistEntryQuesMultiple in mDBHelperChecklist.getAllChecklistEntryQuesMultiple("ChecklistEntryQuesMultiple", aChecklistEntryQuesID!!)) {
             aChecklistEntryQuesMultiple.checklistEntryQuesMultipleID
@@ -495,7 +495,7 @@ class TKCheckListTabController : Fragment() {
                                                 // Otherwise addCheckListQueMultiSelectValues is
                                                 // used.
                                                 if(mIsEdit.equals("1")) {
-                                                    updateCheckListQueMultiSelectValues2(
+                                                    replaceCheckListQueMultiSelectValues(
                                                         answerText, aFragments.mChecklistHeader[headerInfo].headerQuestion[questionInfo].answerByQuestion.checklistEntryQuesID)
                                                 }
                                                 else{

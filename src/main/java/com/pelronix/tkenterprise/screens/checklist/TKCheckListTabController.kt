@@ -919,7 +919,7 @@ class TKCheckListTabController : Fragment() {
                     // an empty value.
                     if (aCommonCheckListArrayList[mLoop].isMultiSelect == "1") {
                         aChecklistEntryCoreValuess.coreValue = aCommonCheckListArrayList[mLoop].value
-                        addCoreInformationMultiSelectValues2(aChecklistEntryCoreValuess.coreValue!!, aChecklistEntryCoreValuess.checklistEntryCoreID!!)
+                        replaceCoreInformationMultiSelectValues(aChecklistEntryCoreValuess.coreValue!!, aChecklistEntryCoreValuess.checklistEntryCoreID!!)
                         aChecklistEntryCoreValuess.coreValue = ""
                     } else {
                         aChecklistEntryCoreValuess.coreValue = aCommonCheckListArrayList[mLoop].value
@@ -948,7 +948,7 @@ class TKCheckListTabController : Fragment() {
     /**
      * add core value to the checklist entry multiple list values
      */
-    private fun addCoreInformationMultiSelectValues2( aCoreValue: String, aChecklistEntryCoreID: String ) {
+    private fun replaceCoreInformationMultiSelectValues( aCoreValue: String, aChecklistEntryCoreID: String ) {
         try {
             val mDeletedvalue = "1"
             val mDLocalValue = "1"

@@ -15059,9 +15059,9 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
                             val aColTwoCount: Int = columnTwo.getChildCount()
 
                             // column 1
-                            setSubchildValue1(aColOneCount, columnOne, currentFieldTagDetails, photoPaths, docPaths, aBitmap, items)
+                            setSubchildAttachmentView(aColOneCount, columnOne, currentFieldTagDetails, photoPaths, docPaths, aBitmap, items)
                             // column 2
-                            setSubchildValue1(aColTwoCount, columnTwo, currentFieldTagDetails, photoPaths, docPaths, aBitmap, items)
+                            setSubchildAttachmentView(aColTwoCount, columnTwo, currentFieldTagDetails, photoPaths, docPaths, aBitmap, items)
                         }
                     }
                 }
@@ -15073,7 +15073,7 @@ open class TKAddFormFragment constructor(var listener: HideTabFixedList?= null) 
      * Calls setAttachmentView on each direct child of the column, in order. The count is passed in
      * and must not exceed the column's child count. Zero does nothing.
      */
-    private fun setSubchildValue1(aColOneCount: Int, aColumnOne: LinearLayout, currentFieldTagDetails: FormTag, photoPaths: ArrayList<String>?, docPaths: ArrayList<String>?, aBitmap: Bitmap?, filePaths: ArrayList<String>) {
+    private fun setSubchildAttachmentView(aColOneCount: Int, aColumnOne: LinearLayout, currentFieldTagDetails: FormTag, photoPaths: ArrayList<String>?, docPaths: ArrayList<String>?, aBitmap: Bitmap?, filePaths: ArrayList<String>) {
         if (aColOneCount > 0) {
             for (k in 0 until aColOneCount) {
                 val aSubChildView = aColumnOne.getChildAt(k)

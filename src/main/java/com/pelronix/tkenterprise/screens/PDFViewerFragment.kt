@@ -128,7 +128,7 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                 val file = File(pdfURL!!)
                 mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).text = file.name
                 Uri.fromFile(file)
-                displayFromUri2()
+                displayFromUrl()
             } else {
                 val file = File(pdfURL!!)
                 mView.findViewById<TextView>(R.id.toolbar_nav_header_txt).text = file.name
@@ -151,7 +151,7 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                         ""
                     ) + "/tkcontainer/" + spaceName + "/" + fileName
                     Log.e("pdfURL", pdfURL!!)
-                    displayFromUri2()
+                    displayFromUrl()
                 }
             }
         }
@@ -185,7 +185,7 @@ class PDFViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
             .load()
     }
 
-    private fun displayFromUri2() {
+    private fun displayFromUrl() {
         DownloadPDF().execute()
     }
 

@@ -8,7 +8,7 @@ import com.pelronix.tkenterprise.helper.TKDbHelper
 class TKiDBActivityConfig private constructor(private val context: Context) {
 
     /** Layout rows of app [appId] (all apps when empty); none when the table is absent. */
-    fun selectFormLayout1(context: Context?, appId: String, role: Any?): ArrayList<Bundle> {
+    fun selectFormLayout(context: Context?, appId: String, role: Any?): ArrayList<Bundle> {
         val out = ArrayList<Bundle>()
         try {
             TKDbHelper(this.context).getDb().rawQuery(

@@ -126,10 +126,9 @@ class TKOffice365(val mContext: Context, val tkMainActivity: TKMainActivity) {
 
     fun checkRefreshToken() {
         try {
-            var mSyncMainHandler = mRefreshHandler
             // Each call replaces any earlier loop on the main thread.
-            mSyncMainHandler.removeCallbacksAndMessages(null)
-            mSyncMainHandler.post(object : Runnable {
+            mRefreshHandler.removeCallbacksAndMessages(null)
+            mRefreshHandler.post(object : Runnable {
                 override fun run() {
                     if (tkMainActivity.isDestroyed) {
                         return
@@ -139,7 +138,7 @@ class TKOffice365(val mContext: Context, val tkMainActivity: TKMainActivity) {
                         loadAccount()
                     }
                     // Reschedules every 300000 ms (5 minutes), even when the checks above fail.
-                    mSyncMainHandler.postDelayed(this, 5 * 60 * 1000L)
+                    mRefreshHandler.postDelayed(this, 5 * 60 * 1000L)
                 }
             })
         } catch (e: Exception) {

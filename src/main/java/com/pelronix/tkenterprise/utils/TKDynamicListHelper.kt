@@ -93,14 +93,15 @@ class TKDynamicListHelper(val mContext : Context){
                                     }
                                 } else if (aObjectFieldTyp.internalName == "Lookup") { // Lookup
 
-                                    // Checked before RecordID, so a task row that has ModuleID
-                                    // never takes the RecordID branch.
-                                    if (aDynamicList.containsKey("ModuleID") && isTask) { // task: show the name of its module
+                                    // In a task row the ModuleID column shows its module's name and the
+                                    // RecordID column its record's text; any other lookup column is
+                                    // resolved through its own FieldLookup below.
+                                    if (getInternalName == "ModuleID" && isTask) { // task: show the name of its module
                                         val getModuleID = aDynamicList["ModuleID"] ?: ""
                                         val getModule = mDBHelper.getModule("Module", getModuleID)
                                         aDynamicList.put(getInternalName, getModule.moduleName ?: "")
 
-                                    } else if(aDynamicList.containsKey("RecordID") && isTask) { // task: show the text of the linked record
+                                    } else if(getInternalName == "RecordID" && isTask) { // task: show the text of the linked record
                                         val getRecordID = aDynamicList["RecordID"] ?: ""
                                         val getModule = mDBHelper.getModule("Module", getRecordID)
                                         val aTaskRecordValueList = mDBHelper.getTaskRecordValue(getModule.internalName, getFiledValue)

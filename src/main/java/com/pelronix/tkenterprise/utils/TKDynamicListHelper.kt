@@ -19,9 +19,10 @@ class TKDynamicListHelper(val mContext : Context){
     fun aSetAdapterListValue(dynamicList: ArrayList<HashMap<String, String>>, mobileViewListID: String, mPassObject: Module, isTask : Boolean) : ArrayList<HashMap<String, String>> {
         val aPassInternalName = mPassObject.internalName
         val aMobileViewListFieldList = mDBHelper.getMobileViewListFieldForView("MobileViewListField", mobileViewListID)
-        // The ModuleID and RecordID lookups below read this same map. If those keys are listed
-        // fields and are handled earlier, the lookups see text that has already been converted.
         for (aDynamicList in dynamicList) {
+            // A task's RecordID is resolved in the module its ModuleID names, read here before a
+            // listed ModuleID column is turned into the module's name.
+            val aTaskModuleID = aDynamicList["ModuleID"] ?: ""
 
             for (aMobileViewListField in aMobileViewListFieldList) {
 
@@ -102,8 +103,7 @@ class TKDynamicListHelper(val mContext : Context){
                                         aDynamicList.put(getInternalName, getModule.moduleName ?: "")
 
                                     } else if(getInternalName == "RecordID" && isTask) { // task: show the text of the linked record
-                                        val getRecordID = aDynamicList["RecordID"] ?: ""
-                                        val getModule = mDBHelper.getModule("Module", getRecordID)
+                                        val getModule = mDBHelper.getModule("Module", aTaskModuleID)
                                         val aTaskRecordValueList = mDBHelper.getTaskRecordValue(getModule.internalName, getFiledValue)
                                         // Every matching record overwrites the value, so the last
                                         // one wins. With no match the raw value stays.

@@ -161,6 +161,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
 
         mContext = context
         this.mContactList = contactList
+        this.listData = contactList
         this.mPassModule = mPassModule
         this.mTKLinkedSubGridList = tKLinkedSubgridList
         this.mInternalName = internalName
@@ -210,6 +211,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
 
         mContext = context
         this.mContactList = contactList
+        this.listData = contactList
         this.mTKDynamicList = tkDynamicList
         this.mInternalName = internalName
         this.mMobileViewListID = mobileViewListID
@@ -1714,6 +1716,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
         }
     }
 
+    /** The rows the adapter was given, which a search filters; mContactList holds the rows shown. */
     private var listData: ArrayList<HashMap<String, String>>? = null
     private var aViewSubgridList: SubgridSetting? = null
     private var aRecyclerView: RecyclerView? = null
@@ -1773,6 +1776,7 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
     fun update(mListData: java.util.ArrayList<HashMap<String, String>>?) {
         // This replaces the shown list. A null argument throws.
         this.mContactList = mListData!!
+        this.listData = mListData
         notifyDataSetChanged()
     }
 
@@ -1798,10 +1802,10 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
     inner class ValueFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             val results = FilterResults()
-            // An empty constraint returns the whole current list unfiltered.
+            // An empty constraint returns every row the adapter was given, unfiltered.
             if (constraint.isNotEmpty()) {
                 val filterList = java.util.ArrayList<HashMap<String, String>>()
-                for (map in mContactList) {
+                for (map in listData ?: mContactList) {
                     // Pick the column to match against from the module name
                     var key = ""
 
@@ -1837,16 +1841,15 @@ class TKLookupSimpleListAdapter() : RecyclerView.Adapter<TKLookupSimpleListAdapt
                 results.count = filterList.size
                 results.values = filterList
             } else {
-                results.count = mContactList.size
-                results.values = mContactList
+                results.count = (listData ?: mContactList).size
+                results.values = listData ?: mContactList
             }
             return results
         }
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            // mContactList is replaced by a copy of the results. It is also the list that
-            // performFiltering searches, so the next filter only searches rows that survived this
-            // one.
+            // mContactList is replaced by a copy of the results. performFiltering searches
+            // listData, so a changed or cleared search starts again from every row.
             mContactList = java.util.ArrayList()
             mContactList.addAll(results.values as ArrayList<HashMap<String, String>>)
             if (mTKDynamicList != null && results.count > 0) {

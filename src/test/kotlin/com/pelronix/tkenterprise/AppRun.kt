@@ -238,6 +238,15 @@ class AppRun(first: Intent) {
         return Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
     }
 
+    /** The phone's home key and back to the app: the screen on top pauses and stops, the state it saves goes to the system (written to a parcel), and it shows again. */
+    fun home() {
+        val c = controllers.last { it.get() === top }
+        val state = android.os.Bundle()
+        c.pause().stop().saveInstanceState(state)
+        android.os.Parcel.obtain().apply { writeBundle(state); recycle() }
+        c.restart().start().resume()
+    }
+
     fun texts(v: View): List<String> =
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()

@@ -212,6 +212,16 @@ class ChecklistTest {
     }
 
     @Test
+    fun aRunSentToTheBackgroundAndBackStillSavesItsAnswers() {
+        newRun()
+        run.home()
+        required()
+        tap(R.id.common_nav_save_img)
+        answer("Complete", "Save")
+        run.until { rows("SELECT * FROM ChecklistEntryQuesAns WHERE IsLocal = '1' AND AnswerText = 'Sam Driver'").isNotEmpty() }
+    }
+
+    @Test
     fun aRequiredAnswerLeftEmptyStopsTheSaveOnTheQuestionsTab() {
         newRun()
         core("Registration number").setText("YX19 KLM")

@@ -2337,7 +2337,6 @@ class TKCheckListTabController : Fragment() {
                     bundle.putSerializable("CompletedOn", mCompletedDate)
                 }
                 bundle.putSerializable("ChecklistID", mChecklistID)
-                bundle.putSerializable("Fragment", mFragmentList)
                 bundle.putString("SignatureUsers", mSignatureUsers)
                 bundle.putString("NextAssessmentDate", mNextAssessmentDateValue)
                 bundle.putString("SubGridModuleID", SubgridModuleID).toString()

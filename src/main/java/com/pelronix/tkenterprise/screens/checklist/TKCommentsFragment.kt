@@ -155,7 +155,7 @@ class TKCommentsFragment() : Fragment(), View.OnClickListener,
                 }
                 // This replaces the list created above. That empty list stays only if this cast
                 // throws.
-                mFragmentList = bundle.getSerializable("Fragment") as ArrayList<Fragment>
+                mFragmentList = (parentFragment as TKCheckListTabController).mFragmentList
                 // A completed checklist ("1") hides the add button, so no new comments can be
                 // started.
                 if (mIsCompleted == "1") {

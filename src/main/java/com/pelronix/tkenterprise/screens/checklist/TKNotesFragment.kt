@@ -150,7 +150,7 @@ class TKNotesFragment() : Fragment(), CompoundButton.OnCheckedChangeListener,
                 if (mBundle.containsKey("SCREEN")){
                     mIsEdit =  mBundle.getString("SCREEN")!!
                 }
-                mFragmentList= mBundle.getSerializable("Fragment") as ArrayList<Fragment>
+                mFragmentList= (parentFragment as TKCheckListTabController).mFragmentList
             }
         } catch (e: Exception) {
             e.printStackTrace()

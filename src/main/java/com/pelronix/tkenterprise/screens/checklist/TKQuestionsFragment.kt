@@ -602,7 +602,7 @@ class TKQuestionsFragment(
                 mPassModule = arguments.getSerializable("pass_Module") as Module
                 mChecklistID = arguments.getString("ChecklistID") as String
                 mFormId = arguments.getString("AssociatedMobileFormID") as String
-                mFragmentList = arguments.getSerializable("Fragment") as ArrayList<Fragment>
+                mFragmentList = (parentFragment as TKCheckListTabController).mFragmentList
 
                 // Optional keys. When absent, the empty-string defaults are kept.
                 if (arguments.containsKey("IScompleted"))

@@ -184,7 +184,7 @@ class TKSignatureFragment() : Fragment(), ChecklistOnItemClickInterface.OnItemCl
     private fun getBundleValues() {
         try {
             if (arguments != null) {
-                // Placeholder only; it is replaced by the "Fragment" argument below.
+                // Placeholder only; it is replaced by the tab controller's list below.
                 mFragmentList = mutableListOf<Fragment>() as ArrayList<Fragment>
                 // business_ID, InternalName, pass_Module, ChecklistID and AssociatedMobileFormID
                 // are required. A missing one throws at the !!, which is logged, and the keys
@@ -208,7 +208,7 @@ class TKSignatureFragment() : Fragment(), ChecklistOnItemClickInterface.OnItemCl
                     mSignatureUsers = requireArguments().getString("SignatureUsers")!!
 
                 mFragmentList =
-                    requireArguments().getSerializable("Fragment") as ArrayList<Fragment>
+                    (parentFragment as TKCheckListTabController).mFragmentList
             }
         } catch (ex: Exception) {
             mLogger.e(mTAG, ex.toString())

@@ -123,6 +123,29 @@ class SwitchCareplanTest {
     }
 
     @Test
+    fun aCheckInWithThePhonesLocationOffStaysCheckedOutWhenItsPromptOpensTheSettingsAndIsSavedWhenItIsCancelled() {
+        run = AppRun.signIn(server)
+        openList("Jobs", "Boiler service")
+        openRecord("Boiler service", "CheckIn")
+        val gps = org.robolectric.Shadows.shadowOf(main.getSystemService(android.location.LocationManager::class.java))
+        for (provider in listOf("gps", "network")) gps.setProviderEnabled(provider, false)
+        tap(iconSwitch("CheckIn"))
+        press("Location is turned off. Turn on location to capture the current position.", "ok")
+        run.pending = null // the phone's location settings, left with back
+        assertEquals("Checked out", iconText("CheckIn"))
+        tapOn(R.id.common_nav_save_img)
+        press("Updated successfully ", "Ok")
+        assertEquals(listOf("0"), job("CheckIn"))
+
+        run.until { screen() is TKDynamicTabController }
+        openRecord("Boiler service", "CheckIn")
+        tap(iconSwitch("CheckIn"))
+        press("Location is turned off. Turn on location to capture the current position.", "Cancel")
+        press("Updated successfully ", "Ok")
+        assertEquals(listOf("1"), job("CheckIn"))
+    }
+
+    @Test
     fun aCheckInThatTheServerRefusesIsPostedByTheNextSync() {
         run = AppRun.signIn(server)
         openList("Jobs", "Boiler service")

@@ -127,14 +127,14 @@ internal class IconSwitchAction(
                             fragment.mContext!!.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                             dialog.dismiss()
                         }
-                        // Cancel records attendance with isPermission false. By then invoke has
-                        // already returned, so the switch state and the action-builder update are
-                        // already applied.
+                        // Cancel records attendance with isPermission false, after the
+                        // action-builder update that a toggle without the prompt makes.
                         dialog.findViewById<TextView>(R.id.txt_diaNoBtn).setOnClickListener {
                             dialog.dismiss()
                             // The only effect of this assignment is the value passed to
                             // setRotaAttendence just below.
                             isPermission = false
+                            fragment.onActionBuilderUpdate(aActionBilderSaveValue, aFiledType, aSwitchText, aSwitchLayout, aSaveValue, 1, aFieldoption)
                             fragment.setRotaAttendence(
                                 aSwitchLayout,
                                 aFiledType,
@@ -161,6 +161,7 @@ internal class IconSwitchAction(
                             .setNegativeButton("Cancel") { dialog, id ->
                                 dialog.dismiss()
                                 isPermission = false
+                                fragment.onActionBuilderUpdate(aActionBilderSaveValue, aFiledType, aSwitchText, aSwitchLayout, aSaveValue, 1, aFieldoption)
                                 fragment.setRotaAttendence(
                                     aSwitchLayout,
                                     aFiledType,
@@ -176,9 +177,9 @@ internal class IconSwitchAction(
                     }
                 }
             }
-            // Runs as soon as a dialog is shown, without waiting for a button. The switch
-            // therefore moves to the value2 state while the location prompt is still open, and
-            // Cancel records attendance only afterwards.
+            // While the location prompt is open nothing changes: OK records nothing, and Cancel
+            // moves the switch to value2 as it records attendance.
+            if (aFiledType.internalName == "CheckIn" && !isPermission) return
             fragment.loadNoData(aSwitchText, aFieldoption, aSwitchImg)
             aSaveValue.setTextValue(aFieldoption.value2)
         } else {
@@ -251,6 +252,7 @@ internal class IconSwitchAction(
                         dialog.findViewById<TextView>(R.id.txt_diaNoBtn).setOnClickListener {
                             dialog.dismiss()
                             isPermission = false
+                            fragment.onActionBuilderUpdate(aActionBilderSaveValue, aFiledType, aSwitchText, aSwitchLayout, aSaveValue, 0, aFieldoption)
                             fragment.setRotaAttendence(
                                 aSwitchLayout,
                                 aFiledType,
@@ -276,6 +278,7 @@ internal class IconSwitchAction(
                             .setNegativeButton("Cancel") { dialog, id ->
                                 dialog.dismiss()
                                 isPermission = false
+                                fragment.onActionBuilderUpdate(aActionBilderSaveValue, aFiledType, aSwitchText, aSwitchLayout, aSaveValue, 0, aFieldoption)
                                 fragment.setRotaAttendence(
                                     aSwitchLayout,
                                     aFiledType,
@@ -292,8 +295,9 @@ internal class IconSwitchAction(
                 }
             }
 
-            // Turning the switch on happens synchronously, whatever the location prompt later
-            // returns.
+            // As above: a check-in waiting on the location prompt turns on only through Cancel,
+            // which records attendance.
+            if (aFiledType.internalName == "CheckIn" && !isPermission) return
             aSwitchText.setText(aFieldoption.value1)
             fragment.LoadSwichImage(aFieldoption.imageYesURL, aSwitchImg, aSwitchText)
             aSwitchText.setTag("1")

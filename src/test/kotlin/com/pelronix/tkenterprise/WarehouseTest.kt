@@ -464,6 +464,20 @@ class WarehouseTest {
     }
 
     @Test
+    fun supplierDispatchKeepsTheChosenStatusWhenTheListReloads() {
+        tile("Supplier dispatch")
+        val list = screen<COMSupplierDispatchList>()
+        fun order() = rows(list, R.id.delivery_list_RV, 1)[0].findViewById<TextView>(R.id.goods_arrival_id).text.toString()
+        assertEquals("SO-0001", order()) // pending
+        list.findViewById<View>(R.id.common_nav_more_img).performClick()
+        AppRun.views(org.robolectric.Shadows.shadowOf(main.application).latestPopupWindow.contentView).first { (it as? TextView)?.text == "Dispatched" }.performClick()
+        assertEquals("SO-0002", order())
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.MINUTES) // the user stays on the list: the foreground sync runs
+        run.until(60000) { AppRun.syncsDone() }
+        assertEquals("SO-0002", order())
+    }
+
+    @Test
     fun supplierDeliveryTakesTheCustomersSignatureAsProofOfDelivery() {
         deliver<COMSupplierDeliveryList, COMSupplierDeliveryDetail, COMSupplierSignatureFragment>("Supplier delivery", "Gadget", "DP-2") // DP-0002 of SO-0002
         assertEquals("LV-SO-3", record("SalesOrder", "SO-2")["SOStatus"].asString) // Delivered

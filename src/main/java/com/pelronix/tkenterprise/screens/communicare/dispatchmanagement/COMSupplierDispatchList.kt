@@ -479,10 +479,10 @@ class COMSupplierDispatchList : Fragment() {
         menu.setCategorySelectedListener { position: Int, contextMenu: ContextMenu ->
 
             menu.dismiss()
-            // Passes the entry's diaplayType ("1", "2" or "3") as the status filter. The aStatus
-            // field keeps its value, so onResume, onResumeFragment and the sync receiver still
-            // reload with aStatus.
-            getSalesOrderValue( contextMenu.diaplayType ?: "")
+            // Stores the entry's diaplayType ("1", "2" or "3") as the status filter, so onResume,
+            // onResumeFragment and the sync receiver reload the chosen status.
+            aStatus = contextMenu.diaplayType ?: ""
+            getSalesOrderValue( aStatus)
         }
     }
 

@@ -306,6 +306,19 @@ class WarehouseTest {
         assertEquals(5.0, AppRun.rows("SELECT PickedQty FROM comm_WareHouseItems WHERE WHItemID = 'WHI-1'").single().single().toDouble(), 0.0) // 2 before
     }
 
+    @Test
+    fun pickFromWarehouseOpenedForASavedPickListsItsItems() {
+        tile("Pick from warehouse")
+        val edit = COMPickToMoveInsideWareHouseDetail()
+        screen<COMPickToMoveInsideWareHouseDetail>()
+        val saved = android.os.Bundle(top()!!.requireArguments()) // pass_Module and "edit", as the tile opens it
+        saved.putSerializable("wareHouse", com.pelronix.tkenterprise.pojo.communicare.PickFromWarehouseHeader().apply { setPWHHeaderID("PWH-1") })
+        com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager(main).updateContent(edit, "COMPickToMoveInsideWareHouseDetail", saved)
+        run.until { top() === edit && edit.view != null }
+        val item = rows(edit.requireView(), R.id.rvGoodArrivalList, 1)[0] // PWH-1: 2 picked of pallet PAL-0050
+        assertEquals("2", item.findViewById<TextView>(R.id.gb_ProductQty).text.toString())
+    }
+
     /** In the list dialog that [field] opens, taps the entry [text]. */
     private fun choose(field: View, text: String) {
         field.performClick()

@@ -283,6 +283,7 @@ class COMPickToMoveInsideWareHouseDetail : Fragment(), CommonValues {
         }
         bundle.containsKey("edit") -> {
           mPageType = "edit"
+          aPickFromWarehouseHeader = bundle.getSerializable("wareHouse") as? PickFromWarehouseHeader
           mGoodsBreakdownItem = mDBHelper.getGoodsBreakDownEditItemList("Comm_GoodsBreakdownItem", "","GoodsBreakDownList")
         }
       }

@@ -420,6 +420,7 @@ class COMMoveToInsideBaseRecyclerAdapter(
         val mTKHelper: TKHelper,
         val isForEdit: Boolean
     ) : RecyclerView.ViewHolder(aBinding.root) {
+        private var aQtyWatcher: TextWatcher? = null
 
         /**
          * Product details are looked up in the local database on every bind. A null PO item ID or
@@ -566,7 +567,11 @@ class COMMoveToInsideBaseRecyclerAdapter(
                 aBinding.pmProductLocationSpinnerEDT.setText(aWareHouseItems.getPalletName().toString())
                 aBinding.productcode.setText(aWareHouseItems.getProductsName().toString())
                 aBinding.gbProductQty.requestFocus()
-                aBinding.gbProductQty.addTextChangedListener(MoveToInsideTextWatcher(aWareHouseItems, this))
+                // The watcher of the item this holder showed before is removed, so typing updates
+                // only the item bound now.
+                aBinding.gbProductQty.removeTextChangedListener(aQtyWatcher)
+                aQtyWatcher = MoveToInsideTextWatcher(aWareHouseItems, this)
+                aBinding.gbProductQty.addTextChangedListener(aQtyWatcher)
                 aBinding.gbProductQty.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }

@@ -631,7 +631,8 @@ class COMMoveToInsideBaseRecyclerAdapter(
 
         /**
          * Edit variant where the available amount is arrived minus moved. Example: arrived 10 and
-         * moved 3 allow up to 7, and typing 5 gives balance 2 and stores 5 as the moved quantity.
+         * moved 3 allow up to 7, and typing 5 gives balance 2 and stores 5 as the move quantity,
+         * keeping moved 3 for the next keystroke.
          * A null arrived counts as 0. There is no try/catch, so a null moved quantity with arrived
          * set, or text that is not a number, throws to the caller.
          */
@@ -660,7 +661,7 @@ class COMMoveToInsideBaseRecyclerAdapter(
 
                 val balance = arrived - moveQty
 
-                aWareHouseItems.setMovedQty(mTKHelper.doubleConverTOString(moveQty.toString()))
+                aWareHouseItems.setMoveQty(mTKHelper.doubleConverTOString(moveQty.toString()))
                 aWareHouseItems.getBalance()?.set(mTKHelper.doubleConverTOString(balance.toString()))
                 aWareHouseItems.setIsLocal("1")
             }

@@ -346,7 +346,7 @@ class COMMoveToInsideBaseRecyclerAdapter(
 
                 "Goods Arrival" -> {
                     // In the non-edit Goods Arrival mode, nothing is bound.
-                    if (holder is GoodsArrivalViewHolder) {
+                    if (holder is MoveTOInsideWareHouseViewHolder) {
                         if (isForEdit) {
                             val obj: MoveInsideWHItems = aGoodsArrivalListForEdit[position]
                             holder.bindViewForEdit(obj)

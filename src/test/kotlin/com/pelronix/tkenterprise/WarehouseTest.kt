@@ -446,6 +446,22 @@ class WarehouseTest {
     }
 
     @Test
+    fun anArrivedShipmentWhoseCustomerShipmentLineWasDeletedStillShowsItsRow() {
+        // CS-0003's line CSI-4, which arrived as SA-1's SAI-1, is deleted on the site
+        val line = server.table("static:ORG-2", "CustomerShipmentItems").map { it.asJsonObject }.single { it["CSItemID"].asString == "CSI-4" }
+        line.addProperty("IsDeleted", "1")
+        server.touch("CustomerShipmentItems", "CSI-4")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Shipment arrival")
+        rows(screen<COMShipmentACList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
+        val item = rows(screen<COMShipmentACDetails>(), R.id.rvGoodArrivalList, 1)[0]
+        assertEquals("Arrived", item.findViewById<TextView>(R.id.shipment_arrival_collection_title).text.toString())
+        assert(run.texts(item).containsAll(listOf("Widget", "CSP-0003")))
+        item.findViewById<View>(R.id.ivNotesEdit).performClick() // no product to note: nothing opens
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

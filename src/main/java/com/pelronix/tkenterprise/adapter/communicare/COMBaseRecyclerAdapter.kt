@@ -534,7 +534,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 }else{
                     mDBHelper.getCommCustShipmentItemList(aShipmentArrival.csItemID?:"",true,0)
                 }
-                val productList = mDBHelper.getProductBasedPurchaseProductsID(aShipmentList[0].productID?:"",true)
+                val productList = mDBHelper.getProductBasedPurchaseProductsID(aShipmentList.firstOrNull()?.productID?:"",true)
                 if (aShipmentList.size > 0) {
                     if (productList.size > 0) {
                         aShipmentArrival.productDescriptionLocal = productList[0].productDescription ?:""
@@ -590,7 +590,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
 
 
                 aBinding.ivNotesEdit.setOnClickListener {
-                    showNotesDialog(mContext,productList[0])
+                    productList.firstOrNull()?.let { showNotesDialog(mContext, it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -242,7 +242,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
 
     /**
      * isLoaderVisible is set before the blank item is appended, so getItemViewType already reports
-     * -1 for the new last position when the row is redrawn. A second call before removeLoadingView
+     * -1 for the new last position when that row is drawn. A second call before removeLoadingView
      * appends a second blank item, and only the last position is drawn as the loader.
      */
     fun addLoadingView(viewType : String) {
@@ -252,30 +252,30 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 "Move to Warehouse" -> {
                     if (isForEdit){
                         aWareHouseListForEdit.add(WareHouseItems())
-                        notifyItemChanged(aWareHouseListForEdit.size - 1)
+                        notifyItemInserted(aWareHouseListForEdit.size - 1)
                     }else{
                         aWareHouseList.add(GoodsArrivalItems())
-                        notifyItemChanged(aWareHouseList.size - 1)
+                        notifyItemInserted(aWareHouseList.size - 1)
                     }
 
                 }
                 "Goods Arrival" -> {
                     if(isForEdit){
                         aGoodsArrivalListForEdit.add(GoodsArrivalItems())
-                        notifyItemChanged(aGoodsArrivalListForEdit.size - 1)
+                        notifyItemInserted(aGoodsArrivalListForEdit.size - 1)
                     }else{
                         aPurchasePackItemsList.add(PurchasePackItems())
-                        notifyItemChanged(aPurchasePackItemsList.size - 1)
+                        notifyItemInserted(aPurchasePackItemsList.size - 1)
                     }
 
                 }
                 "Shipment Collections" -> {
                     if(isForEdit){
                         aShipmentCollectionsForEdit.add(ShipmentArrivalCollectionItem())
-                        notifyItemChanged(aShipmentCollectionsForEdit.size - 1)
+                        notifyItemInserted(aShipmentCollectionsForEdit.size - 1)
                     }else{
                         aShipmentCollections.add(CustomerShipmentItems())
-                        notifyItemChanged(aShipmentCollections.size - 1)
+                        notifyItemInserted(aShipmentCollections.size - 1)
                     }
 
                 }
@@ -301,12 +301,12 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                         val position = aWareHouseListForEdit.size - 1
                         val item = aWareHouseListForEdit[position]
                         aWareHouseListForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }else{
                         val position = aWareHouseList.size - 1
                         val item = aWareHouseList[position]
                         aWareHouseList.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
                 }
                 "Goods Arrival" -> {
@@ -314,12 +314,12 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                         val position = aGoodsArrivalListForEdit.size - 1
                         val item = aGoodsArrivalListForEdit[position]
                         aGoodsArrivalListForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }else{
                         val position = aPurchasePackItemsList.size - 1
                         val item = aPurchasePackItemsList[position]
                         aPurchasePackItemsList.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
                 }
                 "Shipment Collections" -> {
@@ -327,12 +327,12 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                         val position = aShipmentCollectionsForEdit.size - 1
                         val item = aShipmentCollectionsForEdit[position]
                         aShipmentCollectionsForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }else{
                         val position = aShipmentCollections.size - 1
                         val item = aShipmentCollections[position]
                         aShipmentCollections.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
                 }
 

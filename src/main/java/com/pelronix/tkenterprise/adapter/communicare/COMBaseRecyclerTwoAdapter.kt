@@ -197,18 +197,18 @@ class COMBaseRecyclerTwoAdapter(
             if(viewType=="Dispatch Management Details"){
                 if(isForEdit){
                     aDispatchItemsListForEdit.add(DispatchItems())
-                    notifyItemChanged(aDispatchItemsListForEdit.size - 1)
+                    notifyItemInserted(aDispatchItemsListForEdit.size - 1)
                 }else{
                     aDispatchItemsList.add(DeliveryRequestItems())
-                    notifyItemChanged(aDispatchItemsList.size - 1)
+                    notifyItemInserted(aDispatchItemsList.size - 1)
                 }
             }else if(viewType=="Dispatch Management Details Suppiler"){
                 if(isForEdit){
                     aSalesOrderList.add(SOProductsItem())
-                    notifyItemChanged(aSalesOrderList.size - 1)
+                    notifyItemInserted(aSalesOrderList.size - 1)
                 }else{
                     aSalesOrderList.add(SOProductsItem())
-                    notifyItemChanged(aSalesOrderList.size - 1)
+                    notifyItemInserted(aSalesOrderList.size - 1)
                 }
             }
 
@@ -228,24 +228,24 @@ class COMBaseRecyclerTwoAdapter(
                     val position = aDispatchItemsListForEdit.size - 1
                     val item = aDispatchItemsListForEdit[position]
                     aDispatchItemsListForEdit.remove(item)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 }else{
                     val position = aDispatchItemsList.size - 1
                     val item = aDispatchItemsList[position]
                     aDispatchItemsList.remove(item)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 }
             }else if(viewType=="Dispatch Management Details Suppiler"){
                 if(isForEdit){
                     val position = aSalesOrderList.size - 1
                     val item = aSalesOrderList[position]
                     aSalesOrderList.remove(item)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 }else{
                     val position = aSalesOrderList.size - 1
                     val item = aSalesOrderList[position]
                     aSalesOrderList.remove(item)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 }
             }
 

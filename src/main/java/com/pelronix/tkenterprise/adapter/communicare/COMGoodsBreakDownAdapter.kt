@@ -288,10 +288,10 @@ class COMGoodsBreakDownAdapter(
                         // The placeholder is a real, empty list element: getItemCount and
                         // retreiveData include it until removeLoadingView takes it out.
                         aGoodsArrivalListForEdit.add(GoodsArrivalItems())
-                        notifyItemChanged(aGoodsArrivalListForEdit.size - 1)
+                        notifyItemInserted(aGoodsArrivalListForEdit.size - 1)
                     } else {
                         aPurchasePackItemsList.add(PurchasePackItems())
-                        notifyItemChanged(aPurchasePackItemsList.size - 1)
+                        notifyItemInserted(aPurchasePackItemsList.size - 1)
 
                     }
                 }
@@ -299,10 +299,10 @@ class COMGoodsBreakDownAdapter(
                 "Shipment Collections" -> {
                     if (isForEdit) {
                         aShipmentCollectionsForEdit.add(ShipmentArrivalCollectionItem())
-                        notifyItemChanged(aShipmentCollectionsForEdit.size - 1)
+                        notifyItemInserted(aShipmentCollectionsForEdit.size - 1)
                     } else {
                         aShipmentCollections.add(CustomerShipmentItems())
-                        notifyItemChanged(aShipmentCollections.size - 1)
+                        notifyItemInserted(aShipmentCollections.size - 1)
                     }
                 }
                 "Move to Warehouse" -> {
@@ -310,10 +310,10 @@ class COMGoodsBreakDownAdapter(
                         aWareHouseListForEdit.add(
                             WareHouseItems()
                         )
-                        notifyItemChanged(aWareHouseListForEdit.size - 1)
+                        notifyItemInserted(aWareHouseListForEdit.size - 1)
                     } else {
                         aWareHouseList.add(GoodsArrivalItems())
-                        notifyItemChanged(aWareHouseList.size - 1)
+                        notifyItemInserted(aWareHouseList.size - 1)
                     }
                 }
             }
@@ -327,20 +327,28 @@ class COMGoodsBreakDownAdapter(
             // Cleared first, inside the try, so the flag is false even when removal throws; on an
             // empty list the index is -1 and the exception is caught and printed.
             isLoaderVisible = false
-            // Only the Goods Arrival lists drop their trailing placeholder here; for the other
-            // view types only the flag changes.
+            // The active list of each view type drops the trailing placeholder that addLoadingView
+            // appended.
             if (viewType == "Goods Arrival") {
                 if (isForEdit) {
                     val position: Int = aGoodsArrivalListForEdit.size - 1
                     val module: GoodsArrivalItems = aGoodsArrivalListForEdit[position]
                     aGoodsArrivalListForEdit.remove(module)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 } else {
                     val position: Int = aPurchasePackItemsList.size - 1
                     val module: PurchasePackItems = aPurchasePackItemsList[position]
                     aPurchasePackItemsList.remove(module)
-                    notifyItemChanged(position)
+                    notifyItemRemoved(position)
                 }
+            } else if (viewType == "Shipment Collections") {
+                val position: Int = if (isForEdit) aShipmentCollectionsForEdit.size - 1 else aShipmentCollections.size - 1
+                if (isForEdit) aShipmentCollectionsForEdit.removeAt(position) else aShipmentCollections.removeAt(position)
+                notifyItemRemoved(position)
+            } else if (viewType == "Move to Warehouse") {
+                val position: Int = if (isForEdit) aWareHouseListForEdit.size - 1 else aWareHouseList.size - 1
+                if (isForEdit) aWareHouseListForEdit.removeAt(position) else aWareHouseList.removeAt(position)
+                notifyItemRemoved(position)
             }
 
 

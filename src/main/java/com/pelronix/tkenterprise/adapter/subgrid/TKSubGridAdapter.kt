@@ -282,8 +282,8 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
                 list.add(adapterPosition)
                 val isDelete = mDBHelper!!.removeParticularRow(subGrid?.internalName!!, list)
                 if (isDelete) {
-                    var mSubgridItemList = subGridItemList?.removeAt(adapterPosition)
-                    notifyItemChanged(adapterPosition)
+                    // remove(), as the row's delete icon uses: the shown rows lose it and subGridItemList follows
+                    var mSubgridItemList = remove(adapterPosition)
                 }
             } else if (subGridType.equals(Utility.SubGridType.Embedded.name, ignoreCase = true))
             else {

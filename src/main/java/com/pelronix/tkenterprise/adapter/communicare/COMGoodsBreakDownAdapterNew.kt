@@ -185,27 +185,27 @@ class COMGoodsBreakDownAdapterNew(
                         notifyItemInserted(aGoodsArrivalListForEdit.size - 1)
                     } else {
                         aPurchasePackItemsList.add(PurchasePackItems())
-                        notifyItemChanged(aPurchasePackItemsList.size - 1)
+                        notifyItemInserted(aPurchasePackItemsList.size - 1)
                     }
                 }
 
                 "Move to Warehouse" -> {
                     if (isForEdit) {
                         aWareHouseListForEdit.add(WareHouseItems())
-                        notifyItemChanged(aWareHouseListForEdit.size - 1)
+                        notifyItemInserted(aWareHouseListForEdit.size - 1)
                     } else {
                         aWareHouseList.add(GoodsArrivalItems())
-                        notifyItemChanged(aWareHouseList.size - 1)
+                        notifyItemInserted(aWareHouseList.size - 1)
                     }
                 }
 
                 "Shipment Collections" -> {
                     if (isForEdit) {
                         aShipmentCollectionsForEdit.add(ShipmentArrivalCollectionItem())
-                        notifyItemChanged(aShipmentCollectionsForEdit.size - 1)
+                        notifyItemInserted(aShipmentCollectionsForEdit.size - 1)
                     } else {
                         aShipmentCollections.add(CustomerShipmentItems())
-                        notifyItemChanged(aShipmentCollections.size - 1)
+                        notifyItemInserted(aShipmentCollections.size - 1)
                     }
                 }
             }
@@ -232,7 +232,7 @@ class COMGoodsBreakDownAdapterNew(
                         val pos = aPurchasePackItemsList.size - 1
                         val item = aPurchasePackItemsList[pos]
                         aPurchasePackItemsList.remove(item)
-                        notifyItemChanged(pos)
+                        notifyItemRemoved(pos)
                     }
                 }
             }

@@ -237,29 +237,29 @@ class COMMoveToInsideBaseRecyclerAdapter(
                         // The placeholder is a default-constructed item. getItemCount counts it,
                         // and onBindViewHolder binds it like any other row.
                         aWareHouseListForEdit.add(MoveInsideWHItems())
-                        notifyItemChanged(aWareHouseListForEdit.size - 1)
+                        notifyItemInserted(aWareHouseListForEdit.size - 1)
                     } else {
                         aWareHouseList.add(GoodsArrivalItems())
-                        notifyItemChanged(aWareHouseList.size - 1)
+                        notifyItemInserted(aWareHouseList.size - 1)
                     }
                 }
 
                 "Goods Arrival" ->
                     if (isForEdit) {
                         aGoodsArrivalListForEdit.add(MoveInsideWHItems())
-                        notifyItemChanged(aGoodsArrivalListForEdit.size - 1)
+                        notifyItemInserted(aGoodsArrivalListForEdit.size - 1)
                     } else {
                         aPurchasePackItemsList.add(PurchasePackItems())
-                        notifyItemChanged(aPurchasePackItemsList.size - 1)
+                        notifyItemInserted(aPurchasePackItemsList.size - 1)
                     }
 
                 "Shipment Collections" ->
                     if (isForEdit) {
                         aShipmentCollectionsForEdit.add(ShipmentArrivalCollectionItem())
-                        notifyItemChanged(aShipmentCollectionsForEdit.size - 1)
+                        notifyItemInserted(aShipmentCollectionsForEdit.size - 1)
                     } else {
                         aShipmentCollections.add(CustomerShipmentItems())
-                        notifyItemChanged(aShipmentCollections.size - 1)
+                        notifyItemInserted(aShipmentCollections.size - 1)
                     }
             }
         } catch (e: Exception) {
@@ -281,12 +281,12 @@ class COMMoveToInsideBaseRecyclerAdapter(
                         val position = aWareHouseListForEdit.size - 1
                         val item: MoveInsideWHItems = aWareHouseListForEdit[position]
                         aWareHouseListForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     } else {
                         val position = aWareHouseList.size - 1
                         val item: GoodsArrivalItems = aWareHouseList[position]
                         aWareHouseList.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
                 }
 
@@ -295,12 +295,12 @@ class COMMoveToInsideBaseRecyclerAdapter(
                         val position = aGoodsArrivalListForEdit.size - 1
                         val item: MoveInsideWHItems = aGoodsArrivalListForEdit[position]
                         aGoodsArrivalListForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     } else {
                         val position = aPurchasePackItemsList.size - 1
                         val item: PurchasePackItems = aPurchasePackItemsList[position]
                         aPurchasePackItemsList.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
 
                 "Shipment Collections" ->
@@ -309,12 +309,12 @@ class COMMoveToInsideBaseRecyclerAdapter(
                         val item: ShipmentArrivalCollectionItem =
                             aShipmentCollectionsForEdit.get(position)
                         aShipmentCollectionsForEdit.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     } else {
                         val position = aShipmentCollections.size - 1
                         val item: CustomerShipmentItems = aShipmentCollections[position]
                         aShipmentCollections.remove(item)
-                        notifyItemChanged(position)
+                        notifyItemRemoved(position)
                     }
             }
         } catch (e: Exception) {

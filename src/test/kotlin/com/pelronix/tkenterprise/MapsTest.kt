@@ -228,5 +228,16 @@ class MapsTest {
         assertEquals("53.8,-1.55", saveForm(form, "SavedAt"))
     }
 
+    @Test
+    fun aListsFilterMapSentToTheBackgroundAndBackStillFillsTheFilter() {
+        AppRun.location(53.9620, -1.0815)
+        val main = signIn()
+        openList(main, "Jobs", "Boiler service")
+        val map = filterMap(main)
+        run.until { markers(map) == listOf("53.962, -1.0815") }
+        run.home()
+        assertEquals("53.962,-1.0815", save(main, map))
+    }
+
     private fun all(v: View) = AppRun.views(v)
 }

@@ -232,6 +232,12 @@ class MapsFragment : Fragment() {
 		super.onResume()
 		activity?.let { UIBuildingHelper(it).updateStatusBarColor(it) }
 	}
+	override fun onPause() {
+		super.onPause()
+		// The form fragments cannot go into the saved state; getBundleValue has read them into
+		// mFragmentList already.
+		arguments?.remove("Fragment")
+	}
 	private fun getBundleValue() {
 		try {
 			if (arguments != null) {

@@ -239,5 +239,19 @@ class MapsTest {
         assertEquals("53.962,-1.0815", save(main, map))
     }
 
+    @Test
+    fun directionsFromAFilterMapSentToTheBackgroundAndBackLeadBackToTheMap() {
+        AppRun.location(53.9620, -1.0815)
+        val main = signIn()
+        openList(main, "Jobs", "Boiler service")
+        val map = filterMap(main)
+        run.until { markers(map) == listOf("53.962, -1.0815") }
+        map.requireView().findViewById<View>(R.id.map_direction_FAB).performClick()
+        shown<MapsDirectionFragment>(main)
+        run.home()
+        main.onBackPressed()
+        assertEquals("53.962,-1.0815", save(main, shown(main)))
+    }
+
     private fun all(v: View) = AppRun.views(v)
 }

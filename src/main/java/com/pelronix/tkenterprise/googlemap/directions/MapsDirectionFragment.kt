@@ -169,6 +169,12 @@ class MapsDirectionFragment : Fragment() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The map's list of screens cannot go into the saved state, and nothing here reads it.
+        arguments?.remove("Fragment")
+    }
+
     /**
      * Runs once the map is ready. mField is lateinit from the arguments, so missing arguments
      * throw here, and the catch only logs. With showCurrentLocation "1", the destination is added

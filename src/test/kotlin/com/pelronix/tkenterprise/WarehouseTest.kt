@@ -242,6 +242,32 @@ class WarehouseTest {
     }
 
     @Test
+    fun scanningThePalletKeepsEachRowsMovedQuantity() {
+        // the site asks for moved quantities, and pallet PAL-0100 holds 6 more arrivals: GAI-k of k widgets
+        val setting = server.table("structure:ORG-2", "Settings").map { it.asJsonObject }.single { it["FieldName"].asString == "CommunicareStockRequiredEnabled" }
+        setting.addProperty("CommunicareStockRequiredEnabled", "1")
+        server.touch("Settings", setting["SettingsID"].asString)
+        val items = server.table("static:ORG-2", "GoodsArrivalItems")
+        for (k in 3..8) {
+            items.add(items[0].deepCopy().asJsonObject.apply { addProperty("GAItemID", "GAI-$k"); addProperty("Qty", "$k"); addProperty("ArrivedQty", "$k") })
+            server.touch("GoodsArrivalItems", "GAI-$k")
+        }
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        val list = details.findViewById<RecyclerView>(R.id.rvGoodArrivalList)
+        rows(details, R.id.rvGoodArrivalList, 8)
+        scan(details.findViewById(R.id.iv_scan), "POS-A101")
+        scan(details.findViewById(R.id.iv_scan), "PAL-0100") // the rows are shown again, ticked
+        rows(details, R.id.rvGoodArrivalList, 8)
+        val moved = (list.adapter as com.pelronix.tkenterprise.adapter.communicare.COMBaseRecyclerAdapter).retreiveData("Move to Warehouse")
+            .map { it as com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalItems }.map { it.getGAItemID() + ":" + it.getMoveQty() }.sorted()
+        assertEquals(listOf("GAI-1:5", "GAI-2:3") + (3..8).map { "GAI-$it:$it" }, moved)
+    }
+
+    @Test
     fun moveToWarehousePutsAnArrivedCustomerShipmentAtAScannedPosition() {
         tile("Move to warehouse (customer)")
         screen<COMMoveToWarehouseCustomerList>().findViewById<View>(R.id.add_warehouse).performClick()

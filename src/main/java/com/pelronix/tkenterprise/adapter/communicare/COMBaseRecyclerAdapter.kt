@@ -1059,6 +1059,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
      * records, or from goods arrival records.
      */
     class MoveTOWareHouseViewHolder(val aBinding: MovetowareRowItemBinding, val mDBHelper: TKDbHelper, val mContext: Context, val mTKHelper: TKHelper, val isForEdit: Boolean,val forCustomerwarehouse:Boolean ) : RecyclerView.ViewHolder(aBinding.root) {
+        private var aMovedQtyWatcher: TextWatcher? = null
         fun bindView(obj: GoodsArrivalItems) {
             aBinding.edtMovtedQty.setEnabled(false)
 
@@ -1116,7 +1117,10 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                         aBinding.ivTickProduct.visibility = View.VISIBLE
                     }
                 }
-                aBinding.edtMovtedQty.addTextChangedListener(object : TextWatcher {
+                // The watcher of the item this holder showed before is removed, so the text set
+                // on rebinding and typing update only the item bound now.
+                aBinding.edtMovtedQty.removeTextChangedListener(aMovedQtyWatcher)
+                aMovedQtyWatcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                     }
@@ -1128,7 +1132,8 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                     override fun afterTextChanged(s: Editable) {
 
                     }
-                })
+                }
+                aBinding.edtMovtedQty.addTextChangedListener(aMovedQtyWatcher)
             }
 
             // Notes use the first purchase product found for the row's purchase order item.

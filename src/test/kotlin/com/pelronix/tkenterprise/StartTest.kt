@@ -16,13 +16,14 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var run: AppRun
     private fun launch(): AppRun {
         AppRun.device(app)
-        return AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).also { run = it }
     }
 
     @After
-    fun tearDown() = AppRun.resetWorkManager()
+    fun tearDown() = run.close()
 
     @Test
     fun firstStartCopiesTheSeedDatabaseAndShowsTheLoginScreen() {

@@ -32,10 +32,11 @@ class SyncTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = tkserver.TKServer.start(0)
     private val db by lazy { TKDbHelper(app).db }
+    private lateinit var run: AppRun
 
     @After
     fun tearDown() {
-        AppRun.resetWorkManager()
+        if (::run.isInitialized) run.close() else AppRun.resetWorkManager()
         server.stop()
     }
 
@@ -43,7 +44,7 @@ class SyncTest {
     private fun signIn(): Pair<AppRun, TKMainActivity> {
         AppRun.device(app)
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("TKV2_BROADCAST_SYNC_WORK_STATUS"))
-        val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).also { this.run = it }
         val login = run.until { it is TKLoginScreen }
         for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to "admin", R.id.login_password to "Admin@123"))
             login.findViewById<TextView>(id).text = text

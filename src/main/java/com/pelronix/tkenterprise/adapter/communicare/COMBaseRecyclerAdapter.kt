@@ -708,6 +708,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
      * to group rows of the same pallet.
      */
     class GoodsArrivalViewHolder(val aBinding: GoodsarrivalRowItemBinding, val mContext: Context, val mDBHelper: TKDbHelper, val mTKHelper: TKHelper, val mPurchasePackItemsList: ArrayList<PurchasePackItems>,val isforEdit:Boolean) : RecyclerView.ViewHolder(aBinding.root) {
+        private var aArrivedWatcher: TextWatcher? = null
         fun bindView(aPurchasePackItems: PurchasePackItems) {
             // With the "CommunicareStockRequiredEnabled" preference at "1", the row is shown per
             // product: the pallet name is replaced by the product name and arrived quantities are
@@ -733,7 +734,10 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 // unbound.
                 aPurchasePackItems.totalQty = aPurchasePackItems.qty!!.toInt()
                 aPurchasePackItems.qty!!.toInt()
-                aBinding.edtArrived.addTextChangedListener(object : TextWatcher {
+                // The watcher of the item this holder showed before is removed, so the text set
+                // on rebinding and typing update only the item bound now.
+                aBinding.edtArrived.removeTextChangedListener(aArrivedWatcher)
+                aArrivedWatcher = object : TextWatcher {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         if (s.toString().length != 0) {
                             val value = s.toString().toInt()
@@ -761,7 +765,8 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                     override fun afterTextChanged(s: Editable) {
 
                     }
-                })
+                }
+                aBinding.edtArrived.addTextChangedListener(aArrivedWatcher)
                 aBinding.goodsarrivalRowItemTwo.visibility = View.GONE
             }else{
                 aBinding.goodsarrivalRowItemTwo.visibility = View.VISIBLE

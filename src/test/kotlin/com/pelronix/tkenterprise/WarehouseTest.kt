@@ -488,6 +488,19 @@ class WarehouseTest {
     }
 
     @Test
+    fun notesOnACollectionRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // CS-0002's line CSI-3 is of a product the phone does not have
+        server.table("static:ORG-2", "CustomerShipmentItems").map { it.asJsonObject }.single { it["CSItemID"].asString == "CSI-3" }.addProperty("ProductID", "PRD-9")
+        server.touch("CustomerShipmentItems", "CSI-3")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Shipment collection")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        rows(screen<COMShipmentACDetails>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.iv_notes_add).performClick() // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

@@ -473,10 +473,11 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 aBinding.aViewHolder = this
                 aBinding.customerShipmentItems = aCustomerShipmentItems
                 mTKHelper.highlighterForEditText(mContext,aBinding.edtArrived)
-                // The notes dialog opens on the first product found for this row.
+                // The notes dialog opens on the first product found for this row; with none found
+                // it opens nothing.
                 aBinding.ivNotesAdd.setOnClickListener {
                     val aShipment = ShipmentArrivalCollectionItem()
-                    showNotesDialog(mContext,productList[0])
+                    productList.firstOrNull()?.let { showNotesDialog(mContext, it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

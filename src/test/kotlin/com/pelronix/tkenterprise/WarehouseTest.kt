@@ -501,6 +501,24 @@ class WarehouseTest {
     }
 
     @Test
+    fun notesOnAPutAwayCustomerShipmentRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // SA-1's SAI-1, of a product the phone does not have, was put away as WH-0002
+        server.table("static:ORG-2", "ShipmentArrivalItems").map { it.asJsonObject }.single { it["SAItemID"].asString == "SAI-1" }.addProperty("ProductID", "PRD-9")
+        val headers = server.table("static:ORG-2", "WareHouseHeader")
+        headers.add(headers[0].deepCopy().asJsonObject.apply { addProperty("WHHeaderID", "WH-2"); addProperty("WHNumber", "WH-0002"); addProperty("GAHeaderID", ""); addProperty("SAHeaderID", "SA-1") })
+        val moves = server.table("static:ORG-2", "WareHouseItems")
+        moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("WHHeaderID", "WH-2"); addProperty("GAHeaderID", ""); addProperty("GAItemID", "")
+            addProperty("SAHeaderID", "SA-1"); addProperty("SAItemID", "SAI-1"); addProperty("MovedQty", "3") })
+        for ((table, id) in listOf("ShipmentArrivalItems" to "SAI-1", "WareHouseHeader" to "WH-2", "WareHouseItems" to "WHI-2")) server.touch(table, id)
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse (customer)")
+        rows(screen<COMMoveToWarehouseCustomerList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
+        rows(screen<COMMoveToWareHouseCustomerDetail>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.ivNotesEdit).performClick() // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

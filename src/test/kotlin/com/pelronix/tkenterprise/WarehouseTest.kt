@@ -519,6 +519,27 @@ class WarehouseTest {
     }
 
     @Test
+    fun notesOnAPutAwayRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // GA-1's GAI-1 was put away with WH-1; its purchase order line PP-3 is of a product the phone does not have
+        server.table("records", "PurchaseProducts").map { it.asJsonObject }.single { it["PurchaseProductsID"].asString == "PP-3" }.addProperty("ProductsID", "PRD-9")
+        val moves = server.table("static:ORG-2", "WareHouseItems")
+        moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("GAHeaderID", "GA-1"); addProperty("GAItemID", "GAI-1"); addProperty("MovedQty", "5") })
+        server.touch("PurchaseProducts", "PP-3")
+        server.touch("WareHouseItems", "WHI-2")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse")
+        screen<COMMoveToWarehouseList>()
+        val put = COMMoveToWareHouseDetail() // WH-1 opened from the list of completed put-aways
+        val args = android.os.Bundle().apply { putSerializable("pass_Module", top()!!.requireArguments().getSerializable("pass_Module")); putString("edit", "edit")
+            putSerializable("GoodsItem", com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalItems().apply { setWHHeaderID("WH-1") }) }
+        com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager(main).updateContent(put, "COMMoveToWareHouseDetail", args)
+        run.until { top() === put && put.view != null }
+        rows(put.requireView(), R.id.rvGoodArrivalList, 2).forEach { it.findViewById<View>(R.id.ivNotesEdit).performClick() } // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

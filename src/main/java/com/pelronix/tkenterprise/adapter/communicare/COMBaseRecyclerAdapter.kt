@@ -1284,7 +1284,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                             }
 
                             aBinding.ivNotesEdit.setOnClickListener {
-                                showNoteswarehouseeidt(mContext,aProductList[0])
+                                aProductList.firstOrNull()?.let { showNoteswarehouseeidt(mContext, it) }
                             }
 
                         }

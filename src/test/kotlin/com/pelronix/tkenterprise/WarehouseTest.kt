@@ -540,6 +540,22 @@ class WarehouseTest {
     }
 
     @Test
+    fun notesOnAMoveToWarehouseRowWhosePurchaseLineIsNotOnThePhoneOpenNothing() {
+        // GA-1's GAI-1 arrived for a purchase order line the phone does not have
+        server.table("static:ORG-2", "GoodsArrivalItems").map { it.asJsonObject }.single { it["GAItemID"].asString == "GAI-1" }.addProperty("POItemID", "PP-9")
+        server.touch("GoodsArrivalItems", "GAI-1")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        val rows = rows(details, R.id.rvGoodArrivalList, 2)
+        val items = (details.findViewById<RecyclerView>(R.id.rvGoodArrivalList).adapter as com.pelronix.tkenterprise.adapter.communicare.COMBaseRecyclerAdapter).retreiveData("Move to Warehouse")
+        rows[items.indexOfFirst { (it as com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalItems).getGAItemID() == "GAI-1" }].findViewById<View>(R.id.iv_notes_add).performClick() // nothing to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

@@ -1142,9 +1142,10 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 aBinding.edtMovtedQty.addTextChangedListener(aMovedQtyWatcher)
             }
 
-            // Notes use the first purchase product found for the row's purchase order item.
+            // Notes use the first purchase product found for the row's purchase order item; with
+            // none found they open nothing.
             aBinding.ivNotesAdd.setOnClickListener {
-                showNoteswarehouse(mContext,aPurchaseProductList[0])
+                aPurchaseProductList.firstOrNull()?.let { showNoteswarehouse(mContext, it) }
             }
 
             aBinding.aMoveTOWare = this

@@ -1170,19 +1170,25 @@ class COMGoodsBreakDownAdapter(
             }
 
             aListReminingQtyProduct.forEach {
-                // qty is summed per row, so rows that share one object add its qty once for each
-                // row. A null or non-integer qty throws and is caught below, and nothing is
-                // inserted.
-                pcount += it.qty!!.toInt()
+                // every row of a product carries the product's total qty, the last one is used. A
+                // null or non-integer qty throws and is caught below, and nothing is inserted.
+                pcount = it.qty!!.toInt()
             }
             Log.e("BreakQty", "" + pcount)
             if (aListReminingQtyProduct.size > 0 && pcount > 0) {
                 if (aListReminingQtyProduct.size != pcount) {
-                    // The same object is inserted again, not a copy, so both rows show and change
-                    // the same item. Example: one row with qty 3 gives 1 row against a count of 3,
-                    // so a row is added; the two rows then count 6 against 2, so copying
-                    // continues.
-                    mPurchasePackItemsList.add(absoluteAdapterPosition + 1, aPurchasePackItems)
+                    // A new row of the same product goes after this one, with the product's name,
+                    // code, IDs, barcode and total qty; its entered product qty starts at 0.
+                    // Example: qty 3 allows rows to be copied until the product has 3 rows.
+                    val aCopy = GoodsArrivalItems()
+                    aCopy.productsName = aPurchasePackItems.productsName
+                    aCopy.qty = aPurchasePackItems.qty
+                    aCopy.gaHeaderID = aPurchasePackItems.gaHeaderID
+                    aCopy.gaItemID = aPurchasePackItems.gaItemID
+                    aCopy.gbItemNumber = aPurchasePackItems.gbItemNumber
+                    aCopy.palletBarcode = aPurchasePackItems.palletBarcode
+                    aCopy.productCode = aPurchasePackItems.productCode
+                    mPurchasePackItemsList.add(absoluteAdapterPosition + 1, aCopy)
                     notifyDataSetChanged()
                 } else {
                     Log.e("BreakQty", "reached count")

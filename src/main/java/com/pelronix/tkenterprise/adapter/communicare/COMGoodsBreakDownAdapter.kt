@@ -674,10 +674,12 @@ class COMGoodsBreakDownAdapter(
         RecyclerView.ViewHolder(aBinding.root) {
 
         fun bindView(aPurchasePackItems: PurchasePackItems) {
-            // Every bind resets balance and arrived to the full qty, so values entered earlier are
-            // overwritten when the row is rebound.
-            aPurchasePackItems.balance?.set(aPurchasePackItems.qty)
-            aPurchasePackItems.arrived?.set(aPurchasePackItems.qty)
+            // The row starts fully arrived, balance and arrived at the full qty, on its first bind
+            // only (balance is blank until then); a rebind keeps the values entered since.
+            if (aPurchasePackItems.balance?.get().isNullOrEmpty()) {
+                aPurchasePackItems.balance?.set(aPurchasePackItems.qty)
+                aPurchasePackItems.arrived?.set(aPurchasePackItems.qty)
+            }
             aBinding.aPurchasePackItems = aPurchasePackItems
             aBinding.isFromEdit = isforEdit
 

@@ -462,8 +462,9 @@ class COMMoveToInsideBaseRecyclerAdapter(
                     showNoteswarehouse(mContext, aPurchaseProductList[0])
                 }
             }
-            // The balance is reset on every bind, before the item reaches the layout.
-            aWareHouseItems.getBalance()?.set("0")
+            // The balance starts at "0"; once movedQtyChanged has worked it out from a typed moved
+            // quantity (and marked the item local), a rebind keeps it.
+            if (aWareHouseItems.getIsLocal() != "1") aWareHouseItems.getBalance()?.set("0")
             aBinding.aGoodsArrival = aWareHouseItems
             aBinding.isFromEdit = isForEdit
 

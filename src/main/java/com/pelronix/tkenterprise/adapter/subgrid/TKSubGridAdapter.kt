@@ -246,9 +246,10 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
     }
 
     fun notifyActionBuilderSignatureUpdate(adapterPosition: Int, valuesAttached: HashMap<String, String>) {
-        // Inserts a new row at the position and shifts later rows down. The map passed in must
-        // really be a LinkedHashMap or the cast throws.
-        subGridItemList?.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
+        // Replaces the row at the position, in the shown rows too. The map passed in must really
+        // be a LinkedHashMap or the cast throws.
+        data[adapterPosition] = valuesAttached as LinkedHashMap<String, String>
+        subGridItemList?.set(adapterPosition, valuesAttached)
         notifyItemChanged(adapterPosition)
     }
 

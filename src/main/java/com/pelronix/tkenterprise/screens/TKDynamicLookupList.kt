@@ -400,8 +400,10 @@ class TKDynamicLookupList : Fragment(), CommonValues,
             mMobileView = MobileView()
 
             // Only the presence of "SCREEN" is tested, never its value. This branch takes the form
-            // IDs directly and leaves aField, aType and the selection unset.
+            // IDs directly, gives aField an empty field (no lookup field is passed) and leaves
+            // aType and the selection unset.
             if (aBundle!!.containsKey("SCREEN")) {
+                aField = Field()
                 mPassObject = aBundle.getSerializable("pass_Module") as Module
                 mModuleName = mPassObject.moduleName ?: ""
                 mModuleID = mPassObject.moduleID ?: ""

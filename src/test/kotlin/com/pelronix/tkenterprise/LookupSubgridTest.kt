@@ -366,7 +366,7 @@ class LookupSubgridTest {
         save()
         savedDialog()
         val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Attic boarding").single()[0]
-        assertEquals(listOf(listOf("Board", "1"), listOf("Screws", "2")),
+        assertEquals(listOf(listOf("Screws", "1"), listOf("Board", "2")), // Board, added first, now follows Screws
             AppRun.rows("SELECT JobItemName, AutoSequenceNo FROM JobItem WHERE JobID = ? ORDER BY AutoSequenceNo", job))
     }
 
@@ -398,5 +398,26 @@ class LookupSubgridTest {
         val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Drain survey").single()[0]
         assertEquals(listOf(listOf("102", "A new line item has been inserted in the sub-grid Items. Details below.<br>'1' | '80.00' | '1' | 'Camera'")),
             AppRun.rows("SELECT ActionType, Comments FROM IMWall WHERE RecordID = ? AND ActionType = '102'", job))
+    }
+
+    @Test
+    fun aRowAddedAfterADragOnAReorderableSubgridIsNumberedAfterTheDraggedRows() {
+        for (r in server.table("structure", "MobileSubgrid")) r.asJsonObject.apply { addProperty("IsShowSerialNo", "0"); addProperty("IsEnableRowReOrder", "1") }
+        openAddForm()
+        type(field("JobName") as EditText, "Attic boarding")
+        addRow("JobItemName" to "Board")
+        addRow("JobItemName" to "Screws")
+        // Board (shown at the bottom) is dragged over Screws, as in itemRowsDraggedOnANewJob...; then a third row is added
+        val rv = top.findViewById<RecyclerView>(R.id.rvSubgrid)
+        val touch = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
+        callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
+        addRow("JobItemName" to "Nails")
+
+        save()
+        savedDialog()
+        val job = AppRun.rows("SELECT JobID FROM Job WHERE JobName = ?", "Attic boarding").single()[0]
+        assertEquals(listOf(listOf("Screws", "1"), listOf("Board", "2"), listOf("Nails", "3")),
+            AppRun.rows("SELECT JobItemName, AutoSequenceNo FROM JobItem WHERE JobID = ? ORDER BY AutoSequenceNo", job))
     }
 }

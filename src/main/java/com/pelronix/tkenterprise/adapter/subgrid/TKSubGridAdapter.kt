@@ -442,8 +442,9 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
             // row unchanged.
             val userID = user?.userID!!
             var sequnceList = 1
-            // Renumber from the last row to the first
-            for (i in (data.size - 1) downTo 0) {
+            // Renumber from the first row to the last, so the last row keeps the highest number
+            // that the add counter continues from
+            for (i in 0 until data.size) {
                 val itemList = data[i]
                 if (itemList.containsKey("AutoSequenceNo")) {
                     itemList["AutoSequenceNo"] = sequnceList.toString()

@@ -370,12 +370,19 @@ class TKActionBuilder(val mContext: Context) {
         else if (update) view?.text = dateText(c, format)
     }
 
-    /** After a date pick: runs the field's date rules and shows the result in the field. */
+    /** After a date pick: runs the date rules that save on the field or take their date from it (ActionValue1) and
+     *  shows the results in the field and in the rules' other target fields shown in the layout last passed in. */
     fun getCalenderChangeEvent(edit: TextInputEditText, aSpinnerLAYTag: TextInputLayout, value: CommonSaveValue,
                                actions: ArrayList<ActionBuilderSaveValue>, field: Field, isSubgrid: Boolean) {
         value.value = edit.text.toString(); value.textValue = value.value
         aSpinnerLAYTag.error = null
-        val own = ArrayList(actions.filter { it.SaveOnFieldID.equals(field.fieldID, true) })
-        if (own.isNotEmpty()) setDateAction("Date", arrayListOf(value), own)
+        val own = ArrayList(actions.filter { !it.TriggerActionInternalName.equals("ConcatAction", true) && (it.SaveOnFieldID.equals(field.fieldID, true)
+            || it.ActionValue1.equals(field.fieldID, true) || it.ActionValue1.equals(field.internalName, true)) })
+        val shown = own.mapNotNull { a -> mViews[(a.SaveOnFieldID ?: "").lowercase()]?.takeIf { it !== edit } }.distinct().associateWith { v ->
+            CommonSaveValue().apply { FieldID = (v.tag as FormTag).FieldID; FieldFormat = (v.tag as FormTag).mFieldFormat?.ifEmpty { null }; this.value = v.text.toString() } }
+        if (own.isNotEmpty() && setDateAction("Date", ArrayList(listOf(value) + shown.values), own)) {
+            if (edit.text.toString() != value.value) edit.setText(value.value)
+            for ((v, t) in shown) if (v.text.toString() != t.value) v.text = t.value
+        }
     }
 }

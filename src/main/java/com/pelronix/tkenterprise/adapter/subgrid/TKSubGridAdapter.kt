@@ -246,9 +246,10 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
     }
 
     fun notifyActionBuilderSignatureUpdate(adapterPosition: Int, valuesAttached: HashMap<String, String>) {
-        // Inserts a new row at the position and shifts later rows down. The map passed in must
-        // really be a LinkedHashMap or the cast throws.
-        subGridItemList?.add(adapterPosition, valuesAttached as LinkedHashMap<String, String>)
+        // Replaces the row at the position, in the shown rows too. The map passed in must really
+        // be a LinkedHashMap or the cast throws.
+        data[adapterPosition] = valuesAttached as LinkedHashMap<String, String>
+        subGridItemList?.set(adapterPosition, valuesAttached)
         notifyItemChanged(adapterPosition)
     }
 
@@ -441,8 +442,9 @@ class TKSubGridAdapter : GestureAdapter<LinkedHashMap<String, String>, ViewHolde
             // row unchanged.
             val userID = user?.userID!!
             var sequnceList = 1
-            // Renumber from the last row to the first
-            for (i in (data.size - 1) downTo 0) {
+            // Renumber from the first row to the last, so the last row keeps the highest number
+            // that the add counter continues from
+            for (i in 0 until data.size) {
                 val itemList = data[i]
                 if (itemList.containsKey("AutoSequenceNo")) {
                     itemList["AutoSequenceNo"] = sequnceList.toString()

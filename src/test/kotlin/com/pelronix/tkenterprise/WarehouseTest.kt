@@ -268,6 +268,17 @@ class WarehouseTest {
     }
 
     @Test
+    fun scanningThePalletKeepsARowsBalanceAfterATypedMovedQuantity() {
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        type(rows(details, R.id.rvGoodArrivalList, 2)[0].findViewById(R.id.edtMovtedQty1), "2") // 2 of its 5 arrived
+        scan(details.findViewById(R.id.iv_scan), "POS-A101")
+        scan(details.findViewById(R.id.iv_scan), "PAL-0100") // the rows are shown again, ticked
+        assertEquals(listOf("3", "2"), run.texts(rows(details, R.id.rvGoodArrivalList, 2)[0]).takeLast(2)) // its balance and moved quantity
+    }
+
+    @Test
     fun moveToWarehousePutsAnArrivedCustomerShipmentAtAScannedPosition() {
         tile("Move to warehouse (customer)")
         screen<COMMoveToWarehouseCustomerList>().findViewById<View>(R.id.add_warehouse).performClick()

@@ -1149,8 +1149,9 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
             }
 
             aBinding.aMoveTOWare = this
-            // balance is reset to "0" every time the row is bound, after the watcher is attached.
-            obj.balance?.set("0")
+            // The balance starts at "0"; once movedQtyChanged has worked it out from a typed moved
+            // quantity (and marked the item local), a rebind keeps it.
+            if (obj.isLocal != "1") obj.balance?.set("0")
             aBinding.aGoodsArrival = obj
             aBinding.isFromEdit = isForEdit
             mTKHelper.highlighterForEditText(mContext,aBinding.edtMovtedQty)

@@ -247,6 +247,11 @@ class AppRun(first: Intent) {
         c.restart().start().resume()
     }
 
+    /** The phone is turned: the screen on top is made anew from the state it saved, as on any change of its configuration. */
+    fun turn() {
+        top = controllers.last { it.get() === top }.recreate().get()
+    }
+
     fun texts(v: View): List<String> =
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()

@@ -83,11 +83,29 @@ class Office365Test {
     /** Signed in, the drawer's SharePoint link opens the SharePoint screen on the first subsite's first list. */
     private fun sharePoint(): TKMainActivity {
         val main = signIn()
+        openSharePoint(main)
+        shows("Northwind Traders")
+        return main
+    }
+
+    private fun openSharePoint(main: TKMainActivity) {
         val menu = main.findViewById<ExpandableListView>(R.id.nav_menu_list)
         val g = (0 until menu.expandableListAdapter.groupCount).first { (menu.expandableListAdapter.getGroup(it) as Module).MenuDisplayName == "SharePoint" }
         menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0)
+    }
+
+    /** A subsite without lists. */
+    private fun addArchive() = server.graph.data.getAsJsonArray("sites").add(JsonParser.parseString(
+        "{\"id\":\"example.sharepoint.com,root,archive\",\"parent\":\"example.sharepoint.com,root,root\",\"hostname\":\"example.sharepoint.com\",\"path\":\"/Archive\",\"name\":\"Archive\",\"displayName\":\"Archive\"}"))
+
+    /** The phone is turned while Graph holds back its answer to what [action] asks; the screen made anew then loads the first list again. */
+    private fun turnWhileGraphWaits(action: () -> Unit) {
+        synchronized(server.graph) {
+            action()
+            ShadowLooper.idleMainLooper()
+            run.turn()
+        }
         shows("Northwind Traders")
-        return main
     }
 
     private fun texts(v: View = run.top.window.decorView) = run.texts(v).map { it.trim() }
@@ -206,8 +224,7 @@ class Office365Test {
 
     @Test
     fun aSubsiteWithoutListsShowsNoItemsAndLeavesTheScreenFree() {
-        server.graph.data.getAsJsonArray("sites").add(JsonParser.parseString(
-            "{\"id\":\"example.sharepoint.com,root,archive\",\"parent\":\"example.sharepoint.com,root,root\",\"hostname\":\"example.sharepoint.com\",\"path\":\"/Archive\",\"name\":\"Archive\",\"displayName\":\"Archive\"}"))
+        addArchive()
         val main = sharePoint()
         choose(main.findViewById(R.id.site_edit_Lookup_Icon), "Archive")
         run.until { !ShadowDialog.getLatestDialog()!!.isShowing } // the progress dialog
@@ -229,6 +246,38 @@ class Office365Test {
         val second = texts(list).dropWhile { it != "SO-1001" }
         assertTrue(second.containsAll(listOf("Fabrikam Inc", "sam@example.org", "12/01/2025", "80")))
         assertTrue(texts(list).containsAll(listOf("Contoso Ltd", "olivia@example.org", "120.5")))
+    }
+
+    @Test
+    fun turningThePhoneWhileTheSharePointScreenOpensShowsItsList() {
+        val main = signIn()
+        turnWhileGraphWaits { openSharePoint(main) }
+    }
+
+    @Test
+    fun turningThePhoneWhileASubsiteWithoutListsLoadsShowsTheFirstList() {
+        addArchive()
+        val main = sharePoint()
+        turnWhileGraphWaits { choose(main.findViewById(R.id.site_edit_Lookup_Icon), "Archive") }
+    }
+
+    @Test
+    fun turningThePhoneWhileASearchLoadsShowsTheList() {
+        val main = sharePoint()
+        turnWhileGraphWaits { main.findViewById<View>(R.id.search_BTN).performClick() }
+    }
+
+    @Test
+    fun leavingTheListWhileItsNextPageLoadsKeepsTheAppRunning() {
+        val main = sharePoint()
+        synchronized(server.graph) { // Graph answers the next page once the screen is left
+            main.findViewById<RecyclerView>(R.id.office_list_RV).scrollBy(0, 100000)
+            main.onBackPressed()
+            ShadowLooper.idleMainLooper()
+        }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.findViewById<RecyclerView>(R.id.office_list_RV) == null)
     }
 
     @Test

@@ -476,6 +476,8 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                     call: Call<SubSite>,
                     response: Response<SubSite>
                 ) {
+                    // The screen was left (or made anew) while the request was out: its view is gone.
+                    if (view == null) return
                     if (response.isSuccessful) {
                         val mSubsitemodal = response.body()!!
                         val aSubSite = mSubsitemodal.getSubSiteList()
@@ -543,6 +545,7 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                     call: Call<SubList>,
                     response: Response<SubList>
                 ) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         val mSubsitemodal = response.body()!!
                         // Keeps the full list set, hidden lists included, so a picker choice can
@@ -627,6 +630,7 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
+                    if (view == null) return
                     // Cleared before parsing so that a response without "@odata.nextLink", or a
                     // failed one, stops further paging.
                     mNextLink = ""
@@ -1130,6 +1134,7 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>
                     ) {
+                        if (view == null) return
                         this@TKOffice365ListFragment.mNextLink = ""
                         if (response.isSuccessful) {
                             val bodyStr = response.body()!!.string()

@@ -378,8 +378,8 @@ public class NotificationClass implements Parcelable {
 		setNotificationMessage(in.readString());
 		setNotificationUserName(in.readString());
 		setNotificationCreatedDate(in.readString());
-		setIsNotified(in.readString());
 		setUserId(in.readString());
+		setIsNotified(in.readString());
 		setIsTask(in.readString());
 		setIsSync(in.readString());
 		setIsLocal(in.readString());

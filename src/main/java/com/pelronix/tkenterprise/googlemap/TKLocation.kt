@@ -979,8 +979,8 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
     /**
      * The checks and lookup run 200 ms later on the calling thread's Looper, so this must be
      * called from a thread that has one, or Handler() throws. The runnable can only run after this
-     * method has returned, on that same thread. A fix it finds is kept only in the local variable;
-     * it is not written to the form or the preference.
+     * method has returned, on that same thread, so it returns null; the fix it finds goes to
+     * setformDetails, as in getLastLocation.
      */
     fun getLastCurrentLocation(): Location? {
         var mRetLocation: Location? = null
@@ -1008,7 +1008,7 @@ class TKLocation(val mContext: Context) : LocationListener, ConnectionCallbacks,
                                 if (mRetLocation == null) {
                                     requestNewLocationData()
                                 } else {
-                                    mRetLocation = task.result as Location?
+                                    setformDetails(mRetLocation!!)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -249,6 +249,13 @@ class Office365Test {
     }
 
     @Test
+    fun aLookupColumnWhoseListIsGoneStillLetsTheItemsShow() {
+        list("list-customers").getAsJsonArray("columns").add(JsonParser.parseString(
+            "{\"name\":\"Partner\",\"displayName\":\"Partner\",\"hidden\":false,\"readOnly\":false,\"lookup\":{\"allowMultipleValues\":false,\"columnName\":\"Title\",\"listId\":\"list-gone\"}}"))
+        sharePoint()
+    }
+
+    @Test
     fun turningThePhoneWhileTheSharePointScreenOpensShowsItsList() {
         val main = signIn()
         turnWhileGraphWaits { openSharePoint(main) }

@@ -1034,12 +1034,12 @@ class TKOffice365ListFragment : Fragment(), onUpdatedAdapterListener{
                                         if (aColumn.aColumntype == "lookup" && aColumn.id == aList.getListId() && aColumn.title == aList.getColumnName())
                                             mLookupHashMap[aName] = ArrayList(aLookupList.map { ColumnTypeDetail().apply { id = it.listValueID; title = it.textField } })
                                 }
-                                // Here aLookupList is the method parameter, not the per-response
-                                // list, which is scoped to the block above. The comparison is
-                                // against the number of lookup requests issued.
-                                if (aLookupList.size == aLookupCount){
-                                    callGraphAPIGetListItemDetail(aFinalResStr,aColumnHashMap)
-                                }
+                            }
+                            // Here aLookupList is the method parameter, not the per-response
+                            // list, which is scoped to the block above. The comparison is
+                            // against the number of lookup requests issued.
+                            if (aLookupList.size == aLookupCount){
+                                callGraphAPIGetListItemDetail(aFinalResStr,aColumnHashMap)
                             }
                         }
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

@@ -488,6 +488,74 @@ class WarehouseTest {
     }
 
     @Test
+    fun notesOnACollectionRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // CS-0002's line CSI-3 is of a product the phone does not have
+        server.table("static:ORG-2", "CustomerShipmentItems").map { it.asJsonObject }.single { it["CSItemID"].asString == "CSI-3" }.addProperty("ProductID", "PRD-9")
+        server.touch("CustomerShipmentItems", "CSI-3")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Shipment collection")
+        screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
+        rows(screen<COMShipmentACDetails>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.iv_notes_add).performClick() // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun notesOnAPutAwayCustomerShipmentRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // SA-1's SAI-1, of a product the phone does not have, was put away as WH-0002
+        server.table("static:ORG-2", "ShipmentArrivalItems").map { it.asJsonObject }.single { it["SAItemID"].asString == "SAI-1" }.addProperty("ProductID", "PRD-9")
+        val headers = server.table("static:ORG-2", "WareHouseHeader")
+        headers.add(headers[0].deepCopy().asJsonObject.apply { addProperty("WHHeaderID", "WH-2"); addProperty("WHNumber", "WH-0002"); addProperty("GAHeaderID", ""); addProperty("SAHeaderID", "SA-1") })
+        val moves = server.table("static:ORG-2", "WareHouseItems")
+        moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("WHHeaderID", "WH-2"); addProperty("GAHeaderID", ""); addProperty("GAItemID", "")
+            addProperty("SAHeaderID", "SA-1"); addProperty("SAItemID", "SAI-1"); addProperty("MovedQty", "3") })
+        for ((table, id) in listOf("ShipmentArrivalItems" to "SAI-1", "WareHouseHeader" to "WH-2", "WareHouseItems" to "WHI-2")) server.touch(table, id)
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse (customer)")
+        rows(screen<COMMoveToWarehouseCustomerList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
+        rows(screen<COMMoveToWareHouseCustomerDetail>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.ivNotesEdit).performClick() // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun notesOnAPutAwayRowWhoseProductIsNotOnThePhoneOpenNothing() {
+        // GA-1's GAI-1 was put away with WH-1; its purchase order line PP-3 is of a product the phone does not have
+        server.table("records", "PurchaseProducts").map { it.asJsonObject }.single { it["PurchaseProductsID"].asString == "PP-3" }.addProperty("ProductsID", "PRD-9")
+        val moves = server.table("static:ORG-2", "WareHouseItems")
+        moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("GAHeaderID", "GA-1"); addProperty("GAItemID", "GAI-1"); addProperty("MovedQty", "5") })
+        server.touch("PurchaseProducts", "PP-3")
+        server.touch("WareHouseItems", "WHI-2")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse")
+        screen<COMMoveToWarehouseList>()
+        val put = COMMoveToWareHouseDetail() // WH-1 opened from the list of completed put-aways
+        val args = android.os.Bundle().apply { putSerializable("pass_Module", top()!!.requireArguments().getSerializable("pass_Module")); putString("edit", "edit")
+            putSerializable("GoodsItem", com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalItems().apply { setWHHeaderID("WH-1") }) }
+        com.pelronix.tkenterprise.fragmentsmanager.TKFragmentManager(main).updateContent(put, "COMMoveToWareHouseDetail", args)
+        run.until { top() === put && put.view != null }
+        rows(put.requireView(), R.id.rvGoodArrivalList, 2).forEach { it.findViewById<View>(R.id.ivNotesEdit).performClick() } // no product to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun notesOnAMoveToWarehouseRowWhosePurchaseLineIsNotOnThePhoneOpenNothing() {
+        // GA-1's GAI-1 arrived for a purchase order line the phone does not have
+        server.table("static:ORG-2", "GoodsArrivalItems").map { it.asJsonObject }.single { it["GAItemID"].asString == "GAI-1" }.addProperty("POItemID", "PP-9")
+        server.touch("GoodsArrivalItems", "GAI-1")
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+        tile("Move to warehouse")
+        rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
+        val details = screen<COMMoveToWareHouseDetail>()
+        val rows = rows(details, R.id.rvGoodArrivalList, 2)
+        val items = (details.findViewById<RecyclerView>(R.id.rvGoodArrivalList).adapter as com.pelronix.tkenterprise.adapter.communicare.COMBaseRecyclerAdapter).retreiveData("Move to Warehouse")
+        rows[items.indexOfFirst { (it as com.pelronix.tkenterprise.pojo.communicare.GoodsArrivalItems).getGAItemID() == "GAI-1" }].findViewById<View>(R.id.iv_notes_add).performClick() // nothing to note: nothing opens
+        assert(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
     fun supplierDispatchPicksTheSalesOrdersProductFromAScannedPalletAndTheSyncPostsIt() {
         tile("Supplier dispatch")
         rows(screen<COMSupplierDispatchList>(), R.id.delivery_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick() // SO-0001: 2 widgets

@@ -473,10 +473,11 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 aBinding.aViewHolder = this
                 aBinding.customerShipmentItems = aCustomerShipmentItems
                 mTKHelper.highlighterForEditText(mContext,aBinding.edtArrived)
-                // The notes dialog opens on the first product found for this row.
+                // The notes dialog opens on the first product found for this row; with none found
+                // it opens nothing.
                 aBinding.ivNotesAdd.setOnClickListener {
                     val aShipment = ShipmentArrivalCollectionItem()
-                    showNotesDialog(mContext,productList[0])
+                    productList.firstOrNull()?.let { showNotesDialog(mContext, it) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -708,6 +709,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
      * to group rows of the same pallet.
      */
     class GoodsArrivalViewHolder(val aBinding: GoodsarrivalRowItemBinding, val mContext: Context, val mDBHelper: TKDbHelper, val mTKHelper: TKHelper, val mPurchasePackItemsList: ArrayList<PurchasePackItems>,val isforEdit:Boolean) : RecyclerView.ViewHolder(aBinding.root) {
+        private var aArrivedWatcher: TextWatcher? = null
         fun bindView(aPurchasePackItems: PurchasePackItems) {
             // With the "CommunicareStockRequiredEnabled" preference at "1", the row is shown per
             // product: the pallet name is replaced by the product name and arrived quantities are
@@ -733,7 +735,10 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 // unbound.
                 aPurchasePackItems.totalQty = aPurchasePackItems.qty!!.toInt()
                 aPurchasePackItems.qty!!.toInt()
-                aBinding.edtArrived.addTextChangedListener(object : TextWatcher {
+                // The watcher of the item this holder showed before is removed, so the text set
+                // on rebinding and typing update only the item bound now.
+                aBinding.edtArrived.removeTextChangedListener(aArrivedWatcher)
+                aArrivedWatcher = object : TextWatcher {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         if (s.toString().length != 0) {
                             val value = s.toString().toInt()
@@ -761,7 +766,8 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                     override fun afterTextChanged(s: Editable) {
 
                     }
-                })
+                }
+                aBinding.edtArrived.addTextChangedListener(aArrivedWatcher)
                 aBinding.goodsarrivalRowItemTwo.visibility = View.GONE
             }else{
                 aBinding.goodsarrivalRowItemTwo.visibility = View.VISIBLE
@@ -1136,9 +1142,10 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                 aBinding.edtMovtedQty.addTextChangedListener(aMovedQtyWatcher)
             }
 
-            // Notes use the first purchase product found for the row's purchase order item.
+            // Notes use the first purchase product found for the row's purchase order item; with
+            // none found they open nothing.
             aBinding.ivNotesAdd.setOnClickListener {
-                showNoteswarehouse(mContext,aPurchaseProductList[0])
+                aPurchaseProductList.firstOrNull()?.let { showNoteswarehouse(mContext, it) }
             }
 
             aBinding.aMoveTOWare = this
@@ -1240,7 +1247,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                             }
 
                             aBinding.ivNotesEdit.setOnClickListener {
-                                showNoteswarehouseeidt(mContext,aProductList[0])
+                                aProductList.firstOrNull()?.let { showNoteswarehouseeidt(mContext, it) }
                             }
 
                         }
@@ -1278,7 +1285,7 @@ class COMBaseRecyclerAdapter(val mContext: Context, val viewType: String, var aW
                             }
 
                             aBinding.ivNotesEdit.setOnClickListener {
-                                showNoteswarehouseeidt(mContext,aProductList[0])
+                                aProductList.firstOrNull()?.let { showNoteswarehouseeidt(mContext, it) }
                             }
 
                         }

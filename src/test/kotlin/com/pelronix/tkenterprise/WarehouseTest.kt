@@ -501,7 +501,7 @@ class WarehouseTest {
     @Test
     fun notesOnACollectionRowWhoseProductIsNotOnThePhoneOpenNothing() {
         // CS-0002's line CSI-3 is of a product the phone does not have
-        server.table("static:ORG-2", "CustomerShipmentItems").map { it.asJsonObject }.single { it["CSItemID"].asString == "CSI-3" }.addProperty("ProductID", "PRD-9")
+        posted("CustomerShipmentItems").single { it["CSItemID"].asString == "CSI-3" }.addProperty("ProductID", "PRD-9")
         server.touch("CustomerShipmentItems", "CSI-3")
         screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
         run.until(60000) { AppRun.syncsDone() }
@@ -514,7 +514,7 @@ class WarehouseTest {
     @Test
     fun notesOnAPutAwayCustomerShipmentRowWhoseProductIsNotOnThePhoneOpenNothing() {
         // SA-1's SAI-1, of a product the phone does not have, was put away as WH-0002
-        server.table("static:ORG-2", "ShipmentArrivalItems").map { it.asJsonObject }.single { it["SAItemID"].asString == "SAI-1" }.addProperty("ProductID", "PRD-9")
+        posted("ShipmentArrivalItems").single { it["SAItemID"].asString == "SAI-1" }.addProperty("ProductID", "PRD-9")
         val headers = server.table("static:ORG-2", "WareHouseHeader")
         headers.add(headers[0].deepCopy().asJsonObject.apply { addProperty("WHHeaderID", "WH-2"); addProperty("WHNumber", "WH-0002"); addProperty("GAHeaderID", ""); addProperty("SAHeaderID", "SA-1") })
         val moves = server.table("static:ORG-2", "WareHouseItems")
@@ -532,7 +532,7 @@ class WarehouseTest {
     @Test
     fun notesOnAPutAwayRowWhoseProductIsNotOnThePhoneOpenNothing() {
         // GA-1's GAI-1 was put away with WH-1; its purchase order line PP-3 is of a product the phone does not have
-        server.table("records", "PurchaseProducts").map { it.asJsonObject }.single { it["PurchaseProductsID"].asString == "PP-3" }.addProperty("ProductsID", "PRD-9")
+        record("PurchaseProducts", "PP-3").addProperty("ProductsID", "PRD-9")
         val moves = server.table("static:ORG-2", "WareHouseItems")
         moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("GAHeaderID", "GA-1"); addProperty("GAItemID", "GAI-1"); addProperty("MovedQty", "5") })
         server.touch("PurchaseProducts", "PP-3")
@@ -553,7 +553,7 @@ class WarehouseTest {
     @Test
     fun notesOnAMoveToWarehouseRowWhosePurchaseLineIsNotOnThePhoneOpenNothing() {
         // GA-1's GAI-1 arrived for a purchase order line the phone does not have
-        server.table("static:ORG-2", "GoodsArrivalItems").map { it.asJsonObject }.single { it["GAItemID"].asString == "GAI-1" }.addProperty("POItemID", "PP-9")
+        posted("GoodsArrivalItems").single { it["GAItemID"].asString == "GAI-1" }.addProperty("POItemID", "PP-9")
         server.touch("GoodsArrivalItems", "GAI-1")
         screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
         run.until(60000) { AppRun.syncsDone() }

@@ -459,11 +459,11 @@ public interface TKWebserviceInterface {
             @Body RequestBody file,
             @HeaderMap HashMap<String, String> aMap);
 
-    @Multipart
+    /** Graph stores the request body as the file's new content. */
     @PUT("drives/{driveId}/items/{driveitemid}/content")
     Call<ResponseBody> updateFilesOffice365(@Path("driveId") String aSiteId,
             @Path("driveitemid") String aDriveItem,
-            @Part MultipartBody.Part file,
+            @Body RequestBody file,
             @HeaderMap HashMap<String, String> aMap);
 
     @POST("/AppService/api/SyncMobileData/PostReactionHistoryFromMobileApp")

@@ -105,7 +105,6 @@ import okhttp3.ResponseBody
 import android.content.ActivityNotFoundException
 import android.widget.Toast
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 class TKOfficeEditFormFragment : Fragment() {
@@ -3309,19 +3308,14 @@ class TKOfficeEditFormFragment : Fragment() {
             } else {
                 File(docPaths!![0])
             }
+            // The file's bytes are the request body.
             val requestBody = file.asRequestBody(
-                "multipart/form-data".toMediaTypeOrNull()
+                "application/octet-stream".toMediaTypeOrNull()
             )
-            // The server reads the file from the "FileToUpload" part, named after the local file.
-            val fileToUpload =
-                MultipartBody.Part.createFormData(
-                    "FileToUpload",
-                    file.name, requestBody
-                )
             TKApiClient.getOffice365Service().updateFilesOffice365(
                 mDriveID,
                 mDriveItemId,
-                fileToUpload,
+                requestBody,
                 TKHelper.addOffice365Header(accessToken)
             )
                 .enqueue(object :

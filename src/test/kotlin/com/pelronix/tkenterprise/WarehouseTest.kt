@@ -101,6 +101,12 @@ class WarehouseTest {
         run.until(60000) { AppRun.syncsDone() }
     }
 
+    /** Taps the home page's sync and waits until the sync has ended. */
+    private fun syncFromHome() {
+        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
+        run.until(60000) { AppRun.syncsDone() }
+    }
+
     /** In the lookup dialog that [field] opens, picks the entry that shows [text] and confirms it. */
     private fun pick(field: View, text: String) {
         field.performClick()
@@ -252,8 +258,7 @@ class WarehouseTest {
             items.add(items[0].deepCopy().asJsonObject.apply { addProperty("GAItemID", "GAI-$k"); addProperty("Qty", "$k"); addProperty("ArrivedQty", "$k") })
             server.touch("GoodsArrivalItems", "GAI-$k")
         }
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Move to warehouse")
         rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
         val details = screen<COMMoveToWareHouseDetail>()
@@ -311,8 +316,7 @@ class WarehouseTest {
         moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("SAHeaderID", "SA-1"); addProperty("SAItemID", "SAI-1"); addProperty("MovedQty", "3") })
         server.touch("ShipmentArrivalItems", "SAI-2")
         server.touch("WareHouseItems", "WHI-2")
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Move to warehouse (customer)")
         screen<COMMoveToWarehouseCustomerList>().findViewById<View>(R.id.add_warehouse).performClick()
         rows(screen<COMActiveGoodsArrivalCustomerList>(), R.id.goods_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
@@ -446,8 +450,7 @@ class WarehouseTest {
         fun syncWith(enabled: String) {
             setting.addProperty("FieldValue", enabled)
             server.touch("Settings", setting["SettingsID"].asString)
-            screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-            run.until(60000) { AppRun.syncsDone() }
+            syncFromHome()
         }
         syncWith("0")
         assertEquals(emptyList<List<String>>(), AppRun.rows("SELECT GANumber FROM comm_GoodsArrivalHeader WHERE GAHeaderID = 'GA-18A'"))
@@ -488,8 +491,7 @@ class WarehouseTest {
         val line = server.table("static:ORG-2", "CustomerShipmentItems").map { it.asJsonObject }.single { it["CSItemID"].asString == "CSI-4" }
         line.addProperty("IsDeleted", "1")
         server.touch("CustomerShipmentItems", "CSI-4")
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Shipment arrival")
         rows(screen<COMShipmentACList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
         val item = rows(screen<COMShipmentACDetails>(), R.id.rvGoodArrivalList, 1)[0]
@@ -503,8 +505,7 @@ class WarehouseTest {
         // CS-0002's line CSI-3 is of a product the phone does not have
         posted("CustomerShipmentItems").single { it["CSItemID"].asString == "CSI-3" }.addProperty("ProductID", "PRD-9")
         server.touch("CustomerShipmentItems", "CSI-3")
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Shipment collection")
         screen<COMShipmentACList>().findViewById<View>(R.id.add_warehouse).performClick()
         rows(screen<COMShipmentACDetails>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.iv_notes_add).performClick() // no product to note: nothing opens
@@ -521,8 +522,7 @@ class WarehouseTest {
         moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("WHHeaderID", "WH-2"); addProperty("GAHeaderID", ""); addProperty("GAItemID", "")
             addProperty("SAHeaderID", "SA-1"); addProperty("SAItemID", "SAI-1"); addProperty("MovedQty", "3") })
         for ((table, id) in listOf("ShipmentArrivalItems" to "SAI-1", "WareHouseHeader" to "WH-2", "WareHouseItems" to "WHI-2")) server.touch(table, id)
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Move to warehouse (customer)")
         rows(screen<COMMoveToWarehouseCustomerList>(), R.id.warehouse_list_RV, 1)[0].findViewById<View>(R.id.root_layout).performClick()
         rows(screen<COMMoveToWareHouseCustomerDetail>(), R.id.rvGoodArrivalList, 1)[0].findViewById<View>(R.id.ivNotesEdit).performClick() // no product to note: nothing opens
@@ -537,8 +537,7 @@ class WarehouseTest {
         moves.add(moves[0].deepCopy().asJsonObject.apply { addProperty("WHItemID", "WHI-2"); addProperty("GAHeaderID", "GA-1"); addProperty("GAItemID", "GAI-1"); addProperty("MovedQty", "5") })
         server.touch("PurchaseProducts", "PP-3")
         server.touch("WareHouseItems", "WHI-2")
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Move to warehouse")
         screen<COMMoveToWarehouseList>()
         val put = COMMoveToWareHouseDetail() // WH-1 opened from the list of completed put-aways
@@ -555,8 +554,7 @@ class WarehouseTest {
         // GA-1's GAI-1 arrived for a purchase order line the phone does not have
         posted("GoodsArrivalItems").single { it["GAItemID"].asString == "GAI-1" }.addProperty("POItemID", "PP-9")
         server.touch("GoodsArrivalItems", "GAI-1")
-        screen<AppHomeFragment>().findViewById<View>(R.id.app_sync_lay).performClick()
-        run.until(60000) { AppRun.syncsDone() }
+        syncFromHome()
         tile("Move to warehouse")
         rows(screen<COMMoveToWarehouseList>(), R.id.warehouse_list_RV, 1)[0].performClick()
         val details = screen<COMMoveToWareHouseDetail>()

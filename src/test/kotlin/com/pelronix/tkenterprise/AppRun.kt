@@ -74,13 +74,16 @@ class AppRun(first: Intent) {
             val app = RuntimeEnvironment.getApplication()
             device(app)
             val run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            val login = run.until { it is TKLoginScreen }
-            for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to user, R.id.login_password to password))
-                login.findViewById<TextView>(id).text = text
-            login.findViewById<CheckBox>(R.id.login_remember_password_CB).isChecked = remember
-            login.findViewById<View>(R.id.login_button).performClick()
-            run.until(60000) { it is TKMainActivity && !it.isFinishing }
-            run.until(60000) { syncsDone() }
+            // a sign-in that fails closes its run, as the test never gets it to close
+            try {
+                val login = run.until { it is TKLoginScreen }
+                for ((id, text) in listOf(R.id.login_site_url to server.baseUrl(), R.id.login_username to user, R.id.login_password to password))
+                    login.findViewById<TextView>(id).text = text
+                login.findViewById<CheckBox>(R.id.login_remember_password_CB).isChecked = remember
+                login.findViewById<View>(R.id.login_button).performClick()
+                run.until(60000) { it is TKMainActivity && !it.isFinishing }
+                run.until(60000) { syncsDone() }
+            } catch (e: Throwable) { run.close(); throw e }
             return run
         }
 
@@ -261,8 +264,13 @@ class AppRun(first: Intent) {
         // the app's background tasks end first: one still running would reach the next test's app and its database
         val pools = listOf(android.os.AsyncTask.THREAD_POOL_EXECUTOR, com.pelronix.tkenterprise.utils.CoRoutineAsyncTask::class.java
             .getDeclaredField("BACKGROUND").apply { isAccessible = true }.get(null)).map { it as java.util.concurrent.ThreadPoolExecutor }
+        // and hand their results to their screens while these are still there; a task just handed to its pool is not active yet, so the pools count as done when three checks in a row find them idle
         val end = System.currentTimeMillis() + 30000
-        while (pools.any { it.activeCount > 0 } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
+            quiet = if (pools.any { it.activeCount > 0 } || !shadowOf(top.mainLooper).isIdle) 0 else quiet + 1
+        }
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         resetWorkManager()
     }
